@@ -1,0 +1,45 @@
+package com.quanevan.cheese.module.chat.message
+
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.quanevan.cheese.R
+import com.quanevan.cheese.module.bean.ModifyPriceBean
+import com.quanevan.cheese.module.chat.view.ModifyPriceContainer
+import com.quanevan.cheese.module.chat.view.OnlyBubbleLayout
+import com.quanevan.cheese.widget.recycler.adapter.FasterHolder
+import com.tencent.imsdk.v2.V2TIMMessage
+
+class ModifyPriceMessage(timMessage: V2TIMMessage, follow: ModifyPriceBean): UIMessage(timMessage) {
+    private val followStatus = follow
+
+    override fun bindHolder(holder: FasterHolder) {
+        val context = holder.context
+        // 业务方自定义的 View
+        val modifyPriceContainer = ModifyPriceContainer(context)
+        val layoutParams = RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams.MATCH_PARENT,
+            RelativeLayout.LayoutParams.WRAP_CONTENT
+        )
+        // MeditationMessage hides only_bubble on this holder type, so it has to be shown again on
+        // every bind.
+        holder.findViewById<OnlyBubbleLayout>(R.id.only_bubble).visibility = View.VISIBLE
+        modifyPriceContainer.setData(followStatus.price)
+        // Removing old children first keeps exactly one price container after the holder is
+        // rebound.
+        holder.findViewById<OnlyBubbleLayout>(R.id.only_bubble).removeAllViews()
+        holder.findViewById<OnlyBubbleLayout>(R.id.only_bubble).addView(modifyPriceContainer, layoutParams)
+
+        // Both sided layouts are hidden so only only_bubble is visible for this message.
+        holder.findViewById<ConstraintLayout>(R.id.else_layout).visibility = View.GONE
+        holder.findViewById<ConstraintLayout>(R.id.self_layout).visibility = View.GONE
+
+    }
+
+    /**
+     * Tapping a price change does nothing.
+     */
+    override fun onClick(holder: FasterHolder) {
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.quanevan.cheese.module.dynamic.fragment;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quanevan.cheese.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class MineDynamicReleaseFragment_ViewBinding implements Unbinder {
+  private MineDynamicReleaseFragment fragment;
+
+  @UiThread
+  public MineDynamicReleaseFragment_ViewBinding(MineDynamicReleaseFragment fragment,
+      View source) {
+    this.fragment = fragment;
+
+    // Throws if recycler_content is missing or is not a RecyclerView.
+    fragment.recyclerContent = Utils.findRequiredViewAsType(source, R.id.recycler_content, "field 'recyclerContent'", RecyclerView.class);
+    fragment.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SmartRefreshLayout.class);
+  }
+
+  /**
+   * Nulls the fragment's view fields so the old view tree can be freed. Calling unbind a second
+   * time throws.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    MineDynamicReleaseFragment fragment = this.fragment;
+    if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+    this.fragment = null;
+
+    fragment.recyclerContent = null;
+    fragment.swipeLayout = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.quanevan.cheese.module.index.bean
+
+/**
+ * 心里圈：话题
+ */
+class PsyTopicBean {
+}

@@ -1,0 +1,24 @@
+package com.quanevan.cheese.module.index.contract;
+
+import androidx.annotation.ai;
+
+import com.quanevan.cheese.base.BasePresenter;
+import com.quanevan.cheese.base.MvpContract;
+import com.quanevan.cheese.module.index.bean.JournalCategoryBean;
+
+import java.util.List;
+
+public interface JournalCategoryContract {
+    interface JournalCategoryView extends MvpContract.MvpView {
+        void showCategories(@ai List<JournalCategoryBean> data);
+    }
+
+    abstract class JournalCategoryPresenter extends BasePresenter<JournalCategoryView> {
+
+        /**
+         * prepare takes no arguments. Categories reach the view only through showCategories, not
+         * as a return value.
+         */
+        public abstract void prepare();
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanevan.cheese.module.media.play;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MediaPlayerToken {
+}

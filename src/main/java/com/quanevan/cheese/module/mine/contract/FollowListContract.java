@@ -1,0 +1,36 @@
+package com.quanevan.cheese.module.mine.contract;
+
+import androidx.annotation.ai;
+
+import com.quanevan.cheese.module.mine.bean.MineFollowListBean;
+
+import io.a.ab;
+
+import com.quanevan.cheese.base.BasePresenter;
+import com.quanevan.cheese.base.MvpContract.MvpView;
+
+import java.util.List;
+
+public interface FollowListContract {
+
+  interface View2 extends MvpView {
+
+    /**
+     * Kept apart from showRefreshed so an empty result gets its own display.
+     */
+    void showEmpty();
+
+    void showRefreshed(@ai List<MineFollowListBean.FollowInfo> list);
+
+    void showMore(@ai List<MineFollowListBean.FollowInfo> list);
+  }
+
+  abstract class Presenter extends BasePresenter<View2> {
+    /**
+     * Takes a prepared request instead of query parameters.
+     */
+    public abstract void sendRequest(ab<String> observable);
+
+    public abstract void search(String name);
+  }
+}
