@@ -81,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // screen with the task cleared instead of restoring this screen.
         if (isSplashRedirectEnabled() && savedInstanceState != null) {
             startActivity(new Intent(this, SplashActivity.class)
-                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
             // Zero animations replace the slide-out set by finish(), so the redirect has no
             // transition.
@@ -112,10 +112,26 @@ public abstract class BaseActivity extends AppCompatActivity {
         MobclickAgent.onResume(this);
     }
 
+    /**
+     * Java screens override getLayoutId() and initData2(Bundle); Kotlin screens override
+     * layoutId() and onContentViewSet(Bundle). Each pair calls the other by default.
+     */
     @LayoutRes
-    protected abstract int getLayoutId();
+    protected int getLayoutId() {
+        return layoutId();
+    }
 
-    protected abstract void initData2(Bundle savedInstanceState);
+    @LayoutRes
+    protected int layoutId() {
+        return 0;
+    }
+
+    protected void initData2(Bundle savedInstanceState) {
+        onContentViewSet(savedInstanceState);
+    }
+
+    protected void onContentViewSet(Bundle savedInstanceState) {
+    }
 
     @Override
     protected void onDestroy() {

@@ -39,8 +39,24 @@ public abstract class BaseDialog extends Dialog {
         initView();
     }
 
+    /**
+     * Java dialogs override getLayoutId() and initView(); Kotlin dialogs override layoutId() and
+     * onContentViewSet(). Each pair calls the other by default.
+     */
     @LayoutRes
-    protected abstract int getLayoutId();
+    protected int getLayoutId() {
+        return layoutId();
+    }
 
-    protected abstract void initView();
+    @LayoutRes
+    protected int layoutId() {
+        return 0;
+    }
+
+    protected void initView() {
+        onContentViewSet();
+    }
+
+    protected void onContentViewSet() {
+    }
 }

@@ -38,8 +38,18 @@ public abstract class BaseFragment extends Fragment {
         lazyLoadEnabled = isLazyLoadEnabled();
     }
 
+    /**
+     * Java fragments override getLayoutId2(); Kotlin fragments override layoutId().
+     */
     @LayoutRes
-    protected abstract int getLayoutId2();
+    protected int getLayoutId2() {
+        return layoutId();
+    }
+
+    @LayoutRes
+    protected int layoutId() {
+        return 0;
+    }
 
     public boolean isLazyLoadEnabled() {
         return false;
@@ -171,7 +181,7 @@ public abstract class BaseFragment extends Fragment {
 
     private void dispatchChildrenVisibility(boolean visibility) {
         List<Fragment> fList = getChildFragmentManager().getFragments();
-        if (!EmptyUtils.isEmpty(fList)) {
+        if (!EmptyUtils.isCollectionEmpty(fList)) {
             for (Fragment fragment : fList) {
                 if (fragment instanceof BaseFragment && !fragment.isHidden() && fragment.getUserVisibleHint())
                     ((BaseFragment) fragment).dispatchVisibility(visibility);

@@ -13,6 +13,9 @@ import com.quanevan.cheese.ui.dialog.LoadingDialog;
 import com.quanevan.cheese.utils.GenericTypes;
 import com.quanevan.cheese.widget.helper.ToastManager;
 
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 /**
  * Fragment side of MVP. The presenter lives as long as the view, not the fragment instance.
  */
@@ -22,7 +25,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
 
     protected LoadingDialog loadingDialog;
 
-    private io.a.n.i<Integer> lifecycleSubject = io.a.n.e.ajD();
+    private Subject<Integer> lifecycleSubject = PublishSubject.create();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

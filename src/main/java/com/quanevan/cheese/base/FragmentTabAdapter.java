@@ -2,6 +2,7 @@ package com.quanevan.cheese.base;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -10,7 +11,7 @@ import java.util.List;
 /**
  * Pager adapter over a fixed set of fragments and their titles.
  */
-public class FragmentTabAdapter extends androidx.fragment.app.k {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     private List<String> titles;
     private List<Fragment> fragments;
 

@@ -13,6 +13,9 @@ import com.quanevan.cheese.ui.dialog.LoadingFullDialog;
 import com.quanevan.cheese.utils.GenericTypes;
 import com.quanevan.cheese.widget.helper.ToastManager;
 
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 /**
  * Activity side of the MVP pair. It builds the presenter from the first type argument and exposes
  * lifecycle binding to it.
@@ -22,7 +25,7 @@ public abstract class MVPActivity<P extends BasePresenter> extends BaseActivity 
     protected LoadingDialog loadingDialog;
     protected LoadingFullDialog loadingFullDialog;
     protected P presenter;
-    private io.a.n.i<Integer> lifecycleSubject = io.a.n.e.ajD();
+    private Subject<Integer> lifecycleSubject = PublishSubject.create();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

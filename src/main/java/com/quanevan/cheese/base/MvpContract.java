@@ -31,6 +31,17 @@ public interface MvpContract {
 
         void showMessage(String message);
 
+        /**
+         * The names some presenters call for dismissLoading() and showMessage(String).
+         */
+        default void hideLoading() {
+            dismissLoading();
+        }
+
+        default void showErrorMessage(String message) {
+            showMessage(message);
+        }
+
         <T> LifecycleTransformer<T> bindUntilEvent(int event);
 
         <T> LifecycleTransformer<T> bindToDestroy();

@@ -16,7 +16,7 @@ import com.quanevan.cheese.module.mine.bean.RewardListBean;
 import com.quanevan.cheese.module.mine.bean.RewardedBean;
 import com.quanevan.cheese.module.order.bean.WaitPayGrowthOrderBean;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +24,7 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-public interface ApiService {
+public interface ApiService extends ApiService2 {
 
     String version = "v1/";
 
@@ -32,125 +32,125 @@ public interface ApiService {
      * 专栏，播音目录评论
      */
     @POST("v1/user/make-comment")
-    ab<Response<Object>> makeComment(@Body Map<String, Object> parameter);
+    Observable<Response<Object>> makeComment(@Body Map<String, Object> parameter);
 
     //获取专栏评论列表
     @POST("v1/topic/comment-list")
-    ab<Response<AudioColumnCommentListBean>> getTopicCommentList(@Body Map<String, Object> parameter);
+    Observable<Response<AudioColumnCommentListBean>> getTopicCommentList(@Body Map<String, Object> parameter);
 
     //添加专栏评论
     @POST("v1/topic/comment")
-    ab<Response<Object>> addTopicComment(@Body Map<String, Object> parameter);
+    Observable<Response<Object>> addTopicComment(@Body Map<String, Object> parameter);
 
     //获取课程评论列表
     @POST("v1/com/quanevan/qingshuo/module/course/comment-list")
-    ab<Response<AudioColumnRecordCommentListBean>> getCourseCommentList(@Body Map<String, Object> parameter);
+    Observable<Response<AudioColumnRecordCommentListBean>> getCourseCommentList(@Body Map<String, Object> parameter);
 
     //写课程评论
     @POST("v1/com/quanevan/qingshuo/module/course/make-comment")
-    ab<Response<Object>> makeCourseComment(@Body Map<String, Object> parameter);
+    Observable<Response<Object>> makeCourseComment(@Body Map<String, Object> parameter);
 
     //电台播放
     @POST("v1/radio/play")
-    ab<Response<Object>> playRadio(@Body Map<String, Object> parameter);
+    Observable<Response<Object>> playRadio(@Body Map<String, Object> parameter);
 
     //钻石兑换
     @POST("v1/diamond/exchange")
-    ab<Response<Object>> exchangeDiamond(@Body Map<String, Object> parameter);
+    Observable<Response<Object>> exchangeDiamond(@Body Map<String, Object> parameter);
 
     /***************************** 打赏功能 ******************************/
     //发起打赏
     @POST("v1/reward/send-reward")
-    ab<Response<RewardListBean>> sendReward(@Body Map<String, Object> parameter);
+    Observable<Response<RewardListBean>> sendReward(@Body Map<String, Object> parameter);
 
     //打赏领取
     @POST("v1/reward/receive-reward")
-    ab<Response<RewardedBean>> receiveReward(@Body Map<String, Object> parameter);
+    Observable<Response<RewardedBean>> receiveReward(@Body Map<String, Object> parameter);
     /***************************** 打赏 ******************************/
 
     /**
      * 我的评论列表
      */
     @POST("v1/dynamic/my-comment-list")
-    ab<Response<List<DynamicItemBean>>> getMyCommentList(@Body Map<String, Object> parameter);
+    Observable<Response<List<DynamicItemBean>>> getMyCommentList(@Body Map<String, Object> parameter);
 
     /**
      * 上报用户活跃日志
      */
     @POST("v1/login/activeUserLog")
-    ab<Response<Object>> activeUserLog(@Body Map<String, Object> parameter);
+    Observable<Response<Object>> activeUserLog(@Body Map<String, Object> parameter);
 
     //支付专栏信息
     @POST("v1/topic/toPay")
-    ab<Response<WaitPayGrowthOrderBean>> payTopic(@Body Map<String, Object> parameter);
+    Observable<Response<WaitPayGrowthOrderBean>> payTopic(@Body Map<String, Object> parameter);
 
 
     /**
      * 获取电台分页数据
      */
     @POST("v1/radio/radio-pagination")
-    ab<Response<List<RadioAlbumRecordBean>>> getRadioPagination(@Body Map<String, Object> parameter);
+    Observable<Response<List<RadioAlbumRecordBean>>> getRadioPagination(@Body Map<String, Object> parameter);
 
 
     /**
      * 获取课程列表
      */
     @POST("v1/com/lingshi/qingshuo/module/course/courseList")
-    ab<Response<List<AudioColumnRecordBean>>> getCourseList(@Body Map<String, Object> parameter);
+    Observable<Response<List<AudioColumnRecordBean>>> getCourseList(@Body Map<String, Object> parameter);
 
     /**
      * 获取专辑相关电台列表数据
      */
     @POST("v1/recommand/radio-list")
-    ab<Response<RadioAlbumDetailBean>> getRecommendRadioList(@Body Map<String, Object> parameter);
+    Observable<Response<RadioAlbumDetailBean>> getRecommendRadioList(@Body Map<String, Object> parameter);
 
 
     /**
      * 订阅电台
      */
     @POST("v1/user/subscribe")
-    ab<Response<Object>> subscribe(@Body Map<String, Object> parameter);
+    Observable<Response<Object>> subscribe(@Body Map<String, Object> parameter);
 
     /**
      * 专栏订阅
      */
     @POST("v1/user/topic-subscribe")
-    ab<Response<Object>> subscribeTopic(@Body Map<String, Object> parameter);
+    Observable<Response<Object>> subscribeTopic(@Body Map<String, Object> parameter);
 
     /**
      * 获取用户常用搜索记录
      */
     @POST("v1/anchor/frequent-record")
-    ab<Response<List<RadioSearchHotwordsBean>>> getFrequentRecords(@Body Map<String, Object> parameter);
+    Observable<Response<List<RadioSearchHotwordsBean>>> getFrequentRecords(@Body Map<String, Object> parameter);
 
     /**
      * 获取我订阅的电台列表
      */
     @POST("v1/home/mySubscribeList")
-    ab<Response<SubscriptionRadioAlbumBean>> getMySubscribeList(@Body Map<String, Object> parameter);
+    Observable<Response<SubscriptionRadioAlbumBean>> getMySubscribeList(@Body Map<String, Object> parameter);
 
     /**
      * 我的订阅专栏列表
      */
     @POST("v1/home/topicSubscribeList")
-    ab<Response<List<SubscriptionAudioColumnBean>>> getTopicSubscribeList(@Body Map<String, Object> parameter);
+    Observable<Response<List<SubscriptionAudioColumnBean>>> getTopicSubscribeList(@Body Map<String, Object> parameter);
 
     /**
      * 有声播音详情
      */
     @POST("v1/radio/radio-information")
-    ab<Response<RadioAlbumRecordDetailBean>> getRadioInformation(@Body Map<String, Object> parameter);
+    Observable<Response<RadioAlbumRecordDetailBean>> getRadioInformation(@Body Map<String, Object> parameter);
 
     /**
      * 电台点赞
      */
     @POST("v1/user/like-radio")
-    ab<Response<Object>> likeRadio(@Body Map<String, Object> parameter);
+    Observable<Response<Object>> likeRadio(@Body Map<String, Object> parameter);
 
     /**
      * 播音评论列表
      */
     @POST("v1/radio/comment-list")
-    ab<Response<List<AlbumRecordCommentBean>>> getRadioCommentList(@Body Map<String, Object> parameter);
+    Observable<Response<List<AlbumRecordCommentBean>>> getRadioCommentList(@Body Map<String, Object> parameter);
 
 }

@@ -71,7 +71,7 @@ import com.quanevan.cheese.module.pour.bean.PourTimeBean;
 import com.quanevan.cheese.module.pour.bean.PublishPourDetailsBean;
 import com.quanevan.cheese.module.pour.bean.ValidPourBean;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -91,9 +91,9 @@ public interface ApiService2 {
    * No token headers are sent; the request carries only the query map.
    */
   @GET("get-app-cover")
-  ab<ResponseCompat<SplashBean.CoverBean>> getAppCover(@QueryMap Map<String,Object> params);
+  Observable<ResponseCompat<SplashBean.CoverBean>> getAppCover(@QueryMap Map<String,Object> params);
   @GET("get-latest-version")
-  ab<ResponseCompat<SystemVersionBean>> getLatestVersion(@QueryMap Map<String,Object> params);
+  Observable<ResponseCompat<SystemVersionBean>> getLatestVersion(@QueryMap Map<String,Object> params);
 
 
   /* login api begin */
@@ -105,14 +105,14 @@ public interface ApiService2 {
    * @param params
    * @return
    */
-  @FormUrlEncoded @POST("login/do-login") ab<ResponseCompat<BaseUserBean>> doLogin(
+  @FormUrlEncoded @POST("login/do-login") Observable<ResponseCompat<BaseUserBean>> doLogin(
       @FieldMap Map<String, Object> params,@Header("headToken") String headToken);
 
   /**
    * Sends both token and headToken. The login and register calls take only headToken, so no token
    * header goes out with them.
    */
-  @FormUrlEncoded @POST("login/logout") ab<ResponseCompat<Object>> logout(
+  @FormUrlEncoded @POST("login/logout") Observable<ResponseCompat<Object>> logout(
       @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /* login api end */
@@ -128,68 +128,68 @@ public interface ApiService2 {
    * @param params
    * @return
    */
-  @FormUrlEncoded @POST("upload-basic-info") ab<ResponseCompat<Object>> uploadBasicInfo(
+  @FormUrlEncoded @POST("upload-basic-info") Observable<ResponseCompat<Object>> uploadBasicInfo(
       @FieldMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
   /**
    * Sent without token or headToken, so only what the params map holds identifies the caller.
    */
   @GET("user/index")
-  ab<ResponseCompat<IndexV2DataBean>> getUserIndex(@QueryMap Map<String, Object> params);
+  Observable<ResponseCompat<IndexV2DataBean>> getUserIndex(@QueryMap Map<String, Object> params);
 
   /**
    * A form POST that returns RandomUserInfoBean; both token headers are required alongside the
    * field map.
    */
-  @FormUrlEncoded @POST("user/user-info-tpls") ab<ResponseCompat<RandomUserInfoBean>> getUserInfoTemplates(
+  @FormUrlEncoded @POST("user/user-info-tpls") Observable<ResponseCompat<RandomUserInfoBean>> getUserInfoTemplates(
       @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * The result is wrapped in Response rather than ResponseCompat, unlike the other user endpoints.
    * Callers therefore unwrap a different envelope type here.
    */
-  @FormUrlEncoded @POST("user/bind-mobile") ab<Response<BaseUserBean>> bindMobile(
+  @FormUrlEncoded @POST("user/bind-mobile") Observable<Response<BaseUserBean>> bindMobile(
       @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
   /* user api end */
 
-  @FormUrlEncoded @POST("methods-categorys") ab<ResponseCompat<AreasExpertise>> getMethodCategories(@Field("userId") String userId);
+  @FormUrlEncoded @POST("methods-categorys") Observable<ResponseCompat<AreasExpertise>> getMethodCategories(@Field("userId") String userId);
 
 
 
   /* meditation api begin */
 
   @GET("mx/index")
-  ab<ResponseCompat<MeditationIndex>> getMeditationIndex(@QueryMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken);
+  Observable<ResponseCompat<MeditationIndex>> getMeditationIndex(@QueryMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken);
   /* meditation api end */
 
 
   /* mentor api begin */
   @FormUrlEncoded @POST("mentor/mentor-list")
-  ab<ResponseCompat<MentorPageBean>> getMentorList(@FieldMap Map<String, Object> params);
+  Observable<ResponseCompat<MentorPageBean>> getMentorList(@FieldMap Map<String, Object> params);
   /**
    * The mentor read endpoints send no token headers; subscribeMentor and getMentorTimes are the
    * exceptions that send both.
    */
   @GET("mentor/menu")
-  ab<ResponseCompat<List<MentorsProgrammeV2Bean>>> getMentorMenu(@QueryMap Map<String, Object> params);
-  @GET("mentor/consult-menu") ab<ResponseCompat<MentorServiceBean>> getMentorConsultMenu(
+  Observable<ResponseCompat<List<MentorsProgrammeV2Bean>>> getMentorMenu(@QueryMap Map<String, Object> params);
+  @GET("mentor/consult-menu") Observable<ResponseCompat<MentorServiceBean>> getMentorConsultMenu(
       @QueryMap Map<String, Object> params);
   @GET("mentor/detail")
-  ab<ResponseCompat<MentorDetailsInfoBean>> getMentorDetail(@QueryMap Map<String, Object> params);
+  Observable<ResponseCompat<MentorDetailsInfoBean>> getMentorDetail(@QueryMap Map<String, Object> params);
   @GET("mentor/evaluate")
-  ab<ResponseCompat<EvaluateBean>> getMentorEvaluate(@QueryMap Map<String, Object> params);
+  Observable<ResponseCompat<EvaluateBean>> getMentorEvaluate(@QueryMap Map<String, Object> params);
 
   @GET("mentor/evaluates")
-  ab<ResponseCompat<CustomerSayBase>> getMentorEvaluates(@QueryMap Map<String, Object> params);
+  Observable<ResponseCompat<CustomerSayBase>> getMentorEvaluates(@QueryMap Map<String, Object> params);
 
   @GET("mentor/online-status")
-  ab<ResponseCompat<MentorDetailsInfoBean>> getMentorOnlineStatus(@QueryMap Map<String, Object> params);
+  Observable<ResponseCompat<MentorDetailsInfoBean>> getMentorOnlineStatus(@QueryMap Map<String, Object> params);
 
 
   /**
    * Unlike the surrounding mentor reads, this write sends token and headToken.
    */
-  @FormUrlEncoded @POST("mentor/subscribe") ab<ResponseCompat<Object>> subscribeMentor(
+  @FormUrlEncoded @POST("mentor/subscribe") Observable<ResponseCompat<Object>> subscribeMentor(
       @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /**
@@ -197,7 +197,7 @@ public interface ApiService2 {
    * sent.
    */
   @GET("categorys")
-  ab<ResponseCompat<List<MentorCategoryBean>>> getMentorCategories(@QueryMap Map<String, Object> params);
+  Observable<ResponseCompat<List<MentorCategoryBean>>> getMentorCategories(@QueryMap Map<String, Object> params);
 
   /**
    * 获取导师预约时间表
@@ -206,20 +206,20 @@ public interface ApiService2 {
    * @return 预约时间表
    */
   @GET("mentor/times")
-  ab<ResponseCompat<List<MentorAppointScheduleBean>>> getMentorTimes(
+  Observable<ResponseCompat<List<MentorAppointScheduleBean>>> getMentorTimes(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /* mentor api end */
 
   /* user order api begin */
-  @FormUrlEncoded @POST("consultation/create-order") ab<ResponseCompat<PayForOrderBean>> createConsultOrder(
+  @FormUrlEncoded @POST("consultation/create-order") Observable<ResponseCompat<PayForOrderBean>> createConsultOrder(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @GET("consultation/user-order-list") ab<ResponseCompat<OrderListBean>> getConsultOrderList(
+  @GET("consultation/user-order-list") Observable<ResponseCompat<OrderListBean>> getConsultOrderList(
       @QueryMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
-  @GET("consultation/user-order-info") ab<ResponseCompat<MentorServiceOrderDetailBean>> getConsultOrderInfo(@QueryMap Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
+  @GET("consultation/user-order-info") Observable<ResponseCompat<MentorServiceOrderDetailBean>> getConsultOrderInfo(@QueryMap Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * Shares the path agora/add-to-channel with addAgoraToChannel below. This variant returns a
@@ -235,11 +235,11 @@ public interface ApiService2 {
    * is not parsed into AgoraBean here. A null channelName leaves the field out of the form body
    * rather than failing.
    */
-  @FormUrlEncoded @POST("agora/add-to-channel") ab<ResponseCompat<Object>> addAgoraToChannel(
+  @FormUrlEncoded @POST("agora/add-to-channel") Observable<ResponseCompat<Object>> addAgoraToChannel(
       @Field("channelName") String channelName, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("consultation/cancel-order") ab<ResponseCompat<Object>> cancelConsultOrder(
+  @FormUrlEncoded @POST("consultation/cancel-order") Observable<ResponseCompat<Object>> cancelConsultOrder(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
@@ -249,51 +249,51 @@ public interface ApiService2 {
    * declarations must keep the same path.
    */
   @FormUrlEncoded @POST("service/add-to-channel")
-  ab<ResponseCompat<Object>> addServiceToChannel(@Field("channelName") String channelName,
+  Observable<ResponseCompat<Object>> addServiceToChannel(@Field("channelName") String channelName,
       @Header("token") String token, @Header("headToken") String headToken);
 
   @FormUrlEncoded @POST("consultation/hide-consultation")
-  ab<ResponseCompat<Object>> hideConsultation(@FieldMap Map<String, Object> params,
+  Observable<ResponseCompat<Object>> hideConsultation(@FieldMap Map<String, Object> params,
       @Header("token") String token, @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("consultation/add-comment") ab<ResponseCompat<Object>> addConsultComment(
+  @FormUrlEncoded @POST("consultation/add-comment") Observable<ResponseCompat<Object>> addConsultComment(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("consultation/apply-refund") ab<ResponseCompat<Object>> applyConsultRefund(
+  @FormUrlEncoded @POST("consultation/apply-refund") Observable<ResponseCompat<Object>> applyConsultRefund(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("consultation/update-refund") ab<ResponseCompat<Object>> updateConsultRefund(
+  @FormUrlEncoded @POST("consultation/update-refund") Observable<ResponseCompat<Object>> updateConsultRefund(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("consultation/cancel-refund") ab<ResponseCompat<Object>> cancelConsultRefund(
+  @FormUrlEncoded @POST("consultation/cancel-refund") Observable<ResponseCompat<Object>> cancelConsultRefund(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @GET("consultation/refund-info") ab<ResponseCompat<RefundDetailBean>> getConsultRefundInfo(
+  @GET("consultation/refund-info") Observable<ResponseCompat<RefundDetailBean>> getConsultRefundInfo(
       @QueryMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("consultation/consult-confirm") ab<ResponseCompat<Object>> confirmConsult(
+  @FormUrlEncoded @POST("consultation/consult-confirm") Observable<ResponseCompat<Object>> confirmConsult(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
   @GET("consultation/refund-negotiation-history")
-  ab<ResponseCompat<RefundHistoryItemBase>> getConsultRefundHistory(
+  Observable<ResponseCompat<RefundHistoryItemBase>> getConsultRefundHistory(
       @QueryMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("consultation/pay-order") ab<ResponseCompat<PayForOrderBean>> payConsultOrder(
+  @FormUrlEncoded @POST("consultation/pay-order") Observable<ResponseCompat<PayForOrderBean>> payConsultOrder(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @GET("consultation/consult-contract") ab<ResponseCompat<AgreementBean>> getConsultContract(
+  @GET("consultation/consult-contract") Observable<ResponseCompat<AgreementBean>> getConsultContract(
       @QueryMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @GET("consultation/record/v2/call-record-list") ab<ResponseCompat<PhoneRecord>> getCallRecords(
+  @GET("consultation/record/v2/call-record-list") Observable<ResponseCompat<PhoneRecord>> getCallRecords(
       @QueryMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
   /* user order api end */
@@ -303,22 +303,22 @@ public interface ApiService2 {
    */
   @FormUrlEncoded
   @POST("consultation/talk-to-mentor")
-  ab<ResponseCompat<UserTalkToMentorConfig>> talkToMentor(@FieldMap Map<String, Object> params);
+  Observable<ResponseCompat<UserTalkToMentorConfig>> talkToMentor(@FieldMap Map<String, Object> params);
 
   /**
    * 科普
    */
   @GET("article/index")
-  ab<ResponseCompat<List<JournalCategoryBean>>> getJournalCategories(@QueryMap Map<String, Object> params);
+  Observable<ResponseCompat<List<JournalCategoryBean>>> getJournalCategories(@QueryMap Map<String, Object> params);
 
   @GET("article/get-article")
-  ab<ResponseCompat<JournalBean>> getJournal(@QueryMap Map<String, Object> params);
+  Observable<ResponseCompat<JournalBean>> getJournal(@QueryMap Map<String, Object> params);
 
   @GET("article/detail")
-  ab<ResponseCompat<JournalDetailsBean>> getJournalDetail(@QueryMap Map<String, Object> params);
+  Observable<ResponseCompat<JournalDetailsBean>> getJournalDetail(@QueryMap Map<String, Object> params);
 
 
-  @GET("article/list-by-user") ab<ResponseCompat<JournalBean>> getJournalsByUser(
+  @GET("article/list-by-user") Observable<ResponseCompat<JournalBean>> getJournalsByUser(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /**
@@ -326,150 +326,150 @@ public interface ApiService2 {
    */
   @FormUrlEncoded
   @POST("feedback")
-  ab<ResponseCompat<Object>> submitFeedback(@FieldMap Map<String, Object> params);
+  Observable<ResponseCompat<Object>> submitFeedback(@FieldMap Map<String, Object> params);
 
   @FormUrlEncoded @POST("exchange/cash-code")
-  ab<ResponseCompat<ExchangeResultBean>> exchangeCashCode(@FieldMap Map<String, Object> params,
+  Observable<ResponseCompat<ExchangeResultBean>> exchangeCashCode(@FieldMap Map<String, Object> params,
       @Header("token") String token, @Header("headToken") String headToken);
 
   @FormUrlEncoded @POST("user/update-backup-phone")
-  ab<ResponseCompat<Object>> updateBackupPhone(@FieldMap Map<String, Object> params,
+  Observable<ResponseCompat<Object>> updateBackupPhone(@FieldMap Map<String, Object> params,
       @Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * The data comes back as Object, so the caller must know its shape.
    */
-  @GET("user/subject-token") ab<ResponseCompat<Object>> getSubjectToken(
+  @GET("user/subject-token") Observable<ResponseCompat<Object>> getSubjectToken(
       @QueryMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
 
   /* dynamic api begin */
-  @GET("dynamic/count") ab<ResponseCompat<Object>> getDynamicCount(
+  @GET("dynamic/count") Observable<ResponseCompat<Object>> getDynamicCount(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * Same path as getDynamicList, but the data is typed as plain Object instead of DynamicBaseBean.
    * Callers get the untyped result and must interpret it themselves.
    */
-  @GET("dynamic/v2/list") ab<ResponseCompat<Object>> getDynamicListRaw(
+  @GET("dynamic/v2/list") Observable<ResponseCompat<Object>> getDynamicListRaw(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * Typed counterpart of getDynamicListRaw; the two must keep the same path and accept the same
    * parameters.
    */
-  @GET("dynamic/v2/list") ab<ResponseCompat<DynamicBaseBean>> getDynamicList(
+  @GET("dynamic/v2/list") Observable<ResponseCompat<DynamicBaseBean>> getDynamicList(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
-  @GET("dynamic/topic-list") ab<ResponseCompat<TopicBaseBean>> getTopicList(
+  @GET("dynamic/topic-list") Observable<ResponseCompat<TopicBaseBean>> getTopicList(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
-  @GET("dynamic/find-topic") ab<ResponseCompat<TopicBaseBean>> findTopics(
+  @GET("dynamic/find-topic") Observable<ResponseCompat<TopicBaseBean>> findTopics(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
-  @GET("dynamic/recommend-topic") ab<ResponseCompat<List<TopicBean>>> getRecommendedTopics(
+  @GET("dynamic/recommend-topic") Observable<ResponseCompat<List<TopicBean>>> getRecommendedTopics(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
-  @GET("dynamic/detail") ab<ResponseCompat<DynamicDetailBean>> getDynamicDetail(
+  @GET("dynamic/detail") Observable<ResponseCompat<DynamicDetailBean>> getDynamicDetail(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
-  @GET("dynamic/comment/list") ab<ResponseCompat<DynamicDetailCommentPackageBean>> getDynamicCommentList(
+  @GET("dynamic/comment/list") Observable<ResponseCompat<DynamicDetailCommentPackageBean>> getDynamicCommentList(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * Sent as a GET with no token or headToken headers, unlike the other dynamic endpoints.
    */
-  @GET("dynamic/comment/update-voice-count") ab<ResponseCompat<Object>> updateCommentVoiceCount(
+  @GET("dynamic/comment/update-voice-count") Observable<ResponseCompat<Object>> updateCommentVoiceCount(
           @QueryMap Map<String, Object> params);
 
-  @GET("dynamic/user-forbid") ab<ResponseCompat<ForbidBean>> getDynamicForbidStatus(
+  @GET("dynamic/user-forbid") Observable<ResponseCompat<ForbidBean>> getDynamicForbidStatus(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * Deletion is a GET, so every entry in params ends up in the URL query string rather than a form
    * body.
    */
-  @GET("dynamic/delete") ab<ResponseCompat<Object>> deleteDynamic(
+  @GET("dynamic/delete") Observable<ResponseCompat<Object>> deleteDynamic(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("dynamic/add") ab<ResponseCompat<Object>> addDynamic(
+  @FormUrlEncoded @POST("dynamic/add") Observable<ResponseCompat<Object>> addDynamic(
           @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("dynamic/comment/add") ab<ResponseCompat<Object>> addDynamicComment(
+  @FormUrlEncoded @POST("dynamic/comment/add") Observable<ResponseCompat<Object>> addDynamicComment(
           @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
-  @FormUrlEncoded @POST("dynamic/comment/like") ab<ResponseCompat<Object>> likeDynamicComment(
-          @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
-
-  @FormUrlEncoded @POST("dynamic/comment/unlike") ab<ResponseCompat<Object>> unlikeDynamicComment(
+  @FormUrlEncoded @POST("dynamic/comment/like") Observable<ResponseCompat<Object>> likeDynamicComment(
           @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("dynamic/like") ab<ResponseCompat<Object>> likeDynamic(
+  @FormUrlEncoded @POST("dynamic/comment/unlike") Observable<ResponseCompat<Object>> unlikeDynamicComment(
           @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("dynamic/unlike") ab<ResponseCompat<Object>> unlikeDynamic(
+  @FormUrlEncoded @POST("dynamic/like") Observable<ResponseCompat<Object>> likeDynamic(
+          @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  @FormUrlEncoded @POST("dynamic/unlike") Observable<ResponseCompat<Object>> unlikeDynamic(
           @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /* dynamic api end */
 
-  @FormUrlEncoded @POST("login/do-umeng-login") ab<ResponseCompat<BaseUserBean>> doUmengLogin(
+  @FormUrlEncoded @POST("login/do-umeng-login") Observable<ResponseCompat<BaseUserBean>> doUmengLogin(
       @FieldMap Map<String, Object> params, @Header("headToken") String headToken);
 
   /**
    * Sent with no headers at all; only the form fields reach the server.
    */
-  @FormUrlEncoded @POST("login/send-message-code") ab<ResponseCompat<Object>> sendMessageCode(
+  @FormUrlEncoded @POST("login/send-message-code") Observable<ResponseCompat<Object>> sendMessageCode(
       @FieldMap Map<String, Object> params);
 
   /**
    * Like doLogin, only headToken is sent; the params map must not hold null values, or the request
    * fails before it is sent.
    */
-  @FormUrlEncoded @POST("login/register") ab<ResponseCompat<BaseUserBean>> register(
+  @FormUrlEncoded @POST("login/register") Observable<ResponseCompat<BaseUserBean>> register(
       @FieldMap Map<String, Object> params,@Header("headToken") String headToken);
 
   /**
    * The userId argument goes out under the form field name "id". Renaming the Java parameter does
    * not change the name sent on the wire.
    */
-  @FormUrlEncoded @POST("tencent/get-sign") ab<ResponseCompat<QCloudCredentialBean>> getTencentSign(@Field("id") String userId);
+  @FormUrlEncoded @POST("tencent/get-sign") Observable<ResponseCompat<QCloudCredentialBean>> getTencentSign(@Field("id") String userId);
 
   /**
    * The path is spelled rest-password and has to match the server route exactly. No headers are
    * sent.
    */
-  @FormUrlEncoded @POST("login/rest-password") ab<ResponseCompat<Object>> resetPassword(
+  @FormUrlEncoded @POST("login/rest-password") Observable<ResponseCompat<Object>> resetPassword(
       @FieldMap Map<String, Object> params);
 
-  @FormUrlEncoded @POST("user/update-online-status") ab<ResponseCompat<Object>> updateOnlineStatus(
+  @FormUrlEncoded @POST("user/update-online-status") Observable<ResponseCompat<Object>> updateOnlineStatus(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("user/update-user-info") ab<ResponseCompat<Object>> updateUserInfo(
+  @FormUrlEncoded @POST("user/update-user-info") Observable<ResponseCompat<Object>> updateUserInfo(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("user/update-user-photo") ab<ResponseCompat<Object>> updateUserPhoto(
+  @FormUrlEncoded @POST("user/update-user-photo") Observable<ResponseCompat<Object>> updateUserPhoto(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("user/update-info") ab<ResponseCompat<Object>> updateUserBasicInfo(
+  @FormUrlEncoded @POST("user/update-info") Observable<ResponseCompat<Object>> updateUserBasicInfo(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("report") ab<ResponseCompat<Object>> submitReport(
+  @FormUrlEncoded @POST("report") Observable<ResponseCompat<Object>> submitReport(
       @FieldMap Map<String, Object> params, @Header("token") String token,
           @Header("headToken") String headToken);
 
-  @GET("group/user-list") ab<ResponseCompat<GroupMemberBean>> getGroupUsers(
+  @GET("group/user-list") Observable<ResponseCompat<GroupMemberBean>> getGroupUsers(
       @QueryMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @GET("group/info") ab<ResponseCompat<GroupDataBean>> getGroupInfo(
+  @GET("group/info") Observable<ResponseCompat<GroupDataBean>> getGroupInfo(
       @QueryMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("operator/organization-info") ab<ResponseCompat<OperatorListBean>> getOrganizationInfo(
+  @FormUrlEncoded @POST("operator/organization-info") Observable<ResponseCompat<OperatorListBean>> getOrganizationInfo(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
@@ -477,56 +477,56 @@ public interface ApiService2 {
    * Sends no token headers, unlike the neighbouring operator calls.
    */
   @GET("operator/my-operator-list")
-  ab<ResponseCompat<CustomerAndFinanceBean>> getMyOperatorList(
+  Observable<ResponseCompat<CustomerAndFinanceBean>> getMyOperatorList(
       @QueryMap Map<String, Object> params);
 
   /**
    * Takes no parameter map; the request carries only the two headers.
    */
-  @GET("operator/get-default-server") ab<ResponseCompat<List<CustomerBean>>> getDefaultServer(
+  @GET("operator/get-default-server") Observable<ResponseCompat<List<CustomerBean>>> getDefaultServer(
       @Header("token") String token, @Header("headToken") String headToken);
 
   @GET("operator/initialize-chat")
-  ab<ResponseCompat<Object>> initializeChat(
+  Observable<ResponseCompat<Object>> initializeChat(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
-  @GET("notice/list") ab<ResponseCompat<List<PushCustomContentBean>>> getNoticeList(
+  @GET("notice/list") Observable<ResponseCompat<List<PushCustomContentBean>>> getNoticeList(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
-  @GET("notice/unread-numbers") ab<ResponseCompat<NotifyInfoBean>> getUnreadNoticeCount(
+  @GET("notice/unread-numbers") Observable<ResponseCompat<NotifyInfoBean>> getUnreadNoticeCount(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * A form POST whose result is an AgoraBean, the same type returned by addAgoraChannelInfo.
    */
-  @FormUrlEncoded @POST("get-voice-channel") ab<ResponseCompat<AgoraBean>> getVoiceChannel(
+  @FormUrlEncoded @POST("get-voice-channel") Observable<ResponseCompat<AgoraBean>> getVoiceChannel(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("report-share") ab<ResponseCompat<Object>> reportShare(
+  @FormUrlEncoded @POST("report-share") Observable<ResponseCompat<Object>> reportShare(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
 
   /* follow api begin */
-  @GET("follow/recommend-mentor") ab<ResponseCompat<List<RecommendMentorBean>>> getRecommendedMentorsForFollow(
+  @GET("follow/recommend-mentor") Observable<ResponseCompat<List<RecommendMentorBean>>> getRecommendedMentorsForFollow(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("follow/add") ab<ResponseCompat<Object>> addFollow(
+  @FormUrlEncoded @POST("follow/add") Observable<ResponseCompat<Object>> addFollow(
           @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
-  @FormUrlEncoded @POST("follow/cancel") ab<ResponseCompat<Object>> cancelFollow(
+  @FormUrlEncoded @POST("follow/cancel") Observable<ResponseCompat<Object>> cancelFollow(
           @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
-  @GET("follow/my-follow") ab<ResponseCompat<MineFollowListBean>> getMyFollows(
+  @GET("follow/my-follow") Observable<ResponseCompat<MineFollowListBean>> getMyFollows(
           @QueryMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
-  @GET("follow/my-fans") ab<ResponseCompat<MineFansListBean>> getMyFans(
+  @GET("follow/my-fans") Observable<ResponseCompat<MineFansListBean>> getMyFans(
           @QueryMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken);
   /* follow api end */
 
   /* mine recharge api begin */
-  @FormUrlEncoded @POST("money/recharge") ab<ResponseCompat<RechargeBean>> recharge(
+  @FormUrlEncoded @POST("money/recharge") Observable<ResponseCompat<RechargeBean>> recharge(
           @FieldMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
   /**
@@ -534,19 +534,19 @@ public interface ApiService2 {
    *
    */
   @GET("money/recharge-list")
-  ab<ResponseCompat<List<RechargeHistoryBean>>> getRechargeHistory(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
+  Observable<ResponseCompat<List<RechargeHistoryBean>>> getRechargeHistory(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
   /* mine recharge api end */
 
   /* heart api begin */
   @GET("heart/status")
-  ab<ResponseCompat<HeartOpenStatus>> getHeartStatus(@QueryMap Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<HeartOpenStatus>> getHeartStatus(@QueryMap Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
 
   @GET("banner/list")
-  ab<ResponseCompat<List<HeartIndexBanner>>> getHeartBanners(@QueryMap Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<List<HeartIndexBanner>>> getHeartBanners(@QueryMap Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
 
   @FormUrlEncoded
   @POST("heart/exit-heart-pourout")
-  ab<ResponseCompat<HeartLiveEndBean>> exitHeartPourOut(@FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<HeartLiveEndBean>> exitHeartPourOut(@FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * heart/room-list is declared twice, here for HeartPourRecordBean and below for
@@ -554,29 +554,29 @@ public interface ApiService2 {
    * result type differs.
    */
   @GET("heart/room-list")
-  ab<ResponseCompat<HeartPourRecordBean>> getHeartPourOutRecords(@QueryMap Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<HeartPourRecordBean>> getHeartPourOutRecords(@QueryMap Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * Same path and headers as getHeartPourOutRecords; a path change has to be made in both.
    */
   @GET("heart/room-list")
-  ab<ResponseCompat<HeartLiveRecordBean>> getHeartLiveRecords(@QueryMap Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<HeartLiveRecordBean>> getHeartLiveRecords(@QueryMap Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
 
   @GET("heart/pourout-code")
-  ab<ResponseCompat<HeartRandomUerInfoBean>> getHeartPourOutCode(@QueryMap() Map<String, Object> params,@Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<HeartRandomUerInfoBean>> getHeartPourOutCode(@QueryMap() Map<String, Object> params,@Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * The data is typed as String, while the other write calls here type it as Object.
    */
   @FormUrlEncoded
   @POST("heart/give-like")
-  ab<ResponseCompat<String>> giveHeartLike(@FieldMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken);
+  Observable<ResponseCompat<String>> giveHeartLike(@FieldMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
   @GET("heart/get-room-pourout")
-  ab<ResponseCompat<LiveHouseInfoBean>> getHeartRoomPourOut(@QueryMap Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<LiveHouseInfoBean>> getHeartRoomPourOut(@QueryMap Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
 
   /**
-   * Returns a Call rather than ab, so nothing is sent until the caller executes or enqueues it. A
+   * Returns a Call rather than an Observable, so nothing is sent until the caller executes or enqueues it. A
    * Retrofit Call can run only once, and repeating the request needs clone().
    */
   @GET("heart/get-room-detail")
@@ -584,14 +584,14 @@ public interface ApiService2 {
 
   @FormUrlEncoded
   @POST("heart/report-room-user")
-  ab<ResponseCompat<Object>> reportHeartRoomUser(@FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<Object>> reportHeartRoomUser(@FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * 进入倾诉房间
    *
    */
   @GET("heart/enter-room")
-  ab<ResponseCompat<Object>> enterHeartRoom(@QueryMap Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<Object>> enterHeartRoom(@QueryMap Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * 开启心灵倾诉提醒
@@ -599,18 +599,18 @@ public interface ApiService2 {
    */
   @FormUrlEncoded
   @POST("heart/open-heart-remind")
-  ab<ResponseCompat<Object>> remindOpenHeart(@FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<Object>> remindOpenHeart(@FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
   /* heart api end */
 
   /* mine asset api begin */
   @GET("money/get-balance")
-  ab<ResponseCompat<MineAssetBean>> getBalance(@QueryMap Map<String ,Object> params,@Header("token") String token,@Header("headToken") String headToken);
+  Observable<ResponseCompat<MineAssetBean>> getBalance(@QueryMap Map<String ,Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
   /**
    * 兑换金豆
    *
    */
-  @FormUrlEncoded @POST("gold/exchange") ab<ResponseCompat<Object>> exchangeGold(
+  @FormUrlEncoded @POST("gold/exchange") Observable<ResponseCompat<Object>> exchangeGold(
           @FieldMap Map<String, Object> params,@Header("token") String token, @Header("headToken") String headToken);
   /* mine asset api end */
 
@@ -618,11 +618,11 @@ public interface ApiService2 {
    * 充值金豆
    *
    */
-  @FormUrlEncoded @POST("gold/recharge") ab<ResponseCompat<RechargeBean>> rechargeGold(
+  @FormUrlEncoded @POST("gold/recharge") Observable<ResponseCompat<RechargeBean>> rechargeGold(
           @FieldMap Map<String, Object> params,@Header("token") String token, @Header("headToken") String headToken);
 
   /* mine deposit api begin */
-  @FormUrlEncoded @POST("money/apply-withdraw") ab<ResponseCompat<Object>> applyWithdraw(
+  @FormUrlEncoded @POST("money/apply-withdraw") Observable<ResponseCompat<Object>> applyWithdraw(
           @FieldMap Map<String, Object> params,@Header("token") String token, @Header("headToken") String headToken);
 
   /**
@@ -630,34 +630,34 @@ public interface ApiService2 {
    *
    */
   @GET("money/withdraw-list")
-  ab<ResponseCompat<WithdrawHistoryBean>> getWithdrawHistory(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
+  Observable<ResponseCompat<WithdrawHistoryBean>> getWithdrawHistory(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
   /**
    * 添加银行卡
    *
    */
   @FormUrlEncoded @POST("money/bind-bank-card")
-  ab<ResponseCompat<Object>> bindBankCard(@FieldMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken);
+  Observable<ResponseCompat<Object>> bindBankCard(@FieldMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
   /**
    * 获取对应银行卡名字
    *
    */
   @GET("money/get-bank")
-  ab<ResponseCompat<MineBankcardBean>> getBankInfo(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
+  Observable<ResponseCompat<MineBankcardBean>> getBankInfo(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
   /**
    * 获取已经绑定的银行卡列表
    *
    */
   @GET("money/my-bankcard")
-  ab<ResponseCompat<MineBankcardBean>> getMyBankcard(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
+  Observable<ResponseCompat<MineBankcardBean>> getMyBankcard(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
   /* mine deposit api end */
 
   /* mine asset history api begin */
   @GET("money/cash-list")
-  ab<ResponseCompat<MineAssetHistoryBaseBean>> getCashHistory(
+  Observable<ResponseCompat<MineAssetHistoryBaseBean>> getCashHistory(
           @QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
   /**
@@ -665,40 +665,40 @@ public interface ApiService2 {
    * and the gold history.
    */
   @GET("money/user-gold-list")
-  ab<ResponseCompat<MineAssetHistoryBaseBean>> getGoldHistory(
+  Observable<ResponseCompat<MineAssetHistoryBaseBean>> getGoldHistory(
           @QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
   /* mine asset history end */
 
   @GET("coupon/count")
-  ab<ResponseCompat<Object>> getCouponCount(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
+  Observable<ResponseCompat<Object>> getCouponCount(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
   @GET("member/get-member-info")
-  ab<ResponseCompat<VIPInfoBean>> getMemberInfo(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
+  Observable<ResponseCompat<VIPInfoBean>> getMemberInfo(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
   /**
    * The only endpoint here that also takes an Authorization header besides token and headToken.
    * Passing null for authorization drops that header instead of sending an empty one.
    */
-  @FormUrlEncoded @POST("member/pay-order") ab<ResponseCompat<PayForOrderBean>> payMemberOrder(
+  @FormUrlEncoded @POST("member/pay-order") Observable<ResponseCompat<PayForOrderBean>> payMemberOrder(
           @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken,
           @Header("Authorization") String authorization);
 
   @GET("user/user-info")
-  ab<ResponseCompat<UserInfoBean>> getUserInfo(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
+  Observable<ResponseCompat<UserInfoBean>> getUserInfo(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
   /**
    * A POST despite the get- name, so params travel in a form body, not the URL.
    */
   @FormUrlEncoded
   @POST("user/get-base-info")
-  ab<ResponseCompat<UserInfoBean>> getUserBaseInfo(@FieldMap() Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<UserInfoBean>> getUserBaseInfo(@FieldMap() Map<String,Object> params,@Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * Versioned path next to user/user-info; both return UserInfoBean, so callers choose the version
    * by method name only.
    */
   @GET("user/user-info/v2")
-  ab<ResponseCompat<UserInfoBean>> getUserInfoV2(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
+  Observable<ResponseCompat<UserInfoBean>> getUserInfoV2(@QueryMap Map<String,Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
   //////////////////////////////////////
   //////////////////////////////////////
@@ -712,7 +712,7 @@ public interface ApiService2 {
    * @return
    */
   @GET("coupon/coupon-info/v2")
-  ab<ResponseCompat<List<CouponItem>>> getCouponInfo(@QueryMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken, @Header("deviceId") String deviceId);
+  Observable<ResponseCompat<List<CouponItem>>> getCouponInfo(@QueryMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken, @Header("deviceId") String deviceId);
 
   /**
    * 说明
@@ -722,13 +722,13 @@ public interface ApiService2 {
    * @param params
    * @return
    */
-  @FormUrlEncoded @POST("coupon/receive-coupon/v2") ab<ResponseCompat<Object>> receiveCoupon(
+  @FormUrlEncoded @POST("coupon/receive-coupon/v2") Observable<ResponseCompat<Object>> receiveCoupon(
           @FieldMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken, @Header("deviceId") String deviceId);
 
   /**
    * Unlike getCouponInfo and receiveCoupon, this call sends no deviceId header.
    */
-  @GET("coupon/user-coupon-list") ab<ResponseCompat<CouponBean>> getUserCouponList(
+  @GET("coupon/user-coupon-list") Observable<ResponseCompat<CouponBean>> getUserCouponList(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   //////////////////////////////////////
@@ -755,7 +755,7 @@ public interface ApiService2 {
   //////////////////////////////////////
   //////////////////////////////////////
 
-  @FormUrlEncoded @POST("agora/create-channel") ab<ResponseCompat<AgoraBean>> createAgoraChannel(
+  @FormUrlEncoded @POST("agora/create-channel") Observable<ResponseCompat<AgoraBean>> createAgoraChannel(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
@@ -763,53 +763,53 @@ public interface ApiService2 {
    * Counterpart path to createAgoraChannel. The data is typed as Object, so only success or
    * failure of the envelope is usable.
    */
-  @FormUrlEncoded @POST("agora/leave-channel") ab<ResponseCompat<Object>> leaveAgoraChannel(
+  @FormUrlEncoded @POST("agora/leave-channel") Observable<ResponseCompat<Object>> leaveAgoraChannel(
       @FieldMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
 
   /**
    * Counterpart path to service/add-to-channel; sends the full field map with both headers.
    */
-  @FormUrlEncoded @POST("service/leave-channel") ab<ResponseCompat<Object>> leaveServiceChannel(
+  @FormUrlEncoded @POST("service/leave-channel") Observable<ResponseCompat<Object>> leaveServiceChannel(
           @FieldMap Map<String, Object> params, @Header("token") String token,
           @Header("headToken") String headToken);
 
   /**
    *  快速接听
    */
-  @FormUrlEncoded @POST("pourout/ding") ab<ResponseCompat<Object>> sendPourOutNudge(@FieldMap Map<String,Object> params, @Header("token") String token, @Header("headToken") String headToken);
+  @FormUrlEncoded @POST("pourout/ding") Observable<ResponseCompat<Object>> sendPourOutNudge(@FieldMap Map<String,Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
 
   /**
    * 快速接听相关接口
    */
   @FormUrlEncoded @POST("pourout/check-before-order")
-  ab<ResponseCompat<ValidPourBean>> checkPourOutBeforeOrder(@FieldMap Map<String, Object> params,
+  Observable<ResponseCompat<ValidPourBean>> checkPourOutBeforeOrder(@FieldMap Map<String, Object> params,
       @Header("token") String token, @Header("headToken") String headToken);
 
   @GET("pourout/recommended-mentor")
-  ab<ResponseCompat<List<PourMentorBannerBean>>> getRecommendedPourOutMentors(@QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<List<PourMentorBannerBean>>> getRecommendedPourOutMentors(@QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   @FormUrlEncoded
   @POST("pourout/create-pourout-order")
-  ab<ResponseCompat<PublishPourDetailsBean>> createPourOutOrder(@FieldMap Map<String,Object> params, @Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<PublishPourDetailsBean>> createPourOutOrder(@FieldMap Map<String,Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * Shares PourOutBean as the result type with getPourOutSignInfo, on a different path.
    */
   @GET("pourout/has-pourout")
-  ab<ResponseCompat<PourOutBean>> getHasPourOut(@QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<PourOutBean>> getHasPourOut(@QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * Parsed into the same PourOutBean type as getHasPourOut; changes to that bean affect both
    * calls.
    */
   @GET("pourout/sign-info")
-  ab<ResponseCompat<PourOutBean>> getPourOutSignInfo(@QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<PourOutBean>> getPourOutSignInfo(@QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   @FormUrlEncoded
   @POST("pourout/order-mentor-list")
-  ab<ResponseCompat<PourSelectMentorBean>> getPourOutOrderMentorList(@FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<PourSelectMentorBean>> getPourOutOrderMentorList(@FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * Posted as a form although it reads cancel reasons, and the data is left as Object for the
@@ -817,23 +817,23 @@ public interface ApiService2 {
    */
   @FormUrlEncoded
   @POST("pourout/cancel-reason")
-  ab<ResponseCompat<Object>> getPourOutCancelReasons(@FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<Object>> getPourOutCancelReasons(@FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   @FormUrlEncoded
   @POST("pourout/cancel-pourout-order")
-  ab<ResponseCompat<Object>> cancelPourOutOrder(@FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+  Observable<ResponseCompat<Object>> cancelPourOutOrder(@FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /**
    * Same header pair as the other pourout calls; the data is left as Object.
    */
-  @FormUrlEncoded @POST("pourout/report-mentor-status") ab<ResponseCompat<Object>> reportPourOutMentorStatus(
+  @FormUrlEncoded @POST("pourout/report-mentor-status") Observable<ResponseCompat<Object>> reportPourOutMentorStatus(
           @FieldMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
   /**
    * The only pourout report call that returns data, parsed into PourTimeBean;
    * reportPourOutMentorStatus returns Object.
    */
-  @FormUrlEncoded @POST("pourout/report-call") ab<ResponseCompat<PourTimeBean>> reportPourOutCall(
+  @FormUrlEncoded @POST("pourout/report-call") Observable<ResponseCompat<PourTimeBean>> reportPourOutCall(
           @FieldMap Map<String, Object> params,@Header("token") String token,@Header("headToken") String headToken);
 
 }

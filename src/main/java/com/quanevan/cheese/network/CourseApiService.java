@@ -12,7 +12,7 @@ import com.quanevan.cheese.module.course.bean.StudyNoteBean;
 import com.quanevan.cheese.module.course.bean.StudyNoteItem;
 import com.quanevan.cheese.module.order.bean.PayForOrderBean;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -34,14 +34,14 @@ public interface CourseApiService {
      * @param parameter 参数
      */
     @GET("app-index")
-    ab<ResponseCompat<List<CourseBaseBean>>> getAppIndex(@QueryMap Map<String, Object> parameter);
+    Observable<ResponseCompat<List<CourseBaseBean>>> getAppIndex(@QueryMap Map<String, Object> parameter);
 
     /**
      * 课程首页
      * @param parameter 参数
      */
     @GET("index")
-    ab<ResponseCompat<CourseIndexBean>> getIndex(@QueryMap Map<String, Object> parameter,
+    Observable<ResponseCompat<CourseIndexBean>> getIndex(@QueryMap Map<String, Object> parameter,
                                                   @Header("token") String token,
                                                   @Header("headToken") String headToken);
 
@@ -50,86 +50,86 @@ public interface CourseApiService {
      */
     @FormUrlEncoded
     @POST("member/pay-order")
-    ab<ResponseCompat<PayForOrderBean>> payOrder(@FieldMap Map<String, Object> parameter,
+    Observable<ResponseCompat<PayForOrderBean>> payOrder(@FieldMap Map<String, Object> parameter,
                                                    @Header("token") String token,
                                                    @Header("headToken") String headToken,
                                                    @Header("Authorization") String authorization);
 
     @GET("cash/list")
-    ab<ResponseCompat<MineCourseBean>> getCashList(@QueryMap Map<String, Object> parameter,
+    Observable<ResponseCompat<MineCourseBean>> getCashList(@QueryMap Map<String, Object> parameter,
                                                      @Header("token") String token,
                                                      @Header("headToken") String headToken,
                                                      @Header("Authorization") String authorization);
 
     //获取笔记列表
     @GET("note/note-list")
-    ab<com.quanevan.cheese.module.bean.ResponseCompat<StudyNoteBean>> getNoteList(@QueryMap Map<String, Object> parameter,
+    Observable<com.quanevan.cheese.module.bean.ResponseCompat<StudyNoteBean>> getNoteList(@QueryMap Map<String, Object> parameter,
                                                                                   @Header("Authorization") String Authorization);
 
     //对笔记点赞
     @FormUrlEncoded
     @POST("note/admire-note")
-    ab<com.quanevan.cheese.module.bean.ResponseCompat<StudyNoteItem>> admireNote(@FieldMap Map<String, Object> parameter,
+    Observable<com.quanevan.cheese.module.bean.ResponseCompat<StudyNoteItem>> admireNote(@FieldMap Map<String, Object> parameter,
                                                                                   @Header("Authorization") String Authorization);
     /**
      * 课程播放计数
      */
     @GET("subject/update-play-count")
-    ab<com.quanevan.cheese.module.bean.ResponseCompat<Object>> updatePlayCount(@QueryMap Map<String, Object> parameter,
+    Observable<com.quanevan.cheese.module.bean.ResponseCompat<Object>> updatePlayCount(@QueryMap Map<String, Object> parameter,
                                                                                @Header("Authorization") String Authorization);
 
     /**
      * 修改课程状态
      */
     @GET("subject/update-subject-status")
-    ab<com.quanevan.cheese.module.bean.ResponseCompat<Object>> updateSubjectStatus(@QueryMap Map<String, Object> parameter,
+    Observable<com.quanevan.cheese.module.bean.ResponseCompat<Object>> updateSubjectStatus(@QueryMap Map<String, Object> parameter,
                                                                                    @Header("Authorization") String Authorization);
 
     /****************  我的课堂Fragments  *****************/
     //1.我的课堂,全部课程分类
     @FormUrlEncoded
     @POST("classify/list")
-    ab<com.quanevan.cheese.module.bean.ResponseCompat<List<MineCourseTypeBean>>> getClassifyList(@FieldMap Map<String, Object> parameter,
+    Observable<com.quanevan.cheese.module.bean.ResponseCompat<List<MineCourseTypeBean>>> getClassifyList(@FieldMap Map<String, Object> parameter,
                                                                                                 @Header("Authorization") String Authorization);
 
     //2.我的课堂,全部课程/全部课程分类下的课程列表
     @GET("classify-subject/list")
-    ab<com.quanevan.cheese.module.bean.ResponseCompat<List<CourseBean>>> getClassifySubjectList(@QueryMap Map<String, Object> parameter,
+    Observable<com.quanevan.cheese.module.bean.ResponseCompat<List<CourseBean>>> getClassifySubjectList(@QueryMap Map<String, Object> parameter,
                                                                                                  @Header("Authorization") String Authorization);
 
     //3.我的,套课详情
     @GET("package/detail")
-    ab<com.quanevan.cheese.module.bean.ResponseCompat<CourseDetailsBean>> getPackageDetail(@QueryMap Map<String, Object> parameter,
+    Observable<com.quanevan.cheese.module.bean.ResponseCompat<CourseDetailsBean>> getPackageDetail(@QueryMap Map<String, Object> parameter,
                                                                                            @Header("Authorization") String Authorization);
 
     //4.我的,套课列表
     @GET("package-subject/list")
-    ab<com.quanevan.cheese.module.bean.ResponseCompat<List<CourseInfoBean>>> getPackageSubjectList(@QueryMap Map<String, Object> parameter,
+    Observable<com.quanevan.cheese.module.bean.ResponseCompat<List<CourseInfoBean>>> getPackageSubjectList(@QueryMap Map<String, Object> parameter,
                                                                                                    @Header("Authorization") String Authorization);
     /****************  我的课堂Fragments  *****************/
 
     /*************************************** 课程详情界面 START ****************************************/
     //套课课程列表
     @GET("package-subject/list")
-    ab<com.quanevan.cheese.module.bean.ResponseCompat<List<CourseInfoBean>>> getPackageSubjectInfoList(@QueryMap Map<String, Object> parameter,
+    Observable<com.quanevan.cheese.module.bean.ResponseCompat<List<CourseInfoBean>>> getPackageSubjectInfoList(@QueryMap Map<String, Object> parameter,
                                                                                                         @Header("Authorization") String Authorization);
 
     //获取课程详情
     @FormUrlEncoded
     @POST("subject/detail")
-    ab<com.quanevan.cheese.module.bean.ResponseCompat<CourseDetailsBean>> getSubjectDetail(@FieldMap Map<String, Object> parameter,
+    Observable<com.quanevan.cheese.module.bean.ResponseCompat<CourseDetailsBean>> getSubjectDetail(@FieldMap Map<String, Object> parameter,
                                                                                             @Header("Authorization") String Authorization);
 
     //添加笔记
     @FormUrlEncoded
     @POST("note/add-note")
-    ab<ResponseCompat<Object>> addNote(@FieldMap Map<String, Object> parameter,
+    Observable<ResponseCompat<Object>> addNote(@FieldMap Map<String, Object> parameter,
                                         @Header("Authorization") String Authorization);
 
     //评论笔记
     @FormUrlEncoded
     @POST("note/replay-note")
-    ab<ResponseCompat<Object>> replyNote(@FieldMap Map<String, Object> parameter,
+    Observable<ResponseCompat<Object>> replyNote(@FieldMap Map<String, Object> parameter,
                                           @Header("Authorization") String Authorization);
 
     /**
@@ -137,13 +137,13 @@ public interface CourseApiService {
      */
     @FormUrlEncoded
     @POST("order/v2/add")
-    ab<com.quanevan.cheese.module.bean.ResponseCompat<PayForOrderBean>> addOrder(@FieldMap Map<String, Object> parameter,
+    Observable<com.quanevan.cheese.module.bean.ResponseCompat<PayForOrderBean>> addOrder(@FieldMap Map<String, Object> parameter,
                                                                                  @Header("Authorization") String Authorization);
     /**
      * 订单课程信息
      */
     @GET("order/subjects")
-    ab<com.quanevan.cheese.module.bean.ResponseCompat<MineCourseBean>> getOrderSubjects(@QueryMap Map<String, Object> parameter,
+    Observable<com.quanevan.cheese.module.bean.ResponseCompat<MineCourseBean>> getOrderSubjects(@QueryMap Map<String, Object> parameter,
                                                                                         @Header("Authorization") String Authorization);
     /*************************************** 课程详情界面 END ****************************************/
 }

@@ -3,7 +3,7 @@ package com.quanevan.cheese.network;
 import com.quanevan.cheese.module.bean.BaseUserBean;
 import com.quanevan.cheese.module.bean.ResponseCompat;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public interface LoginApiService {
     //登录
     @FormUrlEncoded
     @POST("login/do-login")
-    ab<ResponseCompat<BaseUserBean>> doLogin(@FieldMap Map<String, Object> parameter,
+    Observable<ResponseCompat<BaseUserBean>> doLogin(@FieldMap Map<String, Object> parameter,
                                              @Header("headToken") String headToken);
     /************************** 用户登录  *****************************/
     /**
@@ -28,7 +28,7 @@ public interface LoginApiService {
      */
     @FormUrlEncoded
     @POST("login/check-code-login-or-register")
-    ab<ResponseCompat<BaseUserBean>> checkCodeLoginOrRegister(@FieldMap Map<String, Object> parameter,
+    Observable<ResponseCompat<BaseUserBean>> checkCodeLoginOrRegister(@FieldMap Map<String, Object> parameter,
                                                                @Header("headToken") String headToken);
 
     /**
@@ -37,7 +37,7 @@ public interface LoginApiService {
      */
     @FormUrlEncoded
     @POST("login/send-message-code")
-    ab<ResponseCompat<Object>> sendMessageCode(@FieldMap Map<String, Object> parameter,
+    Observable<ResponseCompat<Object>> sendMessageCode(@FieldMap Map<String, Object> parameter,
                                                 @Header("headToken") String headToken);
 
     /**
@@ -45,6 +45,6 @@ public interface LoginApiService {
      */
     @FormUrlEncoded
     @POST("login/check-code-login")
-    ab<ResponseCompat<BaseUserBean>> checkCodeLogin(@FieldMap Map<String, Object> parameter,
+    Observable<ResponseCompat<BaseUserBean>> checkCodeLogin(@FieldMap Map<String, Object> parameter,
                                                      @Header("headToken") String headToken);
 }

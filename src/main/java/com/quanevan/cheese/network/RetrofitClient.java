@@ -9,7 +9,7 @@ import com.quanevan.cheese.net.intercept.TokenInjectInterceptor;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import com.quanevan.cheese.module.bean.Response;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -29,7 +29,18 @@ public final class RetrofitClient {
     private static volatile ApiService mainApi;
     private static volatile ApiService2 secondaryApi;
     private static volatile LoginApiService loginApi;
-    private static volatile CourseApiService courseApi;
+    /**
+     * Also read as a property by Kotlin callers; set by init().
+     */
+    public static volatile CourseApiService courseApi;
+    public static volatile ApiService2 xinlizhishiApi;
+
+    /**
+     * The one setting for the server address: when set (a test or the start command points it at
+     * the stand-in server on this machine), every service uses it; null keeps the addresses below.
+     * Read from the system property "cheese.baseUrl" or set with setBaseUrl.
+     */
+    private static volatile String baseUrl = System.getProperty("cheese.baseUrl");
 
     /**
      * Sent as the appChannel header on every request through addChannelHeader.
@@ -48,23 +59,23 @@ public final class RetrofitClient {
             synchronized (RetrofitClient.class) {
                 if (retrofit == null) {
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                    clientBuilder.Q(60000, TimeUnit.MILLISECONDS);
-                    clientBuilder.R(60000, TimeUnit.MILLISECONDS);
-                    clientBuilder.a(new TokenInjectInterceptor());
-                    clientBuilder.a((Interceptor) RetrofitClient::addChannelHeader);
+                    clientBuilder.connectTimeout(60000, TimeUnit.MILLISECONDS);
+                    clientBuilder.readTimeout(60000, TimeUnit.MILLISECONDS);
+                    clientBuilder.addInterceptor(new TokenInjectInterceptor());
+                    clientBuilder.addInterceptor((Interceptor) RetrofitClient::addChannelHeader);
                     // All four Retrofit instances share this client, so both interceptors apply to
                     // every service.
                     okHttpClient = clientBuilder.build();
 
                     retrofit = new Retrofit.Builder()
-                            .baseUrl("https://api.main.example/")   // 域名
+                            .baseUrl(baseUrl != null ? baseUrl : "https://api.main.example/")   // 域名
                             .client(okHttpClient)
                             .addConverterFactory(ResponseConverterFactory.create())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .build();
 
                     secondaryRetrofit = new Retrofit.Builder()
-                            .baseUrl("https://api.lesson.example/")   // 域名
+                            .baseUrl(baseUrl != null ? baseUrl : "https://api.lesson.example/")   // 域名
                             .client(okHttpClient)
                             .addConverterFactory(ResponseConverterFactory.create())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -73,22 +84,36 @@ public final class RetrofitClient {
                     // Same base URL as secondaryRetrofit but a separate instance, so changing one
                     // base URL does not move the other.
                     loginRetrofit = new Retrofit.Builder()
-                            .baseUrl("https://api.lesson.example/")   // 登录域名
+                            .baseUrl(baseUrl != null ? baseUrl : "https://api.lesson.example/")   // 登录域名
                             .client(okHttpClient)
                             .addConverterFactory(ResponseConverterFactory.create())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .build();
 
                     subjectRetrofit = new Retrofit.Builder()
-                            .baseUrl(" https://subject.api.main.example/")   // 课程域名
+                            .baseUrl(baseUrl != null ? baseUrl : " https://subject.api.main.example/")   // 课程域名
                             .client(okHttpClient)
                             .addConverterFactory(ResponseConverterFactory.create())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .build();
 
+                    courseApi = subjectRetrofit.create(CourseApiService.class);
+                    xinlizhishiApi = getSecondaryApi();
                 }
             }
         }
+    }
+
+    /**
+     * Points every service at url (ending in '/') and builds them anew.
+     */
+    public static synchronized void setBaseUrl(String url) {
+        baseUrl = url;
+        retrofit = null;
+        mainApi = null;
+        secondaryApi = null;
+        loginApi = null;
+        init();
     }
 
     /**
@@ -98,7 +123,7 @@ public final class RetrofitClient {
         Request request = chain.request();
         // The rebuilt request keeps the original method and body; only the header is added.
         Request newRequest = request.newBuilder()
-                .aD("appChannel", channelId)
+                .addHeader("appChannel", channelId)
                 .method(request.method(), request.body())
                 .build();
         return chain.proceed(newRequest);
@@ -113,6 +138,42 @@ public final class RetrofitClient {
             secondaryApi = secondaryRetrofit.create(ApiService2.class);
         }
         return secondaryApi;
+    }
+
+    public static ApiService2 getApi() {
+        return getSecondaryApi();
+    }
+
+    public static ApiService2 getApiService() {
+        return getSecondaryApi();
+    }
+
+    public static ApiService2 getInstance() {
+        return getSecondaryApi();
+    }
+
+    public static ApiService2 getinstance() {
+        return getSecondaryApi();
+    }
+
+    public static ApiService2 getXinlizhishiApi() {
+        return getSecondaryApi();
+    }
+
+    public static ApiService2 getXinLiZhiShiApi() {
+        return getSecondaryApi();
+    }
+
+    public static ApiService2 getCompatApi() {
+        return getSecondaryApi();
+    }
+
+    public static ApiService2 getContentApi() {
+        return getSecondaryApi();
+    }
+
+    public static ApiService2 getConsultApi() {
+        return getSecondaryApi();
     }
 
     public static ApiService getMainApi() {
@@ -130,9 +191,6 @@ public final class RetrofitClient {
     }
 
     public static CourseApiService getCourseApi() {
-        if (courseApi == null) {
-            courseApi = subjectRetrofit.create(CourseApiService.class);
-        }
         return courseApi;
     }
 

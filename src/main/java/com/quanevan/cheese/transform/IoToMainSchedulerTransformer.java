@@ -1,27 +1,29 @@
 package com.quanevan.cheese.transform;
 
-import io.a.ab;
-import io.a.ag;
-import io.a.ah;
-import io.a.ak;
-import io.a.aq;
-import io.a.ar;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Same bodies as IoToMainTransformer, using the same two schedulers.
  */
-public class IoToMainSchedulerTransformer<T> implements ah<T, T>, ar<T, T> {
+public class IoToMainSchedulerTransformer<T> implements ObservableTransformer<T, T>, SingleTransformer<T, T> {
 
 
     @Override
-    public ag<T> a(ab<T> upstream) {
-        return upstream.observeOn(io.a.a.b.a_2.agz()).subscribeOn(io.a.m.b_2.ajs());
+    public ObservableSource<T> apply(Observable<T> upstream) {
+        return upstream.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public aq<T> a(ak<T> upstream) {
-        return upstream.m(io.a.a.b.a_2.agz())
-                .n(io.a.m.b_2.ajs());
+    public SingleSource<T> apply(Single<T> upstream) {
+        return upstream.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
 }

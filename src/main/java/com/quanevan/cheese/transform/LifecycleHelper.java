@@ -3,10 +3,10 @@ package com.quanevan.cheese.transform;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
 
-import io.a.ab;
-import io.a.f.r;
+import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
 
 /**
  * Static helpers only; the constructor throws even if called through reflection.
@@ -20,12 +20,12 @@ public final class LifecycleHelper {
     /**
      * The bound stream ends at the first lifecycle event equal to r; other events are ignored.
      */
-    public static <T, R> LifecycleTransformer<T> bindUntil(@androidx.annotation.ah ab<R> observable, @androidx.annotation.ah final R r) {
+    public static <T, R> LifecycleTransformer<T> bindUntil(@NonNull Observable<R> observable, @NonNull final R r) {
         return toTransformer(filterEquals(observable, r));
     }
 
-    private static <R> ab<R> filterEquals(ab<R> observable, final R rr) {
-        return observable.filter(new r<R>() {
+    private static <R> Observable<R> filterEquals(Observable<R> observable, final R rr) {
+        return observable.filter(new Predicate<R>() {
             @Override
             public boolean test(R r) throws Exception {
                 // Calls equals on the emitted event, so the event type's equals decides a match.
@@ -34,7 +34,7 @@ public final class LifecycleHelper {
         });
     }
 
-    private static <T, R> LifecycleTransformer<T> toTransformer(@androidx.annotation.ah ab<R> observable) {
+    private static <T, R> LifecycleTransformer<T> toTransformer(@NonNull Observable<R> observable) {
         return new LifecycleTransformer<T>(observable);
     }
 

@@ -9,16 +9,16 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
 
 import com.quanevan.cheese.utils.KeyboardUtils;
 
-import io.a.a.a_2;
-import io.a.ab;
-import io.a.ai;
-import io.a.f.c_2;
-import io.a.f.h;
-import io.a.m.d_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Timed;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,19 +32,19 @@ final public class RxViews {
         throw new IllegalStateException();
     }
 
-    public static ab<Object> clicks(@androidx.annotation.ah View view) {
+    public static Observable<Object> clicks(@NonNull View view) {
         return new ClickObservable(view);
     }
 
-    public static ab<Object> longClicks(@androidx.annotation.ah View view) {
+    public static Observable<Object> longClicks(@NonNull View view) {
         return new LongClickObservable(view);
     }
 
-    public static ab<Object> textChanges(@androidx.annotation.ah EditText editText) {
+    public static Observable<Object> textChanges(@NonNull EditText editText) {
         return new TextChangeObservable(editText);
     }
 
-    public static ab<String> debouncedTextChanges(@androidx.annotation.ah EditText editText) {
+    public static Observable<String> debouncedTextChanges(@NonNull EditText editText) {
         // Debounce emits only after one second without a new value, so typing bursts and the
         // search action arrive late.
         return new TextObservable(editText)
@@ -54,7 +54,7 @@ final public class RxViews {
     /**
      * windows is the longest gap, in milliseconds, between clicks that still counts as one run.
      */
-    public static ab<Integer> clickCounts(@androidx.annotation.ah View view, long windows) {
+    public static Observable<Integer> clickCounts(@NonNull View view, long windows) {
         return RxViews.countClicks(new ClickObservable(view), windows);
     }
 
@@ -62,46 +62,46 @@ final public class RxViews {
      * Counts clicks in a run: with a 500 ms window, clicks at 0, 300, 700 and 1300 ms give 1, 2,
      * 3, 1.
      */
-    public static <T> ab<Integer> countClicks(@androidx.annotation.ah ab<T> source, final long windowTimeMillis) {
-        return source.map(new h<T, Integer>() {
+    public static <T> Observable<Integer> countClicks(@NonNull Observable<T> source, final long windowTimeMillis) {
+        return source.map(new Function<T, Integer>() {
             @Override
             public Integer apply(T t) throws Exception {
                 return 1;
             }
-        }).timestamp().scan(new c_2<d_2<Integer>, d_2<Integer>, d_2<Integer>>() {
+        }).timestamp().scan(new BiFunction<Timed<Integer>, Timed<Integer>, Timed<Integer>>() {
             @Override
-            public d_2<Integer> apply(d_2<Integer> accumulator, d_2<Integer> current) throws Exception {
+            public Timed<Integer> apply(Timed<Integer> accumulator, Timed<Integer> current) throws Exception {
                 // The gap is measured from the previous click, not the first one; a gap exactly
                 // equal to the window keeps the run going.
                 return current.time() - accumulator.time() > windowTimeMillis ?
-                        new d_2<>(1, current.time(), TimeUnit.MILLISECONDS)
-                        : new d_2<>(accumulator.value() + 1, current.time(), TimeUnit.MILLISECONDS);
+                        new Timed<>(1, current.time(), TimeUnit.MILLISECONDS)
+                        : new Timed<>(accumulator.value() + 1, current.time(), TimeUnit.MILLISECONDS);
             }
-        }).map(new h<d_2<Integer>, Integer>() {
+        }).map(new Function<Timed<Integer>, Integer>() {
             @Override
-            public Integer apply(d_2<Integer> timed) throws Exception {
+            public Integer apply(Timed<Integer> timed) throws Exception {
                 return timed.value();
             }
         });
 
     }
 
-    private static final class ClickObservable extends ab<Object> {
+    private static final class ClickObservable extends Observable<Object> {
 
         private final View view;
 
-        ClickObservable(@androidx.annotation.ah View view) {
+        ClickObservable(@NonNull View view) {
             this.view = view;
         }
 
         @Override
-        protected void subscribeActual(ai<? super Object> observer) {
+        protected void subscribeActual(Observer<? super Object> observer) {
 
             if (!LifecycleHelper.checkMainThread()) {
                 return;
             }
 
-            class DisposableClickListener extends a_2 implements View.OnClickListener {
+            class DisposableClickListener extends MainThreadDisposable implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     if (!isDisposed()) {
@@ -125,22 +125,22 @@ final public class RxViews {
         }
     }
 
-    private static final class LongClickObservable extends ab<Object> {
+    private static final class LongClickObservable extends Observable<Object> {
 
         private final View view;
 
-        LongClickObservable(@androidx.annotation.ah View view) {
+        LongClickObservable(@NonNull View view) {
             this.view = view;
         }
 
         @Override
-        protected void subscribeActual(ai<? super Object> observer) {
+        protected void subscribeActual(Observer<? super Object> observer) {
 
             if (!LifecycleHelper.checkMainThread()) {
                 return;
             }
 
-            class DisposableClickListener extends a_2 implements View.OnLongClickListener {
+            class DisposableClickListener extends MainThreadDisposable implements View.OnLongClickListener {
 
                 @Override
                 public boolean onLongClick(View v) {
@@ -166,22 +166,22 @@ final public class RxViews {
         }
     }
 
-    private static final class TextChangeObservable extends ab<Object> {
+    private static final class TextChangeObservable extends Observable<Object> {
 
         private final EditText editText;
 
-        TextChangeObservable(@androidx.annotation.ah EditText editText) {
+        TextChangeObservable(@NonNull EditText editText) {
             this.editText = editText;
         }
 
         @Override
-        protected void subscribeActual(ai<? super Object> observer) {
+        protected void subscribeActual(Observer<? super Object> observer) {
 
             if (!LifecycleHelper.checkMainThread()) {
                 return;
             }
 
-            class TextWatcherDisposable extends a_2 {
+            class TextWatcherDisposable extends MainThreadDisposable {
                 private TextWatcher textWatcher;
 
                 TextWatcherDisposable() {
@@ -224,22 +224,22 @@ final public class RxViews {
         }
     }
 
-    private static final class TextObservable extends ab<String> {
+    private static final class TextObservable extends Observable<String> {
 
         private final EditText editText;
 
-        TextObservable(@androidx.annotation.ah EditText editText) {
+        TextObservable(@NonNull EditText editText) {
             this.editText = editText;
         }
 
         @Override
-        protected void subscribeActual(ai<? super String> observer) {
+        protected void subscribeActual(Observer<? super String> observer) {
 
             if (!LifecycleHelper.checkMainThread()) {
                 return;
             }
 
-            class TextChangeDisposable extends a_2 {
+            class TextChangeDisposable extends MainThreadDisposable {
 
                 private TextWatcher textWatcher;
 

@@ -12,7 +12,7 @@ import android.os.Bundle;
  */
 public final class AppForegroundTracker implements Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
     private static volatile AppForegroundTracker instance;
-    private final io.a.n.i<Boolean> foregroundSubject = io.a.n.e.ajD();
+    private final io.reactivex.subjects.Subject<Boolean> foregroundSubject = io.reactivex.subjects.PublishSubject.create();
     private boolean foreground = true;
 
     private AppForegroundTracker() {
@@ -34,7 +34,7 @@ public final class AppForegroundTracker implements Application.ActivityLifecycle
         return instance;
     }
 
-    public void init(@androidx.annotation.ah Application application) {
+    public void init(@androidx.annotation.NonNull Application application) {
         application.registerComponentCallbacks(this);
         application.registerActivityLifecycleCallbacks(this);
     }
@@ -42,12 +42,12 @@ public final class AppForegroundTracker implements Application.ActivityLifecycle
     /**
      * Pass the same Application given to init so both callbacks are unregistered.
      */
-    public void release(@androidx.annotation.ah Application application) {
+    public void release(@androidx.annotation.NonNull Application application) {
         application.unregisterComponentCallbacks(this);
         application.unregisterActivityLifecycleCallbacks(this);
     }
 
-    public io.a.ab<Boolean> foregroundObservable() {
+    public io.reactivex.Observable<Boolean> foregroundObservable() {
         return foregroundSubject;
     }
 

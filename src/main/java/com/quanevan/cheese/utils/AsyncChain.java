@@ -16,7 +16,7 @@ import java.util.function.Supplier;
  * A chain of steps, each run on the main looper or on a HandlerThread once the previous link holds
  * a non-null value.
  */
-@androidx.annotation.am(av = 24)
+@androidx.annotation.RequiresApi(api = 24)
 public class AsyncChain<T> {
 
     private static final String TAG = "Handler";

@@ -87,29 +87,29 @@ public class AudioPlayer {
             playUrl(url);
         } else {
             DownloadConfigs.soundConfig()
-                           .jF(url)
+                           .getDownloadRecord(url)
                            .subscribe(new Consumer() {
                                @Override
                                public void accept(@io.reactivex.annotations.NonNull Object o) throws Exception {
-                                   handleStatus((zlc.season.rxdownload2.entity.f) o);
+                                   handleStatus((zlc.season.rxdownload2.entity.DownloadRecord) o);
                                }
 
                                // Falls back to playing url directly whenever the mission is not
                                // finished or its saved file is missing.
-                               private void handleStatus(@io.reactivex.annotations.NonNull zlc.season.rxdownload2.entity.f mission) {
+                               private void handleStatus(@io.reactivex.annotations.NonNull zlc.season.rxdownload2.entity.DownloadRecord mission) {
                                    // a finished download is played from its saved file
                                    if (9995 == mission.getFlag()) {
-                                       // Joins the save directory and axT() with the platform
+                                       // Joins the save directory and getSaveName() with the platform
                                        // separator, e.g. "/d" and "n" give "/d/n".
-                                       String filePath = mission.getSavePath() + File.separator + mission.axT();
+                                       String filePath = mission.getSavePath() + File.separator + mission.getSaveName();
                                        if (new File(filePath).exists()) {
                                            playFile(url, filePath);
                                            return;
                                        }
                                    }
                                    playUrl(url);
-                                   if (9992 != mission.getFlag() || 9991 != mission.getFlag()) {
-                                       DownloadConfigs.soundConfig().jJ(url).subscribeOn(Schedulers.ajs()).subscribe(new Observer() {
+                                   if (9992 != mission.getFlag() && 9991 != mission.getFlag()) {
+                                       DownloadConfigs.soundConfig().download(url).subscribeOn(Schedulers.io()).subscribe(new Observer() {
                                            @Override
                                            public void onSubscribe(Disposable d) {}
 

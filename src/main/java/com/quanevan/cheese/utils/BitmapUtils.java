@@ -22,14 +22,14 @@ public final class BitmapUtils {
         throw new IllegalStateException();
     }
 
-    public static String compressFileToBase64(@androidx.annotation.ah Context context, @androidx.annotation.ah File file) {
+    public static String compressFileToBase64(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull File file) {
         return compressToBase64(context, file, 720, 720);
     }
 
     /**
      * Returns "" when the file is missing or encoding fails; otherwise a single-line Base64 JPEG.
      */
-    public static String compressToBase64(@androidx.annotation.ah Context context, @androidx.annotation.ah File file, int maxWidth, int maxHeight) {
+    public static String compressToBase64(@androidx.annotation.NonNull Context context, @androidx.annotation.NonNull File file, int maxWidth, int maxHeight) {
         if (!file.exists()) {
             return "";
         }
@@ -129,12 +129,12 @@ public final class BitmapUtils {
         return degree;
     }
 
-    public static Bitmap drawableResToBitmap(@androidx.annotation.q int resId) {
-        return drawableToBitmap(androidx.appcompat.a.a.a_2.i(ApplicationHolder.getApplication(), resId));
+    public static Bitmap drawableResToBitmap(@androidx.annotation.DrawableRes int resId) {
+        return drawableToBitmap(androidx.appcompat.content.res.AppCompatResources.getDrawable(ApplicationHolder.getApplication(), resId));
     }
 
-    public static Bitmap resToBitmap(@androidx.annotation.q int resId, int width, int height) {
-        Drawable drawable = androidx.appcompat.a.a.a_2.i(ApplicationHolder.getApplication(), resId);
+    public static Bitmap resToBitmap(@androidx.annotation.DrawableRes int resId, int width, int height) {
+        Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(ApplicationHolder.getApplication(), resId);
         // Opaque drawables use RGB_565 at 2 bytes per pixel; others need ARGB_8888 to keep alpha.
         Bitmap bitMap = Bitmap.createBitmap(width, height, drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitMap);
@@ -147,7 +147,7 @@ public final class BitmapUtils {
      * A BitmapDrawable's own bitmap is returned, not a copy, so recycling the result affects the
      * drawable.
      */
-    public static Bitmap drawableToBitmap(@androidx.annotation.ah Drawable drawable) {
+    public static Bitmap drawableToBitmap(@androidx.annotation.NonNull Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             if (bitmapDrawable.getBitmap() != null) {
@@ -166,7 +166,7 @@ public final class BitmapUtils {
         return bitMap;
     }
 
-    public static Bitmap drawableToBitmap(@androidx.annotation.ah Drawable drawable, int width, int height) {
+    public static Bitmap drawableToBitmap(@androidx.annotation.NonNull Drawable drawable, int width, int height) {
         Bitmap bitMap = Bitmap.createBitmap(width, height, drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitMap);
         drawable.setBounds(0, 0, width, height);
@@ -174,15 +174,15 @@ public final class BitmapUtils {
         return bitMap;
     }
 
-    public static Bitmap colorToBitmap(@androidx.annotation.k int argb, int width, int height) {
+    public static Bitmap colorToBitmap(@androidx.annotation.ColorInt int argb, int width, int height) {
         return drawableToBitmap(new ColorDrawable(argb), width, height);
     }
 
-    public static Drawable bitmapToDrawable(@androidx.annotation.ah Bitmap bitmap) {
+    public static Drawable bitmapToDrawable(@androidx.annotation.NonNull Bitmap bitmap) {
         return new BitmapDrawable(ApplicationHolder.getApplication().getResources(), bitmap);
     }
 
-    public static byte[] bitmapToPngBytes(@androidx.annotation.ah Bitmap bitmap) {
+    public static byte[] bitmapToPngBytes(@androidx.annotation.NonNull Bitmap bitmap) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value is ignored.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -191,7 +191,7 @@ public final class BitmapUtils {
         return bytes;
     }
 
-    public static Bitmap bytesToBitmap(@androidx.annotation.ah byte[] bytes) {
+    public static Bitmap bytesToBitmap(@androidx.annotation.NonNull byte[] bytes) {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 }

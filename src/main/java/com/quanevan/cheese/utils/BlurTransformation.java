@@ -11,7 +11,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import java.security.MessageDigest;
 
-public class BlurTransformation extends com.bumptech.glide.load.d.a.j {
+public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.CenterCrop {
 
     private Context context;
 
@@ -20,15 +20,15 @@ public class BlurTransformation extends com.bumptech.glide.load.d.a.j {
     }
 
     @Override
-    protected Bitmap a(@androidx.annotation.ah com.bumptech.glide.load.b.a.e pool, @androidx.annotation.ah Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = super.a(pool, toTransform, outWidth, outHeight);
+    protected Bitmap transform(@androidx.annotation.NonNull com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, @androidx.annotation.NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
         // Blurs at half the requested size with radius 25, the largest ScriptIntrinsicBlur
         // accepts; a 400x300 request yields a 200x150 blurred bitmap.
         return blurBitmap(context, bitmap, 25, (int) (outWidth * 0.5), (int) (outHeight * 0.5));
     }
 
     @Override
-    public void a(@androidx.annotation.ah MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@androidx.annotation.NonNull MessageDigest messageDigest) {
 
     }
 

@@ -12,7 +12,7 @@ public class CallStatusText {
      * listed values.
      */
     public static String getCallStatusText(String extension) {
-        AgoraChatRoom agoraChatRoom = com.a.a.a_2.parseObject(extension, AgoraChatRoom.class);
+        AgoraChatRoom agoraChatRoom = com.alibaba.fastjson.JSON.parseObject(extension, AgoraChatRoom.class);
         if (agoraChatRoom != null) {
             switch (agoraChatRoom.getCmd()) {
                 case 1:

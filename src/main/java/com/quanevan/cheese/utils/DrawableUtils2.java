@@ -30,8 +30,8 @@ public final class DrawableUtils2 {
     public static Drawable tintDrawable(@NonNull Drawable drawable, @ColorInt int color) {
         // mutate() comes first so the tint does not spread to other drawables loaded from the same
         // resource, which share one constant state.
-        Drawable wrappedDrawable = DrawableCompat.A(drawable.mutate());
-        DrawableCompat.b(wrappedDrawable, color);
+        Drawable wrappedDrawable = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(wrappedDrawable, color);
         // Bounds are set to the intrinsic size so the result can be drawn without further sizing.
         // A drawable without an intrinsic size reports -1.
         wrappedDrawable.setBounds(0, 0, wrappedDrawable.getIntrinsicWidth(), wrappedDrawable.getIntrinsicHeight());
@@ -39,9 +39,9 @@ public final class DrawableUtils2 {
     }
 
     public static Drawable tintDrawableWithMode(@NonNull Drawable drawable, @ColorInt int color, @NonNull PorterDuff.Mode mode) {
-        Drawable wrappedDrawable = DrawableCompat.A(drawable.mutate());
+        Drawable wrappedDrawable = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTintMode(wrappedDrawable, mode);
-        DrawableCompat.b(wrappedDrawable, color);
+        DrawableCompat.setTint(wrappedDrawable, color);
         wrappedDrawable.setBounds(0, 0, wrappedDrawable.getIntrinsicWidth(), wrappedDrawable.getIntrinsicHeight());
         return wrappedDrawable;
     }
@@ -65,7 +65,7 @@ public final class DrawableUtils2 {
             stateListDrawable.addState(state, drawable);
         }
 
-        final Drawable wrappedDrawable = DrawableCompat.A(stateListDrawable);
+        final Drawable wrappedDrawable = DrawableCompat.wrap(stateListDrawable);
         DrawableCompat.setTintList(wrappedDrawable, stateList);
         wrappedDrawable.setBounds(0, 0, wrappedDrawable.getIntrinsicWidth(), wrappedDrawable.getIntrinsicHeight());
         return wrappedDrawable;
@@ -89,14 +89,14 @@ public final class DrawableUtils2 {
         // StateListDrawable uses the first entry that matches. Selected is added before pressed,
         // so selected wins when both apply.
         if (selectDrawable != 0) {
-            selectorDrawable.addState(new int[]{android.R.attr.state_selected}, androidx.appcompat.a.a.a_2.i(ApplicationHolder.getApplication(), selectDrawable).mutate());
+            selectorDrawable.addState(new int[]{android.R.attr.state_selected}, androidx.appcompat.content.res.AppCompatResources.getDrawable(ApplicationHolder.getApplication(), selectDrawable).mutate());
         }
         if (pressDrawable != 0) {
-            selectorDrawable.addState(new int[]{android.R.attr.state_pressed}, androidx.appcompat.a.a.a_2.i(ApplicationHolder.getApplication(), pressDrawable).mutate());
+            selectorDrawable.addState(new int[]{android.R.attr.state_pressed}, androidx.appcompat.content.res.AppCompatResources.getDrawable(ApplicationHolder.getApplication(), pressDrawable).mutate());
         }
         // An empty state set matches every state, so this entry must stay last or it hides the
         // others.
-        selectorDrawable.addState(new int[]{}, androidx.appcompat.a.a.a_2.i(ApplicationHolder.getApplication(), normalDrawable).mutate());
+        selectorDrawable.addState(new int[]{}, androidx.appcompat.content.res.AppCompatResources.getDrawable(ApplicationHolder.getApplication(), normalDrawable).mutate());
         return selectorDrawable;
     }
 

@@ -41,7 +41,7 @@ public final class EmptyUtils {
         return map == null || map.isEmpty();
     }
 
-    public static boolean isSimpleArrayEmpty(@Nullable androidx.c.i simpleArray) {
+    public static boolean isSimpleArrayEmpty(@Nullable androidx.collection.SimpleArrayMap simpleArray) {
         return simpleArray == null || simpleArray.isEmpty();
     }
 
@@ -49,7 +49,7 @@ public final class EmptyUtils {
         return sparseArray == null || sparseArray.size() == 0;
     }
 
-    public static boolean isArraySetEmpty(@Nullable androidx.c.j arraySet) {
+    public static boolean isArraySetEmpty(@Nullable androidx.collection.SparseArrayCompat arraySet) {
         return arraySet == null || arraySet.size() == 0;
     }
 
@@ -61,7 +61,7 @@ public final class EmptyUtils {
         return array == null || array.size() == 0;
     }
 
-    @RequiresApi(av = Build.VERSION_CODES.JELLY_BEAN_MR2)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static boolean isSparseLongArrayEmpty(@Nullable SparseLongArray sparseLongArray) {
         return sparseLongArray == null || sparseLongArray.size() == 0;
     }

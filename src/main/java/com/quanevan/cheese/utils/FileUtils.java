@@ -289,9 +289,9 @@ public final class FileUtils {
     }
 
     public static void downloadBitmap(Context context, Bitmap b, Callback2<Boolean> callback) {
-        Glide.bp(context).ER().p(b).b(new com.bumptech.glide.f.a.n<File>() {
+        Glide.with(context).downloadOnly().load(b).into(new com.bumptech.glide.request.target.SimpleTarget<File>() {
             @Override
-            public void a(@NonNull File resource, @Nullable com.bumptech.glide.f.b.f<? super File> transition) {
+            public void onResourceReady(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
                 try {
                     // Saved under <app storage>/download/pictures as <millis>.png.
                     String picFile = StorageDirs.getAppStorageDir(context).getAbsolutePath() + File.separator + "download";

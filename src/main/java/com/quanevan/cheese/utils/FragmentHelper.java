@@ -12,11 +12,11 @@ public class FragmentHelper {
     private static final String TAG_PREFIX = "FragmentHelper_";
     // fields
     private FragmentItem[] holders = null;
-    private androidx.fragment.app.g fragmentManager = null;
-    @androidx.annotation.w private int containerId;
+    private androidx.fragment.app.FragmentManager fragmentManager = null;
+    @androidx.annotation.IdRes private int containerId;
 
-    private FragmentHelper(@androidx.annotation.ah androidx.fragment.app.g fm, @androidx.annotation.w int id,
-            @androidx.annotation.ai Bundle savedInstanceState, @androidx.annotation.ah FragmentItem... holders) {
+    private FragmentHelper(@androidx.annotation.NonNull androidx.fragment.app.FragmentManager fm, @androidx.annotation.IdRes int id,
+            @androidx.annotation.Nullable Bundle savedInstanceState, @androidx.annotation.NonNull FragmentItem... holders) {
         this.fragmentManager = fm;
         this.containerId = id;
         this.holders = holders;
@@ -24,7 +24,7 @@ public class FragmentHelper {
         // wrote. A missing entry leaves the slot as passed in.
         if (savedInstanceState != null) {
             for (int i = 0; i < holders.length; i++) {
-                Fragment f = fragmentManager.g(savedInstanceState, TAG_PREFIX + i);
+                Fragment f = fragmentManager.getFragment(savedInstanceState, TAG_PREFIX + i);
                 if (f != null) {
                     try {
                         holders[i].fragment = f;
@@ -35,23 +35,23 @@ public class FragmentHelper {
         }
     }
 
-    public static FragmentHelper create(@androidx.annotation.ah androidx.fragment.app.g fm, @androidx.annotation.w int id,
-            @androidx.annotation.ai Bundle savedInstanceState, @androidx.annotation.ah FragmentItem... holders) {
+    public static FragmentHelper create(@androidx.annotation.NonNull androidx.fragment.app.FragmentManager fm, @androidx.annotation.IdRes int id,
+            @androidx.annotation.Nullable Bundle savedInstanceState, @androidx.annotation.NonNull FragmentItem... holders) {
         return new FragmentHelper(fm, id, savedInstanceState, holders);
     }
 
-    public void onSaveInstanceState(@androidx.annotation.ah Bundle outState) {
+    public void onSaveInstanceState(@androidx.annotation.NonNull Bundle outState) {
         for (int i = 0; i < holders.length; i++) {
             // Only added fragments are stored; the others are built again from their class when
             // shown.
             if (holders[i].fragment != null && holders[i].fragment.isAdded()) {
-                fragmentManager.a(outState, TAG_PREFIX + i, holders[i].fragment);
+                fragmentManager.putFragment(outState, TAG_PREFIX + i, holders[i].fragment);
             }
         }
     }
 
     public
-    @androidx.annotation.ai
+    @androidx.annotation.Nullable
     <T extends Fragment> T getFragment(int index) {
         // Returns null for an out-of-range or not yet created slot. The cast is unchecked, so a
         // wrong T fails at the caller.
@@ -81,13 +81,13 @@ public class FragmentHelper {
             return;
         }
 
-        androidx.fragment.app.m transaction = fragmentManager.or();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideOthers(transaction, index);
 
         if (holderAdded) {
-            transaction.c(holders[index].fragment);
+            transaction.show(holders[index].fragment);
         } else {
-            transaction.a(containerId, holders[index].fragment, holders[index].tag);
+            transaction.add(containerId, holders[index].fragment, holders[index].tag);
         }
 
         // Allowing state loss lets calls after onSaveInstanceState go through, but the change may
@@ -95,10 +95,10 @@ public class FragmentHelper {
         transaction.commitAllowingStateLoss();
     }
 
-    private void hideOthers(androidx.fragment.app.m transaction, int alive) {
+    private void hideOthers(androidx.fragment.app.FragmentTransaction transaction, int alive) {
         for (int i = 0; i < holders.length; i++) {
             if (i != alive && holders[i].fragment != null && holders[i].fragment.isAdded() && !holders[i].fragment.isHidden()) {
-                transaction.b(holders[i].fragment);
+                transaction.hide(holders[i].fragment);
             }
         }
     }
@@ -139,22 +139,22 @@ public class FragmentHelper {
         private FragmentItem() {
         }
 
-        public static FragmentItem ofClass(@androidx.annotation.ah Class<? extends Fragment> fragmentClass) {
+        public static FragmentItem ofClass(@androidx.annotation.NonNull Class<? extends Fragment> fragmentClass) {
             return ofClassWithTag(fragmentClass, null);
         }
 
-        public static FragmentItem ofClassWithTag(@androidx.annotation.ah Class<? extends Fragment> fragmentClass, @androidx.annotation.ai String tag) {
+        public static FragmentItem ofClassWithTag(@androidx.annotation.NonNull Class<? extends Fragment> fragmentClass, @androidx.annotation.Nullable String tag) {
             FragmentItem holder = new FragmentItem();
             holder.fragmentClass = fragmentClass;
             holder.tag = tag;
             return holder;
         }
 
-        public static FragmentItem ofFragment(@androidx.annotation.ah Fragment fragment) {
+        public static FragmentItem ofFragment(@androidx.annotation.NonNull Fragment fragment) {
             return ofFragmentWithTag(fragment, null);
         }
 
-        public static FragmentItem ofFragmentWithTag(@androidx.annotation.ah Fragment fragment, @androidx.annotation.ai String tag) {
+        public static FragmentItem ofFragmentWithTag(@androidx.annotation.NonNull Fragment fragment, @androidx.annotation.Nullable String tag) {
             FragmentItem holder = new FragmentItem();
             holder.fragment = fragment;
             holder.tag = tag;

@@ -10,7 +10,7 @@ public final class IoUtils {
         throw new IllegalStateException();
     }
 
-    public static void closeOrThrow(@androidx.annotation.ai Closeable closeable) {
+    public static void closeOrThrow(@androidx.annotation.Nullable Closeable closeable) {
         if (EmptyUtils.isNull(closeable)) {
             return;
         }
@@ -26,7 +26,7 @@ public final class IoUtils {
     /**
      * Closing stops at the first failure, and the remaining closeables stay open.
      */
-    public static void closeAllOrThrow(@androidx.annotation.ai Closeable... closeableArray) {
+    public static void closeAllOrThrow(@androidx.annotation.Nullable Closeable... closeableArray) {
         if (EmptyUtils.isArrayEmpty(closeableArray)) {
             return;
         }
@@ -37,7 +37,7 @@ public final class IoUtils {
     }
 
 
-    public static void closeQuietly(@androidx.annotation.ai Closeable closeable) {
+    public static void closeQuietly(@androidx.annotation.Nullable Closeable closeable) {
         if (EmptyUtils.isNull(closeable)) {
             return;
         }
@@ -52,7 +52,7 @@ public final class IoUtils {
     /**
      * A failure is only logged, and the loop goes on to close the rest.
      */
-    public static void closeAllQuietly(@androidx.annotation.ai Closeable... closeableArray) {
+    public static void closeAllQuietly(@androidx.annotation.Nullable Closeable... closeableArray) {
         if (EmptyUtils.isArrayEmpty(closeableArray)) {
             return;
         }

@@ -128,7 +128,7 @@ public class MessageNotifier {
         // compared.
         String conversationKey = ConversationManager.keyOfType(conversationType, id);
         String finalMessage = getMessageSummary(message, customData);
-        boolean isAppVisible = AppUtils.getForegroundState() == 1;
+        boolean isAppVisible = AppForegroundTracker.getInstance().isForeground();
         String currentKey = ConversationManager.getInstance().getCurrentConversationKey();
         // no notification for the conversation that is currently open
         if ( isAppVisible && conversationKey.equals(currentKey)){

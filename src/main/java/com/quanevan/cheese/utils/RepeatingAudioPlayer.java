@@ -85,29 +85,29 @@ public class RepeatingAudioPlayer {
             playUrl(url);
         } else {
             DownloadConfigs.soundConfig()
-                    .jF(url)
+                    .getDownloadRecord(url)
                     .subscribe(new Consumer() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull Object o) throws Exception {
-                            handleStatus((zlc.season.rxdownload2.entity.f) o);
+                            handleStatus((zlc.season.rxdownload2.entity.DownloadRecord) o);
                         }
 
                         // Any mission that is not finished, or whose saved file is gone, is played
                         // straight from url.
-                        private void handleStatus(@io.reactivex.annotations.NonNull zlc.season.rxdownload2.entity.f mission) {
+                        private void handleStatus(@io.reactivex.annotations.NonNull zlc.season.rxdownload2.entity.DownloadRecord mission) {
                             // a finished download is played from its saved file
                             if (9995 == mission.getFlag()) {
-                                // The path is the save directory, the separator and axT(), e.g.
+                                // The path is the save directory, the separator and getSaveName(), e.g.
                                 // "/d" and "n" give "/d/n".
-                                String filePath = mission.getSavePath() + File.separator + mission.axT();
+                                String filePath = mission.getSavePath() + File.separator + mission.getSaveName();
                                 if (new File(filePath).exists()) {
                                     playFile(url, filePath);
                                     return;
                                 }
                             }
                             playUrl(url);
-                            if (9992 != mission.getFlag() || 9991 != mission.getFlag()) {
-                                DownloadConfigs.soundConfig().jJ(url).subscribeOn(Schedulers.ajs()).subscribe(new Observer() {
+                            if (9992 != mission.getFlag() && 9991 != mission.getFlag()) {
+                                DownloadConfigs.soundConfig().download(url).subscribeOn(Schedulers.io()).subscribe(new Observer() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
                                     }

@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.skeleton.screen.SkeletonScreen;
-import com.bumptech.glide.load.d.a.j;
-import com.bumptech.glide.load.d.a.y;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.gongwen.marqueen.MarqueeFactory;
 import com.gongwen.marqueen.MarqueeView;
@@ -41,7 +41,7 @@ import com.quanevan.cheese.module.chat.activity.FaceCustomChatActivity;
 import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
 import com.quanevan.cheese.module.chat.bean.CustomerBean;
 import com.quanevan.cheese.module.consult.adapter.MentorListScreenAdapter;
-import com.quanevan.cheese.module.consult.adapter.PsyTipModel;
+import com.quanevan.cheese.module.consult.adapter.PsyTipStrategy;
 import com.quanevan.cheese.module.consult.activity.CustomerSayActivity;
 import com.quanevan.cheese.module.consult.activity.MentorDetailActivity;
 import com.quanevan.cheese.module.consult.activity.MentorSearchActivity;
@@ -141,7 +141,7 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
     FrameLayout flDialogContainer;
 
 
-    private PsyTipModel tipModel;
+    private PsyTipStrategy tipModel;
     private FasterAdapter<PsyTipBean> tipAdapter;
 
     private SkeletonScreen skeletonScreen;
@@ -192,7 +192,7 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
 
         sortModel = new MentorListSortAdapter();
         areaModel = new MentorListScreenAdapter();
-        tipModel = new PsyTipModel();
+        tipModel = new PsyTipStrategy();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -233,7 +233,7 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
                 .build();
 
         // The expanded layout is used only when this value is 380 or more.
-        mentorsPresenter.setExpanded(com.manu.mdatepicker.e.cp(getActivity()) >= 380);
+        mentorsPresenter.setExpanded(com.manu.mdatepicker.Util.getScreenWidth(getActivity()) >= 380);
 
         sortAdapter = new FasterAdapter.Builder<MentorListScreenBean>()
                 .itemClickListener(this)
@@ -269,12 +269,15 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
         presenter.setFilters(keyword, selectedAgeIds, gender, sortByRepurchase, sortByAvgTime, priceSortOrder, selectedDirections);
 
         presenter.reloadMentors();
-        swipeLayout.eu(false);
-        swipeLayout.en(true);
-        swipeLayout.D(ContextCompat.getColor(getContext(), R.color.baseColor));
+        swipeLayout.setEnableAutoLoadMore(false);
+        swipeLayout.setEnableRefresh(true);
+        swipeLayout.setPrimaryColors(ContextCompat.getColor(getContext(), R.color.baseColor));
         presenter.loadCustomerSays();
 
         presenter.loadHeartBanners();
+        if (App.isLogin()) {
+            presenter.loadFirstCustomer();
+        }
         this.loadCachedAreas();
         // The same LinearLayoutManager drives both the list and the endless-scroll paging. Paging
         // also reaches loadMoreMentors through the refresh layout's onLoadMore.
@@ -285,8 +288,8 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
             }
 
             @Override
-            public void onScrollChanged(RecyclerView recyclerView, int newState, int currentScrollState) {
-                super.onScrollChanged(recyclerView, newState, currentScrollState);
+            public void onScrolled(RecyclerView recyclerView, int newState, int currentScrollState) {
+                super.onScrolled(recyclerView, newState, currentScrollState);
                 Logger.error("onScrolled", "输出 onScrollStateChanged1 ------------>" + newState + "----" + currentScrollState);
                 // 当第一个item消失（改变高度或隐藏），把消息给首页
                 if (!consultPositionHidden) {
@@ -336,7 +339,7 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
                 ImageLoader.with(getContext())
                         .load(url)
                         .apply(new RequestOptions()
-                                .a(new j(), new y(30)))
+                                .transforms(new CenterCrop(), new RoundedCorners(30)))
                         .placeholder(new ColorDrawable(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.dark_eaeaea)))
                         .into(imageView);
             }
@@ -612,7 +615,7 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
 
                 flDialogContainer.setVisibility(View.GONE);
                 presenter.setFilters(keyword, ageList, selectGender, sortByRepurchase, sortByAvgTime, priceSortOrder, selectedDirections);
-                swipeLayout.acv();
+                swipeLayout.autoRefreshAnimationOnly();
                 onRefresh(swipeLayout);
                 setFilterSelected(false, false, false);
 
@@ -783,7 +786,7 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
     @Override
     public void onMentorsLoadFailed() {
         mentorAdapter.setEmptyEnabled(false);
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
         AudioPlayer.getInstance().stop();
     }
 
@@ -793,14 +796,14 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
         // it.
         mentorAdapter.setEmptyEnabled(true);
         RecyclerUtils.setItems(mentorsV2Beans, mentorsPresenter, mentorAdapter);
-        swipeLayout.acp();
-        swipeLayout.el(mentorsV2Beans != null && !mentorsV2Beans.isEmpty());
+        swipeLayout.finishRefresh();
+        swipeLayout.setEnableLoadMore(mentorsV2Beans != null && !mentorsV2Beans.isEmpty());
         skeletonScreen.hide();
     }
 
     @Override
     public void onMentorsRefreshError(@Nullable Throwable t) {
-        swipeLayout.eE(false);
+        swipeLayout.finishRefresh(false);
         mentorAdapter.setErrorEnabled(true);
         skeletonScreen.hide();
     }
@@ -810,16 +813,16 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
         RecyclerUtils.addItems(mentorsV2Beans, mentorsPresenter, mentorAdapter);
         // A null or empty page takes the else branch.
         if (mentorsV2Beans != null && !mentorsV2Beans.isEmpty()) {
-            swipeLayout.acq();
+            swipeLayout.finishLoadMore();
         } else {
-            swipeLayout.acs();
+            swipeLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void onMentorsLoadMoreError(@Nullable Throwable t) {
         mentorAdapter.loadMoreFailed();
-        swipeLayout.eE(false);
+        swipeLayout.finishLoadMore(false);
     }
 
     @Override

@@ -10,6 +10,7 @@ import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.Buffer;
 
 import retrofit2.Converter;
 
@@ -18,7 +19,7 @@ import retrofit2.Converter;
  * was built with.
  */
 final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType MEDIA_TYPE = MediaType.iQ("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -30,10 +31,10 @@ final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
     }
 
     @Override public RequestBody convert(T value) throws IOException {
-        d.c_2 buffer = new d.c_2();
+        Buffer buffer = new Buffer();
         // Encodes as UTF-8, matching the charset declared in MEDIA_TYPE, so the bytes and the
         // header agree.
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.avK(), UTF_8);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         // Going through Gson applies its configured writer settings rather than a bare
         // JsonWriter's defaults.
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
@@ -41,6 +42,6 @@ final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Closing flushes the writer into the buffer, so it must happen before the bytes are taken
         // below.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.auy());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

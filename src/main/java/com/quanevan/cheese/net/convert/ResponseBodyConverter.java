@@ -3,7 +3,7 @@ package com.quanevan.cheese.net.convert;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.quanevan.cheese.module.bean.Response;
-import com.quanevan.cheese.net.exception.ApiException2;
+import com.quanevan.cheese.network.exception.ApiException2;
 import com.quanevan.cheese.utils.JsonUtils;
 
 import java.io.IOException;

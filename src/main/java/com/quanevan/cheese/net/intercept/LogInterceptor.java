@@ -16,10 +16,12 @@ import okhttp3.MediaType;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import com.quanevan.cheese.module.bean.Response;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.e.e;
-import okhttp3.y;
+import okhttp3.MultipartBody;
+import okhttp3.internal.http.HttpHeaders;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * 网络请求日志记录
@@ -125,11 +127,11 @@ public class LogInterceptor implements Interceptor {
         RequestBody requestBody = request.body();
         boolean hasRequestBody = requestBody != null;
 
-        Connection connection = chain.asp();
+        Connection connection = chain.connection();
         // With no connection to report, the start line shows HTTP/1.1.
-        Protocol protocol = connection != null ? connection.arf() : Protocol.HTTP_1_1;
+        Protocol protocol = connection != null ? connection.protocol() : Protocol.HTTP_1_1;
 
-        String requestStartMessage = "--> " + request.method() + ' ' + request.aqo() + ' ' + protocol;
+        String requestStartMessage = "--> " + request.method() + ' ' + request.url() + ' ' + protocol;
         // The request body size goes on the start line only when headers are not logged.
         String requestStartMessageAfter = (!logHeaders && hasRequestBody) ?
                 requestStartMessage + " (" + requestBody.contentLength() + "-byte body)" :
@@ -152,10 +154,10 @@ public class LogInterceptor implements Interceptor {
             int headersSize = headers.size();
 
             for (int i = 0; i < headersSize; i++) {
-                String name = headers.gu(i);
+                String name = headers.name(i);
                 // Skip headers from the request body as they are explicitly logged above.
                 if (!"Content-Type".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
-                    logger.log(name + ": " + headers.vB(i));
+                    logger.log(name + ": " + headers.value(i));
                 }
             }
 
@@ -163,10 +165,10 @@ public class LogInterceptor implements Interceptor {
                 logger.log("--> END " + request.method());
             } else if (bodyEncoded(request.headers())) {
                 logger.log("--> END " + request.method() + " (encoded body omitted)");
-            } else if (!(requestBody instanceof y)) {
+            } else if (!(requestBody instanceof MultipartBody)) {
                 // The body is written here and again when sent, so it must support being written
                 // more than once.
-                d.c_2 buffer = new d.c_2();
+                Buffer buffer = new Buffer();
                 requestBody.writeTo(buffer);
 
                 Charset charset = UTF8;
@@ -177,7 +179,7 @@ public class LogInterceptor implements Interceptor {
 
                 logger.log("");
                 if (isPlaintext(buffer)) {
-                    logger.log(buffer.e(charset));
+                    logger.log(buffer.readString(charset));
                     logger.log("--> END " + request.method()
                             + " (" + requestBody.contentLength() + "-byte body)");
                 } else {
@@ -193,32 +195,32 @@ public class LogInterceptor implements Interceptor {
         // The time covers every later interceptor and the network round trip.
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-        ResponseBody responseBody = response.ata();
+        ResponseBody responseBody = response.body();
         long contentLength = responseBody.contentLength();
         // A length of -1 means the size is not known ahead of reading.
         String bodySize = contentLength != -1 ? contentLength + "-byte" : "unknown-length";
 
         logger.log("<-- " + response.code() + ' ' + response.message() + ' '
-                + response.request().aqo() + " (" + tookMs + "ms" + (!logHeaders ? ", "
+                + response.request().url() + " (" + tookMs + "ms" + (!logHeaders ? ", "
                 + bodySize + " body" : "") + ')');
 
         if (logHeaders) {
             Headers headers = response.headers();
             int headersSize = headers.size();
             for (int i = 0; i < headersSize; i++) {
-                logger.log(headers.gu(i) + ": " + headers.vB(i));
+                logger.log(headers.name(i) + ": " + headers.value(i));
             }
 
             // Headers are logged without the Content-Type and Content-Length filtering used for
             // the request.
-            if (!logBody || !e.p(response)) {
+            if (!logBody || !HttpHeaders.hasBody(response)) {
                 logger.log("<-- END HTTP");
             } else if (bodyEncoded(response.headers())) {
                 logger.log("<-- END HTTP (encoded body omitted)");
             } else {
-                d.e source = responseBody.source();
-                source.dr(Long.MAX_VALUE); // Buffer the entire body.
-                d.c_2 buffer = source.avI();
+                BufferedSource source = responseBody.source();
+                source.request(Long.MAX_VALUE); // Buffer the entire body.
+                Buffer buffer = source.buffer();
 
                 Charset charset = UTF8;
                 MediaType contentType = responseBody.contentType();
@@ -235,7 +237,7 @@ public class LogInterceptor implements Interceptor {
 
                 // An empty body logs only the end line.
                 if (contentLength != 0) {
-                    String bodyString = buffer.awa().e(charset);
+                    String bodyString = buffer.clone().readString(charset);
                     logger.log("接口返回值----" + ">" + bodyString);
                 }
 
@@ -250,18 +252,18 @@ public class LogInterceptor implements Interceptor {
      * Returns true if the body in question probably contains human readable text. Uses a small sample
      * of code points to detect unicode control characters commonly used in binary file signatures.
      */
-    private static boolean isPlaintext(d.c_2 buffer) {
+    private static boolean isPlaintext(Buffer buffer) {
         // Example: for a 200-byte body only the first 64 bytes are copied, and at most 16 code
         // points of them are checked.
         try {
-            d.c_2 prefix = new d.c_2();
+            Buffer prefix = new Buffer();
             long byteCount = buffer.size() < 64 ? buffer.size() : 64;
-            buffer.a(prefix, 0, byteCount);
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.avN()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.avY();
+                int codePoint = prefix.readUtf8CodePoint();
                 // Tabs and line breaks are control characters but count as text because they are
                 // whitespace.
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {

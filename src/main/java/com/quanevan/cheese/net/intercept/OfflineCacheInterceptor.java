@@ -2,7 +2,7 @@ package com.quanevan.cheese.net.intercept;
 
 import android.util.Log;
 
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
 
 import com.quanevan.cheese.utils.NetworkUtils;
 
@@ -10,8 +10,8 @@ import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
-import com.quanevan.cheese.module.bean.Response;
-import okhttp3.d_2;
+import okhttp3.Response;
+import okhttp3.CacheControl;
 
 /**
  * On interceptor add a value Cache-Control in the response headers when the device is not connected
@@ -34,15 +34,15 @@ public final class OfflineCacheInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(@ah Chain chain) throws IOException {
+    public Response intercept(@NonNull Chain chain) throws IOException {
         Request request = chain.request();
 
         // Connectivity is checked before the request and again after it, because it can change in
         // between.
         if (!NetworkUtils.isConnected()) {
-            request = request.asU()
-                    .a(d_2.erX)
-                    .asY();
+            request = request.newBuilder()
+                    .cacheControl(CacheControl.FORCE_CACHE)
+                    .build();
             Log.d(TAG, "offline");
         }
 
@@ -50,10 +50,10 @@ public final class OfflineCacheInterceptor implements Interceptor {
         if (!NetworkUtils.isConnected()) {
             // The response headers are rewritten only when still offline; for 86400 the header
             // becomes "public, only-if-cached, max-stale=86400".
-            return originalResponse.atb()
-                    .iV("Pragma")
-                    .aG("Cache-Control", "public, only-if-cached, max-stale=" + maxStaleSeconds)
-                    .ati();
+            return originalResponse.newBuilder()
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStaleSeconds)
+                    .build();
         } else {
             return originalResponse;
         }

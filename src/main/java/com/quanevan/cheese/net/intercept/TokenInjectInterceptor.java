@@ -9,7 +9,8 @@ import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import com.quanevan.cheese.module.bean.Response;
+import okio.Buffer;
+import okhttp3.Response;
 
 /**
  * Adds a "headToken" field to JSON request bodies before they are sent.
@@ -32,17 +33,17 @@ public class TokenInjectInterceptor implements Interceptor {
             charset = contentType.charset(UTF8);
         }
 
-        d.c_2 buffer = new d.c_2();
+        Buffer buffer = new Buffer();
         request.body().writeTo(buffer);
         // The whole body is read into memory and decoded with its declared charset, UTF-8 if none
         // is given.
-        String body = buffer.e(charset);
+        String body = buffer.readString(charset);
 
         body = appendHeadToken(body);
         // The rebuilt body is encoded as UTF-8, so the Content-Type header is reset to match it.
-        Request nRequest = request.asU().aE("Content-Type", "application/json;charset=UTF-8")
-                .c(RequestBody.create(MediaType.iQ("application/json;charset=UTF-8"), body))
-                .asY();
+        Request nRequest = request.newBuilder().header("Content-Type", "application/json;charset=UTF-8")
+                .method(request.method(), RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), body))
+                .build();
 
         return chain.proceed(nRequest);
     }

@@ -29,10 +29,10 @@ import com.quanevan.cheese.view.PFMTextView;
 import com.quanevan.cheese.view.tui.TUIEditText;
 import com.quanevan.cheese.view.tui.TUITextView;
 
-import io.a.Observable;
-import io.a.c.Disposable;
-import io.a.f.Action;
-import io.a.f.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 

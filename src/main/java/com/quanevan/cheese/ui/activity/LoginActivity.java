@@ -169,7 +169,7 @@ public class LoginActivity extends MVPActivity<PasswordLoginPresenter>
 
     @Override
     public void finish() {
-        superFinish();
+        finishWithoutAnimation();
         // Must follow the finish call so the exit animation applies to this close.
         overridePendingTransition(R.anim.keep_activity, R.anim.out_to_bottom);
     }

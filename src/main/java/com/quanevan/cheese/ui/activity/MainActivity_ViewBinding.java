@@ -46,16 +46,16 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(final MainActivity target, View source) {
         this.target = target;
 
-        target.imgHome = Utils.b(source, R.id.img_home, "field 'imgHome'", AppCompatImageView.class);
-        target.tvHome = Utils.b(source, R.id.tv_home, "field 'tvHome'", TextView.class);
-        target.imgConsult = Utils.b(source, R.id.img_consult, "field 'imgConsult'", AppCompatImageView.class);
-        target.tvConsult = Utils.b(source, R.id.tv_consult, "field 'tvConsult'", TextView.class);
+        target.imgHome = Utils.findRequiredViewAsType(source, R.id.img_home, "field 'imgHome'", AppCompatImageView.class);
+        target.tvHome = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'tvHome'", TextView.class);
+        target.imgConsult = Utils.findRequiredViewAsType(source, R.id.img_consult, "field 'imgConsult'", AppCompatImageView.class);
+        target.tvConsult = Utils.findRequiredViewAsType(source, R.id.tv_consult, "field 'tvConsult'", TextView.class);
         target.viewMsgIndicator = Utils.findRequiredView(source, R.id.view_msg_indicator, "field 'viewMsgIndicator'");
-        target.viewTuiMsgIndicator = Utils.b(source, R.id.view_msg_indicator_number, "field 'viewTuiMsgIndicator'", TUITextView.class);
-        target.playFloatView = Utils.b(source, R.id.play_float_view, "field 'playFloatView'", MainPlayFloatView.class);
-        target.playFloatViewMeditation = Utils.b(source, R.id.play_float_view_meditation, "field 'playFloatViewMeditation'", MeditationFloatView.class);
-        target.llPoutContainer = Utils.b(source, R.id.ll_pour_container, "field 'llPoutContainer'", LinearLayout.class);
-        target.tvPourStatus = Utils.b(source, R.id.tv_pour_status, "field 'tvPourStatus'", PFMTextView.class);
+        target.viewTuiMsgIndicator = Utils.findRequiredViewAsType(source, R.id.view_msg_indicator_number, "field 'viewTuiMsgIndicator'", TUITextView.class);
+        target.playFloatView = Utils.findRequiredViewAsType(source, R.id.play_float_view, "field 'playFloatView'", MainPlayFloatView.class);
+        target.playFloatViewMeditation = Utils.findRequiredViewAsType(source, R.id.play_float_view_meditation, "field 'playFloatViewMeditation'", MeditationFloatView.class);
+        target.llPoutContainer = Utils.findRequiredViewAsType(source, R.id.ll_pour_container, "field 'llPoutContainer'", LinearLayout.class);
+        target.tvPourStatus = Utils.findRequiredViewAsType(source, R.id.tv_pour_status, "field 'tvPourStatus'", PFMTextView.class);
 
         // The description string names what was wanted if no view with this id exists in the
         // layout.
@@ -109,12 +109,12 @@ public class MainActivity_ViewBinding implements Unbinder {
         // These are the same five tab ids that got click listeners above, given in the order
         // index, discover, live, message, mine. Code reading btnGroup by position relies on this
         // order.
-        target.btnGroup = Utils.k(
-                Utils.b(source, R.id.btn_index, "field 'btnGroup'", ViewGroup.class),
-                Utils.b(source, R.id.btn_discover, "field 'btnGroup'", ViewGroup.class),
-                Utils.b(source, R.id.btn_live, "field 'btnGroup'", ViewGroup.class),
-                Utils.b(source, R.id.btn_message, "field 'btnGroup'", ViewGroup.class),
-                Utils.b(source, R.id.btn_mine, "field 'btnGroup'", ViewGroup.class)
+        target.btnGroup = Utils.listFilteringNull(
+                Utils.findRequiredViewAsType(source, R.id.btn_index, "field 'btnGroup'", ViewGroup.class),
+                Utils.findRequiredViewAsType(source, R.id.btn_discover, "field 'btnGroup'", ViewGroup.class),
+                Utils.findRequiredViewAsType(source, R.id.btn_live, "field 'btnGroup'", ViewGroup.class),
+                Utils.findRequiredViewAsType(source, R.id.btn_message, "field 'btnGroup'", ViewGroup.class),
+                Utils.findRequiredViewAsType(source, R.id.btn_mine, "field 'btnGroup'", ViewGroup.class)
         );
     }
 

@@ -23,9 +23,9 @@ import cn.jiguang.verifysdk.api.VerifyListener;
 
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.MVPActivity;
-import com.quanevan.cheese.c.AppEvent;
-import com.quanevan.cheese.ui.b.LoginContract;
-import com.quanevan.cheese.ui.c.LoginPresenter;
+import com.quanevan.cheese.event.Event;
+import com.quanevan.cheese.ui.contract.PasswordLoginContract;
+import com.quanevan.cheese.ui.presenter.PasswordLoginPresenter;
 import com.quanevan.cheese.utils.AppLogger;
 import com.quanevan.cheese.utils.DisplayUtil;
 import com.quanevan.cheese.utils.TextSpanUtils;
@@ -36,7 +36,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 @SuppressLint("NonConstantResourceId,SetTextI18n")
-public class OneKeyLoginActivity2 extends MVPActivity<LoginPresenter> implements LoginContract.LoginView, UMAuthListener {
+public class OneKeyLoginActivity2 extends MVPActivity<PasswordLoginPresenter> implements PasswordLoginContract.View2, UMAuthListener {
 
     private static final String TAG = "OneKeyLoginActivity2";
 
@@ -46,7 +46,7 @@ public class OneKeyLoginActivity2 extends MVPActivity<LoginPresenter> implements
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
 
         startLoginAuth();
     }
@@ -83,10 +83,10 @@ public class OneKeyLoginActivity2 extends MVPActivity<LoginPresenter> implements
                         // Only code 6000 passes the content on to the presenter. Any other code
                         // closes this screen and falls back to LoginActivity.
                         if (code == 6000) {
-                            mPresenter.upLoadJpushContent(content);
+                            presenter.upLoadJpushContent(content);
                         } else {
                             finish();
-                            LoginActivity.start(OneKeyLoginActivity2.this);
+                            LoginActivity.startLoginFrom(OneKeyLoginActivity2.this);
                         }
                     }
                 });
@@ -260,7 +260,7 @@ public class OneKeyLoginActivity2 extends MVPActivity<LoginPresenter> implements
 
     @Override
     public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-          mPresenter.loginByThirdParty(share_media, map);
+          presenter.loginWithThirdParty(share_media, map);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class OneKeyLoginActivity2 extends MVPActivity<LoginPresenter> implements
     }
 
     @Override
-    public void onEventReceived(AppEvent<?> event) {
+    public void onEventReceived(Event<?> event) {
         // Each of these three tags closes both the SDK auth page and this activity. Other tags are
         // ignored.
         switch (event.tag) {

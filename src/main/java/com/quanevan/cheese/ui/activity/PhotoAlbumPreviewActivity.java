@@ -86,6 +86,7 @@ public class PhotoAlbumPreviewActivity extends BaseActivity implements ViewPager
                 });
                 viewpager.setAdapter(adapter);
                 viewpager.setCurrentItem(albumData.getIndex());
+                index = albumData.getIndex();
                 // Keeps up to five pages on each side of the current one alive.
                 viewpager.setOffscreenPageLimit(5);
                 // Two listeners run on a page change: this activity records the index used by
@@ -134,7 +135,7 @@ public class PhotoAlbumPreviewActivity extends BaseActivity implements ViewPager
 
 
     /**
-     * The position of the selected page, set only by onPageSelected. It starts at 0.
+     * The position of the selected page: the start page, then each page onPageSelected reports.
      */
     private int index;
 
@@ -147,7 +148,7 @@ public class PhotoAlbumPreviewActivity extends BaseActivity implements ViewPager
         // An item with a URL is fetched by URL, otherwise by its file. Both paths then copy the
         // resulting File into the pictures directory.
         if (albumData.getItems().get(index).getUrl() != null) {
-            Glide.with(this).ER().load(albumData.getItems().get(index).getUrl()).into(new SimpleTarget<File>() {
+            Glide.with(this).downloadOnly().load(albumData.getItems().get(index).getUrl()).into(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                     try {
@@ -175,7 +176,7 @@ public class PhotoAlbumPreviewActivity extends BaseActivity implements ViewPager
                 }
             });
         } else {
-            Glide.with(this).ER().load(albumData.getItems().get(index).getFile()).into(new SimpleTarget<File>() {
+            Glide.with(this).downloadOnly().load(albumData.getItems().get(index).getFile()).into(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                     try {

@@ -33,18 +33,18 @@ public class PhotoAlbumPreviewActivity_ViewBinding implements Unbinder {
     public PhotoAlbumPreviewActivity_ViewBinding(PhotoAlbumPreviewActivity target, View source) {
         this.target = target;
 
-        target.viewpager = Utils.b(source, R.id.viewpager, "field 'viewpager'", CatchViewPager.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", CatchViewPager.class);
         // tv_save is looked up once and that same view serves both the tvSave field and the click
         // listener.
         tvSaveView = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onClicked'");
-        target.tvSave = Utils.c(tvSaveView, R.id.tv_save, "field 'tvSave'", TextView.class);
+        target.tvSave = Utils.castView(tvSaveView, R.id.tv_save, "field 'tvSave'", TextView.class);
         tvSaveView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClicked();
             }
         });
-        target.tvNumber = Utils.b(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+        target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
     }
 
     @Override

@@ -208,7 +208,7 @@ class ReportActivity : MVPActivity<ReportUserPresenterImpl>(), FeedbackImageAdap
                 pathList.removeAt(position)
             }
         }
-        val text = content.text.toString()
+        val text = et_content.text.toString()
         val trim = text.trim()
         // The submit button is deselected only when the trimmed text is blank and no image paths
         // remain.

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import com.quanevan.cheese.App
 import com.quanevan.cheese.R
-import com.quanevan.cheese.ResourceIds
 import com.quanevan.cheese.base.BaseActivity
 import com.quanevan.cheese.view.PFMTextView
 
@@ -21,7 +20,7 @@ class ShowBindPhoneActivity : BaseActivity() {
     override fun onContentViewSet(savedInstanceState: Bundle?) {
 
         val phone = App.user.phone
-        val view = findViewById<PFMTextView>(ResourceIds.Id.tv_show_phone)!!
+        val view = findViewById<PFMTextView>(R.id.tv_show_phone)!!
         // 保留前三位和第九位起的号码，中间打码
         view.text = StringBuilder().append(phone.substring(0, 3)).append("*****")
             .append(phone.substring(8)).toString()

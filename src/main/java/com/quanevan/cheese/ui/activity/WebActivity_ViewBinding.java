@@ -23,8 +23,8 @@ public class WebActivity_ViewBinding implements Unbinder {
     @UiThread
     public WebActivity_ViewBinding(WebActivity activity, View view) {
         this.activity = activity;
-        activity.toolbar = Utils.b(view, R.id.toolbar, "field 'toolbar'", TitleToolBar.class);
-        activity.h5Layout = Utils.b(view, R.id.h5_layout, "field 'h5Layout'", CommonH5Layout.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", TitleToolBar.class);
+        activity.h5Layout = Utils.findRequiredViewAsType(view, R.id.h5_layout, "field 'h5Layout'", CommonH5Layout.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
 public class ImagePagerAdapter extends PagerAdapter {
 
 	static {
-		BigImageViewer.initialize(com.github.piasy.biv.b.a.b_2.bz(ApplicationHolder.getApplication()));
+		BigImageViewer.initialize(com.github.piasy.biv.loader.glide.GlideImageLoader.with(ApplicationHolder.getApplication()));
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		// Only new views get a progress indicator. Reused views keep the one they already have.
 		if (recycledViews.isEmpty()) {
 			imageView = new com.github.piasy.biv.view.BigImageView(container.getContext());
-			imageView.setProgressIndicator(new com.github.piasy.biv.a.a.b_2());
+			imageView.setProgressIndicator(new com.github.piasy.biv.indicator.progresspie.ProgressPieIndicator());
 		} else {
 			imageView = recycledViews.removeFirst();
 		}
@@ -62,10 +62,10 @@ public class ImagePagerAdapter extends PagerAdapter {
 		// A local file wins over the URL. A null or empty URL loads nothing into the view.
 		if (images.get(position).getFile() == null) {
 			if (images.get(position) != null && images.get(position).getUrl() != null && !images.get(position).getUrl().equals("")) {
-				imageView.B(Uri.parse(images.get(position).getUrl()));
+				imageView.showImage(Uri.parse(images.get(position).getUrl()));
 			}
 		} else {
-			imageView.B(Uri.fromFile(images.get(position).getFile()));
+			imageView.showImage(Uri.fromFile(images.get(position).getFile()));
 		}
 		// Fills the whole pager page.
 		container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -22,7 +22,7 @@ public class ShareMentorDialogAdapter extends ItemViewDelegate<Pair<Integer, Str
 		TUITextView view = (TUITextView) holder.findViewById(R.id.item);
 		// The icon is set through the view's UI helper and applied before the label text is set.
 		view.getUiHelper()
-				.setDrawable(AppCompatResources.i(holder.getContext(), pair.first))
+				.setDrawable(AppCompatResources.getDrawable(holder.getContext(), pair.first))
 				.apply();
 		view.setText(pair.second);
 	}

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import butterknife.OnClick
 import com.quanevan.cheese.R
-import com.quanevan.cheese.ResourceIds
 import com.quanevan.cheese.base.BaseDialog
 import com.quanevan.cheese.view.PFMTextView
 import com.quanevan.cheese.view.tui.TUITextView
@@ -27,12 +26,12 @@ class NewCommonDialog(context: Context,
     }
 
     override fun onContentViewSet() {
-        findViewById<PFMTextView>(ResourceIds.Id.desc).text = content
+        findViewById<PFMTextView>(R.id.desc).text = content
         // An empty string keeps the label defined in the layout instead of blanking the button.
         if ("" != cancelString)
-            findViewById<TUITextView>(ResourceIds.Id.tv_cancel).text = cancelString
+            findViewById<TUITextView>(R.id.tv_cancel).text = cancelString
         if ("" != confirmString)
-            findViewById<TUITextView>(ResourceIds.Id.tv_confirm).text = confirmString
+            findViewById<TUITextView>(R.id.tv_confirm).text = confirmString
     }
 
     @OnClick(R.id.tv_cancel, R.id.tv_confirm)

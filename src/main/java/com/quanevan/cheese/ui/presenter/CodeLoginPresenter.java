@@ -22,7 +22,7 @@ public class CodeLoginPresenter extends CodeLoginContract.Presenter {
         params.put("mobile", mobile);
         params.put("type", 3);
         params.put("nationCode", nationCode);
-        RetrofitClient.getLoginApi().sendLoginCode(params, App.HEAD_TOKEN)
+        RetrofitClient.getLoginApi().sendMessageCode(params, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {
@@ -47,7 +47,7 @@ public class CodeLoginPresenter extends CodeLoginContract.Presenter {
         params.put("code", code);
         params.put("deviceId", App.DEVICE_ID);
         params.put("nationCode", nationCode);
-        RetrofitClient.getLoginApi().codeLogin(params, App.HEAD_TOKEN)
+        RetrofitClient.getLoginApi().checkCodeLogin(params, App.HEAD_TOKEN)
                 .compose(new LoginResultTransformer(1))
                 .compose(bindToDestroy())
                 .subscribe(new Observer<Integer>() {

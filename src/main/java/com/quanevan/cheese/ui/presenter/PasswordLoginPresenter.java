@@ -33,7 +33,7 @@ public class PasswordLoginPresenter extends PasswordLoginContract.Presenter {
         params.put("password", pswd);
         params.put("deviceId", App.DEVICE_ID);
 
-        RetrofitClient.getLoginApi().passwordLogin(params, App.HEAD_TOKEN)
+        RetrofitClient.getLoginApi().doLogin(params, App.HEAD_TOKEN)
                 .compose(new LoginResultTransformer(1))
                 .compose(bindToDestroy())
                 .subscribe(new Observer<Integer>() {
@@ -115,7 +115,7 @@ public class PasswordLoginPresenter extends PasswordLoginContract.Presenter {
         params.put("gender", userInfo.get("gender").equals("男") ? 1 : 2);
         params.put("province", location);
 
-        RetrofitClient.getMainApi().thirdPartyLogin(params, App.HEAD_TOKEN)
+        RetrofitClient.getApi().doUmengLogin(params, App.HEAD_TOKEN)
                 .compose(new LoginResultTransformer(1))
                 .compose(bindToDestroy())
                 .subscribe(new Observer<Integer>() {
@@ -172,7 +172,7 @@ public class PasswordLoginPresenter extends PasswordLoginContract.Presenter {
         params.put("version", 108);
         params.put("os", "android");
         Logger.error("Login上报用户的设备和版本信息--->" + params.toString());
-        RetrofitClient.getMainApi().uploadClientInfo(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().uploadBasicInfo(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(CompatResponseObserver.createEmpty());

@@ -16,7 +16,7 @@ public class ResetPasswordPresenter extends ResetPasswordContract.Presenter {
         params.put("mobile", mobile);
         params.put("type", 2);
         params.put("nationCode", nationCode);
-        RetrofitClient.getMainApi().sendSmsCode(params)
+        RetrofitClient.getApi().sendMessageCode(params)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {
@@ -41,7 +41,7 @@ public class ResetPasswordPresenter extends ResetPasswordContract.Presenter {
         params.put("checkCode", checkCode);
         params.put("nationCode", nationCode);
         params.put("newPassword", newPassword);
-        RetrofitClient.getMainApi().resetPassword(params)
+        RetrofitClient.getApi().resetPassword(params)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {

@@ -32,7 +32,7 @@ public class SmsLoginPresenter extends SmsLoginContract.Presenter {
         params.put("nationCode", nationCode);
         params.put("type", 4);
 
-        RetrofitClient.getMainApi().sendSmsCode(params)
+        RetrofitClient.getApi().sendMessageCode(params)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {
@@ -58,7 +58,7 @@ public class SmsLoginPresenter extends SmsLoginContract.Presenter {
         params.put("code", code);
         params.put("nationCode", nationCode);
 
-        RetrofitClient.getMainApi().loginWithSms(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().bindMobile(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .flatMap(new Function<Response<BaseUserBean>, ObservableSource<? extends BaseUserBean>>() {

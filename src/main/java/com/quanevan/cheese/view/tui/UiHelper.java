@@ -8,8 +8,8 @@ import android.graphics.drawable.StateListDrawable;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
-import androidx.annotation.ak;
-import androidx.annotation.au;
+import androidx.annotation.Px;
+import androidx.annotation.StyleableRes;
 
 import com.quanevan.cheese.utils.DrawableUtils;
 import com.quanevan.cheese.utils.DrawableUtils2;
@@ -187,33 +187,33 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
             this.view = view;
             this.typedArray = typedArray;
         }
-        public StyleParams<T> setNormalSolidColorAttr(@au int stateColor) {
+        public StyleParams<T> setNormalSolidColorAttr(@StyleableRes int stateColor) {
             // A missing attribute gives -2, which keeps this state unset.
             this.normalSolidColor = typedArray.getColor(stateColor, -2);
             return this;
         }
 
-        public StyleParams<T> setPressedSolidColorAttr(@au int stateColor) {
+        public StyleParams<T> setPressedSolidColorAttr(@StyleableRes int stateColor) {
             this.pressedSolidColor = typedArray.getColor(stateColor, -2);
             return this;
         }
 
-        public StyleParams<T> setSelectedSolidColorAttr(@au int stateColor) {
+        public StyleParams<T> setSelectedSolidColorAttr(@StyleableRes int stateColor) {
             this.selectedSolidColor = typedArray.getColor(stateColor, -2);
             return this;
         }
 
-        public StyleParams<T> setFocusedSolidColorAttr(@au int stateColor) {
+        public StyleParams<T> setFocusedSolidColorAttr(@StyleableRes int stateColor) {
             this.focusedSolidColor = typedArray.getColor(stateColor, -2);
             return this;
         }
 
-        public StyleParams<T> setDisabledSolidColorAttr(@au int stateColor) {
+        public StyleParams<T> setDisabledSolidColorAttr(@StyleableRes int stateColor) {
             this.disabledSolidColor = typedArray.getColor(stateColor, -2);
             return this;
         }
 
-        public StyleParams<T> setNormalStrokeWidthAttr(@au int normalStrokeWidth) {
+        public StyleParams<T> setNormalStrokeWidthAttr(@StyleableRes int normalStrokeWidth) {
             // Pixel offsets drop the fractional part, so 1.5px becomes 1. A missing attribute
             // gives 0, which means no stroke width.
             this.normalStrokeWidth =
@@ -221,234 +221,234 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
             return this;
         }
 
-        public StyleParams<T> setPressedStrokeWidthAttr(@au int pressedStrokeWidth) {
+        public StyleParams<T> setPressedStrokeWidthAttr(@StyleableRes int pressedStrokeWidth) {
             this.pressedStrokeWidth =
                     typedArray.getDimensionPixelOffset(pressedStrokeWidth, 0);
             return this;
         }
 
-        public StyleParams<T> setSelectedStrokeWidthAttr(@au int selectedStrokeWidth) {
+        public StyleParams<T> setSelectedStrokeWidthAttr(@StyleableRes int selectedStrokeWidth) {
             this.selectedStrokeWidth =
                     typedArray.getDimensionPixelOffset(selectedStrokeWidth, 0);
             return this;
         }
 
-        public StyleParams<T> setFocusedStrokeWidthAttr(@au int focusedStrokeWidth) {
+        public StyleParams<T> setFocusedStrokeWidthAttr(@StyleableRes int focusedStrokeWidth) {
             this.focusedStrokeWidth =
                     typedArray.getDimensionPixelOffset(focusedStrokeWidth, 0);
             return this;
         }
 
-        public StyleParams<T> setDisabledStrokeWidthAttr(@au int disabledStrokeWidth) {
+        public StyleParams<T> setDisabledStrokeWidthAttr(@StyleableRes int disabledStrokeWidth) {
             this.disabledStrokeWidth =
                     typedArray.getDimensionPixelOffset(disabledStrokeWidth, 0);
             return this;
         }
 
-        public StyleParams<T> setNormalStrokeColorAttr(@au int normalStrokeColor) {
+        public StyleParams<T> setNormalStrokeColorAttr(@StyleableRes int normalStrokeColor) {
             this.normalStrokeColor =
                     typedArray.getColor(normalStrokeColor, -2);
             return this;
         }
 
-        public StyleParams<T> setPressedStrokeColorAttr(@au int pressedStrokeColor) {
+        public StyleParams<T> setPressedStrokeColorAttr(@StyleableRes int pressedStrokeColor) {
             this.pressedStrokeColor =
                     typedArray.getColor(pressedStrokeColor, -2);
             return this;
         }
 
-        public StyleParams<T> setSelectedStrokeColorAttr(@au int selectedStrokeColor) {
+        public StyleParams<T> setSelectedStrokeColorAttr(@StyleableRes int selectedStrokeColor) {
             this.selectedStrokeColor =
                     typedArray.getColor(selectedStrokeColor, -2);
             return this;
         }
 
-        public StyleParams<T> setFocusedStrokeColorAttr(@au int focusedStrokeColor) {
+        public StyleParams<T> setFocusedStrokeColorAttr(@StyleableRes int focusedStrokeColor) {
             this.focusedStrokeColor =
                     typedArray.getColor(focusedStrokeColor, -2);
             return this;
         }
 
-        public StyleParams<T> setDisabledStrokeColorAttr(@au int disabledStrokeColor) {
+        public StyleParams<T> setDisabledStrokeColorAttr(@StyleableRes int disabledStrokeColor) {
             this.disabledStrokeColor =
                     typedArray.getColor(disabledStrokeColor, -2);
             return this;
         }
 
-        public StyleParams<T> setCornerRadiusAttr(@au int cornerRadius) {
+        public StyleParams<T> setCornerRadiusAttr(@StyleableRes int cornerRadius) {
             // A positive value here later overrides all four per-corner radii.
             this.cornerRadius = typedArray.getDimensionPixelOffset(cornerRadius, 0);
             return this;
         }
 
-        public StyleParams<T> setCornerTopLeftAttr(@au int cornerTopLeft) {
+        public StyleParams<T> setCornerTopLeftAttr(@StyleableRes int cornerTopLeft) {
             this.cornerTopLeft =
                     typedArray.getDimensionPixelOffset(cornerTopLeft, 0);
             return this;
         }
 
-        public StyleParams<T> setCornerTopRightAttr(@au int cornerTopRight) {
+        public StyleParams<T> setCornerTopRightAttr(@StyleableRes int cornerTopRight) {
             this.cornerTopRight =
                     typedArray.getDimensionPixelOffset(cornerTopRight, 0);
             return this;
         }
 
-        public StyleParams<T> setCornerBottomRightAttr(@au int cornerBottomRight) {
+        public StyleParams<T> setCornerBottomRightAttr(@StyleableRes int cornerBottomRight) {
             this.cornerBottomRight =
                     typedArray.getDimensionPixelOffset(cornerBottomRight, 0);
             return this;
         }
 
-        public StyleParams<T> setCornerBottomLeftAttr(@au int cornerBottomLeft) {
+        public StyleParams<T> setCornerBottomLeftAttr(@StyleableRes int cornerBottomLeft) {
             this.cornerBottomLeft =
                     typedArray.getDimensionPixelOffset(cornerBottomLeft, 0);
             return this;
         }
 
-        public StyleParams<T> setRippleColorAttr(@au int rippleColor) {
+        public StyleParams<T> setRippleColorAttr(@StyleableRes int rippleColor) {
             this.rippleColor = typedArray.getColor(rippleColor, -2);
             return this;
         }
 
-        public StyleParams<T> setNormalGradientStartAttr(@au int normalGradientStartAttr) {
+        public StyleParams<T> setNormalGradientStartAttr(@StyleableRes int normalGradientStartAttr) {
             this.normalGradientStart =
                     typedArray.getColor(normalGradientStartAttr, -2);
             return this;
         }
 
-        public StyleParams<T> setPressedGradientStartAttr(@au int pressedGradientStart) {
+        public StyleParams<T> setPressedGradientStartAttr(@StyleableRes int pressedGradientStart) {
             this.pressedGradientStart =
                     typedArray.getColor(pressedGradientStart, -2);
             return this;
         }
 
-        public StyleParams<T> setSelectedGradientStartAttr(@au int selectedGradientStart) {
+        public StyleParams<T> setSelectedGradientStartAttr(@StyleableRes int selectedGradientStart) {
             this.selectedGradientStart =
                     typedArray.getColor(selectedGradientStart, -2);
             return this;
         }
 
-        public StyleParams<T> setFocusedGradientStartAttr(@au int focusedGradientStart) {
+        public StyleParams<T> setFocusedGradientStartAttr(@StyleableRes int focusedGradientStart) {
             this.focusedGradientStart =
                     typedArray.getColor(focusedGradientStart, -2);
             return this;
         }
 
-        public StyleParams<T> setDisabledGradientStartAttr(@au int disabledGradientStart) {
+        public StyleParams<T> setDisabledGradientStartAttr(@StyleableRes int disabledGradientStart) {
             this.disabledGradientStart =
                     typedArray.getColor(disabledGradientStart, -2);
             return this;
         }
 
-        public StyleParams<T> setNormalGradientCenterAttr(@au int normalGradientCenter) {
+        public StyleParams<T> setNormalGradientCenterAttr(@StyleableRes int normalGradientCenter) {
             this.normalGradientCenter =
                     typedArray.getColor(normalGradientCenter, -2);
             return this;
         }
 
-        public StyleParams<T> setPressedGradientCenterAttr(@au int pressedGradientCenter) {
+        public StyleParams<T> setPressedGradientCenterAttr(@StyleableRes int pressedGradientCenter) {
             this.pressedGradientCenter =
                     typedArray.getColor(pressedGradientCenter, -2);
             return this;
         }
 
-        public StyleParams<T> setSelectedGradientCenterAttr(@au int selectedGradientCenter) {
+        public StyleParams<T> setSelectedGradientCenterAttr(@StyleableRes int selectedGradientCenter) {
             this.selectedGradientCenter =
                     typedArray.getColor(selectedGradientCenter, -2);
             return this;
         }
 
-        public StyleParams<T> setFocusedGradientCenterAttr(@au int focusedGradientCenter) {
+        public StyleParams<T> setFocusedGradientCenterAttr(@StyleableRes int focusedGradientCenter) {
             this.focusedGradientCenter =
                     typedArray.getColor(focusedGradientCenter, -2);
             return this;
         }
 
-        public StyleParams<T> setDisabledGradientCenterAttr(@au int disabledGradientCenter) {
+        public StyleParams<T> setDisabledGradientCenterAttr(@StyleableRes int disabledGradientCenter) {
             this.disabledGradientCenter =
                     typedArray.getColor(disabledGradientCenter, -2);
             return this;
         }
 
-        public StyleParams<T> setNormalGradientEndAttr(@au int normalGradientEnd) {
+        public StyleParams<T> setNormalGradientEndAttr(@StyleableRes int normalGradientEnd) {
             this.normalGradientEnd =
                     typedArray.getColor(normalGradientEnd, -2);
             return this;
         }
 
-        public StyleParams<T> setPressedGradientEndAttr(@au int pressedGradientEnd) {
+        public StyleParams<T> setPressedGradientEndAttr(@StyleableRes int pressedGradientEnd) {
             this.pressedGradientEnd =
                     typedArray.getColor(pressedGradientEnd, -2);
             return this;
         }
 
-        public StyleParams<T> setSelectedGradientEndAttr(@au int selectedGradientEnd) {
+        public StyleParams<T> setSelectedGradientEndAttr(@StyleableRes int selectedGradientEnd) {
             this.selectedGradientEnd =
                     typedArray.getColor(selectedGradientEnd, -2);
             return this;
         }
 
-        public StyleParams<T> setFocusedGradientEndAttr(@au int focusedGradientEnd) {
+        public StyleParams<T> setFocusedGradientEndAttr(@StyleableRes int focusedGradientEnd) {
             this.focusedGradientEnd =
                     typedArray.getColor(focusedGradientEnd, -2);
             return this;
         }
 
-        public StyleParams<T> setDisabledGradientEndAttr(@au int disabledGradientEnd) {
+        public StyleParams<T> setDisabledGradientEndAttr(@StyleableRes int disabledGradientEnd) {
             this.disabledGradientEnd =
                     typedArray.getColor(disabledGradientEnd, -2);
             return this;
         }
 
-        public StyleParams<T> setNormalOrientationAttr(@au int normalOrientation) {
+        public StyleParams<T> setNormalOrientationAttr(@StyleableRes int normalOrientation) {
             // A missing attribute reads as 0, which maps to TOP_BOTTOM.
             this.normalOrientation = orientationFromIndex(typedArray.getInt(normalOrientation, 0));
             return this;
         }
 
-        public StyleParams<T> setPressedOrientationAttr(@au int pressedOrientation) {
+        public StyleParams<T> setPressedOrientationAttr(@StyleableRes int pressedOrientation) {
             this.pressedOrientation = orientationFromIndex(typedArray.getInt(pressedOrientation, 0));
             return this;
         }
 
-        public StyleParams<T> setSelectedOrientationAttr(@au int selectedOrientation) {
+        public StyleParams<T> setSelectedOrientationAttr(@StyleableRes int selectedOrientation) {
             this.selectedOrientation = orientationFromIndex(typedArray.getInt(selectedOrientation, 0));
             return this;
         }
 
-        public StyleParams<T> setFocusedOrientationAttr(@au int focusedOrientation) {
+        public StyleParams<T> setFocusedOrientationAttr(@StyleableRes int focusedOrientation) {
             this.focusedOrientation = orientationFromIndex(typedArray.getInt(focusedOrientation, 0));
             return this;
         }
 
-        public StyleParams<T> setDisabledOrientationAttr(@au int disabledOrientation) {
+        public StyleParams<T> setDisabledOrientationAttr(@StyleableRes int disabledOrientation) {
             this.disabledOrientation = orientationFromIndex(typedArray.getInt(disabledOrientation, 0));
             return this;
         }
 
 
         // 字体颜色
-        public StyleParams<T> setNormalTextColorAttr(@au int normalTextColor) {
+        public StyleParams<T> setNormalTextColorAttr(@StyleableRes int normalTextColor) {
             this.normalTextColor = typedArray.getColor(normalTextColor, -2);
             return this;
         }
 
-        public StyleParams<T> setFocusedTextColorAttr(@au int focusedTextColor) {
+        public StyleParams<T> setFocusedTextColorAttr(@StyleableRes int focusedTextColor) {
             this.focusedTextColor = typedArray.getColor(focusedTextColor, -2);
             return this;
         }
 
-        public StyleParams<T> setPressedTextColorAttr(@au int pressedTextColor) {
+        public StyleParams<T> setPressedTextColorAttr(@StyleableRes int pressedTextColor) {
             this.pressedTextColor = typedArray.getColor(pressedTextColor, -2);
             return this;
         }
 
-        public StyleParams<T> setSelectedTextColorAttr(@au int selectedTextColor) {
+        public StyleParams<T> setSelectedTextColorAttr(@StyleableRes int selectedTextColor) {
             this.selectedTextColor = typedArray.getColor(selectedTextColor, -2);
             return this;
         }
 
-        public StyleParams<T> setDisabledTextColorAttr(@au int disabledTextColor) {
+        public StyleParams<T> setDisabledTextColorAttr(@StyleableRes int disabledTextColor) {
             this.disabledTextColor = typedArray.getColor(disabledTextColor, -2);
             return this;
         }
@@ -457,315 +457,315 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
 
 
 
-        public StyleParams<T> setLeftDrawableWidthAttr(@au int leftDrawableWidth) {
+        public StyleParams<T> setLeftDrawableWidthAttr(@StyleableRes int leftDrawableWidth) {
             this.leftDrawableWidth = typedArray.getDimensionPixelOffset(leftDrawableWidth, 0);
             return this;
         }
 
-        public StyleParams<T> setLeftDrawableHeightAttr(@au int leftDrawableHeight) {
+        public StyleParams<T> setLeftDrawableHeightAttr(@StyleableRes int leftDrawableHeight) {
             this.leftDrawableHeight = typedArray.getDimensionPixelOffset(leftDrawableHeight, 0);
             return this;
         }
 
-        public StyleParams<T> setLeftAlignAttr(@au int leftAlign) {
+        public StyleParams<T> setLeftAlignAttr(@StyleableRes int leftAlign) {
             // A missing attribute gives 1, which is centred.
             this.leftAlign = typedArray.getInt(leftAlign, 1);
             return this;
         }
 
-        public StyleParams<T> setLeftNormalDrawableAttr(@au int leftNormalDrawable) {
+        public StyleParams<T> setLeftNormalDrawableAttr(@StyleableRes int leftNormalDrawable) {
             // A missing attribute gives no drawable for this side and state.
             this.leftNormalDrawable = DrawableUtils.getDrawableFromAttr(typedArray, leftNormalDrawable);
             return this;
         }
 
-        public StyleParams<T> setLeftNormalColorAttr(@au int leftNormalColor) {
+        public StyleParams<T> setLeftNormalColorAttr(@StyleableRes int leftNormalColor) {
             this.leftNormalColor = typedArray.getColor(leftNormalColor, -2);
             return this;
         }
 
-        public StyleParams<T> setLeftFocusedDrawableAttr(@au int leftFocusedDrawable) {
+        public StyleParams<T> setLeftFocusedDrawableAttr(@StyleableRes int leftFocusedDrawable) {
             this.leftFocusedDrawable = DrawableUtils.getDrawableFromAttr(typedArray, leftFocusedDrawable);
             return this;
         }
 
-        public StyleParams<T> setLeftFocusedColorAttr(@au int leftFocusedColor) {
+        public StyleParams<T> setLeftFocusedColorAttr(@StyleableRes int leftFocusedColor) {
             this.leftFocusedColor = typedArray.getColor(leftFocusedColor, -2);
             return this;
         }
 
-        public StyleParams<T> setLeftPressedDrawableAttr(@au int leftPressedDrawable) {
+        public StyleParams<T> setLeftPressedDrawableAttr(@StyleableRes int leftPressedDrawable) {
             this.leftPressedDrawable = DrawableUtils.getDrawableFromAttr(typedArray, leftPressedDrawable);
             return this;
         }
 
-        public StyleParams<T> setLeftPressedColorAttr(@au int leftPressedColor) {
+        public StyleParams<T> setLeftPressedColorAttr(@StyleableRes int leftPressedColor) {
             this.leftPressedColor = typedArray.getColor(leftPressedColor, -2);
             return this;
         }
 
-        public StyleParams<T> setLeftSelectedDrawableAttr(@au int leftSelectedDrawable) {
+        public StyleParams<T> setLeftSelectedDrawableAttr(@StyleableRes int leftSelectedDrawable) {
             this.leftSelectedDrawable = DrawableUtils.getDrawableFromAttr(typedArray, leftSelectedDrawable);
             return this;
         }
 
-        public StyleParams<T> setLeftSelectedColorAttr(@au int leftSelectedColor) {
+        public StyleParams<T> setLeftSelectedColorAttr(@StyleableRes int leftSelectedColor) {
             this.leftSelectedColor = typedArray.getColor(leftSelectedColor, -2);
             return this;
         }
 
-        public StyleParams<T> setLeftDisabledDrawableAttr(@au int leftDisabledDrawable) {
+        public StyleParams<T> setLeftDisabledDrawableAttr(@StyleableRes int leftDisabledDrawable) {
             this.leftDisabledDrawable = DrawableUtils.getDrawableFromAttr(typedArray, leftDisabledDrawable);
             return this;
         }
 
-        public StyleParams<T> setLeftDisabledColorAttr(@au int leftDisabledColor) {
+        public StyleParams<T> setLeftDisabledColorAttr(@StyleableRes int leftDisabledColor) {
             this.leftDisabledColor = typedArray.getColor(leftDisabledColor, -2);
             return this;
         }
 
 
-        public StyleParams<T> setTopDrawableWidthAttr(@au int topDrawableWidth) {
+        public StyleParams<T> setTopDrawableWidthAttr(@StyleableRes int topDrawableWidth) {
             this.topDrawableWidth = typedArray.getDimensionPixelOffset(topDrawableWidth, 0);
             return this;
         }
 
-        public StyleParams<T> setTopDrawableHeightAttr(@au int topDrawableHeight) {
+        public StyleParams<T> setTopDrawableHeightAttr(@StyleableRes int topDrawableHeight) {
             this.topDrawableHeight = typedArray.getDimensionPixelOffset(topDrawableHeight, 0);
             return this;
         }
 
-        public StyleParams<T> setTopAlignAttr(@au int topAlign) {
+        public StyleParams<T> setTopAlignAttr(@StyleableRes int topAlign) {
             this.topAlign = typedArray.getInt(topAlign, 1);
             return this;
         }
 
-        public StyleParams<T> setTopNormalDrawableAttr(@au int topNormalDrawable) {
+        public StyleParams<T> setTopNormalDrawableAttr(@StyleableRes int topNormalDrawable) {
             this.topNormalDrawable = DrawableUtils.getDrawableFromAttr(typedArray, topNormalDrawable);
             return this;
         }
 
-        public StyleParams<T> setTopNormalColorAttr(@au int topNormalColor) {
+        public StyleParams<T> setTopNormalColorAttr(@StyleableRes int topNormalColor) {
             this.topNormalColor = typedArray.getColor(topNormalColor, -2);
             return this;
         }
 
-        public StyleParams<T> setTopFocusedDrawableAttr(@au int topFocusedDrawable) {
+        public StyleParams<T> setTopFocusedDrawableAttr(@StyleableRes int topFocusedDrawable) {
             this.topFocusedDrawable = DrawableUtils.getDrawableFromAttr(typedArray, topFocusedDrawable);
             return this;
         }
 
-        public StyleParams<T> setTopFocusedColorAttr(@au int topFocusedColor) {
+        public StyleParams<T> setTopFocusedColorAttr(@StyleableRes int topFocusedColor) {
             this.topFocusedColor = typedArray.getColor(topFocusedColor, -2);
             return this;
         }
 
-        public StyleParams<T> setTopPressedDrawableAttr(@au int topPressedDrawable) {
+        public StyleParams<T> setTopPressedDrawableAttr(@StyleableRes int topPressedDrawable) {
             this.topPressedDrawable = DrawableUtils.getDrawableFromAttr(typedArray, topPressedDrawable);
             return this;
         }
 
-        public StyleParams<T> setTopPressedColorAttr(@au int topPressedColor) {
+        public StyleParams<T> setTopPressedColorAttr(@StyleableRes int topPressedColor) {
             this.topPressedColor = typedArray.getColor(topPressedColor, -2);
             return this;
         }
 
-        public StyleParams<T> setTopSelectedDrawableAttr(@au int topSelectedDrawable) {
+        public StyleParams<T> setTopSelectedDrawableAttr(@StyleableRes int topSelectedDrawable) {
             this.topSelectedDrawable = DrawableUtils.getDrawableFromAttr(typedArray, topSelectedDrawable);
             return this;
         }
 
-        public StyleParams<T> setTopSelectedColorAttr(@au int topSelectedColor) {
+        public StyleParams<T> setTopSelectedColorAttr(@StyleableRes int topSelectedColor) {
             this.topSelectedColor = typedArray.getColor(topSelectedColor, -2);
             return this;
         }
 
-        public StyleParams<T> setTopDisabledDrawableAttr(@au int topDisabledDrawable) {
+        public StyleParams<T> setTopDisabledDrawableAttr(@StyleableRes int topDisabledDrawable) {
             this.topDisabledDrawable = DrawableUtils.getDrawableFromAttr(typedArray, topDisabledDrawable);
             return this;
         }
 
-        public StyleParams<T> setTopDisabledColorAttr(@au int topDisabledColor) {
+        public StyleParams<T> setTopDisabledColorAttr(@StyleableRes int topDisabledColor) {
             this.topDisabledColor = typedArray.getColor(topDisabledColor, -2);
             return this;
         }
 
-        public StyleParams<T> setRightDrawableWidthAttr(@au int rightDrawableWidth) {
+        public StyleParams<T> setRightDrawableWidthAttr(@StyleableRes int rightDrawableWidth) {
             this.rightDrawableWidth = typedArray.getDimensionPixelOffset(rightDrawableWidth, 0);
             return this;
         }
 
-        public StyleParams<T> setRightDrawableHeightAttr(@au int rightDrawableHeight) {
+        public StyleParams<T> setRightDrawableHeightAttr(@StyleableRes int rightDrawableHeight) {
             this.rightDrawableHeight = typedArray.getDimensionPixelOffset(rightDrawableHeight, 0);
             return this;
         }
 
-        public StyleParams<T> setRightAlignAttr(@au int rightAlign) {
+        public StyleParams<T> setRightAlignAttr(@StyleableRes int rightAlign) {
             this.rightAlign = typedArray.getInt(rightAlign, 1);
             return this;
         }
 
-        public StyleParams<T> setRightNormalDrawableAttr(@au int rightNormalDrawable) {
+        public StyleParams<T> setRightNormalDrawableAttr(@StyleableRes int rightNormalDrawable) {
             this.rightNormalDrawable = DrawableUtils.getDrawableFromAttr(typedArray, rightNormalDrawable);
             return this;
         }
 
-        public StyleParams<T> setRightNormalColorAttr(@au int rightNormalColor) {
+        public StyleParams<T> setRightNormalColorAttr(@StyleableRes int rightNormalColor) {
             this.rightNormalColor = typedArray.getColor(rightNormalColor, -2);
             return this;
         }
 
-        public StyleParams<T> setRightFocusedDrawableAttr(@au int rightFocusedDrawable) {
+        public StyleParams<T> setRightFocusedDrawableAttr(@StyleableRes int rightFocusedDrawable) {
             this.rightFocusedDrawable = DrawableUtils.getDrawableFromAttr(typedArray, rightFocusedDrawable);
             return this;
         }
 
-        public StyleParams<T> setRightFocusedColorAttr(@au int rightFocusedColor) {
+        public StyleParams<T> setRightFocusedColorAttr(@StyleableRes int rightFocusedColor) {
             this.rightFocusedColor = typedArray.getColor(rightFocusedColor, -2);
             return this;
         }
 
-        public StyleParams<T> setRightPressedDrawableAttr(@au int rightPressedDrawable) {
+        public StyleParams<T> setRightPressedDrawableAttr(@StyleableRes int rightPressedDrawable) {
             this.rightPressedDrawable = DrawableUtils.getDrawableFromAttr(typedArray, rightPressedDrawable);
             return this;
         }
 
-        public StyleParams<T> setRightPressedColorAttr(@au int rightPressedColor) {
+        public StyleParams<T> setRightPressedColorAttr(@StyleableRes int rightPressedColor) {
             this.rightPressedColor = typedArray.getColor(rightPressedColor, -2);
             return this;
         }
 
-        public StyleParams<T> setRightSelectedDrawableAttr(@au int rightSelectedDrawable) {
+        public StyleParams<T> setRightSelectedDrawableAttr(@StyleableRes int rightSelectedDrawable) {
             this.rightSelectedDrawable = DrawableUtils.getDrawableFromAttr(typedArray, rightSelectedDrawable);
             return this;
         }
 
-        public StyleParams<T> setRightSelectedColorAttr(@au int rightSelectedColor) {
+        public StyleParams<T> setRightSelectedColorAttr(@StyleableRes int rightSelectedColor) {
             this.rightSelectedColor = typedArray.getColor(rightSelectedColor, -2);
             return this;
         }
 
-        public StyleParams<T> setRightDisabledDrawableAttr(@au int rightDisabledDrawable) {
+        public StyleParams<T> setRightDisabledDrawableAttr(@StyleableRes int rightDisabledDrawable) {
             this.rightDisabledDrawable = DrawableUtils.getDrawableFromAttr(typedArray, rightDisabledDrawable);
             return this;
         }
 
-        public StyleParams<T> setRightDisabledColorAttr(@au int rightDisabledColor) {
+        public StyleParams<T> setRightDisabledColorAttr(@StyleableRes int rightDisabledColor) {
             this.rightDisabledColor = typedArray.getColor(rightDisabledColor, -2);
             return this;
         }
 
-        public StyleParams<T> setBottomDrawableWidthAttr(@au int bottomDrawableWidth) {
+        public StyleParams<T> setBottomDrawableWidthAttr(@StyleableRes int bottomDrawableWidth) {
             this.bottomDrawableWidth = typedArray.getDimensionPixelOffset(bottomDrawableWidth, 0);
             return this;
         }
 
-        public StyleParams<T> setBottomDrawableHeightAttr(@au int bottomDrawableHeight) {
+        public StyleParams<T> setBottomDrawableHeightAttr(@StyleableRes int bottomDrawableHeight) {
             this.bottomDrawableHeight = typedArray.getDimensionPixelOffset(bottomDrawableHeight, 0);
             return this;
         }
 
-        public StyleParams<T> setBottomAlignAttr(@au int bottomAlign) {
+        public StyleParams<T> setBottomAlignAttr(@StyleableRes int bottomAlign) {
             this.bottomAlign = typedArray.getInt(bottomAlign, 1);
             return this;
         }
 
-        public StyleParams<T> setBottomNormalDrawableAttr(@au int bottomNormalDrawable) {
+        public StyleParams<T> setBottomNormalDrawableAttr(@StyleableRes int bottomNormalDrawable) {
             this.bottomNormalDrawable = DrawableUtils.getDrawableFromAttr(typedArray, bottomNormalDrawable);
             return this;
         }
 
-        public StyleParams<T> setBottomNormalColorAttr(@au int bottomNormalColor) {
+        public StyleParams<T> setBottomNormalColorAttr(@StyleableRes int bottomNormalColor) {
             this.bottomNormalColor = typedArray.getColor(bottomNormalColor, -2);
             return this;
         }
 
-        public StyleParams<T> setBottomFocusedDrawableAttr(@au int bottomFocusedDrawable) {
+        public StyleParams<T> setBottomFocusedDrawableAttr(@StyleableRes int bottomFocusedDrawable) {
             this.bottomFocusedDrawable = DrawableUtils.getDrawableFromAttr(typedArray, bottomFocusedDrawable);
             return this;
         }
 
-        public StyleParams<T> setBottomFocusedColorAttr(@au int bottomFocusedColor) {
+        public StyleParams<T> setBottomFocusedColorAttr(@StyleableRes int bottomFocusedColor) {
             this.bottomFocusedColor = typedArray.getColor(bottomFocusedColor, -2);
             return this;
         }
 
-        public StyleParams<T> setBottomPressedDrawableAttr(@au int bottomPressedDrawable) {
+        public StyleParams<T> setBottomPressedDrawableAttr(@StyleableRes int bottomPressedDrawable) {
             this.bottomPressedDrawable = DrawableUtils.getDrawableFromAttr(typedArray, bottomPressedDrawable);
             return this;
         }
 
-        public StyleParams<T> setBottomPressedColorAttr(@au int bottomPressedColor) {
+        public StyleParams<T> setBottomPressedColorAttr(@StyleableRes int bottomPressedColor) {
             this.bottomPressedColor = typedArray.getColor(bottomPressedColor, -2);
             return this;
         }
 
-        public StyleParams<T> setBottomSelectedDrawableAttr(@au int bottomSelectedDrawable) {
+        public StyleParams<T> setBottomSelectedDrawableAttr(@StyleableRes int bottomSelectedDrawable) {
             this.bottomSelectedDrawable = DrawableUtils.getDrawableFromAttr(typedArray, bottomSelectedDrawable);
             return this;
         }
 
-        public StyleParams<T> setBottomSelectedColorAttr(@au int bottomSelectedColor) {
+        public StyleParams<T> setBottomSelectedColorAttr(@StyleableRes int bottomSelectedColor) {
             this.bottomSelectedColor = typedArray.getColor(bottomSelectedColor, -2);
             return this;
         }
 
-        public StyleParams<T> setBottomDisabledDrawableAttr(@au int bottomDisabledDrawable) {
+        public StyleParams<T> setBottomDisabledDrawableAttr(@StyleableRes int bottomDisabledDrawable) {
             this.bottomDisabledDrawable = DrawableUtils.getDrawableFromAttr(typedArray, bottomDisabledDrawable);
             return this;
         }
 
-        public StyleParams<T> setBottomDisabledColorAttr(@au int bottomDisabledColor) {
+        public StyleParams<T> setBottomDisabledColorAttr(@StyleableRes int bottomDisabledColor) {
             this.bottomDisabledColor = typedArray.getColor(bottomDisabledColor, -2);
             return this;
         }
 
-        public StyleParams<T> setImageNormalDrawableAttr(@au int imageNormalDrawable) {
+        public StyleParams<T> setImageNormalDrawableAttr(@StyleableRes int imageNormalDrawable) {
             this.imageNormalDrawable = DrawableUtils.getDrawableFromAttr(typedArray, imageNormalDrawable);
             return this;
         }
 
-        public StyleParams<T> setImageNormalColorAttr(@au int imageNormalColor) {
+        public StyleParams<T> setImageNormalColorAttr(@StyleableRes int imageNormalColor) {
             this.imageNormalColor = typedArray.getColor(imageNormalColor, -2);
             return this;
         }
 
-        public StyleParams<T> setImageFocusedDrawableAttr(@au int imageFocusedDrawable) {
+        public StyleParams<T> setImageFocusedDrawableAttr(@StyleableRes int imageFocusedDrawable) {
             this.imageFocusedDrawable = DrawableUtils.getDrawableFromAttr(typedArray, imageFocusedDrawable);
             return this;
         }
 
-        public StyleParams<T> setImageFocusedColorAttr(@au int imageFocusedColor) {
+        public StyleParams<T> setImageFocusedColorAttr(@StyleableRes int imageFocusedColor) {
             this.imageFocusedColor = typedArray.getColor(imageFocusedColor, -2);
             return this;
         }
 
-        public StyleParams<T> setImagePressedDrawableAttr(@au int imagePressedDrawable) {
+        public StyleParams<T> setImagePressedDrawableAttr(@StyleableRes int imagePressedDrawable) {
             this.imagePressedDrawable = DrawableUtils.getDrawableFromAttr(typedArray, imagePressedDrawable);
             return this;
         }
 
-        public StyleParams<T> setImagePressedColorAttr(@au int imagePressedColor) {
+        public StyleParams<T> setImagePressedColorAttr(@StyleableRes int imagePressedColor) {
             this.imagePressedColor = typedArray.getColor(imagePressedColor, -2);
             return this;
         }
 
-        public StyleParams<T> setImageSelectedDrawableAttr(@au int imageSelectedDrawable) {
+        public StyleParams<T> setImageSelectedDrawableAttr(@StyleableRes int imageSelectedDrawable) {
             this.imageSelectedDrawable = DrawableUtils.getDrawableFromAttr(typedArray, imageSelectedDrawable);
             return this;
         }
 
-        public StyleParams<T> setImageSelectedColorAttr(@au int imageSelectedColor) {
+        public StyleParams<T> setImageSelectedColorAttr(@StyleableRes int imageSelectedColor) {
             this.imageSelectedColor = typedArray.getColor(imageSelectedColor, -2);
             return this;
         }
 
-        public StyleParams<T> setImageDisabledDrawableAttr(@au int imageDisabledDrawable) {
+        public StyleParams<T> setImageDisabledDrawableAttr(@StyleableRes int imageDisabledDrawable) {
             this.imageDisabledDrawable = DrawableUtils.getDrawableFromAttr(typedArray, imageDisabledDrawable);
             return this;
         }
 
-        public StyleParams<T> setImageDisabledColorAttr(@au int imageDisabledColor) {
+        public StyleParams<T> setImageDisabledColorAttr(@StyleableRes int imageDisabledColor) {
             this.imageDisabledColor = typedArray.getColor(imageDisabledColor, -2);
             return this;
         }
@@ -826,27 +826,27 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
     /**
      * Width in pixels; 0 means no stroke for this state.
      */
-    public UiHelper<TUI> setNormalStrokeWidth(@ak int normalStrokeWidth) {
+    public UiHelper<TUI> setNormalStrokeWidth(@Px int normalStrokeWidth) {
         this.params.normalStrokeWidth = normalStrokeWidth;
         return this;
     }
 
-    public UiHelper<TUI> setPressedStrokeWidth(@ak int pressedStrokeWidth) {
+    public UiHelper<TUI> setPressedStrokeWidth(@Px int pressedStrokeWidth) {
         this.params.pressedStrokeWidth = pressedStrokeWidth;
         return this;
     }
 
-    public UiHelper<TUI> setSelectedStrokeWidth(@ak int selectedStrokeWidth) {
+    public UiHelper<TUI> setSelectedStrokeWidth(@Px int selectedStrokeWidth) {
         this.params.selectedStrokeWidth = selectedStrokeWidth;
         return this;
     }
 
-    public UiHelper<TUI> setFocusedStrokeWidth(@ak int focusedStrokeWidth) {
+    public UiHelper<TUI> setFocusedStrokeWidth(@Px int focusedStrokeWidth) {
         this.params.focusedStrokeWidth = focusedStrokeWidth;
         return this;
     }
 
-    public UiHelper<TUI> setDisabledStrokeWidth(@ak int disabledStrokeWidth) {
+    public UiHelper<TUI> setDisabledStrokeWidth(@Px int disabledStrokeWidth) {
         this.params.disabledStrokeWidth = disabledStrokeWidth;
         return this;
     }
@@ -879,7 +879,7 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
     /**
      * 圆角
      */
-    public UiHelper<TUI> setCornerRadius(@ak int cornerRadius) {
+    public UiHelper<TUI> setCornerRadius(@Px int cornerRadius) {
         // A value above 0 wins over the four per-corner setters below.
         this.params.cornerRadius = cornerRadius;
         return this;
@@ -888,7 +888,7 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
     /**
      * 左上圆角
      */
-    public UiHelper<TUI> setCornerTopLeft(@ak int cornerTopLeft) {
+    public UiHelper<TUI> setCornerTopLeft(@Px int cornerTopLeft) {
         this.params.cornerTopLeft = cornerTopLeft;
         return this;
     }
@@ -896,7 +896,7 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
     /**
      * 右上圆角
      */
-    public UiHelper<TUI> setCornerTopRight(@ak int cornerTopRight) {
+    public UiHelper<TUI> setCornerTopRight(@Px int cornerTopRight) {
         this.params.cornerTopRight = cornerTopRight;
         return this;
     }
@@ -904,7 +904,7 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
     /**
      * 右下圆角
      */
-    public UiHelper<TUI> setCornerBottomRight(@ak int cornerBottomRight) {
+    public UiHelper<TUI> setCornerBottomRight(@Px int cornerBottomRight) {
         this.params.cornerBottomRight = cornerBottomRight;
         return this;
     }
@@ -912,7 +912,7 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
     /**
      * 左下圆角
      */
-    public UiHelper<TUI> setCornerBottomLeft(@ak int cornerBottomLeft) {
+    public UiHelper<TUI> setCornerBottomLeft(@Px int cornerBottomLeft) {
         this.params.cornerBottomLeft = cornerBottomLeft;
         return this;
     }
@@ -1115,12 +1115,12 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
     }
 
     // --------- 文字组件的属性
-    public UiHelper<TUI> setLeftDrawableWidth(@ak int leftDrawableWidth) {
+    public UiHelper<TUI> setLeftDrawableWidth(@Px int leftDrawableWidth) {
         this.params.leftDrawableWidth = leftDrawableWidth;
         return this;
     }
 
-    public UiHelper<TUI> setLeftDrawableHeight(@ak int leftDrawableHeight) {
+    public UiHelper<TUI> setLeftDrawableHeight(@Px int leftDrawableHeight) {
         this.params.leftDrawableHeight = leftDrawableHeight;
         return this;
     }
@@ -1193,12 +1193,12 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
 
 
 
-    public UiHelper<TUI> setTopDrawableWidth(@ak int topDrawableWidth) {
+    public UiHelper<TUI> setTopDrawableWidth(@Px int topDrawableWidth) {
         this.params.topDrawableWidth = topDrawableWidth;
         return this;
     }
 
-    public UiHelper<TUI> setTopDrawableHeight(@ak int topDrawableHeight) {
+    public UiHelper<TUI> setTopDrawableHeight(@Px int topDrawableHeight) {
         this.params.topDrawableHeight = topDrawableHeight;
         return this;
     }
@@ -1261,12 +1261,12 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
         return this;
     }
 
-    public UiHelper<TUI> setRightDrawableWidth(@ak int rightDrawableWidth) {
+    public UiHelper<TUI> setRightDrawableWidth(@Px int rightDrawableWidth) {
         this.params.rightDrawableWidth = rightDrawableWidth;
         return this;
     }
 
-    public UiHelper<TUI> setRightDrawableHeight(@ak int rightDrawableHeight) {
+    public UiHelper<TUI> setRightDrawableHeight(@Px int rightDrawableHeight) {
         this.params.rightDrawableHeight = rightDrawableHeight;
         return this;
     }
@@ -1329,12 +1329,12 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
         return this;
     }
 
-    public UiHelper<TUI> setBottomDrawableWidth(@ak int bottomDrawableWidth) {
+    public UiHelper<TUI> setBottomDrawableWidth(@Px int bottomDrawableWidth) {
         this.params.bottomDrawableWidth = bottomDrawableWidth;
         return this;
     }
 
-    public UiHelper<TUI> setBottomDrawableHeight(@ak int bottomDrawableHeight) {
+    public UiHelper<TUI> setBottomDrawableHeight(@Px int bottomDrawableHeight) {
         this.params.bottomDrawableHeight = bottomDrawableHeight;
         return this;
     }

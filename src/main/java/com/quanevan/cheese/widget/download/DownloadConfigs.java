@@ -22,25 +22,25 @@ public class DownloadConfigs {
 
     public static RxDownload defaultConfig() {
         return RxDownload.getInstance(ApplicationHolder.getApplication())
-                .wC(5)
-                .wA(5)
-                .wB(3)
+                .maxThread(5)
+                .maxRetryCount(5)
+                .maxDownloadNumber(3)
                 .defaultSavePath(ApplicationHolder.getApplication().getFilesDir().getAbsolutePath());
     }
 
     public static RxDownload mediaConfig() {
         return RxDownload.getInstance(ApplicationHolder.getApplication())
-                .wC(5)
-                .wA(5)
-                .wB(3)
+                .maxThread(5)
+                .maxRetryCount(5)
+                .maxDownloadNumber(3)
                 .defaultSavePath(ApplicationHolder.getApplication().getFilesDir().getAbsolutePath() + File.separator + "media");
     }
 
     public static RxDownload soundConfig() {
         return RxDownload.getInstance(ApplicationHolder.getApplication())
-                .wC(5)
-                .wA(5)
-                .wB(3)
+                .maxThread(5)
+                .maxRetryCount(5)
+                .maxDownloadNumber(3)
                 .defaultSavePath(new File(ApplicationHolder.getApplication().getCacheDir() + File.separator + "sound_cache").getAbsolutePath());
     }
 

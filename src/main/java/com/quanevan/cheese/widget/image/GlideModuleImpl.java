@@ -9,7 +9,7 @@ import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
-import com.bumptech.glide.load.b.b.h;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -54,18 +54,18 @@ public class GlideModuleImpl extends AppGlideModule {
         // 32 MB.
         builder
                 .setMemoryCache(new LruResourceCache(((int) AppUtils.getMaxMemory()) / 8))
-                .setDiskCache(new h(context, config.getCacheDirName(), config.getDiskCacheSize()))
-                .setDefaultRequestOptions(new RequestOptions().bX(false).diskCacheStrategy(DiskCacheStrategy.bxt).hw(config.getTimeoutMs()));
+                .setDiskCache(new InternalCacheDiskCacheFactory(context, config.getCacheDirName(), config.getDiskCacheSize()))
+                .setDefaultRequestOptions(new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).timeout(config.getTimeoutMs()));
     }
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         ensureConfig();
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .Q(config.getTimeoutMs(), TimeUnit.MILLISECONDS)
-                .a(new OfflineCacheInterceptor());
+                .connectTimeout(config.getTimeoutMs(), TimeUnit.MILLISECONDS)
+                .addInterceptor(new OfflineCacheInterceptor());
         // HTTP responses get their own OkHttp cache in cacheDir/<cacheDirName>/http. It has the
-        // same size limit that was passed to h above.
+        // same size limit that was passed to InternalCacheDiskCacheFactory above.
         if (config.isDiskCacheEnabled()) {
             Cache diskCache = new Cache(
                     new File(context.getCacheDir(), config.getCacheDirName() + "/http"),
@@ -75,7 +75,7 @@ public class GlideModuleImpl extends AppGlideModule {
         }
         // GlideUrl loads are routed through this client so the timeout, interceptor and cache
         // apply to image fetches.
-        registry.c(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
     }
 
     @Override

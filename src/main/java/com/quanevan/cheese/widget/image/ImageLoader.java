@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
 /**
- * This is a static facade over Glide so callers get ImageRequestBuilder2 instead of plain Glide
- * types.
+ * This is a static facade over Glide: with() hands out Glide's RequestManager.
  */
 public final class ImageLoader {
 
@@ -66,28 +66,27 @@ public final class ImageLoader {
     }
 
     /**
-     * The cast holds only if Glide's request manager factory produces ImageRequestBuilder2.
-     * Otherwise every with() throws ClassCastException. Requests made with this overload follow
-     * the given context rather than an activity or fragment lifecycle.
+     * Requests made with this overload follow the given context rather than an activity or
+     * fragment lifecycle.
      */
     @NonNull
-    public static ImageRequestBuilder2 with(@NonNull Context context) {
-        return (ImageRequestBuilder2) Glide.with(context);
+    public static RequestManager with(@NonNull Context context) {
+        return Glide.with(context);
     }
 
     @NonNull
-    public static ImageRequestBuilder2 with(@NonNull Activity activity) {
-        return (ImageRequestBuilder2) Glide.with(activity);
+    public static RequestManager with(@NonNull Activity activity) {
+        return Glide.with(activity);
     }
 
     @NonNull
-    public static ImageRequestBuilder2 with(@NonNull FragmentActivity activity) {
-        return (ImageRequestBuilder2) Glide.with(activity);
+    public static RequestManager with(@NonNull FragmentActivity activity) {
+        return Glide.with(activity);
     }
 
     @NonNull
-    public static ImageRequestBuilder2 with(@NonNull Fragment fragment) {
-        return (ImageRequestBuilder2) Glide.with(fragment);
+    public static RequestManager with(@NonNull Fragment fragment) {
+        return Glide.with(fragment);
     }
 
     /**
@@ -96,13 +95,13 @@ public final class ImageLoader {
      */
     @NonNull
     @Deprecated
-    public static ImageRequestBuilder2 with2(@NonNull android.app.Fragment fragment) {
-        return (ImageRequestBuilder2) Glide.with(fragment);
+    public static RequestManager with2(@NonNull android.app.Fragment fragment) {
+        return Glide.with(fragment);
     }
 
     @NonNull
-    public static ImageRequestBuilder2 with(@NonNull View view) {
-        return (ImageRequestBuilder2) Glide.with(view);
+    public static RequestManager with(@NonNull View view) {
+        return Glide.with(view);
     }
 
 }

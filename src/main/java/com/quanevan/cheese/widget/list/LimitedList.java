@@ -58,8 +58,7 @@ public class LimitedList<E> extends ArrayList<E> {
     private synchronized void recycle() {
         int removeCount = size() - limit;
         if (removeCount > 0) {
-            ArrayList<E> es = new ArrayList<>(subList(0, removeCount));
-            removeAll(es);
+            subList(0, removeCount).clear();
             if (onRecycleListener != null) onRecycleListener.onRecycled(removeCount);
         }
     }

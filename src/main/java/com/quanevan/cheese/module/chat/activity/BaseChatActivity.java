@@ -72,7 +72,7 @@ public abstract class BaseChatActivity<P extends BasePresenter>
     args.putString(IM_ACCOUNT, imAccount);
     // This stays -1 unless a subclass sets pourShowStatus before this method runs.
     args.putInt(EXTRA_POUR_SHOW_STATUS, pourShowStatus);
-    getSupportFragmentManager().or().a(R.id.chat_container, chatFragment).commitAllowingStateLoss();
+    getSupportFragmentManager().beginTransaction().add(R.id.chat_container, chatFragment).commitAllowingStateLoss();
   }
 
   @Override

@@ -62,7 +62,7 @@ public class ChatMessageAdapter extends ItemViewDelegate {
 
     @Override
     public com.quanevan.cheese.widget.recycler.adapter.BaseViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new com.quanevan.cheese.widget.recycler.adapter.BaseViewHolder(LayoutInflater.from(parent.getContext())
+        return new com.quanevan.cheese.widget.recycler.adapter.FasterHolder(LayoutInflater.from(parent.getContext())
                 .inflate(getLayoutId(), parent, false)) {
             // When a holder is attached, recycle() is called on the item at its position. The
             // range check skips -1 or a position past the end, which a stale holder can report.

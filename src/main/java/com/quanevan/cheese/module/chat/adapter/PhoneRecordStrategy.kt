@@ -12,7 +12,7 @@ class PhoneRecordStrategy : ItemViewDelegate<PhoneRecordBean>() {
         return R.layout.item_phone_record
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, data: PhoneRecordBean) {
+    override fun bind(holder: BaseViewHolder, data: PhoneRecordBean) {
         // The second field is multiplied by 1000 before formatting, so 90 becomes 90000. Type 1 is
         // phone and 2 is voice; any other value shows the video label and icon.
         holder.setTextValue(R.id.tv_time, TimeFormatUtils.formatClockWithHours(data.second * 1000))

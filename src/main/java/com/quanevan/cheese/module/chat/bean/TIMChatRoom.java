@@ -1,6 +1,6 @@
 package com.quanevan.cheese.module.chat.bean;
 
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.quanevan.cheese.App;
@@ -63,7 +63,7 @@ public class TIMChatRoom {
     private String desc;
     private String channelName;
 
-    public V2TIMMessage sendToTIM(@ah String userId, Callback2<Throwable> callback) {
+    public V2TIMMessage sendToTIM(@NonNull String userId, Callback2<Throwable> callback) {
         // Gson serializes every field, including channelName, which none of these factories sets.
         // Gson leaves null fields out by default.
         String json = new Gson().toJson(this);

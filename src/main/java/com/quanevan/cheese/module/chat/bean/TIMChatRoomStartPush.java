@@ -1,6 +1,6 @@
 package com.quanevan.cheese.module.chat.bean;
 
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.quanevan.cheese.base.Callback2;
@@ -22,7 +22,7 @@ public class TIMChatRoomStartPush {
     private String desc;
 
 
-    public void sendToTIM(@ah String groupId, Callback2<Throwable> callback) {
+    public void sendToTIM(@NonNull String groupId, Callback2<Throwable> callback) {
         String json = new Gson().toJson(this);
         V2TIMMessage message = V2TIMManager.getMessageManager().createCustomMessage(json.getBytes());
         V2TIMOfflinePushInfo offlinePushInfo = new V2TIMOfflinePushInfo();

@@ -1,6 +1,6 @@
 package com.quanevan.cheese.module.chat.contract;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 
 import com.quanevan.cheese.base.BasePresenter;
 import com.quanevan.cheese.base.MvpContract;
@@ -35,7 +35,7 @@ public interface ChatListContract {
         /**
          * The items are BaseConversation entries, whatever the parameter name says.
          */
-        void showCustomerList(@ai List<BaseConversation> customerBeans);
+        void showCustomerList(@Nullable List<BaseConversation> customerBeans);
 
         void showNotifyInfo(NotifyInfoBean bean);
 

@@ -1,6 +1,6 @@
 package com.quanevan.cheese.module.chat.contract;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 
 import com.quanevan.cheese.base.BasePresenter;
 import com.quanevan.cheese.base.MvpContract;
@@ -30,7 +30,7 @@ public interface GroupMemberContract {
 
     interface View2 extends MvpContract.MvpView {
 
-        void showGroupMembers(@ai List<GroupMemberBean.GroupMember> list);
+        void showGroupMembers(@Nullable List<GroupMemberBean.GroupMember> list);
 
         void showEmpty();
 
@@ -38,14 +38,14 @@ public interface GroupMemberContract {
          * Load failures and save failures go to separate callbacks so each can be reported
          * differently.
          */
-        void showLoadError(@ai Throwable error);
+        void showLoadError(@Nullable Throwable error);
 
-        void showSaveError(@ai Throwable error);
+        void showSaveError(@Nullable Throwable error);
 
         /**
          * The selected member is shown together with the on-duty and off-duty lists.
          */
-        void showMemberDetail(@ai GroupMemberBean.GroupMember selected, @ai List<GroupMemberBean.GroupMember> onDutyList, @ai List<GroupMemberBean.GroupMember> offDutyList);
+        void showMemberDetail(@Nullable GroupMemberBean.GroupMember selected, @Nullable List<GroupMemberBean.GroupMember> onDutyList, @Nullable List<GroupMemberBean.GroupMember> offDutyList);
 
     }
 

@@ -1,6 +1,6 @@
 package com.quanevan.cheese.module.chat.contract;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 
 import com.quanevan.cheese.base.BasePresenter;
 import com.quanevan.cheese.base.Callback2;
@@ -45,7 +45,7 @@ public interface MentorServiceContract {
         /**
          * The unread count is delivered together with the service bean in the same refresh.
          */
-        void showMentorService(@ai MentorServiceBean bean, int unread);
+        void showMentorService(@Nullable MentorServiceBean bean, int unread);
 
         void onMentorServiceReady();
 

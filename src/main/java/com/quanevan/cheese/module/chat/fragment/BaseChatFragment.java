@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.BaseMvpFragment;
@@ -33,7 +33,7 @@ import com.quanevan.cheese.chat.ConversationManager;
 import com.quanevan.cheese.chat.MessageFactory;
 import com.quanevan.cheese.chat.UnreadPrefs;
 import com.quanevan.cheese.event.Event;
-import com.quanevan.cheese.event.EventHelper;
+import com.quanevan.cheese.event.EventPoster;
 import com.quanevan.cheese.home.model.UserProfile;
 import com.quanevan.cheese.module.chat.adapter.ChatMessageAdapter;
 import com.quanevan.cheese.module.chat.adapter.CustomerTransferTipAdapter;
@@ -179,17 +179,17 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
                 .compose(bindToDestroy())
                 .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(@org.c.a.d_2 Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(@org.c.a.d_2 Boolean hasLogin) {
+                    public void onNext(@NonNull Boolean hasLogin) {
                         onLoginChecked(hasLogin);
                     }
 
                     @Override
-                    public void onError(@org.c.a.d_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         showMessage(e.getMessage());
                         // Requires the fragment to still be attached; a detached fragment throws
                         // here.
@@ -201,7 +201,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
 
                     }
 
-                    public void onLoginChecked(@org.c.a.d_2 Boolean hasLogin) {
+                    public void onLoginChecked(@NonNull Boolean hasLogin) {
                         if (hasLogin) {
                             conversation = createConversation(arguments);
                             ConversationManager.getInstance().setCurrentConversation(conversation);
@@ -216,7 +216,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
                                 messageAdapter.notifyDataSetChanged();
                                 scrollToBottom(false);
 
-                                EventHelper.post("update_custom", accountName);
+                                EventPoster.postWithBody("update_custom", accountName);
                             }
 
 
@@ -263,17 +263,17 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
                 .compose(bindToDestroy())
                 .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(@org.c.a.d_2 Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(@org.c.a.d_2 Boolean hasLogin) {
+                    public void onNext(@NonNull Boolean hasLogin) {
                         onLoginChecked(hasLogin);
                     }
 
                     @Override
-                    public void onError(@org.c.a.d_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         showMessage(e.getMessage());
                         Objects.requireNonNull(getActivity()).finish();
                     }
@@ -283,7 +283,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
 
                     }
 
-                    public void onLoginChecked(@org.c.a.d_2 Boolean hasLogin) {
+                    public void onLoginChecked(@NonNull Boolean hasLogin) {
                         if (hasLogin) {
                             // Order matters: conversation is assigned before the title fetch and
                             // createChatPresenter, both of which read the field.
@@ -423,6 +423,11 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
 
     }
 
+    // Only a group chat can mention a sender.
+    @Override
+    public void onMentionRequested(String nickName) {
+    }
+
     private void setupListeners() {
         addFunctionItems();
         chatInputView.setOnInputContainerListener(this);
@@ -517,7 +522,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
             // The custom payload is read as JSON and its "cmd" field is parsed as an int. A
             // payload without a numeric "cmd" throws here, inside the SDK callback. Commands 200,
             // 201, 100 and 101 are never shown live.
-            int cmd = Integer.parseInt(e_2.parseObject(new String(message.getCustomElem().getData())).get("cmd").toString());
+            int cmd = Integer.parseInt(JSON.parseObject(new String(message.getCustomElem().getData())).get("cmd").toString());
             if (cmd == 200
                     || cmd == 201
                     || cmd == 100
@@ -531,7 +536,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
         messages.add(message);
 
         // The predicate is true for messages that belong to another conversation.
-        CollectionUtils.filter(messages, new CollectionUtils.ItemFilter() {
+        CollectionUtils.removeMatching(messages, new CollectionUtils.ItemFilter() {
             public boolean notInConversation(V2TIMMessage message) {
                 return !ChatHelper.isMessageInConversation(message, conversation);
             }
@@ -541,24 +546,24 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
                 return notInConversation((V2TIMMessage) o);
             }
         });
-        MessageFactory.createMessageItems(messages)
+        MessageFactory.createMessages(messages)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new Observer<List<BaseMessageItem>>() {
                     @Override
-                    public void onSubscribe(@org.c.a.d_2 Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(@org.c.a.d_2 List<BaseMessageItem> messageItems) {
+                    public void onNext(@NonNull List<BaseMessageItem> messageItems) {
                         if (!messageItems.isEmpty()) {
                             appendMessages(messageItems);
                         }
                     }
 
                     @Override
-                    public void onError(@org.c.a.d_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         showMessage("聊天服务器异常");
                     }
 
@@ -570,8 +575,8 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
     }
 
     public void appendMessages(List<BaseMessageItem> messageItems) {
-        // Hands replaceAll a fresh copy of only the incoming items, then scrolls smoothly.
-        messageAdapter.replaceAll(new ArrayList<>(messageItems));
+        // Adds a copy of the incoming items after those shown, then scrolls smoothly.
+        messageAdapter.addItems(new ArrayList<>(messageItems));
         scrollToBottom(true);
     }
 
@@ -708,14 +713,13 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
 
     }
 
-    @Override
     public void onTextCallback(String text) {
 
     }
 
     // Whitespace is trimmed. A text that is blank after trimming is not rejected here.
     @Override
-    public void onSendText(String text) {
+    public void onSend(String text) {
         if (chatPresenter == null) {
             return;
         }
@@ -727,7 +731,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
     // Always returns true, so the touch is consumed. During a call, a toast shows on ACTION_DOWN
     // only, so it is not repeated on every move.
     @Override
-    public boolean onTouchSound(TextView v, MotionEvent event) {
+    public boolean onSoundTouch(TextView v, MotionEvent event) {
         if (soundRecordView == null) {
             return true;
         }
@@ -779,12 +783,12 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
     }
 
     @Override
-    public void onInputPanelShown() {
+    public void onBeforeInput() {
         scrollToBottom(false);
     }
 
     @Override
-    public void onInputPanelHidden() {
+    public void onInputKeyboardHidden() {
         scrollToBottom(false);
     }
 
@@ -800,17 +804,17 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
                 .compose(bindToDestroy())
                 .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(@org.c.a.d_2 Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(@org.c.a.d_2 Boolean hasLogin) {
+                    public void onNext(@NonNull Boolean hasLogin) {
                         onLoginChecked(hasLogin);
                     }
 
                     @Override
-                    public void onError(@org.c.a.d_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
                         showMessage(e.getMessage());
                         Objects.requireNonNull(getActivity()).finish();
                     }
@@ -820,7 +824,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
 
                     }
 
-                    public void onLoginChecked(@org.c.a.d_2 Boolean hasLogin) {
+                    public void onLoginChecked(@NonNull Boolean hasLogin) {
                         Log.e("ChatFragment", hasLogin ? "Has Login" : "Not Login");
                         if (hasLogin) {
                             conversation = createConversation(newArguments);
@@ -860,19 +864,19 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
                 .subscribe(new Observer<ChatSessionInfo>() {
 
                     @Override
-                    public void onSubscribe(@org.c.a.d_2 Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         loginDisposable = d;
 
                     }
 
                     @Override
-                    public void onNext(@org.c.a.d_2 ChatSessionInfo ChatSessionInfo) {
+                    public void onNext(@NonNull ChatSessionInfo ChatSessionInfo) {
                         onChatInfo(ChatSessionInfo);
                     }
 
                     // Errors are swallowed; the title and chatInfo keep their current values.
                     @Override
-                    public void onError(@org.c.a.d_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
 
                     }
 
@@ -882,7 +886,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
                     }
 
                     // The host activity must be a BaseChatActivity, or the cast throws.
-                    public void onChatInfo(@org.c.a.d_2 ChatSessionInfo ChatSessionInfo) {
+                    public void onChatInfo(@NonNull ChatSessionInfo ChatSessionInfo) {
                         chatInfo = ChatSessionInfo;
                         ((BaseChatActivity) getActivity()).setTitleText(chatInfo.getTitle());
 

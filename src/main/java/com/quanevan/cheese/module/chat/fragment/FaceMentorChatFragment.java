@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.OnClick;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.Callback2;
 import com.quanevan.cheese.chat.ChatHelper;
@@ -71,7 +71,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
      * through this listener.
      */
     @Override
-    public void registerItemBinders(@NonNull FasterAdapter.Builder<Object> builder) {
+    public void configureAdapter(@NonNull FasterAdapter.Builder<Object> builder) {
         MentorStatusAdapter mentorStatusAdapter = new MentorStatusAdapter();
         mentorStatusAdapter.setStatusListener(this);
         builder.register(MentorStatusBean.class, mentorStatusAdapter);
@@ -195,7 +195,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
 
 
     @Override
-    protected ab<ChatSessionInfo> fetchChatInfo(TIMConversation conversation) {
+    protected Observable<ChatSessionInfo> fetchChatInfo(TIMConversation conversation) {
         return super.fetchChatInfo(conversation).doOnComplete(this::loadData);
     }
 
@@ -274,7 +274,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
 
             String bizString = new String(data);
 
-            int cmd = Integer.parseInt(e_2.parseObject(bizString).get("cmd").toString());
+            int cmd = Integer.parseInt(JSON.parseObject(bizString).get("cmd").toString());
 
             // Command 414 wipes the local list and reloads history through onRefresh.
             if (cmd == 414) { // 清空消息列表并重新拉取
@@ -467,7 +467,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
     @Override
     public void showTalkConfig(UserTalkToMentorConfig talkToMentorSettings) {
         mentorConfig = talkToMentorSettings;
-        // The server count drives sending. -1 means unlimited in checkFreeTalkBeforeSend.
+        // The server count drives sending. -1 means unlimited in onSend.
         inputDelegate.setRemainingChats(mentorConfig.getRemainChatCount());
         chatInputView.refreshInputState();
         btnOrder.setEnabled(mentorConfig.getConsultService() == 1);
@@ -648,10 +648,10 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
 
     @SuppressLint("CheckResult")
     private void startCountdownDismiss() {
-        ab.intervalRange(0, 3, 0, 1000, TimeUnit.MILLISECONDS)
+        Observable.intervalRange(0, 3, 0, 1000, TimeUnit.MILLISECONDS)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindUntilEvent(3))
-                .subscribe(new io.a.f.g<Long>() {
+                .subscribe(new io.reactivex.functions.Consumer<Long>() {
                     @Override
                     public void accept(Long value) throws Exception {
                         if (value == 2) {
@@ -670,7 +670,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
     }
 
     @Override
-    public void checkFreeTalkBeforeSend(String text) {
+    public void onSend(String text) {
         if (inputDelegate == null) {
             return;
         }
@@ -689,7 +689,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
             });
             emptyDialog.show();
         } else {
-            super.checkFreeTalkBeforeSend(text);
+            super.onSend(text);
         }
     }
 }

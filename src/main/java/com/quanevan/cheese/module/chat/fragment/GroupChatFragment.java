@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.quanevan.cheese.chat.GroupTipsListener;
-import com.quanevan.cheese.chat.GroupTipsParser;
+import com.quanevan.cheese.chat.MessageFactory;
 import com.quanevan.cheese.module.chat.message.BaseMessageItem;
 import com.quanevan.cheese.module.chat.message.TextMessage;
 import com.quanevan.cheese.module.chat.widget.ChatContract;
@@ -99,7 +99,7 @@ public class GroupChatFragment extends BaseChatFragment {
         }
         final V2TIMMessage message = timMessage;
         // Only group tips are acted on, and the listener ignores events for any other group.
-        if (GroupTipsParser.dispatchGroupTips(timMessage, new GroupTipsListener() {
+        if (MessageFactory.dispatchGroupTips(timMessage, new GroupTipsListener() {
             @Override
             public void onGroupJoined(String groupId) {
 
@@ -183,7 +183,7 @@ public class GroupChatFragment extends BaseChatFragment {
     }
 
     @Override
-    public void registerItemTypes(@NonNull FasterAdapter.Builder builder) {
+    public void configureAdapter(@NonNull FasterAdapter.Builder builder) {
 
     }
 }

@@ -48,7 +48,7 @@ public class MentorChatFragment extends BaseChatFragment<FaceCustomChatPresenter
     }
 
     @Override
-    public void registerItemTypes(@NonNull FasterAdapter.Builder<Object> builder) {
+    public void configureAdapter(@NonNull FasterAdapter.Builder<Object> builder) {
         // Maps these item classes to their row adapters.
         builder.bind(ChatCodeHolder.class, new MentorReplyTipAdapter())
                 .bind(CustomerServiceTransferEntry.class, new CustomerTransferTipAdapter());

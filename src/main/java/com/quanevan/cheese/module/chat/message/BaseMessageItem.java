@@ -29,7 +29,7 @@ public abstract class BaseMessageItem extends IMMessageInfo {
         if (prev == null) {
             return true;
         }
-        return getTimestamp() - prev.getTimestamp() > 5 * 60000;
+        return getTimestamp2() - prev.getTimestamp2() > 5 * 60000;
     }
 
     public boolean shouldShowTime() {

@@ -10,7 +10,7 @@ import com.quanevan.cheese.module.chat.view.OnlyBubbleLayout
 import com.quanevan.cheese.widget.recycler.adapter.FasterHolder
 import com.tencent.imsdk.v2.V2TIMMessage
 
-class ModifyPriceMessage(timMessage: V2TIMMessage, follow: ModifyPriceBean): UIMessage(timMessage) {
+class ModifyPriceMessageContent(timMessage: V2TIMMessage, follow: ModifyPriceBean): UIMessage(timMessage) {
     private val followStatus = follow
 
     override fun bindHolder(holder: FasterHolder) {

@@ -10,7 +10,7 @@ import com.quanevan.cheese.module.chat.view.OpenPourContainer
 import com.quanevan.cheese.widget.recycler.adapter.FasterHolder
 import com.tencent.imsdk.v2.V2TIMMessage
 
-class OpenPourMessage(timMessage: V2TIMMessage, follow: ModifyPriceBean): UIMessage(
+class OpenPourMessageContent(timMessage: V2TIMMessage, follow: ModifyPriceBean): UIMessage(
     timMessage
 ) {
     override fun bindHolder(holder: FasterHolder) {

@@ -100,14 +100,14 @@ public class TextMessageItem extends BaseMessageItem {
     public CharSequence getContent() {
         //构造需要展示的内容
         StringBuilder sb = new StringBuilder();
-        if (getMessage().getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_FACE) {
-            if (getMessage().getFaceElem().getData() != null) {
-                sb.append(new String(getMessage().getFaceElem().getData()));
+        if (getMessage2().getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_FACE) {
+            if (getMessage2().getFaceElem().getData() != null) {
+                sb.append(new String(getMessage2().getFaceElem().getData()));
             } else {
-                sb.append(EmojiManager.getInstance().getDescription(getMessage().getFaceElem().getIndex()));
+                sb.append(EmojiManager.getInstance().getDescription(getMessage2().getFaceElem().getIndex()));
             }
-        } else if (getMessage().getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
-            sb.append(getMessage().getTextElem().getText());
+        } else if (getMessage2().getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
+            sb.append(getMessage2().getTextElem().getText());
         }
         return sb;
     }

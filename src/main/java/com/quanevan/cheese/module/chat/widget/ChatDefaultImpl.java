@@ -513,7 +513,7 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
         if(conversations.isEmpty()) {
             conversationMissing = true;
         }else{
-            if(CollectionUtils.indexOf(conversations, new CollectionUtils.ItemFilter<TIMConversation>() {
+            if(CollectionUtils.indexOfMatching(conversations, new CollectionUtils.ItemFilter<TIMConversation>() {
                 @Override
                 public boolean test(TIMConversation item) {
                     return isSameConversation(item);

@@ -59,7 +59,7 @@ class AlbumListActivity : BaseActivity(), FasterAdapter.OnItemClickListener {
         recycler_connect.adapter = mentorsAlbumV2Adapter
         // The list must come from startSelf under mentorAlbumKey; a missing extra makes this
         // non-null assignment throw.
-        val rooms: List<MentorsAlbumV2Bean> = intent.getParcelableArrayListExtra(mentorAlbumKey)
+        val rooms: List<MentorsAlbumV2Bean> = intent.getParcelableArrayListExtra<MentorsAlbumV2Bean>(mentorAlbumKey)!!
 
         RecyclerUtils.bindList(rooms, mentorAlbumAdapter, mentorsAlbumV2Adapter)
     }

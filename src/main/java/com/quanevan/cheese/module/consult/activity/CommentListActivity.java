@@ -29,9 +29,9 @@ import com.quanevan.cheese.widget.recycler.adapter.EmptyLayout;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 import com.quanevan.cheese.widget.recycler.adapter.ImageTextLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ import java.util.List;
  */
 @SuppressLint("NonConstantResourceId")
 public class CommentListActivity extends MVPActivity<MentorEvaluatePresenter> implements EvaluateContract.CommentListView,
-        b_2, d_2 {
+        OnLoadMoreListener, OnRefreshListener {
 
     /**
      * Intent key for the mentor id. Both start overloads set it, and initData2 reads it once to
@@ -96,16 +96,14 @@ public class CommentListActivity extends MVPActivity<MentorEvaluatePresenter> im
             // A name X gives the title "X的评价列表".
             title.setTitle(getIntent().getStringExtra(EXTRA_MENTOR_NAME) + "的评价列表");
         }
-        // The casts choose which overload of a() receives this. The class implements both d_2 and
-        // b_2, so an uncast call would be ambiguous.
-        swipeLayout.a((d_2) this);
-        swipeLayout.a((b_2) this);
+        swipeLayout.setOnRefreshListener(this);
+        swipeLayout.setOnLoadMoreListener(this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Adds a bottom spacing of 2 under every row, drawn in the given divider colour.
         recyclerView.addItemDecoration(new LinearItemDecoration.Builder()
                 .setBottomHeight(2)
-                .setDividerColor(ContextCompat.y(this, R.color.color_eeeeee))
+                .setDividerColor(ContextCompat.getColor(this, R.color.color_eeeeee))
                 .build());
         commentDataSource = new MentorEvaluateAdapter();
         // The empty layout starts disabled so it cannot appear before the first refresh answers.
@@ -119,19 +117,19 @@ public class CommentListActivity extends MVPActivity<MentorEvaluatePresenter> im
         // Keep this ahead of anything that can start a load; refreshEvaluates and
         // loadMoreEvaluates run for this id.
         presenter.setMentorId(getIntent().getStringExtra(EXTRA_MENTOR_ID));
-        swipeLayout.acu();
-        swipeLayout.en(true);
-        swipeLayout.eu(false);
+        swipeLayout.autoRefresh();
+        swipeLayout.setEnableRefresh(true);
+        swipeLayout.setEnableAutoLoadMore(false);
     }
 
     @Override
     public void onLoadFinished() {
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
     }
 
     @Override
     public void showRefreshList(@Nullable List<MentorsEvaluateV2Bean> comments) {
-        swipeLayout.acp();
+        swipeLayout.finishRefresh();
         commentAdapter.setEmptyEnabled(true);
         RecyclerUtils.refreshData(comments, commentDataSource, commentAdapter);
     }
@@ -140,7 +138,7 @@ public class CommentListActivity extends MVPActivity<MentorEvaluatePresenter> im
     public void showRefreshError(@Nullable Throwable throwable) {
         commentAdapter.setEmptyEnabled(true);
         commentAdapter.setErrorEnabled(true);
-        swipeLayout.eE(false);
+        swipeLayout.finishRefresh(false);
     }
 
     @Override
@@ -149,9 +147,9 @@ public class CommentListActivity extends MVPActivity<MentorEvaluatePresenter> im
         // page take the same branch.
         RecyclerUtils.appendData(comments, commentDataSource, commentAdapter);
         if (comments == null || comments.isEmpty()) {
-            swipeLayout.acs();
+            swipeLayout.finishLoadMoreWithNoMoreData();
         } else {
-            swipeLayout.acq();
+            swipeLayout.finishLoadMore();
         }
     }
 
@@ -159,16 +157,16 @@ public class CommentListActivity extends MVPActivity<MentorEvaluatePresenter> im
     public void showLoadMoreError(@Nullable Throwable throwable) {
         // The items already shown are kept; only the adapter's load-more error state is set.
         commentAdapter.onLoadMoreError();
-        swipeLayout.acq();
+        swipeLayout.finishLoadMore();
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         presenter.loadMoreEvaluates();
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.refreshEvaluates();
     }
 

@@ -76,14 +76,14 @@ class CustomerSayActivity : MVPActivity<CustomerSayPresenter>(), CustomerSayStra
     }
 
     fun loadPageData() {
-        swipe_layout.acu()
-        swipe_layout.eu(false)
-        swipe_layout.en(true)
+        swipe_layout.autoRefresh()
+        swipe_layout.setEnableAutoLoadMore(false)
+        swipe_layout.setEnableRefresh(true)
     }
 
     override fun onRefreshFailure(throwable: Throwable?) {
         adapter.setEmptyEnabled(true)
-        swipe_layout.eE(false)
+        swipe_layout.finishRefresh(false)
         adapter.setErrorEnabled(true)
         skeletonScreen.hide()
     }
@@ -96,7 +96,7 @@ class CustomerSayActivity : MVPActivity<CustomerSayPresenter>(), CustomerSayStra
         // it.
         adapter.clear(true)
         adapter.setEmptyEnabled(true)
-        swipe_layout.acp()
+        swipe_layout.finishRefresh()
         RecyclerUtils.setItems(data, strategy, adapter)
         skeletonScreen.hide()
     }
@@ -106,7 +106,7 @@ class CustomerSayActivity : MVPActivity<CustomerSayPresenter>(), CustomerSayStra
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
-        swipe_layout.eF(false)
+        swipe_layout.finishLoadMore(false)
         adapter.loadMoreFailed()
     }
 
@@ -114,8 +114,8 @@ class CustomerSayActivity : MVPActivity<CustomerSayPresenter>(), CustomerSayStra
         RecyclerUtils.addItems(data, strategy, adapter)
         // A null or empty page takes the second branch.
         if (data != null && !data.isEmpty())
-            swipe_layout.acq()
-        else swipe_layout.acs()
+            swipe_layout.finishLoadMore()
+        else swipe_layout.finishLoadMoreWithNoMoreData()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -169,7 +169,7 @@ class CustomerSayActivity : MVPActivity<CustomerSayPresenter>(), CustomerSayStra
         tv_deep.setSelected(deep)
         tv_man.setSelected(man)
         tv_women.setSelected(women)
-        swipe_layout.acu()
+        swipe_layout.autoRefresh()
     }
 
     override fun imageOnClick(mentorUserId: String) {

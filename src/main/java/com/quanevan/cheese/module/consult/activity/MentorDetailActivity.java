@@ -40,7 +40,7 @@ import com.quanevan.cheese.chat.ChatHelper;
 import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
 import com.quanevan.cheese.module.chat.agora.AgoraManager;
 import com.quanevan.cheese.module.chat.dialog.CommonBottomPopDialog;
-import com.quanevan.cheese.module.consult.contract.MentorDetailContract;
+import com.quanevan.cheese.module.consult.contract.MentorConsultContract;
 import com.quanevan.cheese.module.consult.bean.MentorDetailsInfoBean;
 import com.quanevan.cheese.module.consult.bean.MentorServiceBean;
 import com.quanevan.cheese.module.consult.bean.MentorsProgrammeV2Bean;
@@ -102,7 +102,7 @@ import org.jetbrains.annotations.NotNull;
 
 @SuppressLint({"DefaultLocale", "SetTextI18n", "NonConstantResourceId"})
 public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
-        implements MentorDetailContract.MentorConsultView, MentorServiceDialog.PayListener, MineDynamicOnClickListener, FasterAdapter.OnItemClickListener2 {
+        implements MentorConsultContract.MentorConsultView, MentorServiceDialog.PayListener, MineDynamicOnClickListener, FasterAdapter.OnItemClickListener2 {
 
     @BindView(R.id.img_header)
     ImageView imgHeader;
@@ -339,9 +339,9 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
         titleList.add("介绍");
         titleList.add("问答");
         titleList.add("动态");
-        fragments.add(PageFragment.newInstance(1));
-        fragments.add(PageFragment.newInstance(1));
-        fragments.add(PageFragment.newInstance(1));
+        fragments.add(PageFragment.getInstance(1));
+        fragments.add(PageFragment.getInstance(1));
+        fragments.add(PageFragment.getInstance(1));
         FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager(), titleList, fragments);
         viewPager.setAdapter(adapter);
         // A limit of 2 keeps all three placeholder pages attached.
@@ -697,9 +697,9 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
     @Override
     public void onItemClick(FasterAdapter fasterAdapter, View view, int position) {
         if (fasterAdapter == qaAdapter)
-            DynamicDetailActivity.start(this, qaAdapter.getItem(position), 1);
+            DynamicDetailActivity.startSelf(this, qaAdapter.getItem(position), 1);
         if (fasterAdapter == dynamicAdapter)
-            DynamicDetailActivity.start(this, dynamicAdapter.getItem(position), 2);
+            DynamicDetailActivity.startSelf(this, dynamicAdapter.getItem(position), 2);
     }
 
     // Runs for the first full load and again from onMentorStatusChanged on every poll. Base info,

@@ -40,7 +40,7 @@ class MentorJournalListActivity : MVPActivity<MentorJournalListPresenterImpl>(),
         fun startSelf(activity: Activity, mentorId: Long) {
             // The mentor id goes in as a Long extra because onContentViewSet reads it with
             // getLongExtra. An Int extra would be read back as -1.
-            val intent = Intent(activity, MentorJournalListActivity().javaClass)
+            val intent = Intent(activity, MentorJournalListActivity::class.java)
             intent.putExtra(EXTRA_MENTOR_USER_ID_DATA, mentorId)
             activity.startActivity(intent)
             activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left)
@@ -77,33 +77,33 @@ class MentorJournalListActivity : MVPActivity<MentorJournalListPresenterImpl>(),
         adapter.onItemClickListener = this
         // If the extra is missing, the presenter gets -1. This must be set before loadPageData so
         // the first page request uses the right mentor.
-        presenter.mentorId = intent.getLongExtra(EXTRA_MENTOR_USER_ID_DATA, -1L)
+        presenter.setMentorId(intent.getLongExtra(EXTRA_MENTOR_USER_ID_DATA, -1L))
         loadPageData()
     }
 
     // This runs last in onContentViewSet, after the presenter's mentorId and the adapter are in
     // place.
     fun loadPageData() {
-        swipe_layout.acu()
-        swipe_layout.eu(false)
-        swipe_layout.en(true)
+        swipe_layout.autoRefresh()
+        swipe_layout.setEnableAutoLoadMore(false)
+        swipe_layout.setEnableRefresh(true)
     }
 
     override fun onRefreshFailure(throwable: Throwable?) {
         // On a failed refresh the empty view is enabled first, then the error view is shown.
         adapter.setShowEmpty(true)
-        swipe_layout.eE(false)
+        swipe_layout.finishRefresh(false)
         adapter.setShowError(true)
     }
 
     override fun onRefreshSuccess(data: MutableList<GrowthJournalV2Bean>?) {
         adapter.setShowEmpty(true)
-        swipe_layout.acp()
+        swipe_layout.finishRefresh()
         RecyclerUtils.refreshData(data, strategy, adapter)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
-        swipe_layout.eF(false)
+        swipe_layout.finishLoadMore(false)
         adapter.onLoadMoreFailed()
     }
 
@@ -112,9 +112,9 @@ class MentorJournalListActivity : MVPActivity<MentorJournalListPresenterImpl>(),
         // A null page and an empty page go down the same branch, so either one ends paging the
         // same way.
         if (data.isNullOrEmpty()) {
-            swipe_layout.acs()
+            swipe_layout.finishLoadMoreWithNoMoreData()
         } else {
-            swipe_layout.acq()
+            swipe_layout.finishLoadMore()
         }
     }
 

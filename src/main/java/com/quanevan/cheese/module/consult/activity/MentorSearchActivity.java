@@ -83,10 +83,8 @@ public class MentorSearchActivity extends MVPActivity<MentorSearchPresenter> imp
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void initData2(Bundle savedInstanceState) {
-        // The casts choose which listener role is registered, since this activity implements both
-        // interfaces.
-        swipeLayout.a((OnRefreshListener) this);
-        swipeLayout.a((OnLoadMoreListener) this);
+        swipeLayout.setOnRefreshListener(this);
+        swipeLayout.setOnLoadMoreListener(this);
 
         recyclerHistory.setHasFixedSize(true);
         recyclerHistory.setLayoutManager(new LinearLayoutManager(this));
@@ -108,7 +106,7 @@ public class MentorSearchActivity extends MVPActivity<MentorSearchPresenter> imp
         mentorProvider = new MentorAdapter();
 
         historyProvider.setOnItemRemoveListener(this);
-        mentorProvider.setMentorClickListener(this);
+        mentorProvider.setListener(this);
 
         // History shows no placeholder when it is empty and never pages.
         historyAdapter = new FasterAdapter.Builder<DiscoverSearchHistory>()
@@ -130,8 +128,8 @@ public class MentorSearchActivity extends MVPActivity<MentorSearchPresenter> imp
         recyclerHistory.setAdapter(historyAdapter);
         recyclerContent.setAdapter(mentorAdapter);
 
-        swipeLayout.eu(false);
-        swipeLayout.en(true);
+        swipeLayout.setEnableAutoLoadMore(false);
+        swipeLayout.setEnableRefresh(true);
 
         presenter.loadSearchHistory();
 
@@ -195,7 +193,7 @@ public class MentorSearchActivity extends MVPActivity<MentorSearchPresenter> imp
         // empty first page then shows it.
         mentorAdapter.setShowEmpty(true);
         RecyclerUtils.setData(data, mentorProvider, mentorAdapter);
-        swipeLayout.acp();
+        swipeLayout.finishRefresh();
     }
 
     @Override
@@ -204,9 +202,9 @@ public class MentorSearchActivity extends MVPActivity<MentorSearchPresenter> imp
         // Null and empty pages share one branch; any non-empty page takes the other, whatever its
         // size.
         if (data == null || data.isEmpty()) {
-            swipeLayout.acs();
+            swipeLayout.finishLoadMoreWithNoMoreData();
         } else {
-            swipeLayout.acq();
+            swipeLayout.finishLoadMore();
         }
     }
 

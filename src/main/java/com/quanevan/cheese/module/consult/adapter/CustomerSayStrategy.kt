@@ -14,7 +14,7 @@ import com.quanevan.cheese.view.tui.TUITextView
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
 import com.quanevan.cheese.widget.recycler.adapter.FasterHolder
 import com.quanevan.cheese.widget.recycler.adapter.Strategy
-import com.manu.mdatepicker.e
+import com.manu.mdatepicker.Util
 
 class CustomerSayStrategy : Strategy<CustomerSayBean>() {
 
@@ -101,7 +101,7 @@ class CustomerSayStrategy : Strategy<CustomerSayBean>() {
                 labelList.add(MentorLabelBean(false, item))
             }
         }
-        var isWidth = e.cp(holder.context) >= 380
+        var isWidth = Util.getScreenWidth(holder.context) >= 380
 
         // Show at most three labels, only two on narrow screens when they are long
         var len = 0;

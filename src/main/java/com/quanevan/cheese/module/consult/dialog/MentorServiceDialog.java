@@ -140,7 +140,7 @@ public class MentorServiceDialog extends BaseDialog implements PriceListener {
         } else {
             // Selects the pour tab, which buildPagerAdapter always appends last. The pay bar is
             // hidden there.
-            viewpager.setCurrentItem(pagerAdapter.getCount());
+            viewpager.setCurrentItem(pagerAdapter.getCount() - 1);
             llBottomContainer.setVisibility(View.GONE);
             TextView gerCallView = tabLayout.getTabAt(pagerAdapter.getCount() - 1).findViewById(R.id.item);
             gerCallView.setTextSize(16);
@@ -200,6 +200,8 @@ public class MentorServiceDialog extends BaseDialog implements PriceListener {
      * Adds a tab only for services the data marks valid. Pour also needs getPouroutService() == 1.
      */
     private ServicePagerAdapter buildPagerAdapter() {
+        tabTitles.clear();
+        tabViews.clear();
         if (serviceData.isConsultValid()) {
             tabTitles.add(ConsultConstants.ConsultType.CONSULT.getTitle());
             tabViews.add(new MentorServiceConsultView(getContext()));

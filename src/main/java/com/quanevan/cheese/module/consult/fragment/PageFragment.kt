@@ -31,7 +31,7 @@ class PageFragment : MVPFragment<CouponPresenterImpl>(), CouponContract.View {
         // context!! holds here because onViewCreated only runs while the fragment is attached.
         swipe_layout.setBackgroundColor(ContextCompat.getColor(context!!, R.color.color_v2_fff7f7fa))
 
-        swipe_layout.el(false)
+        swipe_layout.setEnableLoadMore(false)
 
         recycler_content.apply { setHasFixedSize(true)}.run {
             layoutManager = LinearLayoutManager(activity)
@@ -50,7 +50,7 @@ class PageFragment : MVPFragment<CouponPresenterImpl>(), CouponContract.View {
 
 
     override fun loadCouponList(list: List<CouponItem>) {
-        swipe_layout.acp()
+        swipe_layout.finishRefresh()
         RecyclerUtils.fillData(list, strategy as ItemViewDelegate<CouponItem?>?, adapter)
 
         // No coupons: show the empty placeholder

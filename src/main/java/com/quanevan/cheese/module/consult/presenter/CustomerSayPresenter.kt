@@ -34,7 +34,7 @@ class CustomerSayPresenter : CustomerSayContact.Presenter() {
 
         RetrofitClient
                 .getinstance()
-                .V(map)
+                .getMentorEvaluates(map)
                 .compose(IoToMainSchedulerTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<CustomerSayBase>() {
@@ -69,7 +69,7 @@ class CustomerSayPresenter : CustomerSayContact.Presenter() {
 
         RetrofitClient
                 .getinstance()
-                .V(map)
+                .getMentorEvaluates(map)
                 .compose(IoToMainSchedulerTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<CustomerSayBase>() {

@@ -39,7 +39,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
         }
         param.put("userId", consultMentorId);
         param.put("noticeMentor", fromIndex);
-        RetrofitClient.getApi().getMentorDetailsInfo(param)
+        RetrofitClient.getApi().getMentorDetail(param)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver() {
@@ -52,7 +52,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
 
                     @Override
                     public void onFinish() {
-                        mView.hideLoading();
+                        mView.dismissLoading();
                     }
 
                     @Override
@@ -63,7 +63,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
                     }
 
                     public void handleDetails(MentorDetailsInfoBean bean, String msg) {
-                        mView.showMentorDetails(bean);
+                        mView.onMentorInfo(bean);
                     }
                 });
     }
@@ -75,7 +75,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
             param.put("token", App.TOKEN);
         }
         param.put("userId", consultMentorId);
-        RetrofitClient.getApi().getMentorProgrammes(param)
+        RetrofitClient.getApi().getMentorMenu(param)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver() {
@@ -87,7 +87,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
                     }
 
                     public void handleProgrammes(List<MentorsProgrammeV2Bean> programmeList, String msg) {
-                        mView.showProgrammes(programmeList);
+                        mView.onProgrammeList(programmeList);
                     }
 
                     @Override
@@ -116,7 +116,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
         // Unlike the detail and info calls, the token is put here even when it is null.
         param.put("token", App.TOKEN);
         param.put("userId", consultMentorId);
-        RetrofitClient.getApi().getMentorService(param)
+        RetrofitClient.getApi().getMentorConsultMenu(param)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver(mView) {
@@ -128,7 +128,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
 
                     @Override
                     public void onFinish() {
-                        mView.hideLoading();
+                        mView.dismissLoading();
                     }
                     @Override
                     public void onSuccess(Object result, String message) {
@@ -140,7 +140,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
                         // Long.parseLong throw NumberFormatException inside the success handler,
                         // before the view is updated.
                         mentorServiceBean.setMentorUserId(Long.parseLong(consultMentorId));
-                        mView.showMentorService(mentorServiceBean);
+                        mView.onServiceValid(mentorServiceBean);
                     }
                 });
     }
@@ -150,13 +150,13 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
         Map<String, Object> param = new HashMap<>();
         param.put("mentorId", consultMentorId);
         param.put("source", 2);
-        RetrofitClient.getApi().callMentorOnline(param, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().subscribeMentor(param, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver<Object>(mView) {
                     @Override
                     public void onFinish() {
-                        mView.hideLoading();
+                        mView.dismissLoading();
                     }
 
                     @Override
@@ -165,7 +165,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
                     }
                     @Override
                     public void showError(Throwable error, String errorMsg) {
-                        mView.showErrorMessage(errorMsg);
+                        mView.showMessage(errorMsg);
                     }
                 });
     }
@@ -177,7 +177,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
         param.put("mentorUserId", consultMentorId);
         param.put("price", price);
 
-        RetrofitClient.getApi().publishPour(param, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().createPourOutOrder(param, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver(mView) {
@@ -188,7 +188,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
 
                     @Override
                     public void onFinish() {
-                        mView.hideLoading();
+                        mView.dismissLoading();
                     }
 
                     @Override
@@ -199,11 +199,11 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
                         // types, falls through to the plain message.
                         if (error instanceof ApiException2) {
                             if (((ApiException2) error).getErrorCode() == 5000) {
-                                mView.onPublishPourRejected("5");
+                                mView.onPourRecharge("5");
                                 return;
                             }
                         }
-                        mView.showErrorMessage(errorMsg);
+                        mView.showMessage(errorMsg);
                     }
 
                     public void handlePublished(PublishPourDetailsBean result, String message) {
@@ -224,7 +224,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
         params.put("limit", 5);
         params.put("label", 7);
         params.put("isMentor", false);
-        RetrofitClient.getApi().getMentorDynamics(params,App.TOKEN,App.HEAD_TOKEN)
+        RetrofitClient.getApi().getDynamicList(params,App.TOKEN,App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver(mView) {
@@ -235,15 +235,15 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
 
                     @Override
                     public void onFinish() {
-                        mView.hideLoading();
+                        mView.dismissLoading();
                     }
 
                     @Override
                     public void showError(Throwable error, String errorMsg) {
-                        mView.showErrorMessage(errorMsg);
+                        mView.showMessage(errorMsg);
                     }
                     public void handleDynamics(DynamicBaseBean baseBean, String message) {
-                        mView.showDynamics(baseBean.getRecords());
+                        mView.onQaList(baseBean.getRecords());
                     }
                 });
     }
@@ -256,7 +256,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
         params.put("limit", 5);
         params.put("label", 6);
         params.put("isMentor", false);
-        RetrofitClient.getApi().getMentorDynamics(params,App.TOKEN,App.HEAD_TOKEN)
+        RetrofitClient.getApi().getDynamicList(params,App.TOKEN,App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver(mView) {
@@ -267,15 +267,15 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
 
                     @Override
                     public void onFinish() {
-                        mView.hideLoading();
+                        mView.dismissLoading();
                     }
 
                     @Override
                     public void showError(Throwable error, String errorMsg) {
-                        mView.showErrorMessage(errorMsg);
+                        mView.showMessage(errorMsg);
                     }
                     public void handleFeed(DynamicBaseBean baseBean, String message) {
-                        mView.showFeed(baseBean.getRecords());
+                        mView.onDynamicList(baseBean.getRecords());
                     }
                 });
     }
@@ -287,7 +287,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
         params.put("mentorId", mentorId);
         params.put("thisPage", 1);
         params.put("limit", 3);
-        RetrofitClient.getApi().getMentorJournals(params,App.TOKEN,App.HEAD_TOKEN)
+        RetrofitClient.getApi().getJournalsByUser(params,App.TOKEN,App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver(mView) {
@@ -298,16 +298,16 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
 
                     @Override
                     public void onFinish() {
-                        mView.hideLoading();
+                        mView.dismissLoading();
                     }
 
                     @Override
                     public void showError(Throwable error, String errorMsg) {
-                        mView.showErrorMessage(errorMsg);
+                        mView.showMessage(errorMsg);
                     }
 
                     public void handleJournals(JournalBean mentorSpecialDetailRecord, String message) {
-                        mView.showJournals(mentorSpecialDetailRecord.getRecords());
+                        mView.onJournalList(mentorSpecialDetailRecord.getRecords());
                     }
                 });
     }
@@ -323,7 +323,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
 
         // Uses the same MentorDetailsInfoBean as loadMentorDetails, but a different endpoint and
         // view method.
-        RetrofitClient.getApi().getMentorInfo(params)
+        RetrofitClient.getApi().getMentorOnlineStatus(params)
         .compose(new IoToMainTransformer<>())
         .compose(bindToLifecycle())
         .subscribe(new CompatResponseObserver(){
@@ -332,7 +332,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
                 handleInfo((MentorDetailsInfoBean) result, message);
             }
             public void handleInfo(MentorDetailsInfoBean bean, String msg) {
-                mView.showMentorInfo(bean);
+                mView.onMentorStatusChanged(bean);
             }
 
             @Override
@@ -348,7 +348,7 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
         params.put("price", price);
         params.put("mentorUserId",mentorUserId);
         params.put("type", 5);
-        RetrofitClient.getApi().validatePour(params,App.TOKEN,App.HEAD_TOKEN)
+        RetrofitClient.getApi().checkPourOutBeforeOrder(params,App.TOKEN,App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver(){
@@ -363,9 +363,9 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
 
                     @Override
                     public void showError(Throwable error, String errorMsg) {
-                        mView.showErrorMessage(errorMsg);
+                        mView.showMessage(errorMsg);
                         // On success, nothing in this observer hides the loading indicator.
-                        mView.hideLoading();
+                        mView.dismissLoading();
                     }
 
                     @Override

@@ -19,7 +19,7 @@ public class MentorEvaluatePresenter  extends EvaluateContract.BaseEvaluatePrese
 
     @Override
     public void refreshEvaluates() {
-        mView.showRefreshing();
+        mView.onLoadFinished();
         // A refresh always restarts from page 1. The counter moves on only after a successful
         // response.
         mIndex = 1;
@@ -29,7 +29,7 @@ public class MentorEvaluatePresenter  extends EvaluateContract.BaseEvaluatePrese
         params.put("limit", 10);
         // mentorId comes from setMentorId. If that was never called, null is sent as the value.
         params.put("mentorId", mentorId);
-        RetrofitClient.getApi().getMentorEvaluates(params)
+        RetrofitClient.getApi().getMentorEvaluate(params)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver() {
@@ -42,7 +42,7 @@ public class MentorEvaluatePresenter  extends EvaluateContract.BaseEvaluatePrese
                         // After a refresh has loaded page 1, this makes the next loadMoreEvaluates
                         // ask for page 2.
                         mIndex++;
-                        mView.showEvaluates(consultCommentList.getRecords());
+                        mView.showRefreshList(consultCommentList.getRecords());
                     }
 
                     @Override
@@ -65,7 +65,7 @@ public class MentorEvaluatePresenter  extends EvaluateContract.BaseEvaluatePrese
         params.put("thisPage", mIndex);
         params.put("limit", 10);
         params.put("mentorId", mentorId);
-        RetrofitClient.getApi().getMentorEvaluates(params)
+        RetrofitClient.getApi().getMentorEvaluate(params)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver() {
@@ -76,7 +76,7 @@ public class MentorEvaluatePresenter  extends EvaluateContract.BaseEvaluatePrese
 
                     public void handleMoreEvaluates(EvaluateBean consultCommentList, String message) {
                         mIndex++;
-                        mView.showMoreEvaluates(consultCommentList.getRecords());
+                        mView.showMoreComments(consultCommentList.getRecords());
                     }
 
                     @Override

@@ -32,7 +32,7 @@ class MentorJournalListPresenterImpl : MentorJournalListContact.Presenter() {
         map["mentorId"] = mentorId
         RetrofitClient
                 .getinstance()
-                .aE(map,App.TOKEN,App.HEAD_TOKEN)
+                .getJournalsByUser(map,App.TOKEN,App.HEAD_TOKEN)
                 .compose(IoToMainSchedulerTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<JournalBean>() {
@@ -66,7 +66,7 @@ class MentorJournalListPresenterImpl : MentorJournalListContact.Presenter() {
         map["mentorId"] = mentorId
         RetrofitClient
                 .getinstance()
-                .aE(map, com.quanevan.cheese.App.TOKEN,App.HEAD_TOKEN)
+                .getJournalsByUser(map, com.quanevan.cheese.App.TOKEN,App.HEAD_TOKEN)
                 .compose(IoToMainSchedulerTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<JournalBean>() {

@@ -65,7 +65,7 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
         // This always asks for the first page of five entries; customer says are never paged.
         param.put("thisPage", 1);
         param.put("limit", 5);
-        RetrofitClient.getApi().getCustomerSays(param)
+        RetrofitClient.getApi().getMentorEvaluates(param)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver() {
@@ -75,12 +75,12 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
                     }
 
                     public void handleCustomerSays(CustomerSayBase response, String message) {
-                        mView.showCustomerSays(response);
+                        mView.onCustomerSaysLoaded(response);
                     }
 
                     @Override
                     public void showError(Throwable e, String message) {
-                        mView.showErrorMessage(message);
+                        mView.showMessage(message);
                     }
 
                     @Override
@@ -91,7 +91,7 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
 
     @Override
     public void loadExpertise() {
-        RetrofitClient.getApi().getAreasExpertise("")
+        RetrofitClient.getApi().getMethodCategories("")
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver() {
@@ -101,12 +101,12 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
                     }
 
                     public void handleExpertise(AreasExpertise expertise, String message) {
-                        mView.showExpertise(expertise.getCategories());
+                        mView.onAreasLoaded(expertise.getCategories());
                     }
 
                     @Override
                     public void showError(Throwable e, String message) {
-                        mView.showErrorMessage(message);
+                        mView.showMessage(message);
                     }
 
                     @Override
@@ -120,7 +120,7 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
      */
     @Override
     public void reloadMentors() {
-        this.mView.showLoading();
+        this.mView.onMentorsLoadFailed();
         // Resetting here makes this request ask for page 1. On success mIndex becomes 2, which is
         // the page loadMoreMentors asks for next.
         this.mIndex = 1;
@@ -151,7 +151,7 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
         if(expertiseList != null && !expertiseList.isEmpty()){
             params.put("expertise",joinWithComma(expertiseList));
         }
-        RetrofitClient.getApi().getMentors(params)
+        RetrofitClient.getApi().getMentorList(params)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver() {
@@ -164,7 +164,7 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
                         // mIndex only advances after a page arrives, so a failed load leaves the
                         // page number where it was.
                         mIndex++;
-                        mView.showMentors(response.getRecords());
+                        mView.onMentorsRefreshed(response.getRecords());
                         List<MentorsV2Bean> mentors = response.getRecords();
                         // A null or empty page keeps the previous lastDate.
                         if(mentors != null && !mentors.isEmpty()) {
@@ -175,8 +175,8 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
 
                     @Override
                     public void showError(Throwable e, String message) {
-                        mView.onRefreshError(e);
-                        mView.showErrorMessage(message);
+                        mView.onMentorsRefreshError(e);
+                        mView.showMessage(message);
                     }
 
                     @Override
@@ -236,7 +236,7 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
         }
         // This is still null if no earlier page had records; the key is put either way.
         params.put("lastDate", lastDate);
-        RetrofitClient.getApi().getMentors(params)
+        RetrofitClient.getApi().getMentorList(params)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver() {
@@ -249,7 +249,7 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
                         // mIndex advances only once this page has arrived, so a failed load-more
                         // asks for the same page again.
                         mIndex++;
-                        mView.showMoreMentors(response.getRecords());
+                        mView.onMentorsLoadMoreSuccess(response.getRecords());
                         List<MentorsV2Bean> mentors = response.getRecords();
                         if(mentors != null && !mentors.isEmpty()) {
                             MentorsV2Bean last = mentors.get(mentors.size() - 1);
@@ -259,8 +259,8 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
 
                     @Override
                     public void showError(Throwable e, String message) {
-                        mView.onLoadMoreError(e);
-                        mView.showErrorMessage(message);
+                        mView.onMentorsLoadMoreError(e);
+                        mView.showMessage(message);
                     }
 
                     @Override
@@ -285,7 +285,7 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
                     }
 
                     public void handleHeartBanners(List<HeartIndexBanner> response, String message) {
-                        mView.showBanners(response);
+                        mView.setBanners(response);
                     }
 
                     @Override
@@ -297,7 +297,7 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
     @Override
     public void loadFirstCustomer() {
         RetrofitClient.getApi()
-                .getCustomers(App.TOKEN, App.HEAD_TOKEN)
+                .getDefaultServer(App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver() {
@@ -311,13 +311,13 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
                     public void handleFirstCustomer(List<CustomerBean> response, String message) {
                         if (response != null && !response.isEmpty()) {
                             CustomerBean customer = response.get(0);
-                            mView.showCustomer(customer);
+                            mView.onCustomerLoaded(customer);
                         }
                     }
 
                     @Override
                     public void showError(Throwable e, String message) {
-                        mView.showErrorMessage(message);
+                        mView.showMessage(message);
                     }
 
                     @Override
@@ -334,7 +334,7 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
         Map<String, Object> param = new HashMap<>();
         int type = 1;
         param.put("source", type);
-        RetrofitClient.getApi().getSourceCode(param, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getSubjectToken(param, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver<Object>() {

@@ -68,7 +68,7 @@ public class MentorSearchPresenter extends MentorSearchContract.AbstractMentorSe
                         if (EmptyUtils.isEmpty(keyword)) {
                             return Observable.empty();
                         }
-                        mView.onSearchStart();
+                        mView.showResultLayout();
                         // History is saved before the request, so the keyword is recorded even if
                         // the search fails.
                         saveSearchHistory(keyword);
@@ -83,7 +83,7 @@ public class MentorSearchPresenter extends MentorSearchContract.AbstractMentorSe
                         param.put("age", -1);
                         // Errors are replaced by an empty ResponseCompat. An error reaching
                         // switchMap would end the whole stream, and later input would be ignored.
-                        return RetrofitClient.getApi().getMentors(param)
+                        return RetrofitClient.getApi().getMentorList(param)
                                 .compose(new IoToMainSchedulerTransformer<>())
                                 .compose(bindToLifecycle())
                                 .onErrorResumeNext(Observable.just(new ResponseCompat()));
@@ -96,7 +96,7 @@ public class MentorSearchPresenter extends MentorSearchContract.AbstractMentorSe
 
             public void handleMentorPage(MentorPageBean data, String message) {
                 // A response without data passes null to the view.
-                mView.showSearchResult(data == null ? null : data.getRecords());
+                mView.showSearchResults(data == null ? null : data.getRecords());
                 mIndex++;
             }
 
@@ -119,7 +119,7 @@ public class MentorSearchPresenter extends MentorSearchContract.AbstractMentorSe
         }
         param.put("keyword", value);
         param.put("age", -1);
-        RetrofitClient.getApi().getMentors(param)
+        RetrofitClient.getApi().getMentorList(param)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver() {
@@ -137,7 +137,7 @@ public class MentorSearchPresenter extends MentorSearchContract.AbstractMentorSe
 
                     public void handleMentorPage(MentorPageBean response, String message) {
                         mIndex++;
-                        mView.showSearchResult(response == null ? null : response.getRecords());
+                        mView.showSearchResults(response == null ? null : response.getRecords());
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class MentorSearchPresenter extends MentorSearchContract.AbstractMentorSe
         }
         param.put("keyword", value);
         param.put("age", -1);
-        RetrofitClient.getApi().getMentors(param)
+        RetrofitClient.getApi().getMentorList(param)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver() {
@@ -174,7 +174,7 @@ public class MentorSearchPresenter extends MentorSearchContract.AbstractMentorSe
 
                     public void handleMentorPage(MentorPageBean response, String message) {
                         mIndex++;
-                        mView.showMoreSearchResult(response.getRecords());
+                        mView.appendSearchResults(response.getRecords());
                     }
 
                     @Override
@@ -213,7 +213,7 @@ public class MentorSearchPresenter extends MentorSearchContract.AbstractMentorSe
                     }
 
                     public void showHistory(List<DiscoverSearchHistory> list) {
-                        mView.showSearchHistory(list);
+                        mView.showHistoryList(list);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -170,7 +170,7 @@ public class MentorDetailInfoView extends LinearLayout implements MentorIntroduc
             WorkExperiencesV2Bean workExperiencesBean = detailBean.getWorkExperiences().get(i);
             // Each line is the formatted range followed directly by the position, with no
             // separator between them.
-            String fomateDate = DateUtils.formatDateRange(workExperiencesBean.getStartTime(), workExperiencesBean.getEndTime(), workExperiencesBean.isShowEndNow());
+            String fomateDate = DateUtils.formatYearMonthRange(workExperiencesBean.getStartTime(), workExperiencesBean.getEndTime(), workExperiencesBean.isShowEndNow());
             if (i == detailBean.getWorkExperiences().size() - 1) {
                 workExperiences.append(fomateDate + workExperiencesBean.getPosition());
             } else {

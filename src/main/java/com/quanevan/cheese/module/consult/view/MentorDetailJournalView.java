@@ -107,7 +107,7 @@ public class MentorDetailJournalView extends LinearLayout implements FasterAdapt
     @OnClick(R.id.tv_journal_more)
     void onClick() {
         if (mentorDetailsInfo != null){
-            MentorJournalListActivity.start(activity, Long.parseLong(mentorDetailsInfo.getMentorId()));
+            MentorJournalListActivity.startSelf(activity, Long.parseLong(mentorDetailsInfo.getMentorId()));
         }
     }
 }

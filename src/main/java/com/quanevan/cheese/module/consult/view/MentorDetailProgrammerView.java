@@ -68,7 +68,7 @@ public class MentorDetailProgrammerView extends LinearLayout implements MentorPr
         ButterKnife.bind(this);
 
         rvProgramme.setHasFixedSize(true);
-        rvProgramme.setLayoutManager(new LinearLayoutManager(activity));
+        rvProgramme.setLayoutManager(new LinearLayoutManager(context));
         presenter = new MentorProgrammeAdapter();
         presenter.setAppointListener(this);
         adapter = new FasterAdapter.Builder<MentorsProgrammeV2Bean>().build();

@@ -55,26 +55,26 @@ class AllTopicActivity : MVPActivity<AllTopicPresenter>(),
     }
 
     private fun loadPageData() {
-        swipe_layout.acu()
-        swipe_layout.eu(false)
-        swipe_layout.en(true)
+        swipe_layout.autoRefresh()
+        swipe_layout.setEnableAutoLoadMore(false)
+        swipe_layout.setEnableLoadMoreWhenContentNotFull(true)
     }
 
     override fun onRefreshFailure(throwable: Throwable?) {
         // Failure enables both the empty and the error flags.
         adapter.setEmptyEnabled(true)
-        swipe_layout.eE(false)
+        swipe_layout.finishRefresh(false)
         adapter.setErrorEnabled(true)
     }
 
     override fun onRefreshSuccess(data: List<TopicBean?>?) {
         adapter.setEmptyEnabled(true)
-        swipe_layout.acp()
+        swipe_layout.finishRefresh()
         RecyclerUtils.refreshData(data, strategy, adapter)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
-        swipe_layout.eF(false)
+        swipe_layout.finishLoadMore(false)
         adapter.loadMoreFailed()
     }
 
@@ -82,18 +82,18 @@ class AllTopicActivity : MVPActivity<AllTopicPresenter>(),
         RecyclerUtils.appendData(data, strategy, adapter)
         // A null page and an empty page are treated the same and take the first branch.
         if (data == null || data.isEmpty()) {
-            swipe_layout.acs()
+            swipe_layout.finishLoadMoreWithNoMoreData()
         } else {
-            swipe_layout.acq()
+            swipe_layout.finishLoadMore()
         }
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        presenter.loadFirstPage()
+        presenter.loadNextPage()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        presenter.loadNextPage()
+        presenter.loadFirstPage()
     }
 
     override fun onItemClick(adapter1: FasterAdapter<*>?, view: View?, listPosition: Int) {

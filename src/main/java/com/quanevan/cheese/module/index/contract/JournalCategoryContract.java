@@ -1,6 +1,6 @@
 package com.quanevan.cheese.module.index.contract;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 
 import com.quanevan.cheese.base.BasePresenter;
 import com.quanevan.cheese.base.MvpContract;
@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface JournalCategoryContract {
     interface JournalCategoryView extends MvpContract.MvpView {
-        void showCategories(@ai List<JournalCategoryBean> data);
+        void showCategories(@Nullable List<JournalCategoryBean> data);
     }
 
     abstract class JournalCategoryPresenter extends BasePresenter<JournalCategoryView> {

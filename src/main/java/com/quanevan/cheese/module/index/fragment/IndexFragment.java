@@ -17,9 +17,6 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.h;
-import com.bumptech.glide.load.d.a.j;
-import com.bumptech.glide.load.d.a.y;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.BaseMvpFragment;
@@ -69,6 +66,9 @@ import com.quanevan.cheese.view.tui.PFTUITextView;
 import com.quanevan.cheese.view.tui.TUITextView;
 import com.quanevan.cheese.widget.image.ImageLoader;
 import com.quanevan.cheese.widget.image.ImageUrls;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.zhangxq.refreshlayout.QRefreshLayout;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ import java.util.Objects;
 @SuppressLint({"NonConstantResourceId", "SetTextI18n"})
 public class IndexFragment extends BaseMvpFragment<IndexPresenter>
         implements IndexContract.IndexView,
-        JBanner.BannerListener, QRefreshLayout.c_2, QRefreshLayout.d_2 {
+        JBanner.BannerListener, QRefreshLayout.OnRefreshListener, QRefreshLayout.OnNestedListener {
 
     @BindView(R.id.swipe_layout)
     QRefreshLayout swipeLayout;
@@ -331,8 +331,8 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter>
         BannerListV2Bean bannerBean = (BannerListV2Bean) bannerView.getBannerList().get(position);
         ImageLoader.with(getContext())
                 .load(ImageUrls.cropUrlForView(bannerBean.getImgSource(), imageView))
-                .apply(new h()
-                        .a(new j(), new y(30)))
+                .apply(new RequestOptions()
+                        .transforms(new CenterCrop(), new RoundedCorners(30)))
                 .placeholder(new ColorDrawable(ContextCompat.getColor(Objects.requireNonNull(getContext()), R.color.dark_eaeaea)))
                 .into(imageView);
     }
@@ -605,12 +605,12 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter>
 
 
     @Override
-    public void i(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
     }
 
     @Override
-    public void cZ(boolean slideState) {
+    public void onSlideStateChanged(boolean slideState) {
 
     }
 
@@ -678,13 +678,6 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter>
         if (event.tag.equals("app_foreground")) {
             // The event body is cast and unboxed, so it must be a non-null Boolean. Any other body
             // throws here.
-            appForeground = (boolean) event.body;
-            if (appForeground) {
-                mHandler.postDelayed(runnable, 3000);
-            }
-        }
-
-        if (event.tag.equals("app_foreground")) {
             appForeground = (boolean) event.body;
             if (appForeground) {
                 mHandler.postDelayed(runnable, 3000);

@@ -71,7 +71,7 @@ public class JournalChildFragment extends BaseMvpFragment<JournalListPresenter>
         View view = super.onCreateView(inflater, container, savedInstanceState);
         Bundle bundle = getArguments();
         JournalCategoryChildBean page = bundle.getParcelable(DATA);
-        presenter.setCategory(page);
+        presenter.loadJournals(page);
         return view;
     }
 
@@ -90,6 +90,7 @@ public class JournalChildFragment extends BaseMvpFragment<JournalListPresenter>
                 .build());
 
         swipeLayout.setEnabled(false);
+        swipeLayout.setOnLoadMoreListener(this);
 
         // The same dataHelper and adapter pair is passed to RecyclerUtils for every page result,
         // so both must live as long as the view.
@@ -101,8 +102,8 @@ public class JournalChildFragment extends BaseMvpFragment<JournalListPresenter>
                 .build();
         recyclerContent.setAdapter(adapter);
 
-        swipeLayout.eu(false);
-        swipeLayout.en(true);
+        swipeLayout.setEnableAutoLoadMore(false);
+        swipeLayout.setEnableLoadMoreWhenContentNotFull(true);
     }
 
     @Override
@@ -127,12 +128,12 @@ public class JournalChildFragment extends BaseMvpFragment<JournalListPresenter>
 
     @Override
     public void finishRefreshing() {
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
     }
 
     @Override
     public void showRefreshData(@Nullable List<GrowthJournalV2Bean> list) {
-        swipeLayout.acp();
+        swipeLayout.finishRefresh();
 
         RecyclerUtils.handleRefreshData(list, dataHelper, adapter);
     }
@@ -143,7 +144,7 @@ public class JournalChildFragment extends BaseMvpFragment<JournalListPresenter>
      */
     @Override
     public void showRefreshError(@Nullable Throwable error) {
-        swipeLayout.eE(false);
+        swipeLayout.finishRefresh(false);
         adapter.setShowError(true);
     }
 

@@ -16,7 +16,7 @@ public class CustomerPresenter extends CustomerContract.CustomerPresenter {
     public void loadCustomer() {
         // Guests make no request, so showCustomer is never called for them.
         if (!App.isLogin()) return;
-        RetrofitClient.getXinlizhishiApi().getCustomerList(App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().getDefaultServer(App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver() {

@@ -60,7 +60,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
         if (App.isLogin()) {
             params.put("token", App.TOKEN);
         }
-        RetrofitClient.getXinlizhishiApi().getIndexData(params)
+        RetrofitClient.getXinlizhishiApi().getUserIndex(params)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver(view) {
@@ -89,7 +89,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
         params.put("gender", -1);
         params.put("age", -1);
         params.put("recommend", 1);
-        RetrofitClient.getXinlizhishiApi().getMentorPage(params)
+        RetrofitClient.getXinlizhishiApi().getMentorList(params)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver() {
@@ -129,7 +129,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
         // zip emits only when both requests have emitted, so the slower one decides when the view
         // updates. If either fails, onError runs and neither record is shown.
         Observable.zip(RetrofitClient.getXinlizhishiApi().getHeartLiveRecords(livePageParams, App.TOKEN, App.HEAD_TOKEN),
-                RetrofitClient.getXinlizhishiApi().getHeartPourRecords(pourPageParams, App.TOKEN, App.HEAD_TOKEN),
+                RetrofitClient.getXinlizhishiApi().getHeartPourOutRecords(pourPageParams, App.TOKEN, App.HEAD_TOKEN),
                 new BiFunction<ResponseCompat<HeartLiveRecordBean>, ResponseCompat<HeartPourRecordBean>,
                         Pair<HeartLiveRecordBean, HeartPourRecordBean>>() {
 
@@ -196,7 +196,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
         // Asks for types 1 and 3, the same two types that receiveCoupons counts.
         params.put("types", "1,3");
         RetrofitClient.getXinlizhishiApi()
-                .getCoupons(params, App.TOKEN, App.HEAD_TOKEN, App.DEVICE_ID)
+                .getCouponInfo(params, App.TOKEN, App.HEAD_TOKEN, App.DEVICE_ID)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver(view) {
@@ -229,7 +229,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
         HashMap<String, Object> params = new HashMap<>();
         // Guests return before any request is made.
         if (!App.isLogin()) return;
-        RetrofitClient.getXinlizhishiApi().getPourOut(params,
+        RetrofitClient.getXinlizhishiApi().getHasPourOut(params,
                 App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
@@ -257,7 +257,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("source", 1);
         RetrofitClient.getXinlizhishiApi()
-                .getIndexTitle(params, App.TOKEN, App.HEAD_TOKEN)
+                .getSubjectToken(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>() {
@@ -278,7 +278,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("types", 1);
         RetrofitClient.getCourseApi()
-                .getCourseList(params)
+                .getAppIndex(params)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver(view) {
@@ -303,7 +303,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
     @Override
     public void loadOpenStatus(Callback2<HeartOpenStatus> callback) {
         HashMap<String, Object> params = new HashMap<>();
-        RetrofitClient.getXinlizhishiApi().getHeartOpenStatus(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().getHeartStatus(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver(view) {
@@ -406,7 +406,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
         Map<String, Object> params = new HashMap<>();
         // status is 0 when the reminder is currently on and 1 when it is off.
         params.put("status", isReminderOn ? 0 : 1);
-        RetrofitClient.getXinlizhishiApi().updateRemindStatus(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().remindOpenHeart(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {
@@ -431,7 +431,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
         params.put("token", App.TOKEN);
         params.put("dynamicId", id);
 
-        (isLiked ? RetrofitClient.getXinlizhishiApi().cancelLikeDynamic(params, App.TOKEN, App.HEAD_TOKEN)
+        (isLiked ? RetrofitClient.getXinlizhishiApi().unlikeDynamic(params, App.TOKEN, App.HEAD_TOKEN)
                 : RetrofitClient.getXinlizhishiApi().likeDynamic(params, App.TOKEN, App.HEAD_TOKEN))
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
@@ -451,7 +451,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
 
     public void loadForbidStatus(Callback2<Boolean> forbidCallback) {
         HashMap<String, Object> params = new HashMap<>();
-        RetrofitClient.getXinlizhishiApi().getForbidStatus(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().getDynamicForbidStatus(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver() {
@@ -494,7 +494,7 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("couponIds", sb.toString());
         // Unlike the other requests here, this one is not composed with bindToDestroy.
-        RetrofitClient.getXinlizhishiApi().receiveCoupons(params, App.TOKEN, App.HEAD_TOKEN, App.DEVICE_ID)
+        RetrofitClient.getXinlizhishiApi().receiveCoupon(params, App.TOKEN, App.HEAD_TOKEN, App.DEVICE_ID)
                 .compose(new IoToMainTransformer<>())
                 .subscribe(new CompatResponseObserver<Object>() {
                     @Override

@@ -18,7 +18,7 @@ public class JournalDetailsPresenter extends JournalDetailContract.JournalDetail
         Map<String, Object> params = new HashMap<>();
         // The id is sent unchanged; zero or negative ids are not checked here.
         params.put("articleId", articleId);
-        RetrofitClient.getXinlizhishiApi().getJournalDetails(params)
+        RetrofitClient.getXinlizhishiApi().getJournalDetail(params)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver(view) {

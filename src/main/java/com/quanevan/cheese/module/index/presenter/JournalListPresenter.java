@@ -35,7 +35,7 @@ public class JournalListPresenter extends JournalListContract.JournalListPresent
         if (view == null) {
             return;
         }
-        // The refresh indicator stops when the request is sent, not when it answers.
+        // The view shows its refresh indicator while the first page is requested.
         view.finishRefreshing();
         Map<String, Object> params = new HashMap<>();
         if (App.isLogin()) {
@@ -45,7 +45,7 @@ public class JournalListPresenter extends JournalListContract.JournalListPresent
         params.put("limit", SIZE);
         params.put("parentCategoryId", categoryChild.getParentId());
         params.put("categoryId", categoryChild.getId());
-        RetrofitClient.getXinlizhishiApi().getJournalList(params)
+        RetrofitClient.getXinlizhishiApi().getJournal(params)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver() {
@@ -87,7 +87,7 @@ public class JournalListPresenter extends JournalListContract.JournalListPresent
         params.put("limit", SIZE);
         params.put("parentCategoryId", categoryChild.getParentId());
         params.put("categoryId", categoryChild.getId());
-        RetrofitClient.getXinlizhishiApi().getJournalList(params)
+        RetrofitClient.getXinlizhishiApi().getJournal(params)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver() {

@@ -118,7 +118,7 @@ class PsychicsCirclePresenter : PsychicsCircleContact.Presenter() {
         params["dynamicId"] = dynamicId
 
         if (warm) {
-            RetrofitClient.getApi().cancelWarmDynamic(params, App.TOKEN, App.HEAD_TOKEN)
+            RetrofitClient.getApi().unlikeDynamic(params, App.TOKEN, App.HEAD_TOKEN)
                     .compose(IoToMainBindTransformer())
                     .compose(bindToDestroy())
                     .subscribe(object : CompatResponseObserver<Any>(view) {
@@ -138,7 +138,7 @@ class PsychicsCirclePresenter : PsychicsCircleContact.Presenter() {
                         }
                     })
         } else {
-            RetrofitClient.getApi().warmDynamic(params, App.TOKEN, App.HEAD_TOKEN)
+            RetrofitClient.getApi().likeDynamic(params, App.TOKEN, App.HEAD_TOKEN)
                     .compose(IoToMainBindTransformer())
                     .compose(bindToDestroy())
                     .subscribe(object : CompatResponseObserver<Any>(view) {

@@ -24,7 +24,7 @@ public class TopicSubscribePresenter extends StatusContract.StatusPresenter {
         // The flag is the inverse of isSubscribe: true sends 0, false sends 1.
         params.put("flag", isSubscribe ? 0 : 1);
         params.put("topicId", topicId);
-        RetrofitClient.getMainApi().updateTopicSubscription(params)
+        RetrofitClient.getMainApi().subscribeTopic(params)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<Object>(view) {

@@ -147,7 +147,7 @@ public class IndexCourseView extends LinearLayout implements FasterAdapter.OnIte
     Map<String, Object> loginMap = new HashMap<>();
     loginMap.put("source", 1);
 
-    RetrofitClient.getApiService().fetchToken(loginMap, App.TOKEN, App.HEAD_TOKEN)
+    RetrofitClient.getApiService().getSubjectToken(loginMap, App.TOKEN, App.HEAD_TOKEN)
         .compose(new IoToMainTransformer<>())
         .subscribe(new CompatResponseObserver<Object>() {
           @Override

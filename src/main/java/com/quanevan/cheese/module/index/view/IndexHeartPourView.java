@@ -201,7 +201,7 @@ public class IndexHeartPourView extends LinearLayout implements IndexHeartPourOf
                 // before entering the room; with no connection only the error dialog appears.
                 if (onLineData == null || onLineData.isEmpty()) return;
                 if (!NetworkUtils.isConnected()) {
-                    HeartFDialogUtil.showNetError(Objects.requireNonNull(getContext()));
+                    HeartFDialogUtil.netError(Objects.requireNonNull(getContext()));
                     return;
                 }
                 HeartLiveBean bean = onLineData.get(0);
@@ -212,7 +212,7 @@ public class IndexHeartPourView extends LinearLayout implements IndexHeartPourOf
 
     // Registered as the offline strategy's listener in the constructor.
     @Override
-    public void onOpenClick(@org.c.a.d_2 HeartPourBean bean) {
+    public void onOpenClick(@org.jetbrains.annotations.NotNull HeartPourBean bean) {
         HeartPourInfoActivity.startSelf(activity, bean);
     }
 }

@@ -122,7 +122,7 @@ public class IndexOnLineQuestionView extends LinearLayout implements OnlineQuest
     }
 
     private void onForbidChecked(Boolean isForbid) {
-        if (isForbid) {
+        if (!isForbid) {
             ActivityUtils.startActivity2(activity, ReleaseTopicActivity.class, true);
         } else {
             ToastManager.getInstance().showText("您处于禁言模式，暂时不能发布动态");
@@ -132,7 +132,7 @@ public class IndexOnLineQuestionView extends LinearLayout implements OnlineQuest
     @Override
     public void onItemClick(FasterAdapter adapter, View view, int position) {
         // Looks the row up in this view's adapter field, not in the adapter parameter.
-        DynamicDetailActivity.start(activity, this.adapter.getItem(position).getId());
+        DynamicDetailActivity.startSelf(activity, (long) this.adapter.getItem(position).getId());
     }
 
     @Override
@@ -184,8 +184,8 @@ public class IndexOnLineQuestionView extends LinearLayout implements OnlineQuest
         data.put("token", App.TOKEN);
         data.put("dynamicId", id);
         // 已点赞时取消点赞，否则点赞
-        (isWarm ? RetrofitClient.getApi().cancelWarm(data, App.TOKEN, App.HEAD_TOKEN)
-                : RetrofitClient.getApi().addWarm(data, App.TOKEN, App.HEAD_TOKEN))
+        (isWarm ? RetrofitClient.getApi().unlikeDynamic(data, App.TOKEN, App.HEAD_TOKEN)
+                : RetrofitClient.getApi().likeDynamic(data, App.TOKEN, App.HEAD_TOKEN))
                 .compose(new IoToMainTransformer<>())
                 .subscribe(new CompatResponseObserver<Object>() {
                     @Override
@@ -208,7 +208,7 @@ public class IndexOnLineQuestionView extends LinearLayout implements OnlineQuest
     public void checkForbid(Callback2<Boolean> callback) {
         HashMap<String, Object> data = new HashMap<>();
         // Empty body; the user is identified only by the token arguments.
-        RetrofitClient.getApi().getForbidStatus(data, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getDynamicForbidStatus(data, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .subscribe(new CompatResponseObserver() {
                     @Override

@@ -37,7 +37,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import org.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 首页倾诉订单状态与倒计时
@@ -96,6 +96,13 @@ public class IndexPourOutView extends LinearLayout {
         }
     }
 
+    /**
+     * Shows the pour order bar again, e.g. when a counsellor has signed up.
+     */
+    public void showPourSign() {
+        llPoutContainer.setVisibility(View.VISIBLE);
+    }
+
     @OnClick(R.id.img_pour_btn)
     void onClick() {
         loadPourOut();
@@ -148,7 +155,7 @@ public class IndexPourOutView extends LinearLayout {
         if (!App.isLogin()) {
             return;
         }
-        RetrofitClient.getApi().getPourOut(data, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getHasPourOut(data, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .subscribe(new CompatResponseObserver() {
                     @Override
@@ -214,21 +221,21 @@ public class IndexPourOutView extends LinearLayout {
                 .compose(new IoToMainTransformer<>())
                 .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(@d_2 Disposable d) {
+                    public void onSubscribe(@NotNull Disposable d) {
                         // The handle is kept so the next startCountdown or cancelCountdown can
                         // dispose it.
                         disposable = d;
                     }
 
                     @Override
-                    public void onNext(@d_2 Object o) {
+                    public void onNext(@NotNull Object o) {
                         // intervalRange emits Long values.
                         Long currentCount = (Long) o;
                         Logger.error("首页倒计时 ----" + finalTotalCountdown + "--执行时间--" + currentCount);
                     }
 
                     @Override
-                    public void onError(@d_2 Throwable e) {
+                    public void onError(@NotNull Throwable e) {
                         // An error hides the block just as completion does.
                         cancelCountdown();
                     }

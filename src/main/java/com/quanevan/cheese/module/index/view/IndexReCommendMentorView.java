@@ -27,7 +27,7 @@ import com.quanevan.cheese.ui.activity.LoginActivity;
 import com.quanevan.cheese.view.DisableRecyclerView;
 import com.quanevan.cheese.widget.recycler.RecyclerUtils;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
-import com.manu.mdatepicker.e;
+import com.manu.mdatepicker.Util;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class IndexReCommendMentorView extends LinearLayout implements MentorList
         rvTutorRecommendation.setHasFixedSize(true);
         rvTutorRecommendation.setLayoutManager(new LinearLayoutManager(getContext()));
         presenter = new MentorListAdapter();
-        presenter.setDetailedStats(e.cp(context) >= 380.0F);
+        presenter.setDetailedStats(Util.getScreenWidth(context) >= 380.0F);
         presenter.setListener(this);
         adapter = new FasterAdapter.Builder<MentorsV2Bean>().setOnItemClickListener(this).build();
         rvTutorRecommendation.setAdapter(adapter);

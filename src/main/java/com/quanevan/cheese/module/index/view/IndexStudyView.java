@@ -64,16 +64,16 @@ public class IndexStudyView extends LinearLayout {
         switch (v.getId()){
             case R.id.tv1:
                 // tv1 to tv4 open the same page and differ only in pageIndex, 1 to 4.
-                WebActivity.openRoute(activity, "", "" + " http://static.app.example/mobile-h5/#/pages/what-consult?pageIndex=1");
+                WebActivity.openRoute(activity, "", "http://static.app.example/mobile-h5/#/pages/what-consult?pageIndex=1");
                 break;
             case R.id.tv2:
-                WebActivity.openRoute(activity, "", "" + " http://static.app.example/mobile-h5/#/pages/what-consult?pageIndex=2");
+                WebActivity.openRoute(activity, "", "http://static.app.example/mobile-h5/#/pages/what-consult?pageIndex=2");
                 break;
             case R.id.tv3:
-                WebActivity.openRoute(activity, "", "" + " http://static.app.example/mobile-h5/#/pages/what-consult?pageIndex=3");
+                WebActivity.openRoute(activity, "", "http://static.app.example/mobile-h5/#/pages/what-consult?pageIndex=3");
                 break;
             case R.id.tv4:
-                WebActivity.openRoute(activity, "", "" + " http://static.app.example/mobile-h5/#/pages/what-consult?pageIndex=4");
+                WebActivity.openRoute(activity, "", "http://static.app.example/mobile-h5/#/pages/what-consult?pageIndex=4");
                 break;
             case R.id.tv_study_more:
                 // 更多

@@ -98,7 +98,6 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
     }
 
     override fun onContentViewSet(bundle: Bundle?) {
-        GlideApp.with(this).load("https://nimg.ws.126.net/?url=http%3A%2F%2Fdingyue.ws.126.net%2F2021%2F0811%2Fc2679ad8j00qxnchj03s0c0038w01tsc.jpg&thumbnail=650x2147483647&quality=80&type=jpg").into(findViewById<RoundedImageView>(R.id.img_header))
         imageSelector = ImageSelector.of(this)
         upLoadImageUtils = UpLoadImageUtils.getInstance()
         mentorsAlbumV2Strategy = MentorsAlbumV2Strategy()
@@ -330,8 +329,8 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
                             headPath = bean.path
                             GlideApp.with(this)
                                 .load(bean.path)
-                                .qb(R.drawable.avatar_rect_placeholder)
-                                .pZ(R.drawable.avatar_rect_placeholder)
+                                .placeholder(R.drawable.avatar_rect_placeholder)
+                                .error(R.drawable.avatar_rect_placeholder)
                                 .into(findViewById<RoundedImageView>(R.id.img_header))
                         }else{
                             val listOf = mutableListOf<MentorsAlbumV2Bean>()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import butterknife.OnClick
 import com.quanevan.cheese.App
 import com.quanevan.cheese.R
-import com.quanevan.cheese.base.Callback2
+import com.quanevan.cheese.base.Callback
 import com.quanevan.cheese.base.MVPActivity
 import com.quanevan.cheese.module.course.activity.MineCourseActivity
 import com.quanevan.cheese.module.mine.bean.ExchangeResultBean
@@ -56,8 +56,8 @@ class ExchangeCenterActivity : MVPActivity<ExchangeCenterPresenter>(), ExchangeC
                 // nothing.
                 when(suc.type){
                     1 -> getContext().startActivity(Intent(getContext(), VIPWebViewActivity::class.java))
-                    2 -> CouponActivity.start(this@ExchangeCenterActivity, 1)
-                    3 -> CouponActivity.start(this@ExchangeCenterActivity, 2)
+                    2 -> CouponActivity.startSelf(this@ExchangeCenterActivity, 1)
+                    3 -> CouponActivity.startSelf(this@ExchangeCenterActivity, 2)
                     4 -> {
                         // Type 4 needs a signed-in user. Without one, login opens and course
                         // status is never requested.
@@ -67,7 +67,7 @@ class ExchangeCenterActivity : MVPActivity<ExchangeCenterPresenter>(), ExchangeC
                             showLoading("")
                             // MineCourseActivity is started only from this callback, after the
                             // course status string has been written to the user.
-                            presenter.courseStatus(object : Callback2<String>() {
+                            presenter.courseStatus(object : Callback<String> {
                                 override fun call(courseUserInfo: String) {
                                     var user = App.user
                                     user.city = "Bearer " + courseUserInfo

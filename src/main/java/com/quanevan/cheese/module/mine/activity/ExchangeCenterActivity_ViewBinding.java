@@ -29,7 +29,7 @@ public final class ExchangeCenterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
     btnConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,8 +14,8 @@ import com.quanevan.cheese.event.Event
 import com.quanevan.cheese.module.bean.QCloudCredentialBean
 import com.quanevan.cheese.module.bean.UpLoadImageBean
 import com.quanevan.cheese.module.mine.adapter.FeedbackImageAdapter
-import com.quanevan.cheese.module.mine.contract.FeedbackContract
-import com.quanevan.cheese.module.mine.presenter.FeedbackPresenterImpl
+import com.quanevan.cheese.module.mine.contract.CloudCredentialContract
+import com.quanevan.cheese.module.mine.presenter.FeedbackPresenter
 import com.quanevan.cheese.ui.dialog.SelectImageDialog
 import com.quanevan.cheese.utils.UpLoadImageUtils
 import com.quanevan.cheese.widget.image.selector.ImageSelector
@@ -27,7 +27,7 @@ import java.io.File
  *  @desc:意见反馈
  */
 @SuppressLint("NonConstantResourceId")
-class FeedBackActivity : MVPActivity<FeedbackPresenterImpl>(), FeedbackImageAdapter.OnInsertListener, FeedbackContract.View {
+class FeedBackActivity : MVPActivity<FeedbackPresenter>(), FeedbackImageAdapter.OnInsertListener, CloudCredentialContract.View2 {
 
     private var tencentBean: QCloudCredentialBean? = null
     private var upLoadImageUtils: UpLoadImageUtils? = null
@@ -136,7 +136,7 @@ class FeedBackActivity : MVPActivity<FeedbackPresenterImpl>(), FeedbackImageAdap
         btn_submit.isSelected = string != "" || pathList.isNotEmpty()
     }
 
-    override fun loadTencentBean(bean: QCloudCredentialBean) {
+    override fun showCredential(bean: QCloudCredentialBean) {
         tencentBean = bean
         // The instance is fetched once, but init runs on every new credential, including the one
         // requested after an invalid access key event.

@@ -165,7 +165,7 @@ public class MineAssetActivity extends MVPActivity<AssetPresenter> implements As
                 // Once totals are loaded, the gold screen receives the current gold count. Before
                 // that it falls back to RechargeGoldActivity.
                 if (asset != null) {
-                    GoldIconAddActivity.start(this, asset.getGold());
+                    GoldIconAddActivity.startSelf(this, asset.getGold());
                 } else {
                     ActivityUtils.startActivity2(this, RechargeGoldActivity.class, true);
                 }

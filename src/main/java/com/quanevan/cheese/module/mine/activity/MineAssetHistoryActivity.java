@@ -116,19 +116,19 @@ public class MineAssetHistoryActivity extends MVPActivity<AssetHistoryPresenter>
         presenter.setIndex(assetType);
         presenter.selectType(30);
 
-        swipeLayout.eu(false);
-        swipeLayout.en(true);
+        swipeLayout.setEnableAutoLoadMore(false);
+        swipeLayout.setEnableRefresh(true);
     }
 
     @Override
     public void showRefreshed(@Nullable List<MineAssetHistoryBean> list) {
-        swipeLayout.acp();
+        swipeLayout.finishRefresh();
         RecyclerUtils.processRefresh(list, historyAdapter, adapter);
     }
 
     @Override
     public void onRefreshError(@Nullable Throwable e) {
-        swipeLayout.eE(false);
+        swipeLayout.finishRefresh(false);
         adapter.setErrorVisible(true);
     }
 
@@ -137,15 +137,15 @@ public class MineAssetHistoryActivity extends MVPActivity<AssetHistoryPresenter>
         RecyclerUtils.processLoadMore(list, historyAdapter, adapter);
         // The refresh layout is told apart for a non-empty page and for a null or empty one.
         if (list != null && !list.isEmpty()) {
-            swipeLayout.acq();
+            swipeLayout.finishLoadMore();
         } else {
-            swipeLayout.acs();
+            swipeLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void onLoadMoreError(@Nullable Throwable e) {
-        swipeLayout.eF(false);
+        swipeLayout.finishLoadMore(false);
         adapter.showLoadMoreFailed();
     }
 
@@ -195,7 +195,7 @@ public class MineAssetHistoryActivity extends MVPActivity<AssetHistoryPresenter>
                                     Pair<Integer, String> item = (Pair<Integer, String>) adapter.getItem(position);
                                     btnDays.setText(item.second);
                                     daysDialog.dismiss();
-                                    swipeLayout.acv();
+                                    swipeLayout.autoRefreshAnimationOnly();
                                     presenter.selectType(item.first);
                                 }
                             })

@@ -112,11 +112,11 @@ public class MineBankcardActivity extends MVPActivity<BankcardPresenter> impleme
         if (serviceDialog == null) {
             String servicePhone = getString(R.string.call_service);
             serviceDialog = CommonDialog.newBuilder(this)
-                    .setImageRes(R.drawable.icon_dialog_image_bankcard)
+                    .setIconRes(R.drawable.icon_dialog_image_bankcard)
                     .setTitle("更换银行卡需要联系客服")
-                    .setContent("客服热线：" + servicePhone)
-                    .setButtonText("联系客服")
-                    .setClickListener(new CommonDialog.DialogClickListener() {
+                    .setSubTitle("客服热线：" + servicePhone)
+                    .setCancelText("联系客服")
+                    .setListener(new CommonDialog.DialogClickListener() {
                         @Override
                         public void onCancel() {
                             // Dialing is wired to onCancel; onConfirm is left empty.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -99,7 +99,7 @@ public class MineFansListActivity extends MVPActivity<FansPresenter> implements 
     }
 
     @Override
-    public void showRefreshData(@ai List<MineFansListBean.FansInfo> dataList) {
+    public void showRefreshData(@Nullable List<MineFansListBean.FansInfo> dataList) {
         swipeLayout.setRefreshing(false);
         // Both adapters are passed on every fill; they stay paired for the first page and for
         // later pages.
@@ -107,17 +107,17 @@ public class MineFansListActivity extends MVPActivity<FansPresenter> implements 
     }
 
     @Override
-    public void showRefreshError(@ai Throwable e) {
+    public void showRefreshError(@Nullable Throwable e) {
         listAdapter.showErrorView(true);
     }
 
     @Override
-    public void showMoreData(@ai List<MineFansListBean.FansInfo> dataList) {
+    public void showMoreData(@Nullable List<MineFansListBean.FansInfo> dataList) {
         RecyclerUtils.fillNextPage(dataList, fansAdapter, listAdapter);
     }
 
     @Override
-    public void showMoreError(@ai Throwable e) {
+    public void showMoreError(@Nullable Throwable e) {
         listAdapter.loadMoreFailed();
     }
 
@@ -138,6 +138,7 @@ public class MineFansListActivity extends MVPActivity<FansPresenter> implements 
      */
     @Override
     public void updateFollowState(long userId, boolean follow) {
+        dataChanged = true;
         // 刷新页面
         presenter.loadFirstPage();
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -99,23 +99,23 @@ public class MineFollowListActivity extends MVPActivity<MineFollowListPresenter>
     }
 
     @Override
-    public void showRefreshData(@ai List<MineFollowListBean.FollowInfo> dataList) {
+    public void showRefreshData(@Nullable List<MineFollowListBean.FollowInfo> dataList) {
         swipeLayout.setRefreshing(false);
         RecyclerUtils.fillFirstPage(dataList, followAdapter, listAdapter);
     }
 
     @Override
-    public void showRefreshError(@ai Throwable e) {
+    public void showRefreshError(@Nullable Throwable e) {
         listAdapter.showErrorView(true);
     }
 
     @Override
-    public void showMoreData(@ai List<MineFollowListBean.FollowInfo> dataList) {
+    public void showMoreData(@Nullable List<MineFollowListBean.FollowInfo> dataList) {
         RecyclerUtils.fillNextPage(dataList, followAdapter, listAdapter);
     }
 
     @Override
-    public void showMoreError(@ai Throwable e) {
+    public void showMoreError(@Nullable Throwable e) {
         listAdapter.loadMoreFailed();
     }
 

@@ -69,20 +69,20 @@ class MineQuestionActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact
     // This runs on first open and again on every "dynamic_mine" event, so the list can be reloaded
     // from outside this screen.
     private fun loadPageData() {
-        swipe_layout.acu()
-        swipe_layout.eu(false)
-        swipe_layout.en(true)
+        swipe_layout.autoRefresh()
+        swipe_layout.setEnableAutoLoadMore(false)
+        swipe_layout.setEnableRefresh(true)
     }
 
     override fun onRefreshFailure(throwable: Throwable?) {
         adapter.isFooterVisible = true
-        swipe_layout.eE(false)
+        swipe_layout.finishRefresh(false)
         adapter.isEmptyVisible = true
     }
 
     override fun onRefreshSuccess(data: MutableList<DynamicItemBean?>?) {
         adapter.isFooterVisible = true
-        swipe_layout.acp()
+        swipe_layout.finishRefresh()
         RecyclerUtils.refreshData(data, strategy, adapter)
     }
 
@@ -90,7 +90,7 @@ class MineQuestionActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
-        swipe_layout.eF(false)
+        swipe_layout.finishLoadMore(false)
         adapter.showLoadMoreError()
     }
 
@@ -99,9 +99,9 @@ class MineQuestionActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact
     override fun onLoadSuccess(data: MutableList<DynamicItemBean?>?) {
         RecyclerUtils.appendData(data, strategy, adapter)
         if (data.isNullOrEmpty()) {
-            swipe_layout.acs()
+            swipe_layout.finishLoadMoreWithNoMoreData()
         } else {
-            swipe_layout.acq()
+            swipe_layout.finishLoadMore()
         }
     }
 

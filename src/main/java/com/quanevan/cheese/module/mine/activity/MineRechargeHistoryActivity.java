@@ -22,8 +22,8 @@ import com.quanevan.cheese.widget.recycler.adapter.ImageTextLayout;
 import com.quanevan.cheese.widget.recycler.RecyclerUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  */
 @SuppressLint("NonConstantResourceId")
 public class MineRechargeHistoryActivity extends MVPActivity<MineRechargeHistoryPresenter>
-        implements RechargeHistoryContract.View2, b_2, d_2 {
+        implements RechargeHistoryContract.View2, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.recycler_content)
     RecyclerView recyclerContent;
@@ -54,10 +54,9 @@ public class MineRechargeHistoryActivity extends MVPActivity<MineRechargeHistory
         RecyclerView.LayoutManager manager = new LinearLayoutManager(this);
         recyclerContent.setLayoutManager(manager);
 
-        // The casts choose which overload of a receives the listener, because this class
-        // implements both b_2 and d_2.
-        swipeLayout.a((d_2) this);
-        swipeLayout.a((b_2) this);
+        // This class is both the refresh and the load-more listener.
+        swipeLayout.setOnRefreshListener(this);
+        swipeLayout.setOnLoadMoreListener(this);
 
         converter = new RechargeHistoryAdapter();
         adapter = new FasterAdapter.Builder<RechargeHistoryBean>()
@@ -71,24 +70,24 @@ public class MineRechargeHistoryActivity extends MVPActivity<MineRechargeHistory
         // This runs only after adapter is assigned, because the result callbacks write into it.
         presenter.loadFirstPage();
 
-        swipeLayout.eu(false);
-        swipeLayout.en(true);
+        swipeLayout.setEnableAutoLoadMore(false);
+        swipeLayout.setEnableRefresh(true);
     }
 
     @Override
     public void finishRefreshing() {
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
     }
 
     @Override
     public void showRefreshData(@Nullable List<RechargeHistoryBean> data) {
-        swipeLayout.acp();
+        swipeLayout.finishRefresh();
         RecyclerUtils.refreshData(data, converter, adapter);
     }
 
     @Override
     public void showRefreshError(@Nullable Throwable e) {
-        swipeLayout.eE(false);
+        swipeLayout.finishRefresh(false);
         // A failed first-page load switches the list to the network error view built in initData2.
         adapter.setErrorEnabled(true);
     }
@@ -99,26 +98,26 @@ public class MineRechargeHistoryActivity extends MVPActivity<MineRechargeHistory
         // Null and empty pages take the same branch here. RecyclerUtils.loadMoreData is still
         // handed the null as-is.
         if (data == null || data.isEmpty()) {
-            swipeLayout.acs();
+            swipeLayout.finishLoadMoreWithNoMoreData();
         } else {
-            swipeLayout.acq();
+            swipeLayout.finishLoadMore();
         }
     }
 
     @Override
     public void showMoreError(@Nullable Throwable e) {
-        swipeLayout.eF(false);
+        swipeLayout.finishLoadMore(false);
         adapter.loadMoreFailed();
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
-        // b asks the presenter for the next page. a reloads from the first page.
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        // onLoadMore asks the presenter for the next page. onRefresh reloads from the first page.
         presenter.loadNextPage();
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.loadFirstPage();
     }
 

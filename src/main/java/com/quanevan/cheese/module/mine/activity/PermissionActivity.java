@@ -177,9 +177,9 @@ public class PermissionActivity extends BaseActivity implements FasterAdapter.On
                 // does nothing.
                 if (!Settings.canDrawOverlays(this)) {
                     CommonDialog commonDialog = CommonDialog.newBuilder(PermissionActivity.this)
-                            .setIcon(R.drawable.icon_dialog_image_hook)
+                            .setIconRes(R.drawable.icon_dialog_image_hook)
                             .setTitle("权限申请")
-                            .setContent("在设置-应用-示例应用-权限中开启悬浮窗权限，以正常使用示例应用功能")
+                            .setSubTitle("在设置-应用-示例应用-权限中开启悬浮窗权限，以正常使用示例应用功能")
                             .setCancelText("取消").setConfirmText("开启").build();
                     commonDialog.setListener(new CommonDialog.DialogClickListener() {
                         @Override

@@ -28,7 +28,7 @@ public final class PrivacyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.rl_privacy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_status, "method 'onClick'");
     // The view is kept only so that unbind can detach its listener.
     privacyView = view;
     // The debouncing listener drops a repeat tap that comes in before the previous click has

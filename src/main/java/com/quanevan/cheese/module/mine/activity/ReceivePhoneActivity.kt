@@ -10,7 +10,7 @@ import android.view.View
 import butterknife.OnClick
 
 import com.quanevan.cheese.R
-import com.quanevan.cheese.base.Callback2
+import com.quanevan.cheese.base.Callback
 import com.quanevan.cheese.base.MVPActivity
 import com.quanevan.cheese.event.EventPoster
 import com.quanevan.cheese.module.mine.contract.ReceivePhoneContact
@@ -18,7 +18,7 @@ import com.quanevan.cheese.module.mine.presenter.ReceivePhonePresenter
 
 import kotlinx.android.synthetic.main.activity_receive_phone.*
 
-class ReceivePhoneActivity : MVPActivity<ReceivePhonePresenter>(), ReceivePhoneContact.View2 {
+class ReceivePhoneActivity : MVPActivity<ReceivePhonePresenter>(), ReceivePhoneContact.View {
 
     override fun initData2(bundle: Bundle?) {
         et_phone.addTextChangedListener(object : TextWatcher {
@@ -59,7 +59,7 @@ class ReceivePhoneActivity : MVPActivity<ReceivePhonePresenter>(), ReceivePhoneC
 
                 // The event is posted and the screen closes only when the callback reports true.
                 // On false the screen stays open with the text kept.
-                presenter.setReceivePhone(phone, object : Callback2<Boolean> {
+                presenter.setReceivePhone(phone, object : Callback<Boolean> {
                     override fun call(b: Boolean) {
                         if (b) {
                             EventPoster.postWithBody("set_receive_phone", phone)

@@ -18,6 +18,7 @@ import com.quanevan.cheese.module.bean.RechargeGoldBean;
 import com.quanevan.cheese.module.bean.WeChatPayBean;
 import com.quanevan.cheese.module.mine.adapter.RechargeGoldAdapter;
 import com.quanevan.cheese.module.mine.contract.PayContract;
+import com.quanevan.cheese.module.mine.contract.RechargeGoldContract;
 import com.quanevan.cheese.module.mine.dialog.RechargePayWayDialog;
 import com.quanevan.cheese.module.mine.presenter.RechargeGoldPresenterImpl;
 import com.quanevan.cheese.ui.dialog.CommonDialog;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("NonConstantResourceId")
-public class RechargeGoldActivity extends MVPActivity<RechargeGoldPresenterImpl> implements PayContract.View2, FasterAdapter.OnItemClickListener2 {
+public class RechargeGoldActivity extends MVPActivity<RechargeGoldPresenterImpl> implements PayContract.View2, RechargeGoldContract.View, FasterAdapter.OnItemClickListener2 {
     @BindView(R.id.recycler_content)
     RecyclerView recyclerContent;
 
@@ -87,7 +88,7 @@ public class RechargeGoldActivity extends MVPActivity<RechargeGoldPresenterImpl>
         CommonDialog dialog = CommonDialog.newBuilder(this).
                 setIconRes(R.drawable.icon_dialog_image_hook)
                 .setTitle("充值成功!")
-                .setContent(SpanBuilder.create("本次充值 ").append(money*10+"金币").setColorRes(R.color.baseColor).build())
+                .setSubTitle(SpanBuilder.create("本次充值 ").append(money*10+"金币").setColorRes(R.color.baseColor).build())
                 .build();
         // However the success dialog is closed, the activity finishes with it.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

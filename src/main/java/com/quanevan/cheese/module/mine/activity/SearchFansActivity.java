@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +59,7 @@ public class SearchFansActivity extends MVPActivity<MineFansSearchPresenter> imp
         // progress sign.
         swipeLayout.setEnabled(false);
         // The presenter observes the search box's input stream directly.
-        presenter.observeSearchInput(tabSearchView.getEditObservable());
+        presenter.sendRequest(tabSearchView.getEditObservable());
         tabSearchView.setOnTabSearchListener(this);
         recyclerContent.setHasFixedSize(true);
         recyclerContent.setLayoutManager(new LinearLayoutManager(this));
@@ -89,7 +89,7 @@ public class SearchFansActivity extends MVPActivity<MineFansSearchPresenter> imp
     }
 
     @Override
-    public void showRefreshed(@ai List<MineFansListBean.FansInfo> fansInfos) {
+    public void showRefreshed(@Nullable List<MineFansListBean.FansInfo> fansInfos) {
         swipeLayout.setRefreshing(false);
         // Load-more is turned back on only when a fresh first page arrives.
         adapter.setLoadMoreEnabled(true);
@@ -97,13 +97,13 @@ public class SearchFansActivity extends MVPActivity<MineFansSearchPresenter> imp
     }
 
     @Override
-    public void showMore(@ai List<MineFansListBean.FansInfo> fansInfos) {
+    public void showMore(@Nullable List<MineFansListBean.FansInfo> fansInfos) {
         // Appends without touching the spinner or the load-more state.
         RecyclerUtils.appendList(fansInfos, fansBinder, adapter);
     }
 
     @Override
-    public void onSearchTextChanged() {
+    public void onLoadMore() {
         presenter.search(tabSearchView.getEditTextString());
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,20 +97,20 @@ public class SearchFollowActivity extends MVPActivity<MineFollowSearchPresenter>
     }
 
     @Override
-    public void showRefreshed(@ai List<MineFollowListBean.FollowInfo> dataList) {
+    public void showRefreshed(@Nullable List<MineFollowListBean.FollowInfo> dataList) {
         swipeLayout.setRefreshing(false);
         followAdapter.setLoadMoreEnabled(true);
         RecyclerUtils.setItems(dataList, followListHelper, followAdapter);
     }
 
     @Override
-    public void showMore(@ai List<MineFollowListBean.FollowInfo> addList) {
+    public void showMore(@Nullable List<MineFollowListBean.FollowInfo> addList) {
         RecyclerUtils.appendItems(addList, followListHelper, followAdapter);
     }
 
     @Override
-    public void onSearch() {
-        // Searches with the field's current text, whatever the edit stream last delivered.
+    public void onLoadMore() {
+        // Loads the next page for the field's current text, whatever the edit stream last delivered.
         presenter.search(tabSearchView.getEditTextString());
     }
 

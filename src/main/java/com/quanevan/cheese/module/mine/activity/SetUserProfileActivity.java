@@ -7,7 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.BindView;
@@ -65,7 +65,7 @@ public class SetUserProfileActivity extends MVPActivity<MineEditProfilePresenter
     private QCloudCredentialBean credential;
     private FileCallback imageCallback = new FileCallback() {
         @Override
-        public void onFileSelected(@ah File file) {
+        public void onFileSelected(@NonNull File file) {
             // An image picked before any credential arrives is dropped. The user is asked to pick
             // again and the credential is requested again. The toast and presenter call are posted
             // to the UI thread whichever thread delivers the file.

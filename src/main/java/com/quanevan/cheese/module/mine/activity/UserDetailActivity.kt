@@ -182,8 +182,8 @@ class UserDetailActivity : MVPActivity<UserDetailInfoPresenter>(),
         // autoRefresh fires onRefresh, which starts the first page through
         // presenter.pullToRefresh().
         swipe_layout.autoRefresh()
-        swipe_layout.eu(false)
-        swipe_layout.en(true)
+        swipe_layout.setEnableAutoLoadMore(false)
+        swipe_layout.setEnableRefresh(true)
     }
 
     override fun onRefreshFailure(throwable: Throwable?) {
@@ -253,7 +253,7 @@ class UserDetailActivity : MVPActivity<UserDetailInfoPresenter>(),
         // The current isHasWarm is passed in, and the callback gets the new state. For example,
         // warming a post with warmNum 3 makes it 4 and puts the current user's avatar first in
         // warms.
-        presenter.setDynamicLike(data.id, data.isHasWarm) {
+        presenter.switchWarm(data.id, data.isHasWarm) {
             val item = adapter.getListItem(position) as DynamicItemBean
             if (it) {
                 item.warmNum += 1

@@ -39,7 +39,7 @@ public final class UserDetailActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.img_head, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.edit_btn, "method 'onClick1'");
     viewImgHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

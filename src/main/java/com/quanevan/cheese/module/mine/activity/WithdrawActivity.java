@@ -89,7 +89,7 @@ public class WithdrawActivity extends MVPActivity<AssetWithdrawPresenter> implem
 
     @Override
     public void onWithdrawResult(String code) {
-        CommonDialog dialog = CommonDialog.newBuilder(this).icon(R.drawable.icon_dialog_image_hook).title("提现申请已提交").content("提现处理时间为3个工作日，超时未到账请联系橙果客服协助处理").build();
+        CommonDialog dialog = CommonDialog.newBuilder(this).setIconRes(R.drawable.icon_dialog_image_hook).setTitle("提现申请已提交").setSubTitle("提现处理时间为3个工作日，超时未到账请联系橙果客服协助处理").build();
         // Finishing is tied to dismissal, so the activity stays open until the user closes the
         // dialog.
         dialog.setOnDismissListener(this::dismissAndFinish);

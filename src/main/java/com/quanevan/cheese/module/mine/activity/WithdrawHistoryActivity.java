@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,23 +69,23 @@ public class WithdrawHistoryActivity extends MVPActivity<WithdrawHistoryPresente
     }
 
     @Override
-    public void showRefreshData(@ai List<WithdrawHistoryBean.HistoryBean> data) {
+    public void showRefreshData(@Nullable List<WithdrawHistoryBean.HistoryBean> data) {
         RecyclerUtils.refreshData(data, historyData, adapter);
     }
 
     @Override
-    public void showRefreshError(@ai Throwable e) {
+    public void showRefreshError(@Nullable Throwable e) {
         // A failed first load marks the whole list as failed, not just the load-more footer.
         adapter.setLoadFailed(true);
     }
 
     @Override
-    public void showMoreData(@ai List<WithdrawHistoryBean.HistoryBean> data) {
+    public void showMoreData(@Nullable List<WithdrawHistoryBean.HistoryBean> data) {
         RecyclerUtils.appendData(data, historyData, adapter);
     }
 
     @Override
-    public void showMoreError(@ai Throwable e) {
+    public void showMoreError(@Nullable Throwable e) {
         adapter.loadMoreFailed();
     }
 

@@ -1,6 +1,6 @@
 package com.quanevan.cheese.module.mine.contract;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 
 import com.quanevan.cheese.module.mine.bean.MineAssetHistoryBean;
 
@@ -16,18 +16,18 @@ public interface AssetHistoryContract {
    * tell replacing the list from appending to it.
    */
   interface View2 extends MvpView {
-    void showRefreshed(@ai List<MineAssetHistoryBean> histories);
+    void showRefreshed(@Nullable List<MineAssetHistoryBean> histories);
 
-    void showLoadMore(@ai List<MineAssetHistoryBean> histories);
+    void showLoadMore(@Nullable List<MineAssetHistoryBean> histories);
 
     /**
      * Expense and income totals arrive together.
      */
     void showSummary(double expense, double income);
 
-    void onRefreshError(@ai Throwable e);
+    void onRefreshError(@Nullable Throwable e);
 
-    void onLoadMoreError(@ai Throwable e);
+    void onLoadMoreError(@Nullable Throwable e);
   }
 
   /**

@@ -1,10 +1,10 @@
 package com.quanevan.cheese.module.mine.contract;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 
 import com.quanevan.cheese.module.mine.bean.MineFansListBean;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import com.quanevan.cheese.base.BasePresenter;
 import com.quanevan.cheese.base.MvpContract.MvpView;
@@ -20,16 +20,16 @@ public interface FansListContract {
      */
     void showEmpty();
 
-    void showRefreshed(@ai List<MineFansListBean.FansInfo> list);
+    void showRefreshed(@Nullable List<MineFansListBean.FansInfo> list);
 
-    void showMore(@ai List<MineFansListBean.FansInfo> list);
+    void showMore(@Nullable List<MineFansListBean.FansInfo> list);
   }
 
   abstract class Presenter extends BasePresenter<View2> {
     /**
      * Takes a prepared request instead of query parameters.
      */
-    public abstract void sendRequest(ab<String> observable);
+    public abstract void sendRequest(Observable<String> observable);
 
     public abstract void search(String name);
   }

@@ -1,6 +1,6 @@
 package com.quanevan.cheese.module.mine.contract;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 
 import com.quanevan.cheese.module.mine.bean.RewardListBean;
 
@@ -15,7 +15,7 @@ public interface RewardListContract {
     /**
      * Receives the list of reward entries for the requested item.
      */
-    void showRewards(@ai List<RewardListBean.RewardBean> rewardlist);
+    void showRewards(@Nullable List<RewardListBean.RewardBean> rewardlist);
   }
 
   abstract class Presenter extends BasePresenter<View2> {

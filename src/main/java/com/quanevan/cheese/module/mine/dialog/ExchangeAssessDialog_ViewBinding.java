@@ -27,7 +27,7 @@ public final class ExchangeAssessDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.img_del, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onClick'");
     this.viewImgDel = view;
     // Debounced, so a quick double tap on the delete image calls onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -15,7 +15,7 @@ public class ProvinceSelectDialog extends BaseSelectDialog<String> {
         super(context, new ArrayList<String>(Arrays.asList(context.getResources().getStringArray(R.array.Province))),
                 new ItemTextFormatter<String>() {
                     @Override
-                    public String format(String item) {
+                    public String formatItem(String item) {
                         return item;
                     }
                 }, defaultData);

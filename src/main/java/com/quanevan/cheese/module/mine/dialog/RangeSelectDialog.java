@@ -11,7 +11,7 @@ public class RangeSelectDialog extends BaseSelectDialog<String> {
         // Items are shown as their own text.
         super(context, buildRange(type), new ItemTextFormatter<String>() {
             @Override
-            public String format(String item) {
+            public String formatItem(String item) {
                 return item;
             }
         }, defaultData);

@@ -17,7 +17,7 @@ public class RegisterSelectDialog extends BaseSelectDialog<String> {
                         .getStringArray(type == 1 ? R.array.Emotion : R.array.RegisterTeacher))),
                 new ItemTextFormatter<String>() {
                     @Override
-                    public String format(String item) {
+                    public String formatItem(String item) {
                         return item;
                     }
                 }, defaultData);

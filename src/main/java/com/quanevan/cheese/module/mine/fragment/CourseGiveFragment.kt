@@ -54,14 +54,14 @@ class CourseGiveFragment : MVPFragment<CourseGivePresenter>(), CourseGiveStrateg
                 .build()
         recycler_content.adapter = adapter
 
-        presenter.type = arguments!!.getInt(EXTRA_TYPE)
+        presenter.setType(arguments!!.getInt(EXTRA_TYPE))
         loadPageData()
     }
 
     private fun loadPageData() {
-        swipe_layout.acu()
-        swipe_layout.eu(false)
-        swipe_layout.en(true)
+        swipe_layout.autoRefresh()
+        swipe_layout.setEnableAutoLoadMore(false)
+        swipe_layout.setEnableRefresh(true)
     }
 
     override fun onDestroyView() {
@@ -73,20 +73,20 @@ class CourseGiveFragment : MVPFragment<CourseGivePresenter>(), CourseGiveStrateg
         // any first-page result.
         adapter!!.setEmptyEnabled(true)
 
-        swipe_layout.eE(false)
+        swipe_layout.finishRefresh(false)
         adapter!!.setErrorEnabled(true)
     }
 
     override fun onRefreshSuccess(data: MutableList<CourseBean>?) {
         adapter!!.setEmptyEnabled(true)
 
-        swipe_layout.acp()
+        swipe_layout.finishRefresh()
 
         RecyclerUtils.setRefreshData(data, strategy, adapter!!)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
-        swipe_layout.eF(false)
+        swipe_layout.finishLoadMore(false)
         adapter!!.loadMoreFailure()
     }
 
@@ -94,9 +94,9 @@ class CourseGiveFragment : MVPFragment<CourseGivePresenter>(), CourseGiveStrateg
         RecyclerUtils.addLoadMoreData(data, strategy, adapter!!)
         // A null page is handled the same as an empty one, so both reach the same call.
         if (data == null || data.isEmpty()) {
-            swipe_layout.acs()
+            swipe_layout.finishLoadMoreWithNoMoreData()
         } else {
-            swipe_layout.acq()
+            swipe_layout.finishLoadMore()
         }
     }
 

@@ -31,7 +31,7 @@ public class AssetHistoryPresenter extends AssetHistoryContract.Presenter {
     private Disposable disposable;
 
     /**
-     * An index of 1 selects getSecondAssetHistory. Any other value uses getAssetHistory.
+     * An index of 1 selects getCashHistory. Any other value uses getGoldHistory.
      */
     @Override
     public void setIndex(int index) {
@@ -62,8 +62,8 @@ public class AssetHistoryPresenter extends AssetHistoryContract.Presenter {
         // line up.
         params.put("limit", 20);
 
-        (type == 1 ? RetrofitClient.getXinlizhishiApi().getSecondAssetHistory(params, App.TOKEN, App.HEAD_TOKEN)
-                : RetrofitClient.getXinlizhishiApi().getAssetHistory(params, App.TOKEN, App.HEAD_TOKEN))
+        (type == 1 ? RetrofitClient.getXinlizhishiApi().getCashHistory(params, App.TOKEN, App.HEAD_TOKEN)
+                : RetrofitClient.getXinlizhishiApi().getGoldHistory(params, App.TOKEN, App.HEAD_TOKEN))
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<MineAssetHistoryBaseBean>(view) {
@@ -105,8 +105,8 @@ public class AssetHistoryPresenter extends AssetHistoryContract.Presenter {
         params.put("day", day);
         params.put("limit", 20);
 
-        (type == 1 ? RetrofitClient.getXinlizhishiApi().getSecondAssetHistory(params, App.TOKEN, App.HEAD_TOKEN)
-                : RetrofitClient.getXinlizhishiApi().getAssetHistory(params, App.TOKEN, App.HEAD_TOKEN))
+        (type == 1 ? RetrofitClient.getXinlizhishiApi().getCashHistory(params, App.TOKEN, App.HEAD_TOKEN)
+                : RetrofitClient.getXinlizhishiApi().getGoldHistory(params, App.TOKEN, App.HEAD_TOKEN))
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<MineAssetHistoryBaseBean>(view) {

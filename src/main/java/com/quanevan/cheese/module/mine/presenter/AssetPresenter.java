@@ -20,7 +20,7 @@ public class AssetPresenter extends AssetContract.Presenter {
     public void loadAsset() {
         Map<String, Object> params = new HashMap<>();
         params.put("token", App.TOKEN);
-        RetrofitClient.getXinlizhishiApi().getMineAsset(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().getBalance(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<MineAssetBean>(view) {

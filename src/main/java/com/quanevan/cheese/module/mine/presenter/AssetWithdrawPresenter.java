@@ -42,8 +42,8 @@ public class AssetWithdrawPresenter extends WithdrawContract.Presenter {
         // Both requests share the same params map, and zip emits a single pair once both have
         // answered. If either request fails, onError receives that error and neither result is
         // shown.
-        Observable.zip(RetrofitClient.getXinlizhishiApi().getMineBankcard(params, App.TOKEN, App.HEAD_TOKEN),
-                RetrofitClient.getXinlizhishiApi().getMineAsset(params, App.TOKEN, App.HEAD_TOKEN),
+        Observable.zip(RetrofitClient.getXinlizhishiApi().getMyBankcard(params, App.TOKEN, App.HEAD_TOKEN),
+                RetrofitClient.getXinlizhishiApi().getBalance(params, App.TOKEN, App.HEAD_TOKEN),
                 new BiFunction<ResponseCompat<MineBankcardBean>, ResponseCompat<MineAssetBean>, Pair<MineBankcardBean, MineAssetBean>>() {
                     @Override
                     public Pair<MineBankcardBean, MineAssetBean> apply(ResponseCompat<MineBankcardBean> bankcardBean, ResponseCompat<MineAssetBean> assetBean) throws Exception {
@@ -97,7 +97,7 @@ public class AssetWithdrawPresenter extends WithdrawContract.Presenter {
         // arguments.
         params.put("cash", withdrawAmount);
         params.put("clientType", "ANDROID");
-        RetrofitClient.getXinlizhishiApi().withdrawCash(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().applyWithdraw(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {

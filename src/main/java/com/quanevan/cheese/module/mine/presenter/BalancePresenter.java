@@ -22,7 +22,7 @@ public class BalancePresenter extends TransferContract.Presenter {
         view.showLoading(null);
         Map<String, Object> params = new HashMap<>();
         params.put("token", App.TOKEN);
-        RetrofitClient.getXinlizhishiApi().getMineAsset(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().getBalance(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<MineAssetBean>(view) {
@@ -52,7 +52,7 @@ public class BalancePresenter extends TransferContract.Presenter {
         // travel only as header arguments.
         params.put("money", amount);
         params.put("clientType", 2);
-        RetrofitClient.getXinlizhishiApi().transferBalance(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().exchangeGold(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {

@@ -21,7 +21,7 @@ public class BankcardPresenter extends BankcardContract.Presenter {
         view.showLoading(null);
         Map<String, Object> params = new HashMap<>();
         params.put("token", App.TOKEN);
-        RetrofitClient.getXinlizhishiApi().getMineBankcard(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().getMyBankcard(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<MineBankcardBean>(view) {

@@ -27,7 +27,7 @@ public class BindBankcardPresenter extends AccountContract.Presenter {
         Map<String, Object> params = new HashMap<>();
         params.put("token", App.TOKEN);
         params.put("bankCardNo", bankCardNo);
-        RetrofitClient.getXinlizhishiApi().queryBankcard(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().getBankInfo(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<MineBankcardBean>(view) {
@@ -62,7 +62,7 @@ public class BindBankcardPresenter extends AccountContract.Presenter {
         params.put("token", App.TOKEN);
         params.put("mobile", mobile);
         params.put("type", 5);
-        RetrofitClient.getXinlizhishiApi().sendCheckCode(params)
+        RetrofitClient.getXinlizhishiApi().sendMessageCode(params)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {
@@ -92,7 +92,7 @@ public class BindBankcardPresenter extends AccountContract.Presenter {
         params.put("name", name);
         params.put("identityNo", number);
         params.put("bankCardNo", card);
-        RetrofitClient.getXinlizhishiApi().bindBankcard(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().bindBankCard(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {
@@ -103,7 +103,7 @@ public class BindBankcardPresenter extends AccountContract.Presenter {
 
                     @Override
                     public void onSuccess(Object data, String message) {
-                        ((AccountContract.View2) view).onFailure();
+                        ((AccountContract.View2) view).onSuccess();
                         // Screens listening for this key reload the bound card after a successful
                         // bind.
                         EventPoster.post("refresh_mine_bankcard");

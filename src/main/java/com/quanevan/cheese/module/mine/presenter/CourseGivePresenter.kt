@@ -29,7 +29,7 @@ class CourseGivePresenter : CourseGiveContact.Presenter() {
             put("status", type)
         }
 
-        RetrofitClient.courseApi.getMineCourses(map, App.TOKEN,App.HEAD_TOKEN, App.user?.authorization ?: "")
+        RetrofitClient.courseApi.getCashList(map, App.TOKEN,App.HEAD_TOKEN, App.user?.authorization ?: "")
             .compose(IoToMainSchedulerTransformer())
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<MineCourseBean>() {
@@ -60,7 +60,7 @@ class CourseGivePresenter : CourseGiveContact.Presenter() {
             put("status", type)
         }
 
-        RetrofitClient.courseApi.getMineCourses(map, App.TOKEN,App.HEAD_TOKEN, App.user?.authorization ?: "")
+        RetrofitClient.courseApi.getCashList(map, App.TOKEN,App.HEAD_TOKEN, App.user?.authorization ?: "")
             .compose(IoToMainSchedulerTransformer())
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<MineCourseBean>() {

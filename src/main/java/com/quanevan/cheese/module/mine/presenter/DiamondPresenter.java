@@ -24,7 +24,7 @@ public class DiamondPresenter extends DiamondContract.Presenter {
         view.showLoading(null);
         Map<String, Object> params = new HashMap<>();
         params.put("token", App.TOKEN);
-        RetrofitClient.getXinlizhishiApi().getMineAsset(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().getBalance(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<MineAssetBean>(view) {

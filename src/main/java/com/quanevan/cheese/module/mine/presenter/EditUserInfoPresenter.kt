@@ -39,7 +39,7 @@ class EditUserInfoPresenter : EditUserInfoContact.Presenter() {
             )
         }
 
-        RetrofitClient.xinlizhishiApi.modifyUserInfo(map, App.TOKEN,App.HEAD_TOKEN)
+        RetrofitClient.xinlizhishiApi.updateUserBasicInfo(map, App.TOKEN,App.HEAD_TOKEN)
             .compose(IoToMainTransformer())
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<Any?>() {
@@ -67,7 +67,7 @@ class EditUserInfoPresenter : EditUserInfoContact.Presenter() {
             // photoList goes to the server unchanged as one string under "photos".
             put("photos", photoList)
         }
-        RetrofitClient.xinlizhishiApi.modifyPhotos(map, App.TOKEN,App.HEAD_TOKEN)
+        RetrofitClient.xinlizhishiApi.updateUserPhoto(map, App.TOKEN,App.HEAD_TOKEN)
             .compose(IoToMainTransformer())
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<Any?>() {
@@ -91,7 +91,7 @@ class EditUserInfoPresenter : EditUserInfoContact.Presenter() {
      * delivered through View.setTencentSign.
      */
     fun getTencentSign() {
-        RetrofitClient.xinlizhishiApi.getQCloudCredential("")
+        RetrofitClient.xinlizhishiApi.getTencentSign("")
             .compose(IoToMainTransformer())
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<QCloudCredentialBean>() {

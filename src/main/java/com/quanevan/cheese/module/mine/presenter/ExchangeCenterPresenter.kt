@@ -21,7 +21,7 @@ class ExchangeCenterPresenter : ExchangeCenterContact.Presenter() {
         val map: MutableMap<String, Any> = HashMap()
         map["code"] = exchangeCode
 
-        RetrofitClient.getApiService().exchangeVip(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApiService().exchangeCashCode(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<ExchangeResultBean>() {
@@ -57,7 +57,7 @@ class ExchangeCenterPresenter : ExchangeCenterContact.Presenter() {
         val map: MutableMap<String, Any> = HashMap()
         // source is sent as the number 1, not as a string.
         map.put("source", 1)
-        RetrofitClient.getApiService().getCourseStatus(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApiService().getSubjectToken(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<Any>() {

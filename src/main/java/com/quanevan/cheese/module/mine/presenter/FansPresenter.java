@@ -25,7 +25,7 @@ public class FansPresenter extends FansContract.Presenter {
         params.put("thisPage", mIndex);
         params.put("token", App.TOKEN);
 
-        RetrofitClient.getXinlizhishiApi().getFansList(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().getMyFans(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<MineFansListBean>(view) {
@@ -55,7 +55,7 @@ public class FansPresenter extends FansContract.Presenter {
         params.put("thisPage", mIndex);
         params.put("token", App.TOKEN);
 
-        RetrofitClient.getXinlizhishiApi().getFansList(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().getMyFans(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<MineFansListBean>(view) {
@@ -84,7 +84,7 @@ public class FansPresenter extends FansContract.Presenter {
         params.put("qingshuoNos", userId);
 
         view.showLoading(null);
-        RetrofitClient.getXinlizhishiApi().followUsers(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().addFollow(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {

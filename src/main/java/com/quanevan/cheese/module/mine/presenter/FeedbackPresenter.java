@@ -20,7 +20,7 @@ public class FeedbackPresenter extends CloudCredentialContract.Presenter {
 
     @Override
     public void requestCredential() {
-        RetrofitClient.getXinlizhishiApi().getQCloudCredential("")
+        RetrofitClient.getXinlizhishiApi().getTencentSign("")
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<QCloudCredentialBean>() {

@@ -57,7 +57,8 @@ public class MineEditProfilePresenter extends CredentialContract.Presenter {
                                         App.initToken();
                                         App.registerUserPush();
                                     }
-                                });
+                                })
+                                .subscribe(o -> { }, throwable -> { });
                         EventPoster.post("register");
                         view.showToast("修改成功");
                         view.onComplete();
@@ -81,7 +82,7 @@ public class MineEditProfilePresenter extends CredentialContract.Presenter {
         Map<String, Object> map = new HashMap<>();
         map.put("token", App.TOKEN);
         RetrofitClient.getCompatApi()
-                .getRandomUserInfo(map, App.TOKEN, App.HEAD_TOKEN)
+                .getUserInfoTemplates(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver() {
@@ -111,7 +112,7 @@ public class MineEditProfilePresenter extends CredentialContract.Presenter {
     @Override
     public void loadCredential() {
         RetrofitClient.getCompatApi()
-                .getQCloudCredential("")
+                .getTencentSign("")
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver() {

@@ -26,7 +26,7 @@ import java.util.Map;
 public class MineFansSearchPresenter extends FansListContract.Presenter {
     private Disposable searchDisposable;
     /**
-     * Next page for search(); it is reset to 1 whenever a new keyword comes through sendRequest.
+     * Next page for search(); it is set to 2 whenever a new keyword's first page is fetched through sendRequest.
      */
     private int mIndex = 1;
 
@@ -41,7 +41,8 @@ public class MineFansSearchPresenter extends FansListContract.Presenter {
                     }
 
                     public ObservableSource<ResponseCompat<MineFansListBean>> requestFansSearch(String key) {
-                        mIndex = 1;
+                        // The first page is fetched here, so search() goes on from page 2.
+                        mIndex = 2;
                         // A new keyword cancels any pending "load more" request
                         if (null != searchDisposable && !searchDisposable.isDisposed()) {
                             searchDisposable.dispose();
@@ -57,7 +58,7 @@ public class MineFansSearchPresenter extends FansListContract.Presenter {
                             map.put("thisPage", 1);
                             map.put("nickname", key);
                             return RetrofitClient.getCompatApi()
-                                    .getFansList(map, App.TOKEN, App.HEAD_TOKEN)
+                                    .getMyFans(map, App.TOKEN, App.HEAD_TOKEN)
                                     .compose(new IoToMainSchedulerTransformer<>())
                                     .compose(bindToDestroy())
                                     .onErrorResumeNext(Observable.just(new ResponseCompat<MineFansListBean>()));
@@ -87,7 +88,7 @@ public class MineFansSearchPresenter extends FansListContract.Presenter {
         map.put("thisPage", mIndex);
         map.put("nickname", keyword);
         RetrofitClient.getCompatApi()
-                .getFansList(map, App.TOKEN, App.HEAD_TOKEN)
+                .getMyFans(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver() {

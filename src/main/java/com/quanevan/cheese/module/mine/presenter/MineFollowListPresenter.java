@@ -26,7 +26,7 @@ public class MineFollowListPresenter extends FollowContract.Presenter {
         map.put("thisPage", mIndex);
         map.put("token", App.TOKEN);
         RetrofitClient.getCompatApi()
-                .getFollowList(map, App.TOKEN, App.HEAD_TOKEN)
+                .getMyFollows(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver(view) {
@@ -58,7 +58,7 @@ public class MineFollowListPresenter extends FollowContract.Presenter {
         map.put("thisPage", mIndex);
         map.put("token", App.TOKEN);
         RetrofitClient.getCompatApi()
-                .getFollowList(map, App.TOKEN, App.HEAD_TOKEN)
+                .getMyFollows(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver(view) {

@@ -26,7 +26,8 @@ import java.util.Map;
 public class MineFollowSearchPresenter extends FollowListContract.Presenter {
     private Disposable searchDisposable;
     /**
-     * Next page for search(); it is reset to 1 on every keyword that comes through sendRequest.
+     * Next page for search(); it is set to 2 whenever a keyword's first page is fetched through
+     * sendRequest.
      */
     private int mIndex = 1;
 
@@ -41,7 +42,8 @@ public class MineFollowSearchPresenter extends FollowListContract.Presenter {
                     }
 
                     public ObservableSource<ResponseCompat<MineFollowListBean>> requestFollowSearch(String key) {
-                        mIndex = 1;
+                        // The first page is fetched here, so search() goes on from page 2.
+                        mIndex = 2;
                         // A new keyword cancels any pending "load more" request
                         if (null != searchDisposable && !searchDisposable.isDisposed()) {
                             searchDisposable.dispose();
@@ -56,7 +58,7 @@ public class MineFollowSearchPresenter extends FollowListContract.Presenter {
                             map.put("thisPage", 1);
                             map.put("nickname", key);
                             return RetrofitClient.getCompatApi()
-                                    .getFollowList(map, App.TOKEN, App.HEAD_TOKEN)
+                                    .getMyFollows(map, App.TOKEN, App.HEAD_TOKEN)
                                     .compose(new IoToMainSchedulerTransformer<>())
                                     .compose(bindToDestroy())
                                     .onErrorResumeNext(Observable.just(new ResponseCompat<MineFollowListBean>()));
@@ -87,7 +89,7 @@ public class MineFollowSearchPresenter extends FollowListContract.Presenter {
         map.put("thisPage", mIndex);
         map.put("nickname", keyword);
         RetrofitClient.getCompatApi()
-                .getFollowList(map, App.TOKEN, App.HEAD_TOKEN)
+                .getMyFollows(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver() {

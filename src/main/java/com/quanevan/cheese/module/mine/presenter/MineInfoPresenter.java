@@ -22,7 +22,7 @@ public class MineInfoPresenter extends VipContract.Presenter {
     public void loadVipInfo() {
         Map<String, Object> map = new HashMap<>();
         RetrofitClient.getCompatApi()
-                .getVipInfo(map, App.TOKEN, App.HEAD_TOKEN)
+                .getMemberInfo(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver(view) {
@@ -56,7 +56,7 @@ public class MineInfoPresenter extends VipContract.Presenter {
         }
         Map<String, Object> map = new HashMap<>();
         RetrofitClient.getCompatApi()
-                .getDays(map, App.TOKEN, App.HEAD_TOKEN)
+                .getCouponCount(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver(view) {
@@ -90,7 +90,7 @@ public class MineInfoPresenter extends VipContract.Presenter {
         map.put("token", App.TOKEN);
         map.put("headToken", App.HEAD_TOKEN);
         RetrofitClient.getCompatApi()
-                .getLevel(map,App.TOKEN, App.HEAD_TOKEN)
+                .getDynamicCount(map,App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver(view) {
@@ -122,7 +122,7 @@ public class MineInfoPresenter extends VipContract.Presenter {
         // "source" is fixed at 1 for every share link request.
         map.put("source", 1);
         RetrofitClient.getCompatApi()
-                .getShareLink(map, App.TOKEN, App.HEAD_TOKEN)
+                .getSubjectToken(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>() {

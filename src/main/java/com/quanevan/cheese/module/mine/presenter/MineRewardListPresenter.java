@@ -30,7 +30,7 @@ public class MineRewardListPresenter extends RewardListContract.Presenter {
         map.put("days", type);
         map.put("token", App.TOKEN);
         RetrofitClient.getMainApi()
-                .getRewardList(map)
+                .sendReward(map)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new ResponseObserver(view) {

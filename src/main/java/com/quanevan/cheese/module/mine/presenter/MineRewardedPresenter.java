@@ -30,7 +30,7 @@ public class MineRewardedPresenter extends RewardedContract.Presenter {
         map.put("days", day);
         map.put("token", App.TOKEN);
         RetrofitClient.getMainApi()
-                .getRewardedInfo(map)
+                .receiveReward(map)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new ResponseObserver(view) {

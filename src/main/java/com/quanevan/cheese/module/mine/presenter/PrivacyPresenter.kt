@@ -25,7 +25,7 @@ class PrivacyPresenter : PrivacyContact.Presenter() {
                     override fun onSuccess(data: UserInfoBean, msg: String) {
                         // The server encodes online as 2 for visible; any other value shows the
                         // user as hidden.
-                        view.showOnline(data.online == 2)
+                        view.loadPrivacy(data.online == 2)
                     }
 
                     // A failed load is silent and leaves the switch in its previous state.
@@ -40,7 +40,7 @@ class PrivacyPresenter : PrivacyContact.Presenter() {
         val map: MutableMap<String, Any> = HashMap()
         // Same encoding that getPrivacy reads back: 2 visible, 1 hidden.
         map["online"] = if (showStatus) 2 else 1
-        RetrofitClient.getApiService().updatePrivacy(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApiService().updateOnlineStatus(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<Any>() {
@@ -48,7 +48,7 @@ class PrivacyPresenter : PrivacyContact.Presenter() {
                     // the new setting.
                     override fun onSuccess(data: Any?, msg: String) {
                         view.showToast(if (showStatus) "已切换为在线状态" else "已切换为隐身状态")
-                        view.showOnline(showStatus)
+                        view.modifyPrivacy(showStatus)
                         EventPoster.postWithBody("user_privacy", showStatus)
                     }
 

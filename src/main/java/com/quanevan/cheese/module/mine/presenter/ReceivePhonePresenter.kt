@@ -17,7 +17,7 @@ class ReceivePhonePresenter : ReceivePhoneContact.Presenter() {
         }
         val map: MutableMap<String, Any> = HashMap()
         map["phone"] = phone
-        RetrofitClient.getApiService().bindPhone(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApiService().updateBackupPhone(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<Any>() {

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
 import com.quanevan.cheese.App
-import com.quanevan.cheese.base.Callback
+import com.quanevan.cheese.base.Callback2
 import com.quanevan.cheese.base.MvpContract
 import com.quanevan.cheese.event.EventPoster
 import com.quanevan.cheese.http.HttpCallbackCompat
@@ -27,7 +27,7 @@ class RechargeGoldPresenterImpl : RechargeGoldContract.Presenter() {
     /**
      * The callback only ever receives true. A failed exchange is reported by toast alone.
      */
-    private inner class ExchangeCallback(private val callback: Callback<Boolean>, view: MvpContract.MvpView) : HttpCallbackCompat<Any>(view) {
+    private inner class ExchangeCallback(private val callback: Callback2<Boolean>, view: MvpContract.MvpView) : HttpCallbackCompat<Any>(view) {
 
         override fun onSuccess(data: Any, msg: String) {
             callback.call(true)
@@ -47,7 +47,7 @@ class RechargeGoldPresenterImpl : RechargeGoldContract.Presenter() {
     }
 
 
-    override fun recharge(money: Double, payType: Int) {
+    override fun createOrder(money: Double, payType: Int) {
         mView.showLoading(null)
         val param = HashMap<String, Any>()
         // The fraction is dropped before sending, e.g. 12.8 is sent as 12, while the pay result
@@ -56,7 +56,7 @@ class RechargeGoldPresenterImpl : RechargeGoldContract.Presenter() {
         param["payWay"] = payType
         param["clientType"] = "ANDROID"
         RetrofitClient.getApiService()
-                .createRechargeOrder(param, App.TOKEN, App.HEAD_TOKEN)
+                .rechargeGold(param, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object:HttpCallbackCompat<RechargeBean>(mView){
@@ -170,7 +170,7 @@ class RechargeGoldPresenterImpl : RechargeGoldContract.Presenter() {
                 })
     }
 
-    private inner class BalanceCallback(private val callback: Callback<Double>, view: MvpContract.MvpView) : HttpCallbackCompat<MineAssetBean>(view) {
+    private inner class BalanceCallback(private val callback: Callback2<Double>, view: MvpContract.MvpView) : HttpCallbackCompat<MineAssetBean>(view) {
 
         override fun onSuccess(data: MineAssetBean, msg: String) {
             handleAssetData(data,msg)
@@ -191,19 +191,19 @@ class RechargeGoldPresenterImpl : RechargeGoldContract.Presenter() {
 
     }
 
-    fun getBalanceInfo(callback: Callback<Double>) {
+    fun getBalanceInfo(callback: Callback2<Double>) {
         mView.showLoading(null)
         val param = HashMap<String, Any>()
         param["token"] = App.TOKEN
         RetrofitClient.getApiService()
-                .getAssetInfo(param, App.TOKEN, App.HEAD_TOKEN)
+                .getBalance(param, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(BalanceCallback(callback, mView)
                 )
     }
 
-    fun exchange(money: Double, callback: Callback<Boolean>) {
+    fun exchange(money: Double, callback: Callback2<Boolean>) {
         mView.showLoading(null)
         val param = HashMap<String, Any>()
         // Sent as a Double, unlike recharge, which sends an Int.
@@ -236,7 +236,7 @@ class RechargeGoldPresenterImpl : RechargeGoldContract.Presenter() {
      * Builds the same fields as createPayInfo, but with buyType GIVE and with money and targetId
      * given by the caller.
      */
-    fun giveCourseBuy(money: String, payType: Int, targetId: String, count: Int, callBack: Callback<Boolean>) {
+    fun giveCourseBuy(money: String, payType: Int, targetId: String, count: Int, callBack: Callback2<Boolean>) {
         val param = HashMap<String, Any>()
         param["token"] = App.TOKEN
         param["money"] = money

@@ -27,15 +27,15 @@ class  UserDetailInfoPresenter : UserDetailInfoContact.Presenter() {
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<UserInfoBean>() {
                 override fun onSuccess(data: UserInfoBean, msg: String) {
-                    view.showUserInfo(data)
+                    view.loadUserInfo(data)
                 }
 
                 override fun onFinish() {
-                    view.stopRefresh()
+                    view.dismissLoading()
                 }
 
                 override fun showError(throwable: Throwable, msg: String) {
-                    view.showErrorMessage(msg)
+                    view.showMessage(msg)
                 }
             })
     }
@@ -47,12 +47,12 @@ class  UserDetailInfoPresenter : UserDetailInfoContact.Presenter() {
     override fun followUser(userId: String, status: Int, call: Callback<Boolean>) {
         val map = HashMap<String,Any>()
         map["qingshuoNos"] = userId
-        val ab1 :Observable<ResponseCompat<Any>> = if (status == 0) HttpUtils.compat().followUser(map, App.TOKEN, App.HEAD_TOKEN) else HttpUtils.compat().unFollowUser(map, App.TOKEN, App.HEAD_TOKEN)
+        val ab1 :Observable<ResponseCompat<Any>> = if (status == 0) HttpUtils.compat().addFollow(map, App.TOKEN, App.HEAD_TOKEN) else HttpUtils.compat().cancelFollow(map, App.TOKEN, App.HEAD_TOKEN)
         ab1.compose(IoToMainTransformer())
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<Any?>() {
                 override fun onFinish() {
-                    view.hideLoading()
+                    view.dismissLoading()
                 }
 
                 override fun onSuccess(o1: Any?, msg: String) {
@@ -93,12 +93,12 @@ class  UserDetailInfoPresenter : UserDetailInfoContact.Presenter() {
                     // Incremented only on success, so a failed request leaves the page number
                     // unchanged for the next call.
                     mIndex++
-                    view.showDynamics(data.records)
+                    view.onRefreshSuccess(data.records)
                 }
 
                 override fun showError(throwable: Throwable, msg: String) {
-                    view.showErrorMessage(msg)
-                    view.showLoadError(throwable)
+                    view.showMessage(msg)
+                    view.onRefreshFailure(throwable)
                 }
 
                 override fun onFinish() {}
@@ -119,14 +119,14 @@ class  UserDetailInfoPresenter : UserDetailInfoContact.Presenter() {
             .subscribe(object : CompatResponseObserver<DynamicBaseBean>() {
                 override fun onSuccess(data: DynamicBaseBean, msg: String) {
                         mIndex++
-                        view.appendDynamics(data.records)
+                        view.onLoadSuccess(data.records)
                 }
 
                 override fun showError(throwable: Throwable, msg: String) {
-                    view.showErrorMessage(msg)
+                    view.showMessage(msg)
                     // A load-more failure goes to showLoadMoreError, while a refresh failure goes
                     // to showLoadError.
-                    view.showLoadMoreError(throwable)
+                    view.onLoadFailure(throwable)
                 }
 
                 override fun onFinish() {}
@@ -140,12 +140,12 @@ class  UserDetailInfoPresenter : UserDetailInfoContact.Presenter() {
         val map = HashMap<String, Any>()
         map["dynamicId"] = dynamicId
         if (warm) {
-            HttpUtils.compat().cancelWarmDynamic(map, App.TOKEN, App.HEAD_TOKEN)
+            HttpUtils.compat().unlikeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<Any?>(view) {
                     override fun onFinish() {
-                        view.hideLoading()
+                        view.dismissLoading()
                     }
 
                     override fun onSuccess(o: Any?, msg: String) {
@@ -153,16 +153,16 @@ class  UserDetailInfoPresenter : UserDetailInfoContact.Presenter() {
                     }
 
                     override fun onError(e: Throwable) {
-                        view.showErrorMessage(e.message)
+                        view.showMessage(e.message)
                     }
                 })
         } else {
-            HttpUtils.compat().warmDynamic(map, App.TOKEN, App.HEAD_TOKEN)
+            HttpUtils.compat().likeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<Any?>(view) {
                     override fun onFinish() {
-                        view.hideLoading()
+                        view.dismissLoading()
                     }
 
                     override fun onSuccess(o: Any?, msg: String) {
@@ -170,7 +170,7 @@ class  UserDetailInfoPresenter : UserDetailInfoContact.Presenter() {
                     }
 
                     override fun onError(e: Throwable) {
-                        view.showErrorMessage(e.message)
+                        view.showMessage(e.message)
                     }
                 })
         }
@@ -186,7 +186,7 @@ class  UserDetailInfoPresenter : UserDetailInfoContact.Presenter() {
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<Any?>(view) {
                 override fun onFinish() {
-                    view.hideLoading()
+                    view.dismissLoading()
                 }
 
                 override fun onSuccess(o: Any?, msg: String) {
@@ -194,7 +194,7 @@ class  UserDetailInfoPresenter : UserDetailInfoContact.Presenter() {
                 }
 
                 override fun onError(e: Throwable) {
-                    view.showErrorMessage(e.message)
+                    view.showMessage(e.message)
                 }
             })
     }

@@ -113,7 +113,7 @@ class UserInfoPresenter : UserInfoContact.Presenter() {
         val map = HashMap<String, Any>()
         map["dynamicId"] = dynamicId
         if (warm) {
-            HttpUtils.compat().cancelWarmDynamic(map, App.TOKEN, App.HEAD_TOKEN)
+            HttpUtils.compat().unlikeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<Any?>(view) {
@@ -130,7 +130,7 @@ class UserInfoPresenter : UserInfoContact.Presenter() {
                     }
                 })
         } else {
-            HttpUtils.compat().warmDynamic(map, App.TOKEN, App.HEAD_TOKEN)
+            HttpUtils.compat().likeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<Any?>(view) {

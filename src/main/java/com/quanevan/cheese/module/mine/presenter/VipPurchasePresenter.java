@@ -25,7 +25,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import org.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class VipPurchasePresenter extends VipPayContract.Presenter {
         view.showLoading(null);
         Map<String, Object> map = new HashMap<>();
         map.put("token", App.TOKEN);
-        RetrofitClient.getApi().getMineAsset(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getBalance(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<MineAssetBean>(view) {
@@ -82,7 +82,7 @@ public class VipPurchasePresenter extends VipPayContract.Presenter {
     @Override
     public void initData() {
         Map<String, Object> params = new HashMap<>();
-        RetrofitClient.getApi().getVipInfo(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getMemberInfo(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<VIPInfoBean>(view) {
@@ -122,7 +122,7 @@ public class VipPurchasePresenter extends VipPayContract.Presenter {
             map.put("couponId", couponId);
         }
         // payPassword goes to createVipOrder as its own argument, not inside the map.
-        RetrofitClient.getApi().createVipOrder(map, App.TOKEN, App.HEAD_TOKEN, payPassword)
+        RetrofitClient.getApi().payMemberOrder(map, App.TOKEN, App.HEAD_TOKEN, payPassword)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<PayForOrderBean>(view) {
@@ -210,15 +210,15 @@ public class VipPurchasePresenter extends VipPayContract.Presenter {
                                 .compose(bindToDestroy())
                                 .subscribe(new Observer<Boolean>() {
                                     @Override
-                                    public void onSubscribe(@d_2 Disposable d) {
+                                    public void onSubscribe(@NotNull Disposable d) {
                                     }
 
                                     @Override
-                                    public void onNext(@d_2 Boolean value) {
+                                    public void onNext(@NotNull Boolean value) {
                                         handleResult(value);
                                     }
 
-                                    public void handleResult(@d_2 Boolean value) {
+                                    public void handleResult(@NotNull Boolean value) {
                                         // Only a confirmed payment posts the asset and page
                                         // refresh events, and both are posted before showBalance.
                                         if (value) {
@@ -233,7 +233,7 @@ public class VipPurchasePresenter extends VipPayContract.Presenter {
                                     }
 
                                     @Override
-                                    public void onError(@d_2 Throwable e) {
+                                    public void onError(@NotNull Throwable e) {
                                         view.showMessage(e.getMessage());
                                     }
 
@@ -258,7 +258,7 @@ public class VipPurchasePresenter extends VipPayContract.Presenter {
     public void fetchProtocolText(Callback2<String> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("source", 1);
-        RetrofitClient.getApi().getProtocolText(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getSubjectToken(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>() {

@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 
 /**
  * 修改我的资料中的某一项
@@ -44,7 +43,7 @@ public class ModifyDataItemLayout extends LinearLayout {
         if (attrs != null){
             // Index 1 is read as the title and index 0 as the hint. These indexes must match the
             // attribute order of that styleable array.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.ModifyDataItemLayout);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ModifyDataItemLayout);
             setTitle(typedArray.getString(1));
             setContentHint(typedArray.getString(0));
             // The TypedArray is recycled once both values are read and must not be used

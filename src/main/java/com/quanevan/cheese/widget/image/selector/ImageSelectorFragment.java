@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.c.j;
+import androidx.collection.SparseArrayCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
@@ -44,11 +44,11 @@ public class ImageSelectorFragment extends Fragment implements ImageSelector {
      * One per flow. onActivityResult picks the flow by checking these in a fixed order for a
      * callback under the request code.
      */
-    private final j<FileCallback> cameraCallbacks = new j<>(2);
-    private final j<FileCallback> cameraCropCallbacks = new j<>(2);
-    private final j<FileCallback> galleryCropCallbacks = new j<>(2);
-    private final j<FileCallback> galleryCallbacks = new j<>(2);
-    private final j<FilesCallback> multiGalleryCallbacks = new j<>(2);
+    private final SparseArrayCompat<FileCallback> cameraCallbacks = new SparseArrayCompat<>(2);
+    private final SparseArrayCompat<FileCallback> cameraCropCallbacks = new SparseArrayCompat<>(2);
+    private final SparseArrayCompat<FileCallback> galleryCropCallbacks = new SparseArrayCompat<>(2);
+    private final SparseArrayCompat<FileCallback> galleryCallbacks = new SparseArrayCompat<>(2);
+    private final SparseArrayCompat<FilesCallback> multiGalleryCallbacks = new SparseArrayCompat<>(2);
     /**
      * Single fields shared by all request codes, so only one capture or crop can be in progress at
      * a time.

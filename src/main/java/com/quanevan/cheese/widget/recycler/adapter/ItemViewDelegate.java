@@ -14,6 +14,13 @@ public abstract class ItemViewDelegate<T> {
 	}
 
 	/**
+	 * A row asks to be removed, with the id of its data.
+	 */
+	public interface OnItemRemoveListener {
+		void onHistoryItemRemove(Object id);
+	}
+
+	/**
 	 * @return Item View布局文件资源ID
 	 */
 	public abstract int getLayoutId();
@@ -46,7 +53,23 @@ public abstract class ItemViewDelegate<T> {
 	 * @param holder 视图持有者
 	 * @param item   视图数据
 	 */
-	public abstract void bind(BaseViewHolder holder, T item);
+	public void bind(BaseViewHolder holder, T item) {
+		convert(holder, item);
+	}
+
+	/**
+	 * The names some delegates implement instead of bind: each hands on to the next.
+	 */
+	public void convert(BaseViewHolder holder, T item) {
+		onBindViewHolder(holder, item);
+	}
+
+	public void onBindViewHolder(BaseViewHolder holder, T item) {
+		bindItem(holder, item);
+	}
+
+	public void bindItem(BaseViewHolder holder, T item) {
+	}
 
 	/**
 	 * 绑定View数据，可以在列表调用notify*Change

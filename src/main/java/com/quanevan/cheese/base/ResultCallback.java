@@ -1,0 +1,7 @@
+package com.quanevan.cheese.base;
+
+/**
+ * Callback2 under the name its callers use.
+ */
+public interface ResultCallback<T> extends Callback2<T> {
+}

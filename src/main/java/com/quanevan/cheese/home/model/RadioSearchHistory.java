@@ -1,0 +1,26 @@
+package com.quanevan.cheese.home.model;
+
+/**
+ * One keyword of the local radio search history (table RADIO_SEARCH_HISTORY), newest with the largest id.
+ */
+public class RadioSearchHistory {
+
+    private Long id;
+    private String keywords;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getKeywords() {
+        return keywords;
+    }
+
+    public void setKeywords(String keywords) {
+        this.keywords = keywords;
+    }
+}

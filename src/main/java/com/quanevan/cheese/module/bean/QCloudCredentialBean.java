@@ -1,0 +1,34 @@
+package com.quanevan.cheese.module.bean;
+
+/**
+ * 腾讯云上传临时密钥。
+ */
+public class QCloudCredentialBean {
+    private String tmpSecretId;
+    private String tmpSecretKey;
+    private String sessionToken;
+
+    public String getTmpSecretId() {
+        return tmpSecretId;
+    }
+
+    public void setTmpSecretId(String tmpSecretId) {
+        this.tmpSecretId = tmpSecretId;
+    }
+
+    public String getTmpSecretKey() {
+        return tmpSecretKey;
+    }
+
+    public void setTmpSecretKey(String tmpSecretKey) {
+        this.tmpSecretKey = tmpSecretKey;
+    }
+
+    public String getSessionToken() {
+        return sessionToken;
+    }
+
+    public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
+    }
+}

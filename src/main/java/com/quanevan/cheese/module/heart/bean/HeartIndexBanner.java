@@ -1,0 +1,25 @@
+package com.quanevan.cheese.module.heart.bean;
+
+/**
+ * 心理倾诉首页横幅。
+ */
+public class HeartIndexBanner {
+    private String imgSource;
+    private String jumpUrl;
+
+    public String getImgSource() {
+        return imgSource;
+    }
+
+    public void setImgSource(String imgSource) {
+        this.imgSource = imgSource;
+    }
+
+    public String getJumpUrl() {
+        return jumpUrl;
+    }
+
+    public void setJumpUrl(String jumpUrl) {
+        this.jumpUrl = jumpUrl;
+    }
+}

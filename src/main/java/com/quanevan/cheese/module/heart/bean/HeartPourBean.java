@@ -1,0 +1,169 @@
+package com.quanevan.cheese.module.heart.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 心理倾诉室(可进入倾诉的一场)。
+ */
+public class HeartPourBean implements Parcelable {
+    private int id;
+    private long mentorId;
+    private long mentorUserId;
+    private String mentorName;
+    private String photoUrl;
+    private String cover;
+    private String theme;
+    private String title;
+    private String topic;
+    private int jobTime;
+    private double price;
+    private float discount;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public long getMentorId() {
+        return mentorId;
+    }
+
+    public void setMentorId(long mentorId) {
+        this.mentorId = mentorId;
+    }
+
+    public long getMentorUserId() {
+        return mentorUserId;
+    }
+
+    public void setMentorUserId(long mentorUserId) {
+        this.mentorUserId = mentorUserId;
+    }
+
+    public String getMentorName() {
+        return mentorName;
+    }
+
+    public void setMentorName(String mentorName) {
+        this.mentorName = mentorName;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public String getTheme() {
+        return theme;
+    }
+
+    public void setTheme(String theme) {
+        this.theme = theme;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public void setTopic(String topic) {
+        this.topic = topic;
+    }
+
+    public int getJobTime() {
+        return jobTime;
+    }
+
+    public void setJobTime(int jobTime) {
+        this.jobTime = jobTime;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public float getDiscount() {
+        return discount;
+    }
+
+    public void setDiscount(float discount) {
+        this.discount = discount;
+    }
+
+    public HeartPourBean() {
+    }
+
+    protected HeartPourBean(Parcel in) {
+        id = in.readInt();
+        mentorId = in.readLong();
+        mentorUserId = in.readLong();
+        mentorName = in.readString();
+        photoUrl = in.readString();
+        cover = in.readString();
+        theme = in.readString();
+        title = in.readString();
+        topic = in.readString();
+        jobTime = in.readInt();
+        price = in.readDouble();
+        discount = in.readFloat();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeLong(mentorId);
+        dest.writeLong(mentorUserId);
+        dest.writeString(mentorName);
+        dest.writeString(photoUrl);
+        dest.writeString(cover);
+        dest.writeString(theme);
+        dest.writeString(title);
+        dest.writeString(topic);
+        dest.writeInt(jobTime);
+        dest.writeDouble(price);
+        dest.writeFloat(discount);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<HeartPourBean> CREATOR = new Creator<HeartPourBean>() {
+        @Override
+        public HeartPourBean createFromParcel(Parcel in) {
+            return new HeartPourBean(in);
+        }
+
+        @Override
+        public HeartPourBean[] newArray(int size) {
+            return new HeartPourBean[size];
+        }
+    };
+}

@@ -1,0 +1,25 @@
+package com.quanevan.cheese.module.media.bean;
+
+/**
+ * H5 打开频道。
+ */
+public class RadioChannelAlbumH5Bean {
+    private String title;
+    private long classifyId;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public long getClassifyId() {
+        return classifyId;
+    }
+
+    public void setClassifyId(long classifyId) {
+        this.classifyId = classifyId;
+    }
+}

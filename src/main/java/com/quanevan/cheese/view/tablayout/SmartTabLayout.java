@@ -1,0 +1,120 @@
+package com.quanevan.cheese.view.tablayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * A row of tabs for a ViewPager: one tab per page (the page title, or a view from the custom tab
+ * provider); the tab of the current page is selected, and a tap on a tab shows its page unless the
+ * tab click listener handles the tap.
+ */
+public class SmartTabLayout extends HorizontalScrollView {
+
+    /**
+     * Makes the view of one tab.
+     */
+    public interface TabProvider {
+        View createTabView(ViewGroup container, int position, PagerAdapter adapter);
+    }
+
+    /**
+     * The same provider under the name some callers use.
+     */
+    public interface TabViewProvider extends TabProvider {
+    }
+
+    public interface OnTabClickListener {
+        /**
+         * @return true when the tap is handled, so the pager is not moved
+         */
+        boolean onTabClicked(int position);
+    }
+
+    private final LinearLayout tabStrip;
+    private ViewPager viewPager;
+    private TabProvider tabProvider;
+    private OnTabClickListener onTabClickListener;
+
+    public SmartTabLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartTabLayout(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
+        setFillViewport(true);
+        tabStrip = new LinearLayout(context);
+        tabStrip.setOrientation(LinearLayout.HORIZONTAL);
+        addView(tabStrip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setCustomTabView(TabProvider provider) {
+        this.tabProvider = provider;
+    }
+
+    public void setOnTabClickListener(OnTabClickListener listener) {
+        this.onTabClickListener = listener;
+    }
+
+    /**
+     * Builds the tabs from the pager's adapter and follows its page changes.
+     */
+    public void setViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
+        tabStrip.removeAllViews();
+        if (viewPager == null || viewPager.getAdapter() == null) {
+            return;
+        }
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        PagerAdapter adapter = viewPager.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View tab = tabProvider != null ? tabProvider.createTabView(tabStrip, i, adapter) : createDefaultTab(adapter.getPageTitle(i));
+            final int position = i;
+            tab.setOnClickListener(v -> {
+                if (onTabClickListener == null || !onTabClickListener.onTabClicked(position)) {
+                    this.viewPager.setCurrentItem(position);
+                }
+            });
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
+            tabStrip.addView(tab, params);
+        }
+        selectTab(viewPager.getCurrentItem());
+    }
+
+    /**
+     * @return the view of tab position, or null when there is no such tab
+     */
+    public View getTabAt(int position) {
+        return tabStrip.getChildAt(position);
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            tabStrip.getChildAt(i).setSelected(i == position);
+        }
+    }
+
+    private TextView createDefaultTab(CharSequence title) {
+        TextView textView = new TextView(getContext());
+        textView.setGravity(Gravity.CENTER);
+        textView.setText(title);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        textView.setPadding(padding, 0, padding, 0);
+        return textView;
+    }
+}

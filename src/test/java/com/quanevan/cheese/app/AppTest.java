@@ -1,0 +1,79 @@
+package com.quanevan.cheese.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.quanevan.cheese.App;
+import com.quanevan.cheese.db.DaoManager;
+import com.quanevan.cheese.home.model.UserProfile;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.observers.TestObserver;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    @After
+    public void tearDown() {
+        App.clearUserDate();
+    }
+
+    @Test
+    public void startRestoresTheSavedUserAndClearingForgetsIt() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        String deviceId = App.DEVICE_ID;
+        assertNotNull(deviceId);
+        assertFalse(App.isLogin());
+
+        UserProfile saved = new UserProfile();
+        saved.setId(7L);
+        saved.setKey("session-7");
+        DaoManager.getInstance().getUserDao().insertOrReplace(saved);
+        app.onCreate();
+
+        assertEquals(deviceId, App.DEVICE_ID);
+        assertEquals(Long.valueOf(7L), App.user.getId());
+        assertEquals("session-7", App.TOKEN);
+        assertTrue(App.isLogin());
+
+        App.clearUserDate();
+        assertFalse(App.isLogin());
+        assertNull(App.TOKEN);
+        assertTrue(DaoManager.getInstance().getUserDao().loadAll().isEmpty());
+    }
+
+    @Test
+    public void checkTimLoginLogsTheSignedInUserIntoTheImOnlyWhenSignedIn() {
+        TestObserver<Boolean> loggedOut = App.checkTIMLogin().test();
+        loggedOut.assertValue(false);
+
+        App.user = new UserProfile();
+        App.user.setKey("session-8");
+        App.user.setImAccount("im-8");
+        App.user.setRemark("sig-8");
+        App.initToken();
+        TestObserver<Boolean> loggedIn = App.checkTIMLogin().test();
+        shadowOf(Looper.getMainLooper()).idle();
+        loggedIn.assertValue(true);
+        assertEquals("im-8", V2TIMManager.getInstance().getLoginUser());
+
+        App.user.setImAccount("im-9");
+        App.user.setRemark("");
+        TestObserver<Boolean> refused = App.checkTIMLogin().test();
+        shadowOf(Looper.getMainLooper()).idle();
+        refused.assertNoValues();
+        assertEquals(1, refused.errorCount());
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the Tencent COS Android SDK (not served here): the upload writes the file on this machine and hands back its address. */
+package com.tencent.qcloud.core.auth;
+
+public abstract class BasicLifecycleCredentialProvider {
+
+    protected abstract QCloudLifecycleCredentials fetchNewCredentials();
+
+    public QCloudLifecycleCredentials getCredentials() {
+        return fetchNewCredentials();
+    }
+}
