@@ -13,6 +13,11 @@ import java.util.Map;
  */
 public class AccountArea extends Area {
 
+    /**
+     * The app sends passwords on login and register as Base64(password + this), its R.string.login_key.
+     */
+    static final String LOGIN_KEY = "cheese";
+
     private static final class AppSeed {
         Map<String, Object> cover;
         Map<String, Object> version;
@@ -35,6 +40,11 @@ public class AccountArea extends Area {
         route("login/check-code-login", call -> codeLogin(call, false));
         route("login/check-code-login-or-register", call -> codeLogin(call, true));
         route("login/rest-password", this::resetPassword);
+        route("login/one-key-login", call -> {
+            // carrier one-key login needs the carrier's verification service, which this machine
+            // does not have: no login token is ever valid here
+            throw Reply.fail("一键登录不可用，请使用其他方式登录");
+        });
         route("login/logout", this::logout);
         route("user/bind-mobile", this::bindMobile);
         route("upload-basic-info", this::uploadBasicInfo);
@@ -69,7 +79,7 @@ public class AccountArea extends Area {
 
     private Object register(Call call) {
         String mobile = call.required("mobile", "请输入手机号");
-        String password = call.required("password", "请输入密码");
+        String password = plainPassword(call.required("password", "请输入密码"));
         if (accounts().byMobile(mobile) != null) {
             throw Reply.fail("该手机号已注册");
         }
@@ -87,7 +97,7 @@ public class AccountArea extends Area {
         if (mobile == null || mobile.isEmpty()) {
             throw Reply.fail("请输入手机号");
         }
-        String password = call.required("password", "请输入密码");
+        String password = plainPassword(call.required("password", "请输入密码"));
         Accounts.User user = accounts().byMobile(mobile);
         if (user == null || user.password == null || !user.password.equals(password)) {
             throw Reply.fail("账号或密码错误");
@@ -202,6 +212,22 @@ public class AccountArea extends Area {
             answer.put("url", server.baseUrl() + url);
         }
         return answer;
+    }
+
+    /**
+     * The password from its sent form Base64(password + LOGIN_KEY); a value not in that form is
+     * taken as it is.
+     */
+    static String plainPassword(String sent) {
+        try {
+            String decoded = new String(java.util.Base64.getDecoder().decode(sent), java.nio.charset.StandardCharsets.UTF_8);
+            if (decoded.endsWith(LOGIN_KEY)) {
+                return decoded.substring(0, decoded.length() - LOGIN_KEY.length());
+            }
+        } catch (IllegalArgumentException notBase64) {
+            // plain text
+        }
+        return sent;
     }
 
     private static String code(Call call) {

@@ -42,6 +42,7 @@ public final class StandInServer {
             MineArea.class,
             IndexArea.class,
             StartArea.class,
+            ChatArea.class,
     };
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();

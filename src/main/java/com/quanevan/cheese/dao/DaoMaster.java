@@ -23,6 +23,10 @@ public class DaoMaster extends AbstractDaoMaster {
         RadioSearchHistoryDao.createTable(db, ifNotExists);
         TIMSoundMsgReadDao.createTable(db, ifNotExists);
         IMGroupMessagePushDao.createTable(db, ifNotExists);
+        MentorListDataEntryDao.createTable(db, ifNotExists);
+        IndexV2DataEntryDao.createTable(db, ifNotExists);
+        MediaPlayHistoryEntryDao.createTable(db, ifNotExists);
+        OnlineQuestionsV2BeanDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists) {
@@ -31,6 +35,10 @@ public class DaoMaster extends AbstractDaoMaster {
         RadioSearchHistoryDao.dropTable(db, ifExists);
         TIMSoundMsgReadDao.dropTable(db, ifExists);
         IMGroupMessagePushDao.dropTable(db, ifExists);
+        MentorListDataEntryDao.dropTable(db, ifExists);
+        IndexV2DataEntryDao.dropTable(db, ifExists);
+        MediaPlayHistoryEntryDao.dropTable(db, ifExists);
+        OnlineQuestionsV2BeanDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -44,6 +52,10 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(RadioSearchHistoryDao.class);
         registerDaoClass(TIMSoundMsgReadDao.class);
         registerDaoClass(IMGroupMessagePushDao.class);
+        registerDaoClass(MentorListDataEntryDao.class);
+        registerDaoClass(IndexV2DataEntryDao.class);
+        registerDaoClass(MediaPlayHistoryEntryDao.class);
+        registerDaoClass(OnlineQuestionsV2BeanDao.class);
     }
 
     public DaoSession newSession() {

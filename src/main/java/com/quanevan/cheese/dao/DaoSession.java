@@ -3,8 +3,12 @@ package com.quanevan.cheese.dao;
 import com.quanevan.cheese.db.entity.IMGroupMessagePush;
 import com.quanevan.cheese.db.entity.TIMSoundMsgReadBean;
 import com.quanevan.cheese.home.model.DiscoverSearchHistory;
+import com.quanevan.cheese.home.model.ExpertHomeData;
+import com.quanevan.cheese.home.model.HomeData;
+import com.quanevan.cheese.home.model.MediaItem;
 import com.quanevan.cheese.home.model.RadioSearchHistory;
 import com.quanevan.cheese.home.model.UserProfile;
+import com.quanevan.cheese.module.index.bean.OnlineQuestionsV2Bean;
 
 import java.util.Map;
 
@@ -24,12 +28,20 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig radioSearchHistoryDaoConfig;
     private final DaoConfig tIMSoundMsgReadDaoConfig;
     private final DaoConfig iMGroupMessagePushDaoConfig;
+    private final DaoConfig mentorListDataEntryDaoConfig;
+    private final DaoConfig indexV2DataEntryDaoConfig;
+    private final DaoConfig mediaPlayHistoryEntryDaoConfig;
+    private final DaoConfig onlineQuestionsV2BeanDaoConfig;
 
     private final UserProfileDao userProfileDao;
     private final DiscoverSearchHistoryDao discoverSearchHistoryDao;
     private final RadioSearchHistoryDao radioSearchHistoryDao;
     private final TIMSoundMsgReadDao tIMSoundMsgReadDao;
     private final IMGroupMessagePushDao iMGroupMessagePushDao;
+    private final MentorListDataEntryDao mentorListDataEntryDao;
+    private final IndexV2DataEntryDao indexV2DataEntryDao;
+    private final MediaPlayHistoryEntryDao mediaPlayHistoryEntryDao;
+    private final OnlineQuestionsV2BeanDao onlineQuestionsV2BeanDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -59,6 +71,26 @@ public class DaoSession extends AbstractDaoSession {
         iMGroupMessagePushDaoConfig.initIdentityScope(type);
         iMGroupMessagePushDao = new IMGroupMessagePushDao(iMGroupMessagePushDaoConfig, this);
         registerDao(IMGroupMessagePush.class, iMGroupMessagePushDao);
+
+        mentorListDataEntryDaoConfig = daoConfigMap.get(MentorListDataEntryDao.class).clone();
+        mentorListDataEntryDaoConfig.initIdentityScope(type);
+        mentorListDataEntryDao = new MentorListDataEntryDao(mentorListDataEntryDaoConfig, this);
+        registerDao(ExpertHomeData.class, mentorListDataEntryDao);
+
+        indexV2DataEntryDaoConfig = daoConfigMap.get(IndexV2DataEntryDao.class).clone();
+        indexV2DataEntryDaoConfig.initIdentityScope(type);
+        indexV2DataEntryDao = new IndexV2DataEntryDao(indexV2DataEntryDaoConfig, this);
+        registerDao(HomeData.class, indexV2DataEntryDao);
+
+        mediaPlayHistoryEntryDaoConfig = daoConfigMap.get(MediaPlayHistoryEntryDao.class).clone();
+        mediaPlayHistoryEntryDaoConfig.initIdentityScope(type);
+        mediaPlayHistoryEntryDao = new MediaPlayHistoryEntryDao(mediaPlayHistoryEntryDaoConfig, this);
+        registerDao(MediaItem.class, mediaPlayHistoryEntryDao);
+
+        onlineQuestionsV2BeanDaoConfig = daoConfigMap.get(OnlineQuestionsV2BeanDao.class).clone();
+        onlineQuestionsV2BeanDaoConfig.initIdentityScope(type);
+        onlineQuestionsV2BeanDao = new OnlineQuestionsV2BeanDao(onlineQuestionsV2BeanDaoConfig, this);
+        registerDao(OnlineQuestionsV2Bean.class, onlineQuestionsV2BeanDao);
     }
 
     public void clear() {
@@ -67,6 +99,10 @@ public class DaoSession extends AbstractDaoSession {
         radioSearchHistoryDaoConfig.clearIdentityScope();
         tIMSoundMsgReadDaoConfig.clearIdentityScope();
         iMGroupMessagePushDaoConfig.clearIdentityScope();
+        mentorListDataEntryDaoConfig.clearIdentityScope();
+        indexV2DataEntryDaoConfig.clearIdentityScope();
+        mediaPlayHistoryEntryDaoConfig.clearIdentityScope();
+        onlineQuestionsV2BeanDaoConfig.clearIdentityScope();
     }
 
     public UserProfileDao getUserProfileDao() {
@@ -87,5 +123,21 @@ public class DaoSession extends AbstractDaoSession {
 
     public IMGroupMessagePushDao getIMGroupMessagePushDao() {
         return iMGroupMessagePushDao;
+    }
+
+    public MentorListDataEntryDao getMentorListDataEntryDao() {
+        return mentorListDataEntryDao;
+    }
+
+    public IndexV2DataEntryDao getIndexV2DataEntryDao() {
+        return indexV2DataEntryDao;
+    }
+
+    public MediaPlayHistoryEntryDao getMediaPlayHistoryEntryDao() {
+        return mediaPlayHistoryEntryDao;
+    }
+
+    public OnlineQuestionsV2BeanDao getOnlineQuestionsV2BeanDao() {
+        return onlineQuestionsV2BeanDao;
     }
 }

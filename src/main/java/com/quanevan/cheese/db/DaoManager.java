@@ -9,6 +9,9 @@ import com.quanevan.cheese.dao.DiscoverSearchHistoryDao;
 import com.quanevan.cheese.dao.RadioSearchHistoryDao;
 import com.quanevan.cheese.dao.TIMSoundMsgReadDao;
 import com.quanevan.cheese.dao.IMGroupMessagePushDao;
+import com.quanevan.cheese.dao.MentorListDataEntryDao;
+import com.quanevan.cheese.dao.IndexV2DataEntryDao;
+import com.quanevan.cheese.dao.MediaPlayHistoryEntryDao;
 import com.quanevan.cheese.utils.ApplicationHolder;
 
 /**
@@ -60,5 +63,17 @@ public final class DaoManager {
 
     public IMGroupMessagePushDao getIMGroupMessagePushDao() {
         return daoSession.getIMGroupMessagePushDao();
+    }
+
+    public MentorListDataEntryDao getMentorListDataEntryDao() {
+        return daoSession.getMentorListDataEntryDao();
+    }
+
+    public IndexV2DataEntryDao getIndexV2DataEntryDao() {
+        return daoSession.getIndexV2DataEntryDao();
+    }
+
+    public MediaPlayHistoryEntryDao getMediaPlayHistoryEntryDao() {
+        return daoSession.getMediaPlayHistoryEntryDao();
     }
 }

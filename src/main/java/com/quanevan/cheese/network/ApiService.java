@@ -24,7 +24,7 @@ import java.util.Map;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-public interface ApiService extends ApiService2 {
+public interface ApiService {
 
     String version = "v1/";
 

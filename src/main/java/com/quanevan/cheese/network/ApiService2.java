@@ -192,6 +192,14 @@ public interface ApiService2 {
   @FormUrlEncoded @POST("mentor/subscribe") Observable<ResponseCompat<Object>> subscribeMentor(
       @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
+  /** 在线呼叫咨询师 */
+  @FormUrlEncoded @POST("mentor/call-online") Observable<ResponseCompat<Object>> callMentorOnline(
+      @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /** 咨询师倾诉开关 */
+  @FormUrlEncoded @POST("mentor/update-pourout-switch") Observable<ResponseCompat<Object>> updatePourSwitch(
+      @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
   /**
    * The path is spelled categorys and must match the server route as written; no token headers are
    * sent.
@@ -409,6 +417,14 @@ public interface ApiService2 {
 
   @FormUrlEncoded @POST("dynamic/unlike") Observable<ResponseCompat<Object>> unlikeDynamic(
           @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /** 举报动态 */
+  @FormUrlEncoded @POST("dynamic/warn") Observable<ResponseCompat<Object>> warnDynamic(
+      @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /** 撤销举报 */
+  @FormUrlEncoded @POST("dynamic/cancel-warn") Observable<ResponseCompat<Object>> cancelDynamicWarning(
+      @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /* dynamic api end */
 
@@ -774,10 +790,47 @@ public interface ApiService2 {
           @FieldMap Map<String, Object> params, @Header("token") String token,
           @Header("headToken") String headToken);
 
+  /** 通话中静音等设置 */
+  @FormUrlEncoded @POST("agora/update-config") Observable<ResponseCompat<AgoraBean>> getAgoraConfig(
+      @FieldMap Map<String, Object> params, @Header("token") String token,
+      @Header("headToken") String headToken);
+
+  /** 通话频道内发 IM 消息 */
+  @FormUrlEncoded @POST("agora/send-im-message") Observable<ResponseCompat<Object>> sendImMessage(
+      @FieldMap Map<String, Object> params, @Header("token") String token,
+      @Header("headToken") String headToken);
+
+  @FormUrlEncoded @POST("service/send-im-message") Observable<ResponseCompat<Object>> sendCustomerImMessage(
+      @FieldMap Map<String, Object> params, @Header("token") String token,
+      @Header("headToken") String headToken);
+
+  /** 通话频道内发倾诉消息 */
+  @FormUrlEncoded @POST("agora/send-pourout-message") Observable<ResponseCompat<Object>> sendPouroutMessage(
+      @Field("channelName") String channelName, @Header("token") String token,
+      @Header("headToken") String headToken);
+
+  @FormUrlEncoded @POST("service/send-pourout-message") Observable<ResponseCompat<Object>> sendCustomerPouroutMessage(
+      @Field("channelName") String channelName, @Header("token") String token,
+      @Header("headToken") String headToken);
+
+  /** 频道是否可用 */
+  @FormUrlEncoded @POST("agora/check-channel") Observable<ResponseCompat<Object>> checkChannel(
+      @FieldMap Map<String, Object> params, @Header("token") String token,
+      @Header("headToken") String headToken);
+
+  /** 查询频道内对方状态 */
+  @FormUrlEncoded @POST("agora/query-user-status") Observable<ResponseCompat<Object>> queryUserStatus(
+      @FieldMap Map<String, Object> params, @Header("token") String token,
+      @Header("headToken") String headToken);
+
   /**
    *  快速接听
    */
   @FormUrlEncoded @POST("pourout/ding") Observable<ResponseCompat<Object>> sendPourOutNudge(@FieldMap Map<String,Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /** 向已报名的咨询师发起倾诉 */
+  @FormUrlEncoded @POST("pourout/request-pour") Observable<ResponseCompat<Object>> requestPour(
+      @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
 
   /**

@@ -47,4 +47,12 @@ public interface LoginApiService {
     @POST("login/check-code-login")
     Observable<ResponseCompat<BaseUserBean>> checkCodeLogin(@FieldMap Map<String, Object> parameter,
                                                      @Header("headToken") String headToken);
+
+    /**
+     * 一键登录: 运营商认证得到的登录令牌
+     */
+    @FormUrlEncoded
+    @POST("login/one-key-login")
+    Observable<ResponseCompat<BaseUserBean>> oneKeyLogin(@FieldMap Map<String, Object> parameter,
+                                                         @Header("headToken") String headToken);
 }

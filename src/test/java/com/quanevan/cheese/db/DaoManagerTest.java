@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.quanevan.cheese.dao.DiscoverSearchHistoryDao;
+import com.quanevan.cheese.dao.MediaPlayHistoryEntryDao;
 import com.quanevan.cheese.dao.TIMSoundMsgReadDao;
 import com.quanevan.cheese.db.entity.TIMSoundMsgReadBean;
 import com.quanevan.cheese.home.model.DiscoverSearchHistory;
+import com.quanevan.cheese.home.model.ExpertHomeData;
+import com.quanevan.cheese.home.model.MediaItem;
 import com.quanevan.cheese.home.model.UserProfile;
+import com.quanevan.cheese.module.index.bean.AreasExpertiseStrategyBean;
+import com.quanevan.cheese.module.media.bean.MediaExtraJsonBean;
 import com.quanevan.cheese.utils.ApplicationHolder;
 
 import org.junit.Before;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +97,47 @@ public class DaoManagerTest {
         assertEquals(1, dao.count());
         assertTrue(dao.queryBuilder().where(TIMSoundMsgReadDao.Properties.Uuid.eq("sound-1")).unique().getRead());
         assertNull(dao.queryBuilder().where(TIMSoundMsgReadDao.Properties.Uuid.eq("sound-2")).unique());
+    }
+
+    @Test
+    public void cachedMentorPageKeepsItsListsAndANullListStaysNull() {
+        AreasExpertiseStrategyBean area = new AreasExpertiseStrategyBean();
+        area.setId("3");
+        area.setTitle("情感");
+        ExpertHomeData page = new ExpertHomeData();
+        page.setExpertiseStrategies(Collections.singletonList(area));
+        DaoManager.getInstance().getMentorListDataEntryDao().insertOrReplace(page);
+        DaoManager.getInstance().getMentorListDataEntryDao().detachAll();
+
+        ExpertHomeData stored = DaoManager.getInstance().getMentorListDataEntryDao().queryBuilder().limit(1).build().unique();
+        assertEquals("情感", stored.getExpertiseStrategies().get(0).getTitle());
+        assertEquals("3", stored.getExpertiseStrategies().get(0).getId());
+        assertNull(stored.getCustomerSays());
+    }
+
+    @Test
+    public void playHistoryKeepsOneRowPerAlbumWithTheLastRecordPlayed() {
+        MediaPlayHistoryEntryDao dao = DaoManager.getInstance().getMediaPlayHistoryEntryDao();
+        dao.insertOrReplace(played(10L, 101L, 30L));
+        dao.insertOrReplace(played(10L, 102L, 5L));
+        dao.insertOrReplace(played(20L, 201L, 60L));
+        dao.detachAll();
+
+        List<MediaItem> history = dao.queryBuilder().where(MediaPlayHistoryEntryDao.Properties.MediaType.eq(1))
+                .orderDesc(MediaPlayHistoryEntryDao.Properties.UpdateAt).list();
+        assertEquals(2, history.size());
+        assertEquals(201L, history.get(0).getMediaId());
+        assertEquals(102L, history.get(1).getMediaId());
+        assertEquals(5L, history.get(1).getUpdateTime());
+    }
+
+    private static MediaItem played(long albumId, long recordId, long position) {
+        MediaExtraJsonBean bean = new MediaExtraJsonBean();
+        bean.setParentId(albumId);
+        bean.setId(recordId);
+        bean.setMediaType(1);
+        MediaItem item = MediaItem.fromBean(bean);
+        item.setUpdateTime(position);
+        return item;
     }
 }

@@ -203,8 +203,8 @@ public class BindPhoneActivity extends MVPActivity<SmsLoginPresenter> implements
 	public void onLoginSuccess() {
 		CommonDialog dialog = CommonDialog.newBuilder(this)
 				.setIconRes(R.drawable.icon_dialog_image_hook)
-				.setTitleText("绑定手机成功")
-				.setContentText("您可以通过手机号快速登录心理芝士")
+				.setTitle("绑定手机成功")
+				.setSubTitle("您可以通过手机号快速登录心理芝士")
 				.build();
 		// The activity finishes only when the success dialog is dismissed, not when it is shown.
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

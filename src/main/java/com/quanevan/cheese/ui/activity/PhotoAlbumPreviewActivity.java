@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -31,7 +32,7 @@ import com.quanevan.cheese.event.EventPoster;
 import com.quanevan.cheese.event.model.PhotoPreviewParams;
 import com.quanevan.cheese.ui.adapter.ImagePagerAdapter;
 import com.quanevan.cheese.utils.SystemBarUtils;
-import com.quanevan.cheese.utils.file.StorageDirs;
+import com.quanevan.cheese.utils.storage.StorageDirs;
 import com.quanevan.cheese.view.CatchViewPager;
 
 import java.io.File;
@@ -152,7 +153,7 @@ public class PhotoAlbumPreviewActivity extends BaseActivity implements ViewPager
                 @Override
                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                     try {
-                        String pathname = StorageDirs.getStorageDir(PhotoAlbumPreviewActivity.this).getAbsolutePath() + File.separator + "download";
+                        String pathname = StorageDirs.getAppStorageDir(PhotoAlbumPreviewActivity.this).getAbsolutePath() + File.separator + "download";
                         File dir_pictures = new File(pathname, "pictures");
                         if (!dir_pictures.exists()) {
                             dir_pictures.mkdirs();
@@ -180,7 +181,7 @@ public class PhotoAlbumPreviewActivity extends BaseActivity implements ViewPager
                 @Override
                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                     try {
-                        String pathname = StorageDirs.getStorageDir(PhotoAlbumPreviewActivity.this).getAbsolutePath() + File.separator + "download";
+                        String pathname = StorageDirs.getAppStorageDir(PhotoAlbumPreviewActivity.this).getAbsolutePath() + File.separator + "download";
                         File dir_pictures = new File(pathname, "pictures");
                         if (!dir_pictures.exists()) {
                             dir_pictures.mkdirs();
@@ -255,10 +256,13 @@ public class PhotoAlbumPreviewActivity extends BaseActivity implements ViewPager
      */
     public static void insertImageToGallery(Context context, File current_file, String filePath, String imageTitle) throws FileNotFoundException {
         ContentResolver resolver = context.getContentResolver();
-        // Sized for the five columns put below.
+        // Sized for the five columns put below (four from Android 10).
         ContentValues values = new ContentValues(5);
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, current_file.getName());
-        values.put(MediaStore.Images.ImageColumns.DATA, current_file.getPath());
+        // From Android 10 the media store fills the path itself and refuses one given here.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Images.ImageColumns.DATA, current_file.getPath());
+        }
         // MediaStore stores DATE_MODIFIED in seconds, hence the division by 1000.
         values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.Images.ImageColumns.SIZE, current_file.length());

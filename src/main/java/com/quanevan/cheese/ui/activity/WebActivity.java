@@ -16,8 +16,8 @@ import com.quanevan.cheese.widget.web.CustomWebView;
  */
 public class WebActivity extends BaseActivity implements CommonH5Layout.ReloadListener, CustomWebView.WebTitleListener {
 
-    private static final String EXTRA_TITLE = "title";
-    private static final String EXTRA_URL = "url";
+    static final String EXTRA_TITLE = "title";
+    static final String EXTRA_URL = "url";
 
     TitleToolBar toolbar;
     CommonH5Layout h5Layout;

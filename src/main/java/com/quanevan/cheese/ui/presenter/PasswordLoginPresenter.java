@@ -162,6 +162,41 @@ public class PasswordLoginPresenter extends PasswordLoginContract.Presenter {
     }
 
     /**
+     * 一键登录：把运营商认证得到的登录令牌交给服务器登录
+     */
+    public void upLoadJpushContent(String loginToken) {
+        view.showLoading(null);
+        Map<String, Object> params = new HashMap<>();
+        params.put("loginToken", loginToken);
+        params.put("deviceId", App.DEVICE_ID);
+        RetrofitClient.getLoginApi().oneKeyLogin(params, App.HEAD_TOKEN)
+                .compose(new LoginResultTransformer(1))
+                .compose(bindToDestroy())
+                .subscribe(new Observer<Integer>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(Integer loginResult) {
+                        reportClientInfo();
+                        view.dismissLoading();
+                        EventPoster.post("login_in");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.dismissLoading();
+                        view.showMessage(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
      * 上报客户信息
      */
     public void reportClientInfo() {

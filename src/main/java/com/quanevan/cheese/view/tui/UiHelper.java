@@ -770,6 +770,400 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
             return this;
         }
 
+
+        /*
+         * The attribute names that the TUI views read with (each takes the index in the view's styleable).
+         */
+
+        public StyleParams<T> bottomLeftRadiusNormal(@StyleableRes int index) {
+            setCornerBottomLeftAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> bottomRightRadiusNormal(@StyleableRes int index) {
+            setCornerBottomRightAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableBottomDisabled(@StyleableRes int index) {
+            setBottomDisabledDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableBottomHeight(@StyleableRes int index) {
+            setBottomDrawableHeightAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableBottomNormal(@StyleableRes int index) {
+            setBottomNormalDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableBottomPressed(@StyleableRes int index) {
+            setBottomPressedDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableBottomSelected(@StyleableRes int index) {
+            setBottomSelectedDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableBottomTintDisabled(@StyleableRes int index) {
+            setBottomDisabledColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableBottomTintNormal(@StyleableRes int index) {
+            setBottomNormalColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableBottomTintPressed(@StyleableRes int index) {
+            setBottomPressedColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableBottomTintSelected(@StyleableRes int index) {
+            setBottomSelectedColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableBottomWidth(@StyleableRes int index) {
+            setBottomDrawableWidthAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableLeftDisabled(@StyleableRes int index) {
+            setLeftDisabledDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableLeftHeight(@StyleableRes int index) {
+            setLeftDrawableHeightAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableLeftNormal(@StyleableRes int index) {
+            setLeftNormalDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableLeftPressed(@StyleableRes int index) {
+            setLeftPressedDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableLeftSelected(@StyleableRes int index) {
+            setLeftSelectedDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableLeftTintDisabled(@StyleableRes int index) {
+            setLeftDisabledColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableLeftTintNormal(@StyleableRes int index) {
+            setLeftNormalColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableLeftTintPressed(@StyleableRes int index) {
+            setLeftPressedColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableLeftTintSelected(@StyleableRes int index) {
+            setLeftSelectedColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableLeftWidth(@StyleableRes int index) {
+            setLeftDrawableWidthAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableRightDisabled(@StyleableRes int index) {
+            setRightDisabledDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableRightHeight(@StyleableRes int index) {
+            setRightDrawableHeightAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableRightNormal(@StyleableRes int index) {
+            setRightNormalDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableRightPressed(@StyleableRes int index) {
+            setRightPressedDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableRightSelected(@StyleableRes int index) {
+            setRightSelectedDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableRightTintDisabled(@StyleableRes int index) {
+            setRightDisabledColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableRightTintNormal(@StyleableRes int index) {
+            setRightNormalColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableRightTintPressed(@StyleableRes int index) {
+            setRightPressedColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableRightTintSelected(@StyleableRes int index) {
+            setRightSelectedColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableRightWidth(@StyleableRes int index) {
+            setRightDrawableWidthAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableTopDisabled(@StyleableRes int index) {
+            setTopDisabledDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableTopHeight(@StyleableRes int index) {
+            setTopDrawableHeightAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableTopNormal(@StyleableRes int index) {
+            setTopNormalDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableTopPressed(@StyleableRes int index) {
+            setTopPressedDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableTopSelected(@StyleableRes int index) {
+            setTopSelectedDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableTopTintDisabled(@StyleableRes int index) {
+            setTopDisabledColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableTopTintNormal(@StyleableRes int index) {
+            setTopNormalColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableTopTintPressed(@StyleableRes int index) {
+            setTopPressedColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableTopTintSelected(@StyleableRes int index) {
+            setTopSelectedColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> drawableTopWidth(@StyleableRes int index) {
+            setTopDrawableWidthAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> imageDisabled(@StyleableRes int index) {
+            setImageDisabledDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> imageNormal(@StyleableRes int index) {
+            setImageNormalDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> imagePressed(@StyleableRes int index) {
+            setImagePressedDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> imageSelected(@StyleableRes int index) {
+            setImageSelectedDrawableAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> imageTintDisabled(@StyleableRes int index) {
+            setImageDisabledColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> imageTintNormal(@StyleableRes int index) {
+            setImageNormalColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> imageTintPressed(@StyleableRes int index) {
+            setImagePressedColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> imageTintSelected(@StyleableRes int index) {
+            setImageSelectedColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> radiusNormal(@StyleableRes int index) {
+            setCornerRadiusAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> solidColorDisabled(@StyleableRes int index) {
+            setDisabledSolidColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> solidColorNormal(@StyleableRes int index) {
+            setNormalSolidColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> solidColorPressed(@StyleableRes int index) {
+            setPressedSolidColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> solidColorSelected(@StyleableRes int index) {
+            setSelectedSolidColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> strokeColorDisabled(@StyleableRes int index) {
+            setDisabledStrokeColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> strokeColorNormal(@StyleableRes int index) {
+            setNormalStrokeColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> strokeColorPressed(@StyleableRes int index) {
+            setPressedStrokeColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> strokeColorSelected(@StyleableRes int index) {
+            setSelectedStrokeColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> strokeWidthDisabled(@StyleableRes int index) {
+            setDisabledStrokeWidthAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> strokeWidthNormal(@StyleableRes int index) {
+            setNormalStrokeWidthAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> strokeWidthPressed(@StyleableRes int index) {
+            setPressedStrokeWidthAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> strokeWidthSelected(@StyleableRes int index) {
+            setSelectedStrokeWidthAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> textColorDisabled(@StyleableRes int index) {
+            setDisabledTextColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> textColorNormal(@StyleableRes int index) {
+            setNormalTextColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> textColorPressed(@StyleableRes int index) {
+            setPressedTextColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> textColorSelected(@StyleableRes int index) {
+            setSelectedTextColorAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> topLeftRadiusNormal(@StyleableRes int index) {
+            setCornerTopLeftAttr(index);
+            return this;
+        }
+
+        public StyleParams<T> topRightRadiusNormal(@StyleableRes int index) {
+            setCornerTopRightAttr(index);
+            return this;
+        }
+
+        /*
+         * UiHelper draws one corner radius for every state, knows no checked state, no shape other than
+         * a rectangle and no drawable padding: these attributes are read by nothing.
+         */
+        public StyleParams<T> bottomLeftRadiusChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> bottomLeftRadiusDisabled(@StyleableRes int index) { return this; }
+        public StyleParams<T> bottomLeftRadiusPressed(@StyleableRes int index) { return this; }
+        public StyleParams<T> bottomLeftRadiusSelected(@StyleableRes int index) { return this; }
+        public StyleParams<T> bottomRightRadiusChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> bottomRightRadiusDisabled(@StyleableRes int index) { return this; }
+        public StyleParams<T> bottomRightRadiusPressed(@StyleableRes int index) { return this; }
+        public StyleParams<T> bottomRightRadiusSelected(@StyleableRes int index) { return this; }
+        public StyleParams<T> drawableBottomChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> drawableBottomPadding(@StyleableRes int index) { return this; }
+        public StyleParams<T> drawableBottomTintChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> drawableLeftChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> drawableLeftPadding(@StyleableRes int index) { return this; }
+        public StyleParams<T> drawableLeftTintChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> drawableRightChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> drawableRightPadding(@StyleableRes int index) { return this; }
+        public StyleParams<T> drawableRightTintChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> drawableTopChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> drawableTopPadding(@StyleableRes int index) { return this; }
+        public StyleParams<T> drawableTopTintChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> imageChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> imageTintChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> radiusChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> radiusDisabled(@StyleableRes int index) { return this; }
+        public StyleParams<T> radiusPressed(@StyleableRes int index) { return this; }
+        public StyleParams<T> radiusSelected(@StyleableRes int index) { return this; }
+        public StyleParams<T> shapeType(@StyleableRes int index) { return this; }
+        public StyleParams<T> solidColorChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> strokeColorChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> strokeWidthChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> textColorChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> topLeftRadiusChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> topLeftRadiusDisabled(@StyleableRes int index) { return this; }
+        public StyleParams<T> topLeftRadiusPressed(@StyleableRes int index) { return this; }
+        public StyleParams<T> topLeftRadiusSelected(@StyleableRes int index) { return this; }
+        public StyleParams<T> topRightRadiusChecked(@StyleableRes int index) { return this; }
+        public StyleParams<T> topRightRadiusDisabled(@StyleableRes int index) { return this; }
+        public StyleParams<T> topRightRadiusPressed(@StyleableRes int index) { return this; }
+        public StyleParams<T> topRightRadiusSelected(@StyleableRes int index) { return this; }
+
         /**
          * Each call wraps this same params object, so every UiHelper built from it shares and
          * changes the same values.
@@ -781,9 +1175,9 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
     }
 
     /**
-     * Only build() creates instances, so every UiHelper has a params object.
+     * Only build() (or a subclass's) creates instances, so every UiHelper has a params object.
      */
-    private UiHelper(StyleParams<TUI> params) {
+    protected UiHelper(StyleParams<TUI> params) {
         this.params = params;
     }
 
@@ -1850,5 +2244,88 @@ public class UiHelper<TUI extends TUIBackgroundSetter> {
         // With a centre color there are always three stops, and missing ends again become
         // transparent.
         return new int[]{start == -2 ? 0 : start, center, end == -2 ? 0 : end};
+    }
+
+    /*
+     * The names that the views' callers use for the setters above.
+     */
+
+    public UiHelper<TUI> setRadius(@Px int radius) {
+        return setCornerRadius(radius);
+    }
+
+    public UiHelper<TUI> setBottomLeftRadius(@Px int radius) {
+        return setCornerBottomLeft(radius);
+    }
+
+    public UiHelper<TUI> setBottomRightRadius(@Px int radius) {
+        return setCornerBottomRight(radius);
+    }
+
+    public UiHelper<TUI> setSolidColor(@ColorInt int color) {
+        return setNormalSolidColor(color);
+    }
+
+    public UiHelper<TUI> setBackgroundColor(@ColorInt int color) {
+        return setNormalSolidColor(color);
+    }
+
+    public UiHelper<TUI> setNormalBackgroundColor(@ColorInt int color) {
+        return setNormalSolidColor(color);
+    }
+
+    public UiHelper<TUI> setPressedBackgroundColor(@ColorInt int color) {
+        return setPressedSolidColor(color);
+    }
+
+    public UiHelper<TUI> setSelectedBackgroundColor(@ColorInt int color) {
+        return setSelectedSolidColor(color);
+    }
+
+    public UiHelper<TUI> setBorderWidth(@Px int width) {
+        return setNormalStrokeWidth(width);
+    }
+
+    public UiHelper<TUI> setBorderColor(@ColorInt int color) {
+        return setNormalStrokeColor(color);
+    }
+
+    public UiHelper<TUI> setStartColor(@ColorInt int color) {
+        return setNormalGradientStart(color);
+    }
+
+    public UiHelper<TUI> setCenterColor(@ColorInt int color) {
+        return setNormalGradientCenter(color);
+    }
+
+    public UiHelper<TUI> setEndColor(@ColorInt int color) {
+        return setNormalGradientEnd(color);
+    }
+
+    public UiHelper<TUI> setGradientOrientation(GradientDrawable.Orientation orientation) {
+        return setNormalOrientation(orientation);
+    }
+
+    public UiHelper<TUI> setDrawableRight(Drawable drawable) {
+        return setRightNormalDrawable(drawable);
+    }
+
+    /**
+     * The picture of an image view; on a text view, the drawable shown after the text.
+     */
+    public UiHelper<TUI> setDrawable(Drawable drawable) {
+        setImageNormalDrawable(drawable);
+        return setRightNormalDrawable(drawable);
+    }
+
+    /**
+     * Applies everything set so far: background, and for the views that have them, text colours,
+     * compound drawables and the image.
+     */
+    public UiHelper<TUI> apply() {
+        applyStateBackground();
+        applyTextColors();
+        applyCompoundDrawables();
+        return applyImageDrawable();
     }
 }

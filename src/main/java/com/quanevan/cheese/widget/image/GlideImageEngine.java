@@ -19,15 +19,15 @@ public class GlideImageEngine implements ImageEngine {
      * resize by resize square.
      */
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
 
         ImageLoader.with(context)
                 .asBitmap()
                 .load(uri)
                 .apply(new RequestOptions()
                         .override(resize, resize)
-                        .I(placeholder)
-                        .Jc())
+                        .placeholder(placeholder)
+                        .centerCrop())
                 .into(imageView);
     }
 
@@ -35,14 +35,14 @@ public class GlideImageEngine implements ImageEngine {
      * This is the same square bitmap load as the other overload with a placeholder.
      */
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         ImageLoader.with(context)
                 .asBitmap()
                 .load(uri)
                 .apply(new RequestOptions()
                         .override(resize, resize)
-                        .I(placeholder)
-                        .Jc())
+                        .placeholder(placeholder)
+                        .centerCrop())
                 .into(imageView);
     }
 
@@ -51,13 +51,13 @@ public class GlideImageEngine implements ImageEngine {
      * loads at default priority.
      */
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         ImageLoader.with(context)
                 .load(uri)
                 .apply(new RequestOptions()
                         .override(resizeX, resizeY)
                         .priority(Priority.HIGH)
-                        .Je())
+                        .fitCenter())
                 .into(imageView);
     }
 
@@ -65,14 +65,14 @@ public class GlideImageEngine implements ImageEngine {
      * asGif accepts only GIF data, so another image type makes this load fail.
      */
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         ImageLoader.with(context)
                 .asGif()
                 .load(uri)
                 .apply(new RequestOptions()
                         .override(resizeX, resizeY)
                         .priority(Priority.HIGH)
-                        .Je())
+                        .fitCenter())
                 .into(imageView);
     }
 

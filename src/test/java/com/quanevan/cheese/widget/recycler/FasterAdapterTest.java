@@ -165,4 +165,36 @@ public class FasterAdapterTest {
         assertEquals(1, adapter.getItemCount());
         assertTrue(emptyView.getParent() == recyclerView);
     }
+
+    @Test
+    public void itemsAddedWithoutADelegateAreBoundByTheOneRegisteredForTheirClass() {
+        ItemViewDelegate<Object> numbers = new ItemViewDelegate<Object>() {
+            @Override
+            public int getLayoutId() {
+                return android.R.layout.simple_list_item_2;
+            }
+
+            @Override
+            public void convert(BaseViewHolder holder, Object item) {
+                holder.setTextValue(android.R.id.text1, "#" + item);
+            }
+        };
+        FasterAdapter<Object> adapter = new FasterAdapter.Builder<Object>()
+                .register(String.class, delegate)
+                .register(Number.class, numbers)
+                .build();
+        recyclerView.setAdapter(adapter);
+        adapter.addAll(Arrays.asList("first", 2));
+        adapter.insert(0, Collections.singletonList(7L), null);
+        adapter.add("last");
+        layout();
+
+        assertEquals(Arrays.asList(7L, "first", 2, "last"), adapter.getList());
+        String[] shown = new String[4];
+        for (int i = 0; i < 4; i++) {
+            shown[i] = ((TextView) recyclerView.getLayoutManager().findViewByPosition(i)
+                    .findViewById(android.R.id.text1)).getText().toString();
+        }
+        assertEquals(Arrays.asList("#7", "first", "#2", "last"), Arrays.asList(shown));
+    }
 }

@@ -43,9 +43,9 @@ public class CustomerAndFinanceActivity extends MVPActivity<CustomerInfoPresente
 
     SystemBarUtils.setLightStatusBar(this, true);
 
-    swipeLayout.a(this);
-    swipeLayout.em(false);
-    swipeLayout.el(false);
+    swipeLayout.setOnRefreshListener(this);
+    swipeLayout.setEnableAutoLoadMore(false);
+    swipeLayout.setEnableLoadMore(false);
 
     CustomerGroupAdapter customerGroupAdapter = new CustomerGroupAdapter();
 
@@ -69,7 +69,7 @@ public class CustomerAndFinanceActivity extends MVPActivity<CustomerInfoPresente
     // An empty query loads the initial customer list.
     presenter.searchCustomer("");
 
-    swipeLayout.en(true);
+    swipeLayout.setEnableLoadMoreWhenContentNotFull(true);
   }
 
   /**
@@ -105,7 +105,7 @@ public class CustomerAndFinanceActivity extends MVPActivity<CustomerInfoPresente
 
     adapter.setData(list);
 
-    swipeLayout.acp();
+    swipeLayout.finishRefresh();
   }
 
   /**

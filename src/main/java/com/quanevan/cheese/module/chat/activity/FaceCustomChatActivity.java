@@ -106,7 +106,7 @@ public class FaceCustomChatActivity extends BaseChatActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("operatorUserName", authId);
         map.put("userImAccount", App.user.getImAccount());
-        RetrofitClient.getApi().bindOperator(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().initializeChat(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .subscribe(CompatResponseObserver.createEmpty());
     }

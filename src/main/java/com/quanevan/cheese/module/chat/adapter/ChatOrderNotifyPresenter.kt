@@ -28,7 +28,7 @@ class ChatOrderNotifyPresenter : ChatOrderNotifyContact.ChatOrderNotifyPresenter
         map["limit"] = 30
         map["type"] = type
 
-        RetrofitClient.getXinlizhishiApi().getChatOrderNotifyList(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().getNoticeList(map, App.TOKEN, App.HEAD_TOKEN)
             .compose(IoToMainSchedulerTransformer())
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<List<PushCustomContentBean>>() {
@@ -62,7 +62,7 @@ class ChatOrderNotifyPresenter : ChatOrderNotifyContact.ChatOrderNotifyPresenter
         map["type"] = type
 
 
-        RetrofitClient.getXinlizhishiApi().getChatOrderNotifyList(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().getNoticeList(map, App.TOKEN, App.HEAD_TOKEN)
             .compose(IoToMainSchedulerTransformer())
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<List<PushCustomContentBean>>() {

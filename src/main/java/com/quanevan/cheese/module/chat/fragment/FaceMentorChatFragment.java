@@ -250,7 +250,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
             inputDelegate.incrementRemainingChats();
             if (chatInputView != null) {
                 // 更新输入框中心UI
-                chatInputView.refreshInputState();
+                chatInputView.initDelegate();
             }
             // After the increment the count is nonzero, so later items in this batch are skipped
             // even when the tip was already added.
@@ -293,7 +293,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
         }
         // 更新输入框中心UI
         if (chatInputView != null) {
-            chatInputView.refreshInputState();
+            chatInputView.initDelegate();
         }
     }
 
@@ -469,7 +469,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
         mentorConfig = talkToMentorSettings;
         // The server count drives sending. -1 means unlimited in onSend.
         inputDelegate.setRemainingChats(mentorConfig.getRemainChatCount());
-        chatInputView.refreshInputState();
+        chatInputView.initDelegate();
         btnOrder.setEnabled(mentorConfig.getConsultService() == 1);
         ImageLoader.with(getContext())
                 .load(ImageUrls.cropUrlForView(talkToMentorSettings.getPhotoUrl(), ivAvatar))

@@ -68,7 +68,7 @@ public class GroupChatFragment extends BaseChatFragment {
                 // A mute end at or before now leaves the input as it is.
                 if (0 < distance) {
                     // 当自己被禁言时，禁用输入栏。
-                    chatInputView.setMuted(true);
+                    chatInputView.setShutUp(true);
                     startMuteCountdown(distance);
                 }
             }
@@ -88,7 +88,7 @@ public class GroupChatFragment extends BaseChatFragment {
 
     @Override
     public void onMentionRequested(String name) {
-        chatInputView.insertMention(name);
+        chatInputView.insertAtUser(name);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class GroupChatFragment extends BaseChatFragment {
                             Logger.debug("GROUP", "群组聊天禁言剩余时间：" + (seconds - tick));
                         } else {
                             Logger.error("GROUP", "群组聊天解除禁言");
-                            chatInputView.setMuted(false);
+                            chatInputView.setShutUp(false);
                         }
                     }
                 });
@@ -179,7 +179,7 @@ public class GroupChatFragment extends BaseChatFragment {
             countdownDisposable.dispose();
         }
 
-        chatInputView.setMuted(false);
+        chatInputView.setShutUp(false);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class OrderCommentItem extends BaseMessageItem {
         // The server reads the consultation id under the key "consultationId".
         map.put("consultationId", orderComment.getId());
         RetrofitClient.getApi()
-                .getConsultationOrderDetail(map, App.TOKEN, App.HEAD_TOKEN)
+                .getConsultOrderInfo(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .subscribe(new CompatResponseObserver() {
                     @Override

@@ -40,7 +40,7 @@ public class ChatMentorPresenter extends MentorServiceContract.Presenter {
         map.put("token", App.TOKEN);
         map.put("userId", userId);
         map.put("hasRecord", hasRecord);
-        RetrofitClient.getApi().getUserTalkToMentorConfig(map).compose(new IoToMainTransformer<>()).compose(this.bindToDestroy()).subscribe(new CompatResponseObserver(view) {
+        RetrofitClient.getApi().talkToMentor(map).compose(new IoToMainTransformer<>()).compose(this.bindToDestroy()).subscribe(new CompatResponseObserver(view) {
             @Override
             public void onFinish() {
                 // This is the only onFinish in the class that checks view for null before the
@@ -81,8 +81,8 @@ public class ChatMentorPresenter extends MentorServiceContract.Presenter {
         // Loading is shown here and hidden in onFinish. isFollow chooses followUser or
         // unfollowUser, and both get the same map.
         view.showLoading(null);
-        (isFollow ? RetrofitClient.getApi().followUser(map, App.TOKEN, App.HEAD_TOKEN)
-                : RetrofitClient.getApi().unfollowUser(map, App.TOKEN, App.HEAD_TOKEN))
+        (isFollow ? RetrofitClient.getApi().addFollow(map, App.TOKEN, App.HEAD_TOKEN)
+                : RetrofitClient.getApi().cancelFollow(map, App.TOKEN, App.HEAD_TOKEN))
                 .compose(new IoToMainTransformer<>()).compose(this.bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {
                     @Override
@@ -121,7 +121,7 @@ public class ChatMentorPresenter extends MentorServiceContract.Presenter {
         map.put("token", App.TOKEN);
         map.put("userId", userId);
 
-        RetrofitClient.getApi().getMentorService(map).compose(new IoToMainTransformer<>()).compose(bindToDestroy()).subscribe(new CompatResponseObserver(view) {
+        RetrofitClient.getApi().getMentorConsultMenu(map).compose(new IoToMainTransformer<>()).compose(bindToDestroy()).subscribe(new CompatResponseObserver(view) {
             @Override
             public void onSubscribe(Disposable d) {
                 // The Disposable is kept as soon as the request starts, so the dispose check at
@@ -166,7 +166,7 @@ public class ChatMentorPresenter extends MentorServiceContract.Presenter {
         map.put("mentorUserId", mentorUserId);
         // price is sent as the given String, without parsing.
         map.put("price", price);
-        RetrofitClient.getApi().getPublishPourDetails(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().createPourOutOrder(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>()).compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver(view) {
 
@@ -253,7 +253,7 @@ public class ChatMentorPresenter extends MentorServiceContract.Presenter {
         map.put("mentorUserId", mentorUserId);
         // type is always 5 for this check.
         map.put("type", 5);
-        RetrofitClient.getApi().checkValidPour(map, App.TOKEN, App.HEAD_TOKEN).compose(new IoToMainTransformer<>())
+        RetrofitClient.getApi().checkPourOutBeforeOrder(map, App.TOKEN, App.HEAD_TOKEN).compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver() {
                     @Override

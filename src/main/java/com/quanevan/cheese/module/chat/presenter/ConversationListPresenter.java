@@ -88,7 +88,7 @@ public class ConversationListPresenter extends ChatListContract.Presenter {
     @SuppressLint("CheckResult")
     public void requestCustomerList() {
         // Only the first customer of the returned list is shown.
-        RetrofitClient.getApi().getCustomerList(App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getDefaultServer(App.TOKEN, App.HEAD_TOKEN)
                       .compose(new IoToMainSchedulerTransformer<>())
                       .compose(bindToDestroy())
                       .subscribe(new CompatResponseObserver() {
@@ -329,7 +329,7 @@ public class ConversationListPresenter extends ChatListContract.Presenter {
 	public void requestNotifications() {
         HashMap<String, Object> map = new HashMap<>();
         // The request carries an empty parameter map; only the tokens identify the user.
-        RetrofitClient.getApi().getNotifyInfo(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getUnreadNoticeCount(map, App.TOKEN, App.HEAD_TOKEN)
                       .compose(new IoToMainTransformer<>())
                       .compose(bindToDestroy())
                       .subscribe(new CompatResponseObserver(view) {

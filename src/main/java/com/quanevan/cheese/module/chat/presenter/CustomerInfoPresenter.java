@@ -30,7 +30,7 @@ public class CustomerInfoPresenter extends CustomerFinanceContract.Presenter {
         if (!keyword.equals("")){
             params.put("nickname", keyword);
         }
-        RetrofitClient.getXinlizhishiApi().getCustomerAndFinance(params)
+        RetrofitClient.getXinlizhishiApi().getMyOperatorList(params)
                 .compose(new IoToMainTransformer<CustomerAndFinanceBean>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<CustomerAndFinanceBean>() {

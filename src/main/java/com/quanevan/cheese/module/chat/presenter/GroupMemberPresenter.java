@@ -57,7 +57,7 @@ public class GroupMemberPresenter extends GroupMemberContract.Presenter {
         if (cachedGroupId == -1) {
             Map<String, Object> map = new HashMap<>();
             map.put("groupId", groupId);
-            return RetrofitClient.getApi().getGroupData(map, App.TOKEN, App.HEAD_TOKEN)
+            return RetrofitClient.getApi().getGroupInfo(map, App.TOKEN, App.HEAD_TOKEN)
                     .flatMap(new Function<ResponseCompat<GroupDataBean>, ObservableSource<Integer>>() {
                         @Override
                         public ObservableSource<Integer> apply(@NonNull ResponseCompat<GroupDataBean> baseResponse) throws Exception {
@@ -89,7 +89,7 @@ public class GroupMemberPresenter extends GroupMemberContract.Presenter {
                 Map<String, Object> map = new HashMap<>();
                 map.put("pageNumber", mIndex);
                 map.put("groupId", groupId);
-                return RetrofitClient.getApi().getGroupMembers(map,
+                return RetrofitClient.getApi().getGroupUsers(map,
                         App.TOKEN, App.HEAD_TOKEN);
             }
         })
@@ -156,8 +156,8 @@ public class GroupMemberPresenter extends GroupMemberContract.Presenter {
             public ObservableSource<ResponseCompat<GroupMemberBean>> apply(@NonNull Integer groupId) throws Exception {
                 Map<String, Object> map = new HashMap<>();
                 map.put("pageNumber", mIndex);
-                map.put("id", groupId);
-                return RetrofitClient.getApi().getGroupMembers(map,
+                map.put("groupId", groupId);
+                return RetrofitClient.getApi().getGroupUsers(map,
                         App.TOKEN, App.HEAD_TOKEN);
             }
         })
@@ -193,7 +193,7 @@ public class GroupMemberPresenter extends GroupMemberContract.Presenter {
         Map<String, Object> map = new HashMap<>();
         map.put("qingshuoNos", userId);
         // This subscription is bound with the view's bindUntilEvent(3) rather than bindToDestroy.
-        RetrofitClient.getApi().followUser(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().addFollow(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(((GroupMemberContract.View2) view).bindUntilEvent(3))
                 .subscribe(new CompatResponseObserver<Object>(view) {

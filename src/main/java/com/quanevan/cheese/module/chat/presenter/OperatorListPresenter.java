@@ -27,7 +27,7 @@ public class OperatorListPresenter extends CustomerSelectContract.Presenter {
         mIndex = 1;
         Map<String, Object> params = new HashMap<>();
         params.put("thisPage", mIndex);
-        RetrofitClient.getXinlizhishiApi().getOperatorList(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().getOrganizationInfo(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<OperatorListBean>() {
@@ -62,7 +62,7 @@ public class OperatorListPresenter extends CustomerSelectContract.Presenter {
     public void loadNextPage() {
         Map<String, Object> params = new HashMap<>();
         params.put("thisPage", mIndex);
-        RetrofitClient.getXinlizhishiApi().getOperatorList(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().getOrganizationInfo(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainSchedulerTransformer<OperatorListBean>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<OperatorListBean>() {

@@ -48,7 +48,7 @@ class PhoneRecordPresenter : PhoneRecordContacts.Presenter() {
         if (endTime!="") {
             param["endTime"] = "$endTime 23:59:59"
         }
-        RetrofitClient.getApiService().getPhoneRecordList(param, App.TOKEN,App.HEAD_TOKEN)
+        RetrofitClient.getApiService().getCallRecords(param, App.TOKEN,App.HEAD_TOKEN)
                 .compose(IoToMainSchedulerTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<PhoneRecord>() {
@@ -93,7 +93,7 @@ class PhoneRecordPresenter : PhoneRecordContacts.Presenter() {
         if (endTime!="") {
             param["endTime"] = "$endTime 23:59:59"
         }
-        RetrofitClient.getApiService().getPhoneRecordList(param, App.TOKEN,App.HEAD_TOKEN)
+        RetrofitClient.getApiService().getCallRecords(param, App.TOKEN,App.HEAD_TOKEN)
                 .compose(IoToMainSchedulerTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<PhoneRecord>() {

@@ -130,7 +130,7 @@ public class ChatSoundRecordView extends LinearLayout implements AudioRecorder.C
                         } else {
                             if (recordListener != null) {
                                 showVolumeView();
-                                recordListener.onRecordFinished(result.file, (int) (result.soundLength / 1000));
+                                recordListener.onRecordFinished(result.soundFile, (int) (result.soundLength / 1000));
                             }
                         }
                     }
@@ -196,7 +196,7 @@ public class ChatSoundRecordView extends LinearLayout implements AudioRecorder.C
                                 } else {
                                     if (recordListener != null) {
                                         showVolumeView();
-                                        recordListener.onRecordFinished(result.file, (int) (result.soundLength / 1000L));
+                                        recordListener.onRecordFinished(result.soundFile, (int) (result.soundLength / 1000L));
                                     }
                                 }
                             }

@@ -30,22 +30,22 @@ public class ElseBubbleLayout extends TUIRelativeLayout {
      * The bottom-left radius is not set here, unlike the other three corners. The fill is white.
      */
     public void setBubbleStyle() {
-        getUiHelper().setTopLeftRadius(DensityUtils.DP_15)
-                .setTopRightRadius(DensityUtils.DP_15)
-                .setBottomRightRadius(DensityUtils.DP_15)
-                .setSolidColor(Color.WHITE)
-                .apply();
+        getUiHelper().setCornerTopLeft(DensityUtils.DP_15)
+                .setCornerTopRight(DensityUtils.DP_15)
+                .setCornerBottomRight(DensityUtils.DP_15)
+                .setNormalSolidColor(Color.WHITE)
+                .applyStateBackground();
     }
 
     /**
      * Rounds all four corners. The fill colour is left as it was.
      */
     public void setBubbleStyleCircle() {
-        getUiHelper().setTopLeftRadius(DensityUtils.DP_15)
-                .setTopRightRadius(DensityUtils.DP_15)
-                .setBottomLeftRadius(DensityUtils.DP_15)
-                .setBottomRightRadius(DensityUtils.DP_15)
-                .apply();
+        getUiHelper().setCornerTopLeft(DensityUtils.DP_15)
+                .setCornerTopRight(DensityUtils.DP_15)
+                .setCornerBottomLeft(DensityUtils.DP_15)
+                .setCornerBottomRight(DensityUtils.DP_15)
+                .applyStateBackground();
     }
 
     public void setNullStyle() {

@@ -43,7 +43,7 @@ public class PanelFunctionLayout extends RecyclerView {
      * null listener means clicks are ignored.
      */
     public void setFunctions(List<ChatCodeMessage> functions, FunctionClickListener listener) {
-        FasterAdapter fasterAdapter = new FasterAdapter.Builder<>()
+        FasterAdapter fasterAdapter = new FasterAdapter.Builder<ChatCodeMessage>()
                 .setLoadMoreEnabled(false)
                 .setOnItemClickListener(new FasterAdapter.OnItemClickListener2() {
                     @Override

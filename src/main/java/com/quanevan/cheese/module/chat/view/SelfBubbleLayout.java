@@ -34,22 +34,22 @@ public class SelfBubbleLayout extends TUIRelativeLayout {
      * unset. The fill comes from color_v2_ffea8c.
      */
     public void setBubbleStyle() {
-        getUiHelper().setTopLeftRadius(DensityUtils.DP_15)
-                .setTopRightRadius(DensityUtils.DP_15)
-                .setBottomLeftRadius(DensityUtils.DP_15)
-                .setSolidColor(ContextCompat.getColor(getContext(), R.color.color_v2_ffea8c))
-                .apply();
+        getUiHelper().setCornerTopLeft(DensityUtils.DP_15)
+                .setCornerTopRight(DensityUtils.DP_15)
+                .setCornerBottomLeft(DensityUtils.DP_15)
+                .setNormalSolidColor(ContextCompat.getColor(getContext(), R.color.color_v2_ffea8c))
+                .applyStateBackground();
     }
 
     /**
      * Rounds all four corners. The fill colour is left as it was.
      */
     public void setBubbleStyleCircle() {
-        getUiHelper().setTopLeftRadius(DensityUtils.DP_15)
-                .setTopRightRadius(DensityUtils.DP_15)
-                .setBottomLeftRadius(DensityUtils.DP_15)
-                .setBottomRightRadius(DensityUtils.DP_15)
-                .apply();
+        getUiHelper().setCornerTopLeft(DensityUtils.DP_15)
+                .setCornerTopRight(DensityUtils.DP_15)
+                .setCornerBottomLeft(DensityUtils.DP_15)
+                .setCornerBottomRight(DensityUtils.DP_15)
+                .applyStateBackground();
     }
 
     public void setNullStyle() {

@@ -94,7 +94,7 @@ public class TIMOrderMessageContainer extends LinearLayout {
     private void loadConsultationStatus(int consult_id, TUITextView tv_status,TextView tv_money) {
         Map<String, Object> orderDetailMap = new HashMap<>();
         orderDetailMap.put("consultationId", consult_id);
-        RetrofitClient.getApi().getOrderDetail(orderDetailMap, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getConsultOrderInfo(orderDetailMap, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .subscribe(new CompatResponseObserver() {
                     @Override

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.home.model.SoundMsgReadBean;
+import com.quanevan.cheese.db.entity.TIMSoundMsgReadBean;
 import com.quanevan.cheese.db.DaoManager;
 import com.quanevan.cheese.chat.ChatHelper;
 import com.quanevan.cheese.module.chat.message.SoundMessageData;
@@ -54,7 +54,7 @@ public class TIMSoundContainer extends LinearLayout implements View.OnClickListe
     public TIMSoundContainer(Context context) {
         this(context, null);
         this.audioPlayer = AudioPlayer.getInstance();
-        this.audioPlayer.setPlayerListener(this);
+        this.audioPlayer.addListener(this);
         this.context = context;
     }
 
@@ -240,7 +240,7 @@ public class TIMSoundContainer extends LinearLayout implements View.OnClickListe
      * Stores a read flag keyed by the sound's uuid. It runs on every tap of an incoming message.
      */
     private void setSoundMsgRead(V2TIMSoundElem soundElem) {
-        SoundMsgReadBean readBean = new SoundMsgReadBean();
+        TIMSoundMsgReadBean readBean = new TIMSoundMsgReadBean();
         readBean.setRead(true);
         readBean.setUuid(soundElem.getUUID());
         DaoManager.getInstance().getTIMSoundMsgReadDao().insertOrReplace(readBean);

@@ -71,10 +71,10 @@ public class OverlappingMultiImageView extends View {
         }
         TypedArray arr = getContext().obtainStyledAttributes(attrs, ResourceIds.styleable.OverlappingMultiImageView);
         maxCount = arr.getInt(0, maxCount);
-        overlap = arr.getDimensionPixelOffset(0, overlap);
-        borderWidth = arr.getDimensionPixelOffset(0, borderWidth);
-        borderColor = arr.getColor(0, borderColor);
-        radius = arr.getDimensionPixelOffset(0, radius);
+        overlap = arr.getDimensionPixelOffset(1, overlap);
+        borderWidth = arr.getDimensionPixelOffset(2, borderWidth);
+        borderColor = arr.getColor(3, borderColor);
+        radius = arr.getDimensionPixelOffset(4, radius);
         arr.recycle();
     }
 

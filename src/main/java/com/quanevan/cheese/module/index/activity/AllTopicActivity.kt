@@ -44,9 +44,9 @@ class AllTopicActivity : MVPActivity<AllTopicPresenter>(),
         adapter = FasterAdapter.Builder<TopicBean>()
                 .emptyEnabled(false)
                 .emptyView(ImageTextLayout(context)
-                        .setText("暂无话题哦～")
-                        .setImageResource(R.drawable.icon_dynamic_null))
-                .errorView(context?.let { ImageTextLayout.createErrorView(it) })
+                        .setContent("暂无话题哦～")
+                        .setImageRes(R.drawable.icon_dynamic_null))
+                .errorView(context?.let { ImageTextLayout.createNetError(it) })
                 .itemClickListener(this)
                 .build()
         recycler_content.adapter = adapter
@@ -70,7 +70,7 @@ class AllTopicActivity : MVPActivity<AllTopicPresenter>(),
     override fun onRefreshSuccess(data: List<TopicBean?>?) {
         adapter.setEmptyEnabled(true)
         swipe_layout.finishRefresh()
-        RecyclerUtils.refreshData(data, strategy, adapter)
+        RecyclerUtils.setItems(data, strategy, adapter)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
@@ -79,7 +79,7 @@ class AllTopicActivity : MVPActivity<AllTopicPresenter>(),
     }
 
     override fun onLoadSuccess(data: List<TopicBean>?) {
-        RecyclerUtils.appendData(data, strategy, adapter)
+        RecyclerUtils.updateItems(data, strategy, adapter)
         // A null page and an empty page are treated the same and take the first branch.
         if (data == null || data.isEmpty()) {
             swipe_layout.finishLoadMoreWithNoMoreData()

@@ -53,34 +53,34 @@ public class MentorAdapter extends ItemViewDelegate<MentorsV2Bean> {
         // Only layoutType 1 changes the divider. Any other value leaves the divider's visibility
         // as it already is.
         if (layoutType == 1) {
-            holder.setVisibility(R.id.line, View.VISIBLE);
+            holder.setVisibility2(R.id.line, View.VISIBLE);
         }
         // The status icon goes by precedence. Phone status 1 always shows the calling icon. The
         // call icon needs online == 2 and both pourout flags set to 1. Every other case gets the
         // message icon.
         if (mentor.getPhoneStatus() == 1) {
-            holder.setImageResource(R.id.img_status, R.drawable.mentor_list_calling_index);
+            holder.setImageResource2(R.id.img_status, R.drawable.mentor_list_calling_index);
         } else if (mentor.getOnline() == 2) {
             if (mentor.getPouroutService() == 1 && mentor.getPouroutSwitch() == 1) {
-                holder.setImageResource(R.id.img_status, R.drawable.mentor_list_call_index);
+                holder.setImageResource2(R.id.img_status, R.drawable.mentor_list_call_index);
             } else {
-                holder.setImageResource(R.id.img_status, R.drawable.mentor_list_message_index);
+                holder.setImageResource2(R.id.img_status, R.drawable.mentor_list_message_index);
             }
         } else {
-            holder.setImageResource(R.id.img_status, R.drawable.mentor_list_message_index);
+            holder.setImageResource2(R.id.img_status, R.drawable.mentor_list_message_index);
         }
 
         HeartLiveBean room = mentor.getRoom();
         //正在直播
         if (room != null) {
-            holder.setVisibility(R.id.rl_chat_container, View.GONE).setVisibility(R.id.rl_heart_live, View.VISIBLE);
+            holder.setVisibility2(R.id.rl_chat_container, View.GONE).setVisibility2(R.id.rl_heart_live, View.VISIBLE);
             HeartMentorListAnimView view = (HeartMentorListAnimView) holder.findViewById(R.id.view_anim);
             view.setData(mentor.getRoom().getListenerCount());
         } else {
-            holder.setVisibility(R.id.rl_chat_container, View.VISIBLE).setVisibility(R.id.rl_heart_live, View.GONE);
+            holder.setVisibility2(R.id.rl_chat_container, View.VISIBLE).setVisibility2(R.id.rl_heart_live, View.GONE);
         }
 
-        holder.setVisibility(R.id.img_online, mentor.getOnline() == 2 ? View.VISIBLE : View.GONE);
+        holder.setVisibility2(R.id.img_online, mentor.getOnline() == 2 ? View.VISIBLE : View.GONE);
         holder.loadImage(R.id.avatar, mentor.getPhotoUrl(), R.drawable.view_defalut_bg_color, R.drawable.view_defalut_bg_color);
 
         String jobTime = mentor.getJobTime();
@@ -191,7 +191,7 @@ public class MentorAdapter extends ItemViewDelegate<MentorsV2Bean> {
 
         // Every click handler checks for a null listener, because rows can be bound before
         // setListener is called.
-        holder.setOnClickListener(R.id.ll_info_container, new View.OnClickListener() {
+        holder.setOnClickListener2(R.id.ll_info_container, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -200,7 +200,7 @@ public class MentorAdapter extends ItemViewDelegate<MentorsV2Bean> {
             }
         });
 
-        holder.setOnClickListener(R.id.avatar, new ThrottledClickListener() {
+        holder.setOnClickListener2(R.id.avatar, new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 if (listener != null) {
@@ -209,7 +209,7 @@ public class MentorAdapter extends ItemViewDelegate<MentorsV2Bean> {
             }
         });
 
-        holder.setOnClickListener(R.id.img_status, new ThrottledClickListener() {
+        holder.setOnClickListener2(R.id.img_status, new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 if (listener != null) {

@@ -37,7 +37,7 @@ public class OnlineQuestionAdapter extends ItemViewDelegate<OnlineQuestionsV2Bea
         // the nickname and photo.
         holder.setTextValue(R.id.name, question.getAnonymous() == 0 ? "匿名" : question.getNickname());
         if (question.getAnonymous() == 0) {
-            holder.setImageResource(R.id.img_header, R.drawable.icon_dynamic_anonymous_header);
+            holder.setImageResource2(R.id.img_header, R.drawable.icon_dynamic_anonymous_header);
         } else {
             holder.setImageUrl(R.id.img_header, question.getPhotoUrl());
         }
@@ -45,7 +45,7 @@ public class OnlineQuestionAdapter extends ItemViewDelegate<OnlineQuestionsV2Bea
         holder.setTextValue(R.id.content, question.getContent().trim());
         List<CommentList> commentList = question.getCommentList();
         if (commentList != null && !commentList.isEmpty()) {
-            holder.setVisibility(R.id.ll_comment_container, View.VISIBLE);
+            holder.setVisibility2(R.id.ll_comment_container, View.VISIBLE);
             final CommentList comment = commentList.get(0);
 
             holder.loadImage(R.id.img_receiver_head, comment.getPhotoUrl(), R.drawable.avatar_rect_placeholder, R.drawable.avatar_rect_placeholder);
@@ -53,7 +53,7 @@ public class OnlineQuestionAdapter extends ItemViewDelegate<OnlineQuestionsV2Bea
             // A reply starting with "http" is treated as an audio URL and played in play_view.
             // Anything else is shown as text.
             if (comment.getContent().startsWith("http")) {
-                holder.setVisibility(R.id.tv_replay, View.GONE).setVisibility(R.id.play_view, View.VISIBLE);
+                holder.setVisibility2(R.id.tv_replay, View.GONE).setVisibility2(R.id.play_view, View.VISIBLE);
                 SoundDynamicPlayV2View audioView = (SoundDynamicPlayV2View) holder.findViewById(R.id.play_view);
                 audioView.setAudio(comment.getContent(), comment.getAudioLength());
                 audioView.setOnClickListener(new View.OnClickListener() {
@@ -65,11 +65,11 @@ public class OnlineQuestionAdapter extends ItemViewDelegate<OnlineQuestionsV2Bea
                     }
                 });
             } else {
-                holder.setVisibility(R.id.tv_replay, View.VISIBLE).setTextValue(R.id.tv_replay, comment.getContent())
-                        .setVisibility(R.id.play_view, View.GONE);
+                holder.setVisibility2(R.id.tv_replay, View.VISIBLE).setTextValue(R.id.tv_replay, comment.getContent())
+                        .setVisibility2(R.id.play_view, View.GONE);
             }
         } else {
-            holder.setVisibility(R.id.ll_comment_container, View.GONE);
+            holder.setVisibility2(R.id.ll_comment_container, View.GONE);
         }
 
         OverlappingMultiImageView moreHeadView = (OverlappingMultiImageView) holder.findViewById(R.id.head_more);
@@ -105,9 +105,9 @@ public class OnlineQuestionAdapter extends ItemViewDelegate<OnlineQuestionsV2Bea
         }
         holder.setTextValue(R.id.tv_warning_name, "已有" + question.getCommentsNum() + "位咨询师回答");
         holder.setTextValue(R.id.tv_warning, String.valueOf(question.getWarmNum()));
-        holder.setSelected(R.id.tv_warning, question.isHasWarm());
+        holder.setSelected2(R.id.tv_warning, question.isHasWarm());
         holder.setTextValue(R.id.tv_comment, String.valueOf(question.getCommentsNum()));
-        holder.setOnClickListener(R.id.tv_warning, new View.OnClickListener() {
+        holder.setOnClickListener2(R.id.tv_warning, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {

@@ -25,7 +25,7 @@ class MessageAlertDialog(context: Context) : BaseDialog(context) {
         when (view.id) {
             R.id.view_cancel -> {
                 // Written only on cancel, so confirming does not set this flag.
-                SpHelper.putBoolean("main_show_permission_alert", true)
+                SpHelper.putBoolean2("main_show_permission_alert", true)
                 dismiss()
             }
             R.id.view_confirm -> ActivityUtils.openAppSettings()

@@ -135,7 +135,7 @@ public class JournalChildFragment extends BaseMvpFragment<JournalListPresenter>
     public void showRefreshData(@Nullable List<GrowthJournalV2Bean> list) {
         swipeLayout.finishRefresh();
 
-        RecyclerUtils.handleRefreshData(list, dataHelper, adapter);
+        RecyclerUtils.setItems(list, dataHelper, adapter);
     }
 
     /**
@@ -150,7 +150,7 @@ public class JournalChildFragment extends BaseMvpFragment<JournalListPresenter>
 
     @Override
     public void showMoreData(@Nullable List<GrowthJournalV2Bean> list) {
-        RecyclerUtils.handleMoreData(list, dataHelper, adapter);
+        RecyclerUtils.updateItems(list, dataHelper, adapter);
     }
 
     @Override

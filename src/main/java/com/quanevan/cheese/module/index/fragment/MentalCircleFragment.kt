@@ -83,7 +83,7 @@ class MentalCircleFragment : MVPFragment<PsychicsCirclePresenter>(), PsychicsCir
     }
 
     override fun showTopics(topics: List<TopicBean>?) {
-        RecyclerUtils.setData(topics, topicStrategy, topicAdapter)
+        RecyclerUtils.setItems(topics, topicStrategy, topicAdapter)
     }
 
     override fun startRefresh() {
@@ -91,7 +91,7 @@ class MentalCircleFragment : MVPFragment<PsychicsCirclePresenter>(), PsychicsCir
 
     override fun onRefreshSuccess(data: List<DynamicItemBean?>?) {
         swipe_layout.finishRefresh()
-        RecyclerUtils.setData(data, strategy, adapter)
+        RecyclerUtils.setItems(data, strategy, adapter)
     }
 
     override fun onRefreshFailure(throwable: Throwable?) {
@@ -100,7 +100,7 @@ class MentalCircleFragment : MVPFragment<PsychicsCirclePresenter>(), PsychicsCir
     }
 
     override fun onLoadSuccess(data: List<DynamicItemBean>?) {
-        RecyclerUtils.appendData(data, strategy, adapter)
+        RecyclerUtils.updateItems(data, strategy, adapter)
         if (data == null || data.isEmpty()) {
             swipe_layout.finishLoadMoreWithNoMoreData()
         } else {
@@ -115,14 +115,14 @@ class MentalCircleFragment : MVPFragment<PsychicsCirclePresenter>(), PsychicsCir
 
     override fun onItemClick(adapters: FasterAdapter<*>?, view: View?, listPosition: Int) {
         if (adapters == topicAdapter) {
-            TopicListActivity.startSelf(activity, topicAdapter.getListItem<TopicBean>(listPosition))
+            TopicListActivity.startSelf(activity, topicAdapter.getListItem(listPosition))
         } else {
             DynamicDetailActivity.startSelf(activity!!, adapter.getListItem(listPosition), 2)
         }
     }
 
     override fun onLabelClick(data: DynamicItemBean, position: Int) {
-        TopicListActivity.startSelf(activity, adapter.getListItem<DynamicItemBean>(position))
+        TopicListActivity.startSelf(activity, adapter.getListItem(position))
     }
 
     override fun onDelClick(data: DynamicItemBean, position: Int) {

@@ -9,7 +9,7 @@ import com.quanevan.cheese.module.dynamic.bean.TopicBaseBean
 import com.quanevan.cheese.module.index.contract.PsychicsCircleContact
 import com.quanevan.cheese.network.CompatResponseObserver
 import com.quanevan.cheese.network.RetrofitClient
-import com.quanevan.cheese.transform.IoToMainBindTransformer
+import com.quanevan.cheese.transform.IoToMainTransformer
 import com.quanevan.cheese.transform.IoToMainSchedulerTransformer
 import java.util.HashMap
 
@@ -119,7 +119,7 @@ class PsychicsCirclePresenter : PsychicsCircleContact.Presenter() {
 
         if (warm) {
             RetrofitClient.getApi().unlikeDynamic(params, App.TOKEN, App.HEAD_TOKEN)
-                    .compose(IoToMainBindTransformer())
+                    .compose(IoToMainTransformer())
                     .compose(bindToDestroy())
                     .subscribe(object : CompatResponseObserver<Any>(view) {
                         override fun onFinish() {
@@ -139,7 +139,7 @@ class PsychicsCirclePresenter : PsychicsCircleContact.Presenter() {
                     })
         } else {
             RetrofitClient.getApi().likeDynamic(params, App.TOKEN, App.HEAD_TOKEN)
-                    .compose(IoToMainBindTransformer())
+                    .compose(IoToMainTransformer())
                     .compose(bindToDestroy())
                     .subscribe(object : CompatResponseObserver<Any>(view) {
                         override fun onFinish() {

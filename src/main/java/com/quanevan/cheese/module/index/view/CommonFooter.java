@@ -108,10 +108,10 @@ public class CommonFooter extends InternalClassics<CommonFooter> implements Refr
             mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, SmartUtil.dp2px(16.0F)));
         }
         if (ta.hasValue(9)) {
-            super.rE(ta.getColor(9, 0));
+            super.setPrimaryColor(ta.getColor(9, 0));
         }
         if (ta.hasValue(0)) {
-            super.rz(ta.getColor(0, 0));
+            super.setAccentColor(ta.getColor(0, 0));
         }
 
         emptyContainer.setVisibility(GONE);
@@ -141,10 +141,10 @@ public class CommonFooter extends InternalClassics<CommonFooter> implements Refr
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout, int footerHeight, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int footerHeight, int extendHeight) {
         // Ignored while noMoreData is set, so the empty-state view is left alone.
         if (!noMoreData)
-            super.a(layout, footerHeight, extendHeight);
+            super.onStartAnimator(layout, footerHeight, extendHeight);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class CommonFooter extends InternalClassics<CommonFooter> implements Refr
     @Deprecated
     public void setPrimaryColors(@ColorInt int... colors) {
         // Colors are applied only for this spinner style and are dropped for every other one.
-        if (mSpinnerStyle == SpinnerStyle.dFM) {
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(colors);
         }
     }

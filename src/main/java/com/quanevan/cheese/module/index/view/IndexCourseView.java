@@ -94,7 +94,7 @@ public class IndexCourseView extends LinearLayout implements FasterAdapter.OnIte
    */
   public void setPageData(CourseBaseBean packageBase) {
     courseBase = packageBase;
-    RecyclerUtils.fillAdapter(courseBase.getSubjects(), subjectAdapter, courseAdapter);
+    RecyclerUtils.setItems(courseBase.getSubjects(), subjectAdapter, courseAdapter);
   }
 
   @Override

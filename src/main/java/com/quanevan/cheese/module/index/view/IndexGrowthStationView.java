@@ -82,7 +82,7 @@ public class IndexGrowthStationView extends LinearLayout implements GrowthStatio
   }
 
   public void setPageData(List<GrowthStationV2Bean> list) {
-    RecyclerUtils.fillAdapter(list, stationHelper, stationAdapter);
+    RecyclerUtils.setItems(list, stationHelper, stationAdapter);
   }
 
   public void setActivity(FragmentActivity fragmentActivity) {

@@ -164,7 +164,7 @@ public class IndexHeartPourView extends LinearLayout implements IndexHeartPourOf
         } else {
 
             recyclerOnLine.setVisibility(VISIBLE);
-            RecyclerUtils.setData(list, onLineMapper, onLineAdapter);
+            RecyclerUtils.setItems(list, onLineMapper, onLineAdapter);
         }
     }
 
@@ -176,7 +176,7 @@ public class IndexHeartPourView extends LinearLayout implements IndexHeartPourOf
 
         tvMore.setText(allCount + "");
         llMore.setVisibility(allCount == 0 ? INVISIBLE : VISIBLE);
-        RecyclerUtils.setData(list, offLineMapper, offLineAdapter);
+        RecyclerUtils.setItems(list, offLineMapper, offLineAdapter);
     }
 
 

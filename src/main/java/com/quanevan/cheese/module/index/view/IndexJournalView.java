@@ -78,7 +78,7 @@ public class IndexJournalView extends LinearLayout implements FasterAdapter.OnIt
 
     // Replaces the shown entries with this list.
     public void setPageData(List<GrowthJournalV2Bean> list) {
-        RecyclerUtils.setData(list, mapper, adapter);
+        RecyclerUtils.setItems(list, mapper, adapter);
     }
 
     @Override

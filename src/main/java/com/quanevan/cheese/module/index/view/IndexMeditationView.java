@@ -76,7 +76,7 @@ public class IndexMeditationView extends LinearLayout implements FasterAdapter.O
 
     // Replaces the shown items with this list.
     public void setPageData(List<MeditationItem> list) {
-        RecyclerUtils.setData(list, mapper, adapter);
+        RecyclerUtils.setItems(list, mapper, adapter);
     }
 
     public void setActivity(FragmentActivity activity) {

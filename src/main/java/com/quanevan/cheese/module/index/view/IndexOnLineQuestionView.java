@@ -93,7 +93,7 @@ public class IndexOnLineQuestionView extends LinearLayout implements OnlineQuest
      * Replaces the shown list; rows are rendered through presenter.
      */
     public void setPageData(List<OnlineQuestionsV2Bean> bean) {
-        RecyclerUtils.setData(bean, presenter, adapter);
+        RecyclerUtils.setItems(bean, presenter, adapter);
     }
 
     /**

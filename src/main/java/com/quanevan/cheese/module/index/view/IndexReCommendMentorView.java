@@ -70,7 +70,7 @@ public class IndexReCommendMentorView extends LinearLayout implements MentorList
     }
 
     public void setPageData(List<MentorsV2Bean> bean) {
-        RecyclerUtils.setData(bean, presenter, adapter);
+        RecyclerUtils.setItems(bean, presenter, adapter);
     }
 
     public void setActivity(FragmentActivity activity) {

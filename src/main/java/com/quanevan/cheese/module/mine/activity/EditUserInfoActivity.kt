@@ -30,10 +30,11 @@ import com.quanevan.cheese.result.ResultInfo
 import com.quanevan.cheese.ui.activity.PhotoAlbumPreviewActivity
 import com.quanevan.cheese.ui.dialog.SelectImageDialog
 import com.quanevan.cheese.utils.RoundedImageView
-import com.quanevan.cheese.utils.UpLoadImageUtils
+import com.quanevan.cheese.utils.ImageUploader
 import com.quanevan.cheese.widget.image.GlideApp
 import com.quanevan.cheese.widget.image.selector.ImageSelector
-import com.quanevan.cheese.widget.image.selector.SingleCallback
+import com.quanevan.cheese.widget.image.selector.PermissionCheckedSelector
+import com.quanevan.cheese.widget.image.selector.FileCallback
 import com.quanevan.cheese.widget.recycler.LinearItemDecoration
 import com.quanevan.cheese.widget.recycler.RecyclerUtils
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
@@ -63,7 +64,7 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
     private var tencentBean: QCloudCredentialBean?=null
     private lateinit var mentorsAlbumV2Strategy: MentorsAlbumV2Strategy
     private lateinit var mentorsAlbumV2Adapter: FasterAdapter<MentorsAlbumV2Bean>
-    private lateinit var upLoadImageUtils: UpLoadImageUtils
+    private lateinit var upLoadImageUtils: ImageUploader
 
     /**
      * -1 until a picker is opened; then 1 for the avatar and 2 for the album. Read later when the
@@ -78,7 +79,7 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
     private var imageDialog: SelectImageDialog? = null
     private var imageSelector: ImageSelector? = null
 
-    private val avatarImageCallback = object : SingleCallback {
+    private val avatarImageCallback = object : FileCallback {
         override fun onFileSelected(file: File) {
             // Without a credential the picked file is dropped, a new credential is requested and
             // the user has to pick again.
@@ -98,8 +99,8 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
     }
 
     override fun onContentViewSet(bundle: Bundle?) {
-        imageSelector = ImageSelector.of(this)
-        upLoadImageUtils = UpLoadImageUtils.getInstance()
+        imageSelector = PermissionCheckedSelector.of(this)
+        upLoadImageUtils = ImageUploader.getInstance()
         mentorsAlbumV2Strategy = MentorsAlbumV2Strategy()
         mentorsAlbumV2Strategy.setDeleteListener(this)
         //设置相册可删除
@@ -137,7 +138,7 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
                 else->{"保密"}
             }
         )
-        RecyclerUtils.fillList(bean.photoList,mentorsAlbumV2Strategy as ItemViewDelegate<MentorsAlbumV2Bean>, mentorsAlbumV2Adapter)
+        RecyclerUtils.setItems(bean.photoList,mentorsAlbumV2Strategy as ItemViewDelegate<MentorsAlbumV2Bean>, mentorsAlbumV2Adapter)
     }
 
     @OnClick(
@@ -206,7 +207,7 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
             }
             R.id.tv_add->{
                 // At most 8 album photos; the check runs before the picker opens.
-                if((mentorsAlbumV2Adapter.listSize)>=8){
+                if((mentorsAlbumV2Adapter.dataCount)>=8){
                     showToast("最多添加8张图片哦~")
                     return
                 }
@@ -244,7 +245,7 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
         imageDialog!!.setDeleteVisible(false)
         imageDialog!!.setListener(object : SelectImageDialog.Listener {
             override fun onAlbumClick() {
-                imageSelector!!.pickImage(AVATAR_ALBUM, isAvatar, avatarImageCallback as SingleCallback)
+                imageSelector!!.pickImage(AVATAR_ALBUM, isAvatar, avatarImageCallback as FileCallback)
             }
 
             override fun onRepositoryClick() {
@@ -337,7 +338,7 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
                             listOf.add(MentorsAlbumV2Bean(bean.path))
                             // Adds the new photo to the end and refreshes the whole list before it
                             // is read back for sending.
-                            mentorsAlbumV2Adapter.addAll(listOf, mentorsAlbumV2Strategy as ItemViewDelegate<MentorsAlbumV2Bean>)
+                            mentorsAlbumV2Adapter.appendItems(listOf, mentorsAlbumV2Strategy as ItemViewDelegate<MentorsAlbumV2Bean>)
                             mentorsAlbumV2Adapter.notifyDataSetChanged()
                             val all = mentorsAlbumV2Adapter.snapList
                             val buffer = StringBuilder()

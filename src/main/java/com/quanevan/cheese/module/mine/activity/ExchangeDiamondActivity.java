@@ -48,8 +48,8 @@ public class ExchangeDiamondActivity extends MVPActivity<DiamondPresenter> imple
     protected void initData2(Bundle savedInstanceState) {
         recyclerContent.setHasFixedSize(true);
         recyclerContent.setLayoutManager(new LinearLayoutManager(this));
-        recyclerContent.addItemDecoration(new LinearItemDecoration.Builder().setSpace(DensityUtils.ITEM_SPACE)
-                .setColor(-1).setMargin(DensityUtils.ITEM_MARGIN).build());
+        recyclerContent.addItemDecoration(new LinearItemDecoration.Builder().setBottomHeight(DensityUtils.DP_10)
+                .setDividerColor(-1).setBottomInsetStart(DensityUtils.DP_15).build());
 
         // In every fixed package the second figure is ten times the first, e.g. 30 and 300.
         List<ExchangeDiamondBean> list = new ArrayList<>();
@@ -63,7 +63,7 @@ public class ExchangeDiamondActivity extends MVPActivity<DiamondPresenter> imple
         diamondAdapter = new ExchangeDiamondAdapter();
         diamondAdapter.setListener(new ItemViewDelegate.ItemCallback<ExchangeDiamondBean>() {
             @Override
-            public void onItemClick(ExchangeDiamondBean item) {
+            public void accept(ExchangeDiamondBean item) {
                 // A tapped package and the footer button both go through confirmExchange, so
                 // nothing is exchanged without confirming the dialog.
                 confirmExchange(item.getDiamond());
@@ -71,7 +71,6 @@ public class ExchangeDiamondActivity extends MVPActivity<DiamondPresenter> imple
         });
         footerView = new ExchangeDiamondFooterView(this);
         adapter = new FasterAdapter.Builder<ExchangeDiamondBean>()
-                .setSelectable(false)
                 .setItems(list, diamondAdapter)
                 .setFooterView(footerView)
                 .build();

@@ -51,8 +51,8 @@ public class ExchangeGoldActivity extends MVPActivity<BalancePresenter> implemen
     protected void initData2(Bundle savedInstanceState) {
         recyclerContent.setHasFixedSize(true);
         recyclerContent.setLayoutManager(new LinearLayoutManager(this));
-        recyclerContent.addItemDecoration(new LinearItemDecoration.Builder().setSpace(DensityUtils.ITEM_SPACE)
-                .setColor(-1).setMargin(DensityUtils.ITEM_MARGIN).build());
+        recyclerContent.addItemDecoration(new LinearItemDecoration.Builder().setBottomHeight(DensityUtils.DP_10)
+                .setDividerColor(-1).setBottomInsetStart(DensityUtils.DP_15).build());
 
         // In every fixed package the second figure is ten times the first, e.g. 68 and 680.
         List<ExchangeGoldBean> list = new ArrayList<>();
@@ -67,7 +67,7 @@ public class ExchangeGoldActivity extends MVPActivity<BalancePresenter> implemen
         goldAdapter = new ExchangeGoldAdapter();
         goldAdapter.setListener(new ItemViewDelegate.ItemCallback<ExchangeGoldBean>() {
             @Override
-            public void onItemClick(ExchangeGoldBean item) {
+            public void accept(ExchangeGoldBean item) {
                 // Package taps and the footer button both pass a price to confirmExchange, so
                 // every transfer needs the dialog's confirm.
                 confirmExchange(item.getPrice());
@@ -75,7 +75,6 @@ public class ExchangeGoldActivity extends MVPActivity<BalancePresenter> implemen
         });
         footerView = new ExchangeGoldFooterView(this);
         adapter = new FasterAdapter.Builder<ExchangeGoldBean>()
-                .setSelectable(false)
                 .setItems(list, goldAdapter)
                 .setFooterView(footerView)
                 .build();

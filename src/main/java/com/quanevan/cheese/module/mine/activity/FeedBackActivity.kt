@@ -17,9 +17,10 @@ import com.quanevan.cheese.module.mine.adapter.FeedbackImageAdapter
 import com.quanevan.cheese.module.mine.contract.CloudCredentialContract
 import com.quanevan.cheese.module.mine.presenter.FeedbackPresenter
 import com.quanevan.cheese.ui.dialog.SelectImageDialog
-import com.quanevan.cheese.utils.UpLoadImageUtils
+import com.quanevan.cheese.utils.ImageUploader
 import com.quanevan.cheese.widget.image.selector.ImageSelector
-import com.quanevan.cheese.widget.image.selector.SingleCallback
+import com.quanevan.cheese.widget.image.selector.PermissionCheckedSelector
+import com.quanevan.cheese.widget.image.selector.FileCallback
 import kotlinx.android.synthetic.main.activity_feedback.*
 import java.io.File
 
@@ -27,10 +28,10 @@ import java.io.File
  *  @desc:意见反馈
  */
 @SuppressLint("NonConstantResourceId")
-class FeedBackActivity : MVPActivity<FeedbackPresenter>(), FeedbackImageAdapter.OnInsertListener, CloudCredentialContract.View2 {
+class FeedBackActivity : MVPActivity<FeedbackPresenter>(), FeedbackImageAdapter.ImageActionListener, CloudCredentialContract.View2 {
 
     private var tencentBean: QCloudCredentialBean? = null
-    private var upLoadImageUtils: UpLoadImageUtils? = null
+    private var upLoadImageUtils: ImageUploader? = null
     private val pathList = mutableListOf<String>()
 
     private var extStatus = 1
@@ -53,7 +54,7 @@ class FeedBackActivity : MVPActivity<FeedbackPresenter>(), FeedbackImageAdapter.
         adapter = FeedbackImageAdapter()
         adapter.setListener(this)
         recycler_content.adapter = adapter
-        imageSelector = ImageSelector.with(this)
+        imageSelector = PermissionCheckedSelector.of(this)
         // Category 1 is preselected, so extStatus always holds a value from 1 to 3 before submit.
         selectCheckItem(true, false, false)
         presenter.requestCredential()
@@ -106,7 +107,7 @@ class FeedBackActivity : MVPActivity<FeedbackPresenter>(), FeedbackImageAdapter.
         }
     }
 
-    override fun onInsert() {
+    override fun onAddClick() {
         val dialog = SelectImageDialog(this)
         dialog.setListener(object :SelectImageDialog.Listener{
             override fun onAlbumClick() {
@@ -127,7 +128,7 @@ class FeedBackActivity : MVPActivity<FeedbackPresenter>(), FeedbackImageAdapter.
         dialog.show()
     }
 
-    override fun onDelPath(position: Int) {
+    override fun onDeleteClick(position: Int) {
         // An out-of-range position leaves pathList unchanged, but the submit state is still
         // recomputed.
         if (pathList.isNotEmpty() && pathList.size > position)
@@ -140,11 +141,11 @@ class FeedBackActivity : MVPActivity<FeedbackPresenter>(), FeedbackImageAdapter.
         tencentBean = bean
         // The instance is fetched once, but init runs on every new credential, including the one
         // requested after an invalid access key event.
-        if (upLoadImageUtils == null) upLoadImageUtils = UpLoadImageUtils.getInstance()
+        if (upLoadImageUtils == null) upLoadImageUtils = ImageUploader.getInstance()
         upLoadImageUtils!!.init(context, bean)
     }
 
-    private val avatarImageCallback = object : SingleCallback {
+    private val avatarImageCallback = object : FileCallback {
         override fun onFileSelected(file: File) {
             // Without a credential upLoadImageUtils is never initialised. A new credential is
             // requested and the chosen photo is dropped, so the user has to pick it again.

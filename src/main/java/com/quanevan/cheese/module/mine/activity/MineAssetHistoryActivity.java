@@ -39,6 +39,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -123,18 +124,18 @@ public class MineAssetHistoryActivity extends MVPActivity<AssetHistoryPresenter>
     @Override
     public void showRefreshed(@Nullable List<MineAssetHistoryBean> list) {
         swipeLayout.finishRefresh();
-        RecyclerUtils.processRefresh(list, historyAdapter, adapter);
+        RecyclerUtils.setItems(list, historyAdapter, adapter);
     }
 
     @Override
     public void onRefreshError(@Nullable Throwable e) {
         swipeLayout.finishRefresh(false);
-        adapter.setErrorVisible(true);
+        adapter.setErrorEnabled(true);
     }
 
     @Override
     public void showLoadMore(@Nullable List<MineAssetHistoryBean> list) {
-        RecyclerUtils.processLoadMore(list, historyAdapter, adapter);
+        RecyclerUtils.updateItems(list, historyAdapter, adapter);
         // The refresh layout is told apart for a non-empty page and for a null or empty one.
         if (list != null && !list.isEmpty()) {
             swipeLayout.finishLoadMore();
@@ -146,7 +147,7 @@ public class MineAssetHistoryActivity extends MVPActivity<AssetHistoryPresenter>
     @Override
     public void onLoadMoreError(@Nullable Throwable e) {
         swipeLayout.finishLoadMore(false);
-        adapter.showLoadMoreFailed();
+        adapter.loadMoreFailed();
     }
 
     @Override
@@ -175,8 +176,8 @@ public class MineAssetHistoryActivity extends MVPActivity<AssetHistoryPresenter>
                     .setDirection(2)
                     .setArrowPosition(0.5f).setOffsetY(-DensityUtils.dpToPx(10.0F))
                     .setAdapter(new FasterAdapter.Builder<Pair<Integer, String>>()
-                            .setItems(new Pair[]{new Pair<>(1, "昨天"), new Pair<>(7, "最近7天"),
-                                            new Pair<>(30, "最近30天"), new Pair<>(1000, "全部")},
+                            .setItems(Arrays.asList(new Pair<>(1, "昨天"), new Pair<>(7, "最近7天"),
+                                            new Pair<>(30, "最近30天"), new Pair<>(1000, "全部")),
                                     new ItemViewDelegate<Pair<Integer, String>>() {
                                 @Override
                                 public int getLayoutId() {

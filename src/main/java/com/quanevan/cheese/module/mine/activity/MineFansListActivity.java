@@ -79,11 +79,11 @@ public class MineFansListActivity extends MVPActivity<FansPresenter> implements 
 
         recyclerContent.setHasFixedSize(true);
         recyclerContent.setLayoutManager(new LinearLayoutManager(this));
-        recyclerContent.addItemDecoration(new LinearItemDecoration.Builder().setDividerSize(DensityUtils.DP_0_5).setDividerPadding(DensityUtils.DP_12).build());
+        recyclerContent.addItemDecoration(new LinearItemDecoration.Builder().setBottomHeight(DensityUtils.DP_0_5).setBottomInsetStart(DensityUtils.DP_12).build());
         fansAdapter = new FansListAdapter();
         fansAdapter.setListener(this);
         listAdapter = new FasterAdapter.Builder<MineFansListBean.FansInfo>()
-                .setEmptyView(new ImageTextLayout(this).setIconRes(R.drawable.icon_follow_empty).setTextRes(R.string.mine_fans_null))
+                .setEmptyView(new ImageTextLayout(this).setImageRes(R.drawable.icon_follow_empty).setContentRes(R.string.mine_fans_null))
                 .setLoadMoreView(new LoadMoreLayout(this))
                 .setOnLoadMoreListener((FasterAdapter.OnLoadMoreListener) this)
                 .setOnItemClickListener((FasterAdapter.OnItemClickListener2) this)
@@ -103,7 +103,7 @@ public class MineFansListActivity extends MVPActivity<FansPresenter> implements 
         swipeLayout.setRefreshing(false);
         // Both adapters are passed on every fill; they stay paired for the first page and for
         // later pages.
-        RecyclerUtils.fillFirstPage(dataList, fansAdapter, listAdapter);
+        RecyclerUtils.setItems(dataList, fansAdapter, listAdapter);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MineFansListActivity extends MVPActivity<FansPresenter> implements 
 
     @Override
     public void showMoreData(@Nullable List<MineFansListBean.FansInfo> dataList) {
-        RecyclerUtils.fillNextPage(dataList, fansAdapter, listAdapter);
+        RecyclerUtils.updateItems(dataList, fansAdapter, listAdapter);
     }
 
     @Override

@@ -78,12 +78,12 @@ public class MineFollowListActivity extends MVPActivity<MineFollowListPresenter>
 
         recyclerContent.setHasFixedSize(true);
         recyclerContent.setLayoutManager(new LinearLayoutManager(this));
-        recyclerContent.addItemDecoration(new LinearItemDecoration.Builder().setDividerSize(DensityUtils.DP_0_5).setDividerPadding(DensityUtils.DP_12).build());
+        recyclerContent.addItemDecoration(new LinearItemDecoration.Builder().setBottomHeight(DensityUtils.DP_0_5).setBottomInsetStart(DensityUtils.DP_12).build());
         followAdapter = new FollowListAdapter();
         followAdapter.setListener(this);
         listAdapter = new FasterAdapter.Builder<MineFollowListBean.FollowInfo>()
                 .setErrorView(ImageTextLayout.createNetError(this))
-                .setEmptyView(new ImageTextLayout(this).setIconRes(R.drawable.icon_follow_empty).setTextRes(R.string.mine_follow_null))
+                .setEmptyView(new ImageTextLayout(this).setImageRes(R.drawable.icon_follow_empty).setContentRes(R.string.mine_follow_null))
                 .setLoadMoreView(new LoadMoreLayout(this))
                 .setOnLoadMoreListener((FasterAdapter.OnLoadMoreListener) this)
                 .setOnItemClickListener((FasterAdapter.OnItemClickListener2) this)
@@ -101,7 +101,7 @@ public class MineFollowListActivity extends MVPActivity<MineFollowListPresenter>
     @Override
     public void showRefreshData(@Nullable List<MineFollowListBean.FollowInfo> dataList) {
         swipeLayout.setRefreshing(false);
-        RecyclerUtils.fillFirstPage(dataList, followAdapter, listAdapter);
+        RecyclerUtils.setItems(dataList, followAdapter, listAdapter);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class MineFollowListActivity extends MVPActivity<MineFollowListPresenter>
 
     @Override
     public void showMoreData(@Nullable List<MineFollowListBean.FollowInfo> dataList) {
-        RecyclerUtils.fillNextPage(dataList, followAdapter, listAdapter);
+        RecyclerUtils.updateItems(dataList, followAdapter, listAdapter);
     }
 
     @Override
@@ -144,12 +144,14 @@ public class MineFollowListActivity extends MVPActivity<MineFollowListPresenter>
     public void showUnfollowed(long userId) {
         // The count and dataChanged change only when a row with this id was removed, so a repeat
         // event for the same user is not counted twice.
-        if (listAdapter.removeMatching(new CollectionUtils.ItemFilter<MineFollowListBean.FollowInfo>() {
+        int index = CollectionUtils.indexOfMatching(listAdapter.getList(), new CollectionUtils.ItemFilter<MineFollowListBean.FollowInfo>() {
             @Override
             public boolean test(MineFollowListBean.FollowInfo item) {
                 return item.getUserId() == userId;
             }
-        })) {
+        });
+        if (index >= 0) {
+            listAdapter.remove(index);
             dataChanged = true;
             // Example: 12 followed and one row removed, so the tip shows 11.
             totalCount --;

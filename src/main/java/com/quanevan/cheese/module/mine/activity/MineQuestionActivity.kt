@@ -53,7 +53,7 @@ class MineQuestionActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact
         )
         strategy = MineQAStrategy()
         adapter = FasterAdapter.Builder<DynamicItemBean>()
-            .setHasLoadMore(false)
+            .setLoadMoreEnabled(false)
             .setEmptyView(
                 ImageTextLayout(context).setContentRes(R.string.dynamic_mine_null).setImageRes(R.drawable.icon_dynamic_null)
             )
@@ -83,7 +83,7 @@ class MineQuestionActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact
     override fun onRefreshSuccess(data: MutableList<DynamicItemBean?>?) {
         adapter.isFooterVisible = true
         swipe_layout.finishRefresh()
-        RecyclerUtils.refreshData(data, strategy, adapter)
+        RecyclerUtils.setItems(data, strategy, adapter)
     }
 
     override fun startRefresh() {
@@ -97,7 +97,7 @@ class MineQuestionActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact
     // The page is appended before the end-of-data check, so a null or empty page adds no rows and
     // takes the acs branch.
     override fun onLoadSuccess(data: MutableList<DynamicItemBean?>?) {
-        RecyclerUtils.appendData(data, strategy, adapter)
+        RecyclerUtils.updateItems(data, strategy, adapter)
         if (data.isNullOrEmpty()) {
             swipe_layout.finishLoadMoreWithNoMoreData()
         } else {
@@ -127,7 +127,7 @@ class MineQuestionActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact
                 presenter.delDynamic(data.id, object : Callback2 {
                     override fun call(result: Any?) {
 
-                        adapter.removeItem(position)
+                        adapter.remove(position)
                         adapter.notifyItemRemoved(position)
                         dialog.dismiss()
                     }

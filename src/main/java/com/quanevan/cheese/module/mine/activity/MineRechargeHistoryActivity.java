@@ -82,7 +82,7 @@ public class MineRechargeHistoryActivity extends MVPActivity<MineRechargeHistory
     @Override
     public void showRefreshData(@Nullable List<RechargeHistoryBean> data) {
         swipeLayout.finishRefresh();
-        RecyclerUtils.refreshData(data, converter, adapter);
+        RecyclerUtils.setItems(data, converter, adapter);
     }
 
     @Override
@@ -94,8 +94,8 @@ public class MineRechargeHistoryActivity extends MVPActivity<MineRechargeHistory
 
     @Override
     public void showMoreData(@Nullable List<RechargeHistoryBean> data) {
-        RecyclerUtils.loadMoreData(data, converter, adapter);
-        // Null and empty pages take the same branch here. RecyclerUtils.loadMoreData is still
+        RecyclerUtils.updateItems(data, converter, adapter);
+        // Null and empty pages take the same branch here. RecyclerUtils.updateItems is still
         // handed the null as-is.
         if (data == null || data.isEmpty()) {
             swipeLayout.finishLoadMoreWithNoMoreData();

@@ -84,7 +84,7 @@ public class PermissionActivity extends BaseActivity implements FasterAdapter.On
         data.add(new PermissionBean(5, "悬浮窗权限", "开启后方可在通话状态下缩小语音通话界面"));
         data.add(new PermissionBean(6, "离线接听设置", "按照教程进行设置，避免错过咨询通话"));
 
-        RecyclerUtils.refreshData(data, presenter, adapter);
+        RecyclerUtils.setItems(data, presenter, adapter);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class PhoneSolutionActivity extends MVPActivity {
         list.add(new PhoneSolutionBean(6, R.drawable.icon_phone_meizhu));
         list.add(new PhoneSolutionBean(7, R.drawable.icon_phone_hammer));
         // The item binder is passed in with the list rather than given to the builder.
-        RecyclerUtils.refreshList(list, phoneSolutionAdapter, adapter);
+        RecyclerUtils.setItems(list, phoneSolutionAdapter, adapter);
 
         adapter.setOnItemClickListener(new FasterAdapter.OnItemClickListener2() {
             @Override

@@ -93,13 +93,13 @@ public class SearchFansActivity extends MVPActivity<MineFansSearchPresenter> imp
         swipeLayout.setRefreshing(false);
         // Load-more is turned back on only when a fresh first page arrives.
         adapter.setLoadMoreEnabled(true);
-        RecyclerUtils.refreshList(fansInfos, fansBinder, adapter);
+        RecyclerUtils.setItems(fansInfos, fansBinder, adapter);
     }
 
     @Override
     public void showMore(@Nullable List<MineFansListBean.FansInfo> fansInfos) {
         // Appends without touching the spinner or the load-more state.
-        RecyclerUtils.appendList(fansInfos, fansBinder, adapter);
+        RecyclerUtils.updateItems(fansInfos, fansBinder, adapter);
     }
 
     @Override

@@ -74,9 +74,9 @@ public class SearchFollowActivity extends MVPActivity<MineFollowSearchPresenter>
         followAdapter = new FasterAdapter.Builder<MineFollowListBean.FollowInfo>()
             .setEmptyLayout(new EmptyLayout(this))
             .setLoadMoreEnabled(false)
-            .setLoadMoreLayout(new LoadMoreLayout(this))
-            .setLoadMoreListener(this)
-            .setItemClickListener(this)
+            .setLoadMoreView(new LoadMoreLayout(this))
+            .setOnLoadMoreListener(this)
+            .setOnItemClickListener(this)
             .build();
         recyclerContent.setAdapter(followAdapter);
     }
@@ -105,7 +105,7 @@ public class SearchFollowActivity extends MVPActivity<MineFollowSearchPresenter>
 
     @Override
     public void showMore(@Nullable List<MineFollowListBean.FollowInfo> addList) {
-        RecyclerUtils.appendItems(addList, followListHelper, followAdapter);
+        RecyclerUtils.updateItems(addList, followListHelper, followAdapter);
     }
 
     @Override

@@ -85,8 +85,8 @@ class UserDetailActivity : MVPActivity<UserDetailInfoPresenter>(),
         recycler_content.layoutManager = linearLayoutManager
         recycler_content.addItemDecoration(
             LinearItemDecoration.Builder()
-                .setHeight(DensityUtils.DP_0_5)
-                .setColor(ContextCompat.getColor(context!!, R.color.color_eeeeee))
+                .setBottomHeight(DensityUtils.DP_0_5)
+                .setDividerColor(ContextCompat.getColor(context!!, R.color.color_eeeeee))
                 .build()
         )
         strategy = DynamicStrategyV2()
@@ -136,7 +136,7 @@ class UserDetailActivity : MVPActivity<UserDetailInfoPresenter>(),
         //点赞数量
         tv_warm.text = userInfo.warmNum.toString()
         //加载个人相册
-        RecyclerUtils.refreshList(userInfo.photoList, mentorsAlbumV2Strategy, mentorsAlbumV2Adapter)
+        RecyclerUtils.setItems(userInfo.photoList, mentorsAlbumV2Strategy, mentorsAlbumV2Adapter)
         // An empty album hides the whole album section. This method never makes it visible again.
         if (userInfo.photoList.isEmpty()){
             ll_album_container.visibility = View.GONE
@@ -197,17 +197,17 @@ class UserDetailActivity : MVPActivity<UserDetailInfoPresenter>(),
     override fun onRefreshSuccess(list: List<DynamicItemBean?>?) {
         adapter.setEmptyEnabled(true)
         swipe_layout.finishRefresh()
-        RecyclerUtils.refreshList(list, strategy, adapter)
+        RecyclerUtils.setItems(list, strategy, adapter)
     }
 
     override fun startRefresh() {}
     override fun onLoadFailure(throwable: Throwable?) {
         swipe_layout.finishLoadMore(false)
-        adapter.showLoadMoreFailure()
+        adapter.loadMoreFailed()
     }
 
     override fun onLoadSuccess(list: List<DynamicItemBean?>?) {
-        RecyclerUtils.appendList(list, strategy, adapter)
+        RecyclerUtils.updateItems(list, strategy, adapter)
         // A null or empty page counts as the end of the list, and swipe_layout stops offering
         // load-more.
         if (!list.isNullOrEmpty()) {
@@ -231,7 +231,7 @@ class UserDetailActivity : MVPActivity<UserDetailInfoPresenter>(),
             // The row is removed and the dialog closed only after the server accepts the delete.
             // position is the one captured when the dialog opened.
             presenter.delDynamic(data.id){
-                adapter.removeListItem(position)
+                adapter.remove(position)
                 adapter.notifyItemRemoved(position)
                 del.dismiss()
             }

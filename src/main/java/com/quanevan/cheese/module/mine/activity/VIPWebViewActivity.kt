@@ -56,7 +56,7 @@ class VIPWebViewActivity : MVPActivity<VipPurchasePresenter>(), VipPayContract.V
 
         val vipBenefitAdapter = VipBenefitAdapter()
 
-        val adapter = FasterAdapter.Builder<Any>()
+        val adapter = FasterAdapter.Builder<VIPBaseBean>()
             .build()
 
         recycler_content.adapter = adapter

@@ -51,9 +51,9 @@ public class WithdrawHistoryActivity extends MVPActivity<WithdrawHistoryPresente
         // historyData and adapter are passed together to RecyclerUtils on both refresh and append.
         historyData = new WithdrawHistoryAdapter();
         adapter = new FasterAdapter.Builder<WithdrawHistoryBean.HistoryBean>()
-                .imageTextLayout(ImageTextLayout.create(this))
-                .emptyLayout(new EmptyLayout(this))
-                .loadMoreLayout(new LoadMoreLayout(this))
+                .errorView(ImageTextLayout.createNetError(this))
+                .emptyView(new EmptyLayout(this))
+                .loadMoreView(new LoadMoreLayout(this))
                 .loadMoreListener(this)
                 .build();
         // Row changes do not resize the RecyclerView itself, which lets it skip its own re-layout.
@@ -70,18 +70,18 @@ public class WithdrawHistoryActivity extends MVPActivity<WithdrawHistoryPresente
 
     @Override
     public void showRefreshData(@Nullable List<WithdrawHistoryBean.HistoryBean> data) {
-        RecyclerUtils.refreshData(data, historyData, adapter);
+        RecyclerUtils.setItems(data, historyData, adapter);
     }
 
     @Override
     public void showRefreshError(@Nullable Throwable e) {
         // A failed first load marks the whole list as failed, not just the load-more footer.
-        adapter.setLoadFailed(true);
+        adapter.loadMoreFailed();
     }
 
     @Override
     public void showMoreData(@Nullable List<WithdrawHistoryBean.HistoryBean> data) {
-        RecyclerUtils.appendData(data, historyData, adapter);
+        RecyclerUtils.updateItems(data, historyData, adapter);
     }
 
     @Override

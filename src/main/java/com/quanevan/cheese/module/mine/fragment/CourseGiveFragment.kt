@@ -82,7 +82,7 @@ class CourseGiveFragment : MVPFragment<CourseGivePresenter>(), CourseGiveStrateg
 
         swipe_layout.finishRefresh()
 
-        RecyclerUtils.setRefreshData(data, strategy, adapter!!)
+        RecyclerUtils.setItems(data, strategy, adapter!!)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
@@ -91,7 +91,7 @@ class CourseGiveFragment : MVPFragment<CourseGivePresenter>(), CourseGiveStrateg
     }
 
     override fun onLoadSuccess(data: MutableList<CourseBean?>?) {
-        RecyclerUtils.addLoadMoreData(data, strategy, adapter!!)
+        RecyclerUtils.updateItems(data, strategy, adapter!!)
         // A null page is handled the same as an empty one, so both reach the same call.
         if (data == null || data.isEmpty()) {
             swipe_layout.finishLoadMoreWithNoMoreData()
@@ -113,11 +113,10 @@ class CourseGiveFragment : MVPFragment<CourseGivePresenter>(), CourseGiveStrateg
     override fun giveListenClick(data: CourseBean) {
         if (shareDialog == null) {
             shareDialog = ShareDialog(context)
-            shareDialog!!.setOnShareSelectListener(object : Callback2 {
-                override fun call(o: Any?) {
-                    // The selected share type arrives as Any. Anything that is not a Number throws
-                    // ClassCastException here.
-                    shareTo((o as Number).toInt())
+            shareDialog!!.setOnShareSelectListener(object : Callback2<Int> {
+                override fun call(o: Int) {
+                    // The selected share type arrives as the position of the picked entry.
+                    shareTo(o)
                 }
 
                 fun shareTo(shareType: Int) {

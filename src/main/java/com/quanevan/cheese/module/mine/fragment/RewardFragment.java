@@ -30,6 +30,7 @@ import com.quanevan.cheese.widget.recycler.adapter.ImageTextLayout;
 import com.quanevan.cheese.widget.recycler.adapter.ItemViewDelegate;
 import com.quanevan.cheese.widget.triangledialog.TriangleDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -37,7 +38,7 @@ import java.util.List;
  * each choice reloads through the presenter.
  */
 @SuppressLint("NonConstantResourceId")
-public class RewardFragment extends BaseMvpFragment<MineRewardListPresenter> implements RewardListContract.View {
+public class RewardFragment extends BaseMvpFragment<MineRewardListPresenter> implements RewardListContract.View2 {
 
     @BindView(R.id.btn_days)
     TUITextView btnDays;
@@ -71,7 +72,7 @@ public class RewardFragment extends BaseMvpFragment<MineRewardListPresenter> imp
         adapter = new FasterAdapter.Builder<RewardListBean.RewardBean>()
                 .setLoadMoreEnabled(false)
                 .setNetErrorView(ImageTextLayout.createNetError(getContext()))
-                .setEmptyView(new EmptyLayout(getContext()).setEmptyText("没有更多打赏记录啦"))
+                .setEmptyView(new EmptyLayout(getContext()).setContent("没有更多打赏记录啦"))
                 .build();
         recyclerContent.setAdapter(adapter);
 
@@ -93,10 +94,10 @@ public class RewardFragment extends BaseMvpFragment<MineRewardListPresenter> imp
                     setArrowPosition(0.5f).
                     setOffsetY(-DensityUtils.dpToPx(10.0f)).
                     setAdapter(new FasterAdapter.Builder<Pair<Integer, String>>().
-                            setItems(new Pair[]{
-                                            new Pair(1, "昨天"),
-                                            new Pair(7, "最近7天"),
-                                            new Pair(30, "最近30天")},
+                            setItems(Arrays.asList(
+                                            new Pair<>(1, "昨天"),
+                                            new Pair<>(7, "最近7天"),
+                                            new Pair<>(30, "最近30天")),
                                     new ItemViewDelegate<Pair<Integer, String>>() {
                                         @Override
                                         public int getLayoutId() {
@@ -136,7 +137,7 @@ public class RewardFragment extends BaseMvpFragment<MineRewardListPresenter> imp
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId2() {
         return R.layout.fragment_reward;
     }
 }

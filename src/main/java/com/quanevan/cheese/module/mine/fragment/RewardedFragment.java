@@ -34,12 +34,14 @@ import com.quanevan.cheese.widget.recycler.adapter.ImageTextLayout;
 import com.quanevan.cheese.widget.recycler.adapter.ItemViewDelegate;
 import com.quanevan.cheese.widget.triangledialog.TriangleDialog;
 
+import java.util.Arrays;
+
 /**
  * Shows reward totals (money plus diamonds, people, times) above the matching list for a chosen
  * day range.
  */
 @SuppressLint("NonConstantResourceId")
-public class RewardedFragment extends BaseMvpFragment<MineRewardedPresenter> implements RewardedContract.View {
+public class RewardedFragment extends BaseMvpFragment<MineRewardedPresenter> implements RewardedContract.View2 {
 
     @BindView(R.id.tv_total_price)
     AppCompatTextView tvTotalPrice;
@@ -74,7 +76,7 @@ public class RewardedFragment extends BaseMvpFragment<MineRewardedPresenter> imp
         adapter = new FasterAdapter.Builder<RewardListBean.RewardBean>().
                 setLoadMoreEnabled(false).
                 setNetErrorView(ImageTextLayout.createNetError(getContext())).
-                setEmptyView(new EmptyLayout(getContext()).setEmptyText("没有更多打赏记录啦")).
+                setEmptyView(new EmptyLayout(getContext()).setContent("没有更多打赏记录啦")).
                 build();
         recyclerContent.setAdapter(adapter);
 
@@ -91,10 +93,10 @@ public class RewardedFragment extends BaseMvpFragment<MineRewardedPresenter> imp
                     setArrowPosition(0.5f).
                     setOffsetY(-DensityUtils.dpToPx(10.0f)).
                     setAdapter(new FasterAdapter.Builder<Pair<Integer, String>>().
-                            setItems(new Pair[]{
-                                            new Pair(1, "昨天"),
-                                            new Pair(7, "最近7天"),
-                                            new Pair(30, "最近30天")},
+                            setItems(Arrays.asList(
+                                            new Pair<>(1, "昨天"),
+                                            new Pair<>(7, "最近7天"),
+                                            new Pair<>(30, "最近30天")),
                                     new ItemViewDelegate<Pair<Integer, String>>() {
                                         @Override
                                         public int getLayoutId() {
@@ -144,10 +146,10 @@ public class RewardedFragment extends BaseMvpFragment<MineRewardedPresenter> imp
         // unit and separator segments get setSize.
         tvTotalPrice.setText(SpanBuilder.create().
                 append("0.00").
-                append(" 元").setSize(14, true).
-                append(" + ").setSize(18, true).
+                append(" 元").setAbsoluteSize(14, true).
+                append(" + ").setAbsoluteSize(18, true).
                 append("0.00").
-                append(" 钻石").setSize(14, true).
+                append(" 钻石").setAbsoluteSize(14, true).
                 build());
         tvPersonCount.setText("0");
         tvRewardedCount.setText("0");
@@ -159,10 +161,10 @@ public class RewardedFragment extends BaseMvpFragment<MineRewardedPresenter> imp
         // placeholder.
         tvTotalPrice.setText(SpanBuilder.create().
                 append(TimeFormatUtils.formatTwoDecimal(rewardedBean.getRewardMoney())).
-                append(" 元").setSize(14, true).
-                append(" + ").setSize(18, true).
+                append(" 元").setAbsoluteSize(14, true).
+                append(" + ").setAbsoluteSize(18, true).
                 append(TimeFormatUtils.formatTwoDecimal(rewardedBean.getRewardDiamond())).
-                append(" 钻石").setSize(14, true).
+                append(" 钻石").setAbsoluteSize(14, true).
                 build());
         // Integer.toString is needed because setText(int) would treat the count as a string
         // resource id.
@@ -175,7 +177,7 @@ public class RewardedFragment extends BaseMvpFragment<MineRewardedPresenter> imp
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId2() {
         return R.layout.fragment_rewarded;
     }
 }

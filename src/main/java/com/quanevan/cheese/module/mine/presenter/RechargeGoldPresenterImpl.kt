@@ -9,7 +9,7 @@ import com.quanevan.cheese.base.MvpContract
 import com.quanevan.cheese.event.EventPoster
 import com.quanevan.cheese.http.HttpCallbackCompat
 import com.quanevan.cheese.network.RetrofitClient
-import com.quanevan.cheese.http.exception.ApiException2
+import com.quanevan.cheese.network.exception.ApiException2
 import com.quanevan.cheese.module.bean.RechargeBean
 import com.quanevan.cheese.module.bean.WeChatPayBean
 import com.quanevan.cheese.module.course.bean.CourseBean

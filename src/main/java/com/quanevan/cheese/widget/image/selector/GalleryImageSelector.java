@@ -21,7 +21,7 @@ public class GalleryImageSelector implements ImageSelector {
             fragment = new ImageSelectorFragment();
             // The commit runs synchronously, so the fragment is attached before the first request
             // starts an activity from it.
-            supportFragmentManager.or().a(fragment, TAG).commitNowAllowingStateLoss();
+            supportFragmentManager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
         } else {
             // The cast throws if a fragment of another type holds this tag.
             fragment = (ImageSelectorFragment) f;

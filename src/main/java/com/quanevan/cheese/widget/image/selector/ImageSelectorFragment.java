@@ -101,16 +101,16 @@ public class ImageSelectorFragment extends Fragment implements ImageSelector {
     public void pickImage(int requestCode, boolean crop, @NonNull FileCallback callback) {
         Matisse.from(this)
                 .choose(MimeType.ofImage(), false)
-                .eZ(true)
-                .sl(R.style.CustomMatisse)
-                .fa(false)
-                .fb(false)
-                .sm(1)
-                .so(1)
+                .showSingleMediaType(true)
+                .theme(R.style.CustomMatisse)
+                .countable(false)
+                .capture(false)
+                .maxSelectable(1)
+                .restrictOrientation(1)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideImageEngine())
-                .fc(false)
-                .sr(requestCode);
+                .originalEnable(false)
+                .forResult(requestCode);
         if (crop) galleryCropCallbacks.put(requestCode, callback);
         else galleryCallbacks.put(requestCode, callback);
     }
@@ -119,16 +119,16 @@ public class ImageSelectorFragment extends Fragment implements ImageSelector {
     public void pickImages(int requestCode, int maxNum, @NonNull FilesCallback callback) {
         Matisse.from(this)
                 .choose(MimeType.ofImage(), false)
-                .eZ(true)
-                .sl(R.style.CustomMatisse)
-                .fa(true)
-                .fb(false)
-                .sm(maxNum)
-                .so(1)
+                .showSingleMediaType(true)
+                .theme(R.style.CustomMatisse)
+                .countable(true)
+                .capture(false)
+                .maxSelectable(maxNum)
+                .restrictOrientation(1)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideImageEngine())
-                .fc(false)
-                .sr(requestCode);
+                .originalEnable(false)
+                .forResult(requestCode);
         multiGalleryCallbacks.put(requestCode, callback);
     }
 

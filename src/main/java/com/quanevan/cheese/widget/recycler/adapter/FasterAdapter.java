@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * RecyclerView adapter over a list of items, each bound by its own ItemViewDelegate. Rows are laid
@@ -56,6 +58,7 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     private final List<ItemData<T>> entries = new ArrayList<>();
     private final SparseArray<ItemViewDelegate<T>> delegates = new SparseArray<>();
+    private final Map<Class<?>, Object> typeDelegates = new LinkedHashMap<>();
     private final List<View> headerViews = new ArrayList<>();
     private final List<View> footerViews = new ArrayList<>();
     private final LongSparseArray<Boolean> selectedArray = new LongSparseArray<>();
@@ -68,6 +71,7 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     private boolean errorEnabled;
     private boolean loadMoreEnabled;
     private int loadState = LOAD_IDLE;
+    private boolean destroyed;
 
     private OnItemClickListener onItemClickListener;
     private OnLoadMoreListener onLoadMoreListener;
@@ -82,8 +86,9 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
         loadMoreEnabled = builder.loadMoreEnabled || onLoadMoreListener != null || loadMoreView != null;
         headerViews.addAll(builder.headerViews);
         footerViews.addAll(builder.footerViews);
+        typeDelegates.putAll(builder.typeDelegates);
         if (builder.items != null) {
-            addEntries(builder.items, builder.delegate);
+            addEntries(0, builder.items, builder.delegate);
         }
     }
 
@@ -91,13 +96,35 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     // Items
     // ==================================================
 
-    private void addEntries(List<T> items, ItemViewDelegate<T> delegate) {
-        if (delegate != null) {
-            delegates.put(delegate.getItemViewType(), delegate);
-        }
+    /**
+     * Adds the items at the list position; each is bound by the delegate given, else by the one
+     * registered for its class.
+     */
+    private void addEntries(int listPosition, List<T> items, ItemViewDelegate<T> delegate) {
         for (T item : items) {
-            entries.add(ItemData.ofWithDelegate(item, delegate));
+            ItemViewDelegate<T> itemDelegate = delegate != null ? delegate : delegateFor(item);
+            if (itemDelegate != null) {
+                delegates.put(itemDelegate.getItemViewType(), itemDelegate);
+            }
+            entries.add(listPosition++, ItemData.ofWithDelegate(item, itemDelegate));
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private ItemViewDelegate<T> delegateFor(T item) {
+        Object registered = item == null ? null : typeDelegates.get(item.getClass());
+        if (registered == null && item != null) {
+            for (Map.Entry<Class<?>, Object> entry : typeDelegates.entrySet()) {
+                if (entry.getKey().isInstance(item)) {
+                    registered = entry.getValue();
+                    break;
+                }
+            }
+        }
+        if (registered instanceof ItemViewFactory) {
+            return ((ItemViewFactory<T>) registered).createDelegate(item);
+        }
+        return (ItemViewDelegate<T>) registered;
     }
 
     /**
@@ -106,21 +133,40 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     public void fillItems(@NonNull List<T> items, @Nullable ItemViewDelegate<T> delegate) {
         entries.clear();
         errorEnabled = false;
-        addEntries(items, delegate);
+        addEntries(0, items, delegate);
         notifyDataSetChanged();
+    }
+
+    /**
+     * Inserts the items at the list position.
+     */
+    public void insert(int listPosition, @NonNull List<T> items, @Nullable ItemViewDelegate<T> delegate) {
+        boolean wasEmpty = entries.isEmpty();
+        addEntries(listPosition, items, delegate);
+        if (wasEmpty) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(headerViews.size() + listPosition, items.size());
+        }
     }
 
     /**
      * Adds these items after the present ones.
      */
     public void appendItems(@NonNull List<T> items, @Nullable ItemViewDelegate<T> delegate) {
-        if (entries.isEmpty()) {
-            fillItems(items, delegate);
-            return;
-        }
-        int start = headerViews.size() + entries.size();
-        addEntries(items, delegate);
-        notifyItemRangeInserted(start, items.size());
+        insert(entries.size(), items, delegate);
+    }
+
+    public void add(T item) {
+        insert(entries.size(), Collections.singletonList(item), null);
+    }
+
+    public void addAll(@NonNull List<T> items) {
+        insert(entries.size(), items, null);
+    }
+
+    public void addAll(int listPosition, @NonNull List<T> items) {
+        insert(listPosition, items, null);
     }
 
     public T getListItem(int listPosition) {
@@ -167,6 +213,10 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     public int getDataCount() {
+        return entries.size();
+    }
+
+    public int getListSize() {
         return entries.size();
     }
 
@@ -490,6 +540,23 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        destroyed = false;
+    }
+
+    /**
+     * Once the list lets go of this adapter (its screen is gone), rows should not start loading.
+     */
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        destroyed = true;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    @Override
     public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         holder.onAttached();
     }
@@ -515,6 +582,31 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
         private final List<View> footerViews = new ArrayList<>();
         private List<T> items;
         private ItemViewDelegate<T> delegate;
+        private final Map<Class<?>, Object> typeDelegates = new LinkedHashMap<>();
+
+        /**
+         * Items of this class (or a subclass) added without a delegate are bound by this one.
+         */
+        public Builder<T> register(Class<?> type, ItemViewDelegate<?> delegate) {
+            typeDelegates.put(type, delegate);
+            return this;
+        }
+
+        /**
+         * Items of this class are bound by the delegate the factory picks for each.
+         */
+        public Builder<T> register(Class<?> type, ItemViewFactory<?> factory) {
+            typeDelegates.put(type, factory);
+            return this;
+        }
+
+        public Builder<T> bind(Class<?> type, ItemViewDelegate<?> delegate) {
+            return register(type, delegate);
+        }
+
+        public Builder<T> bind(Class<?> type, ItemViewFactory<?> factory) {
+            return register(type, factory);
+        }
 
         public Builder<T> setOnItemClickListener(OnItemClickListener listener) {
             this.onItemClickListener = listener;

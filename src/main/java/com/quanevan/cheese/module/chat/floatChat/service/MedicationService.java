@@ -83,24 +83,24 @@ public class MedicationService extends Service {
             // The request code comes from uptimeMillis, so each post gets a different request code
             // and therefore its own PendingIntent.
             notification = new NotificationCompat.Builder(ApplicationHolder.getApplication(), "channel_demo")
-                    .ca(R.mipmap.icon_about_logo)
-                    .n(System.currentTimeMillis())
-                    .a(PendingIntent.getActivity(ApplicationHolder.getApplication(), (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT))
-                    .b(createRemoteViews())
-                    .cd(2)
-                    .B("正在播放")
-                    .ao(true)
-                    .R(channel.getId())
+                    .setSmallIcon(R.mipmap.icon_about_logo)
+                    .setWhen(System.currentTimeMillis())
+                    .setContentIntent(PendingIntent.getActivity(ApplicationHolder.getApplication(), (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setCustomContentView(createRemoteViews())
+                    .setPriority(2)
+                    .setTicker("正在播放")
+                    .setOngoing(true)
+                    .setChannelId(channel.getId())
                     .build();
         } else {
             notification = new NotificationCompat.Builder(ApplicationHolder.getApplication(), "channel_demo")
-                    .n(System.currentTimeMillis())
-                    .ca(R.mipmap.icon_about_logo)
-                    .a(PendingIntent.getActivity(ApplicationHolder.getApplication(), (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT))
-                    .b(createRemoteViews())
-                    .cd(2)
-                    .B("正在播放")
-                    .ao(true)
+                    .setWhen(System.currentTimeMillis())
+                    .setSmallIcon(R.mipmap.icon_about_logo)
+                    .setContentIntent(PendingIntent.getActivity(ApplicationHolder.getApplication(), (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setCustomContentView(createRemoteViews())
+                    .setPriority(2)
+                    .setTicker("正在播放")
+                    .setOngoing(true)
                     .build();
         }
         // The same id is used every time, so each post replaces the previous notification instead
@@ -114,7 +114,7 @@ public class MedicationService extends Service {
         RemoteViews remoteViews = new RemoteViews(ApplicationHolder.getApplication().getPackageName(), R.layout.view_notify_small);
         // Glide loads asynchronously, so the bitmap is set on the RemoteViews after they have been
         // returned and posted. It shows only when the notification is posted again.
-        Glide.with(ApplicationHolder.getApplication()).asBitmap().load(meditationItem.getCover()).hr(R.mipmap.icon_about_logo).ht(R.mipmap.icon_about_logo).into(new SimpleTarget<Bitmap>() {
+        Glide.with(ApplicationHolder.getApplication()).asBitmap().load(meditationItem.getCover()).placeholder(R.mipmap.icon_about_logo).error(R.mipmap.icon_about_logo).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
                 remoteViews.setImageViewBitmap(R.id.custom_song_icon, resource);
@@ -138,7 +138,7 @@ public class MedicationService extends Service {
         intentDel.setAction("FLAG_DEL");
         remoteViews.setOnClickPendingIntent(R.id.btn_custom_del,
                 PendingIntent.getBroadcast(ApplicationHolder.getApplication(), 0, intentDel, 0));
-        Glide.with(ApplicationHolder.getApplication()).asBitmap().load(meditationItem.getCover()).hr(R.mipmap.icon_about_logo).ht(R.mipmap.icon_about_logo).into(new SimpleTarget<Bitmap>() {
+        Glide.with(ApplicationHolder.getApplication()).asBitmap().load(meditationItem.getCover()).placeholder(R.mipmap.icon_about_logo).error(R.mipmap.icon_about_logo).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
                 remoteViews.setImageViewBitmap(R.id.custom_song_icon, resource);
