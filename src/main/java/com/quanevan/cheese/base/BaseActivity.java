@@ -114,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Java screens override getLayoutId() and initData2(Bundle); Kotlin screens override
-     * layoutId() and onContentViewSet(Bundle). Each pair calls the other by default.
+     * layoutId() and onContentViewSet(Bundle), which the first two call by default.
      */
     @LayoutRes
     protected int getLayoutId() {

@@ -41,7 +41,7 @@ public abstract class BaseDialog extends Dialog {
 
     /**
      * Java dialogs override getLayoutId() and initView(); Kotlin dialogs override layoutId() and
-     * onContentViewSet(). Each pair calls the other by default.
+     * onContentViewSet(), which the first two call by default.
      */
     @LayoutRes
     protected int getLayoutId() {

@@ -28,7 +28,7 @@ public class ChatLauncher {
         params.put("toQingshuoNo", toQingshuoNo);
         params.put("type",1);
 
-        RetrofitClient.getApiService().getChatChannel(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApiService().getVoiceChannel(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<AgoraBean>())
                 .subscribe(new CompatResponseObserver<AgoraBean>() {
                     @Override

@@ -11,7 +11,7 @@ import android.os.SystemClock;
 
 import androidx.core.app.NotificationCompat;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
@@ -83,8 +83,8 @@ public class MessageNotifier {
                     if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
                         if (message.getCustomElem().getData() == null )
                             return;
-                        if (e_2.parseObject(cmd) != null && e_2.parseObject(cmd).get("cmd") != null) {
-                            int cmdInt = e_2.parseObject(cmd).getInteger("cmd");
+                        if (JSONObject.parseObject(cmd) != null && JSONObject.parseObject(cmd).get("cmd") != null) {
+                            int cmdInt = JSONObject.parseObject(cmd).getInteger("cmd");
                             // Custom commands 400 to 411 and 413 never notify. Command 412 and all
                             // other commands fall through.
                             if ( cmdInt == 400 || cmdInt == 401 || cmdInt == 402 || cmdInt == 403 || cmdInt == 404 || cmdInt == 405 ||cmdInt == 406 ||
@@ -161,13 +161,13 @@ public class MessageNotifier {
             return;
         String channelId = "default";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(ApplicationHolder.getApplication(), channelId)
-                .x(title)
-                .cc(3)
-                .y(context)
-                .ca(R.mipmap.icon_about_logo)
-                .B("收到一条新消息")
-                .ar(true)
-                .cc(Notification.DEFAULT_ALL);
+                .setContentTitle(title)
+                .setDefaults(3)
+                .setContentText(context)
+                .setSmallIcon(R.mipmap.icon_about_logo)
+                .setTicker("收到一条新消息")
+                .setAutoCancel(true)
+                .setDefaults(Notification.DEFAULT_ALL);
 
         Intent intent = new Intent(ApplicationHolder.getApplication(), MainActivity.class);
         // The intent is fired from outside an activity, and starting an activity from a
@@ -177,7 +177,7 @@ public class MessageNotifier {
         // The request code comes from uptime, so each pending intent gets a distinct code and
         // extras are not reused from an older one.
         PendingIntent pendingIntent = PendingIntent.getActivity(ApplicationHolder.getApplication(), (int) SystemClock.uptimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) ApplicationHolder.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             // From API 26 a notification needs a channel. Creating a channel id that already

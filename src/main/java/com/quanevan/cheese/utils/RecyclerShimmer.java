@@ -2,26 +2,26 @@ package com.quanevan.cheese.utils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.c_2;
-import com.b.a.e;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 
 public class RecyclerShimmer {
     /**
      * 使用闪烁布局
      */
-    public static c_2 applyShimmer(RecyclerView recycler, FasterAdapter adapter, int layoutId) {
+    public static RecyclerViewSkeletonScreen applyShimmer(RecyclerView recycler, FasterAdapter adapter, int layoutId) {
         // Each call builds a new chain from the given recycler, adapter and item layout, and
         // nothing is cached here.
-        return e.f(recycler)
-                .c(adapter)
-                .cb(false)
-                .hM(20)
-                .cc(false)
-                .hK(1000)
-                .hL(R.color.shimmer_color)
-                .hN(layoutId)
-                .KL();
+        return Skeleton.bind(recycler)
+                .adapter(adapter)
+                .shimmer(false)
+                .angle(20)
+                .frozen(false)
+                .duration(1000)
+                .color(R.color.shimmer_color)
+                .load(layoutId)
+                .show();
     }
 }

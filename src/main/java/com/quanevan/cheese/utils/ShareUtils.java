@@ -205,7 +205,7 @@ public class ShareUtils {
 
         // The record is sent without waiting on it. The empty observer ignores both the response
         // and any error.
-        RetrofitClient.getApi().saveShareRecord(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().reportShare(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .subscribe(CompatResponseObserver.createEmpty());
 

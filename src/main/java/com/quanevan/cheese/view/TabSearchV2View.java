@@ -23,7 +23,7 @@ import com.quanevan.cheese.utils.KeyboardUtils;
 import com.quanevan.cheese.utils.ViewUtils;
 import com.quanevan.cheese.utils.EmptyUtils;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 /**
  * Search bar built from tab_search_layout. It matches TabSearchView but also applies baseColor to
@@ -121,7 +121,7 @@ public class TabSearchV2View extends LinearLayout implements View.OnClickListene
     }
 
     @CheckResult
-    public ab<String> getEditObservable() {
+    public Observable<String> getEditObservable() {
         return RxViews.debouncedTextChanges(etContent);
     }
 

@@ -23,7 +23,7 @@ import com.quanevan.cheese.utils.KeyboardUtils;
 import com.quanevan.cheese.utils.ViewUtils;
 import com.quanevan.cheese.utils.EmptyUtils;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 /**
  * Switching on R.id values is flagged by lint because those ids are not constant in library
@@ -118,7 +118,7 @@ public class TabSearchView extends LinearLayout implements View.OnClickListener 
     }
 
     @CheckResult
-    public ab<String> getEditObservable() {
+    public Observable<String> getEditObservable() {
         return RxViews.debouncedTextChanges(etContent);
     }
 

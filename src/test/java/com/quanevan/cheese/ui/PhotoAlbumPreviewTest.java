@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,6 +32,7 @@ import java.util.List;
  * S9: the full-screen photo viewer opens at the page it is given and saves that photo.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoAlbumPreviewTest {
 
     private static File photo(String name, int size) throws Exception {
@@ -60,7 +62,7 @@ public class PhotoAlbumPreviewTest {
         assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_number)).getText().toString());
 
         preview.findViewById(R.id.tv_save).performClick();
-        UiTestSupport.await(() -> { System.out.println("TOAST " + ShadowToast.getTextOfLatestToast()); return "下载成功".equals(ShadowToast.getTextOfLatestToast()); });
+        UiTestSupport.await(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         File pictures = new File(StorageDirs.getAppStorageDir(preview), "download/pictures");
         File[] saved = pictures.listFiles();
         assertEquals(1, saved.length);

@@ -810,7 +810,7 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
 
     @Override
     public void onMentorsLoadMoreSuccess(@Nullable List<MentorsV2Bean> mentorsV2Beans) {
-        RecyclerUtils.addItems(mentorsV2Beans, mentorsPresenter, mentorAdapter);
+        RecyclerUtils.updateItems(mentorsV2Beans, mentorsPresenter, mentorAdapter);
         // A null or empty page takes the else branch.
         if (mentorsV2Beans != null && !mentorsV2Beans.isEmpty()) {
             swipeLayout.finishLoadMore();

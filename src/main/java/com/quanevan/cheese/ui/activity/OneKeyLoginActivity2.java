@@ -26,9 +26,9 @@ import com.quanevan.cheese.base.MVPActivity;
 import com.quanevan.cheese.event.Event;
 import com.quanevan.cheese.ui.contract.PasswordLoginContract;
 import com.quanevan.cheese.ui.presenter.PasswordLoginPresenter;
-import com.quanevan.cheese.utils.AppLogger;
-import com.quanevan.cheese.utils.DisplayUtil;
-import com.quanevan.cheese.utils.TextSpanUtils;
+import com.quanevan.cheese.utils.DensityUtils;
+import com.quanevan.cheese.utils.Logger;
+import com.quanevan.cheese.utils.SpanBuilder;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -74,7 +74,7 @@ public class OneKeyLoginActivity2 extends MVPActivity<PasswordLoginPresenter> im
         JVerificationInterface.loginAuth(this, false, new VerifyListener() {
             @Override
             public void onResult(final int code, final String content, final String operator) {
-                AppLogger.e(TAG, "[" + code + "]message=" + content + ", operator=" + operator);
+                Logger.e(TAG, "[" + code + "]message=" + content + ", operator=" + operator);
                 // Handled on the UI thread whatever thread the SDK reports on, because both
                 // branches call into the activity or presenter.
                 runOnUiThread(new Runnable() {
@@ -94,7 +94,7 @@ public class OneKeyLoginActivity2 extends MVPActivity<PasswordLoginPresenter> im
         }, new AuthPageEventListener() {
             @Override
             public void onEvent(int cmd, String msg) {
-                AppLogger.e(TAG, "[onEvent]. [" + cmd + "]message=" + msg);
+                Logger.e(TAG, "[onEvent]. [" + cmd + "]message=" + msg);
                 // Auth page event 1 also closes this activity. Other events are only logged.
                 if (cmd == 1) {
                     finish();
@@ -152,12 +152,12 @@ public class OneKeyLoginActivity2 extends MVPActivity<PasswordLoginPresenter> im
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // 370dp from the top keeps this link below the login button, which sits at offset 305 with
         // height 54 (305 + 54 = 359).
-        layoutParams.setMargins(0, DisplayUtil.dp2px(370), 0, 0);
+        layoutParams.setMargins(0, DensityUtils.dpToPx(370), 0, 0);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         TextView button = new TextView(this);
-        button.setText(TextSpanUtils.create("其他方式登录").textColorRes(R.color.color_v2_425569).absoluteSize(16, true).build());
+        button.setText(SpanBuilder.create("其他方式登录").textColorRes(R.color.color_v2_425569).absoluteSize(16, true).build());
         button.setLayoutParams(layoutParams);
         //自定义控件不设置高宽，默认使用自定义控件大小
         configBuilder.addCustomView(button, false, new JVerifyUIClickCallback() {
@@ -175,7 +175,7 @@ public class OneKeyLoginActivity2 extends MVPActivity<PasswordLoginPresenter> im
         LinearLayout custom = new LinearLayout(this);
         RelativeLayout.LayoutParams layoutParamsOauth = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParamsOauth.setMargins(0, DisplayUtil.dp2px(450), 0, 0);
+        layoutParamsOauth.setMargins(0, DensityUtils.dpToPx(450), 0, 0);
         layoutParamsOauth.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         layoutParamsOauth.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParamsOauth.setLayoutDirection(0);

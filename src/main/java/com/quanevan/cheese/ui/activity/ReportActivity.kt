@@ -20,9 +20,10 @@ import com.quanevan.cheese.ui.contract.ReportUserContract
 import com.quanevan.cheese.ui.dialog.SelectImageDialog
 import com.quanevan.cheese.ui.presenter.ReportUserPresenterImpl
 import com.quanevan.cheese.utils.DensityUtils
-import com.quanevan.cheese.utils.UpLoadImageUtils
+import com.quanevan.cheese.utils.ImageUploader
 import com.quanevan.cheese.widget.image.selector.ImageSelector
-import com.quanevan.cheese.widget.image.selector.SingleCallback
+import com.quanevan.cheese.widget.image.selector.FileCallback
+import com.quanevan.cheese.widget.image.selector.PermissionCheckedSelector
 import com.quanevan.cheese.widget.recycler.GridItemDecoration
 import com.quanevan.cheese.widget.recycler.RecyclerUtils
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
@@ -33,7 +34,7 @@ import java.io.File
  * 举报用户或动态的页面
  */
 @SuppressLint("NonConstantResourceId")
-class ReportActivity : MVPActivity<ReportUserPresenterImpl>(), FeedbackImageAdapter.OnInsertListener, ReportUserContract.View,
+class ReportActivity : MVPActivity<ReportUserPresenterImpl>(), FeedbackImageAdapter.ImageActionListener, ReportUserContract.View,
     FasterAdapter.OnItemClickListener {
     private lateinit var adapter: FasterAdapter<ReportUserItemBean>
     private var userId: String = ""
@@ -42,7 +43,7 @@ class ReportActivity : MVPActivity<ReportUserPresenterImpl>(), FeedbackImageAdap
     private lateinit var feedAdapter: FeedbackImageAdapter
     private lateinit var imageSelector: ImageSelector
     private var tencentBean: QCloudCredentialBean? = null
-    private var upLoadImageUtils: UpLoadImageUtils? = null
+    private var upLoadImageUtils: ImageUploader? = null
 
     companion object {
         /**
@@ -74,7 +75,7 @@ class ReportActivity : MVPActivity<ReportUserPresenterImpl>(), FeedbackImageAdap
     override fun layoutId(): Int = R.layout.activity_report_user
 
     override fun onContentViewSet(savedInstanceState: Bundle?) {
-        userId = intent.getStringExtra(USER_ID)
+        userId = intent.getStringExtra(USER_ID)!!
         // Type defaults to 1 when the caller passed none.
         val type= intent.getIntExtra(TYPE, 1)
         presenter.setType(type, intent.getStringExtra(DYNAMIC_ID))
@@ -97,14 +98,14 @@ class ReportActivity : MVPActivity<ReportUserPresenterImpl>(), FeedbackImageAdap
         list.add(ReportUserItemBean("骚扰谩骂", false))
         list.add(ReportUserItemBean("政治敏感", false))
         list.add(ReportUserItemBean("虚假不实", false))
-        RecyclerUtils.fillData(list, itemStrategy, adapter)
+        RecyclerUtils.setItems(list, itemStrategy, adapter)
 
         recycler_img.setHasFixedSize(true)
         recycler_img.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         feedAdapter = FeedbackImageAdapter()
         feedAdapter.setListener(this)
         recycler_img.adapter = feedAdapter
-        imageSelector = ImageSelector.with(this)
+        imageSelector = PermissionCheckedSelector.of(this)
 
         // The credential is requested up front so that images can be uploaded as soon as they are
         // picked.
@@ -160,7 +161,7 @@ class ReportActivity : MVPActivity<ReportUserPresenterImpl>(), FeedbackImageAdap
         presenter.uploadToCloud(userId, sb1, content, sb.toString())
     }
 
-    override fun onInsert() {
+    override fun onAddClick() {
         val dialogShareUser = SelectImageDialog(this)
         dialogShareUser.setListener(object : SelectImageDialog.Listener {
             override fun onCameraClick() {
@@ -182,7 +183,7 @@ class ReportActivity : MVPActivity<ReportUserPresenterImpl>(), FeedbackImageAdap
         dialogShareUser.show()
     }
 
-    private val avatarImageCallback: SingleCallback = object : SingleCallback {
+    private val avatarImageCallback: FileCallback = object : FileCallback {
         override fun onFileSelected(file: File) {
             // Without a credential nothing can be uploaded. The pick is dropped, the user is asked
             // to choose again, and a new credential is requested.
@@ -201,7 +202,7 @@ class ReportActivity : MVPActivity<ReportUserPresenterImpl>(), FeedbackImageAdap
         }
     }
 
-    override fun onDelPath(position: Int) {
+    override fun onDeleteClick(position: Int) {
         if (!pathList.isEmpty()) {
             // A position past the end is ignored rather than throwing.
             if (pathList.size > position) {
@@ -227,7 +228,7 @@ class ReportActivity : MVPActivity<ReportUserPresenterImpl>(), FeedbackImageAdap
         if (upLoadImageUtils != null) {
             upLoadImageUtils!!.init(context, bean)
         } else {
-            upLoadImageUtils = UpLoadImageUtils.getInstance()
+            upLoadImageUtils = ImageUploader.getInstance()
             upLoadImageUtils!!.init(context, bean)
         }
     }

@@ -26,12 +26,12 @@ class NewCommonDialog(context: Context,
     }
 
     override fun onContentViewSet() {
-        findViewById<PFMTextView>(R.id.desc).text = content
+        findViewById<PFMTextView>(R.id.desc)!!.text = content
         // An empty string keeps the label defined in the layout instead of blanking the button.
         if ("" != cancelString)
-            findViewById<TUITextView>(R.id.tv_cancel).text = cancelString
+            findViewById<TUITextView>(R.id.tv_cancel)!!.text = cancelString
         if ("" != confirmString)
-            findViewById<TUITextView>(R.id.tv_confirm).text = confirmString
+            findViewById<TUITextView>(R.id.tv_confirm)!!.text = confirmString
     }
 
     @OnClick(R.id.tv_cancel, R.id.tv_confirm)

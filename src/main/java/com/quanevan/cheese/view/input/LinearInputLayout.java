@@ -54,8 +54,8 @@ public class LinearInputLayout extends LinearLayout implements TextInputView {
         editText.addFlags(1, 2, 4);
         editText.setBackground(null);
         editText.setGravity(Gravity.CENTER_VERTICAL);
-        editText.setTextColor(ContextCompat.y(context, R.color.dark_696969));
-        editText.setHintTextColor(ContextCompat.y(context, R.color.dark_eaeaea));
+        editText.setTextColor(ContextCompat.getColor(context, R.color.dark_696969));
+        editText.setHintTextColor(ContextCompat.getColor(context, R.color.dark_eaeaea));
         // The dimension is already in pixels, so it goes to the paint directly;
         // TextView.setTextSize would read the number as sp.
         editText.getPaint().setTextSize(getResources().getDimensionPixelOffset(R.dimen.text_size_14));

@@ -101,7 +101,7 @@ public class JBanner extends FrameLayout {
         //关闭overScroll
         viewPager.setOverScrollMode(OVER_SCROLL_NEVER);
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -61,7 +61,7 @@ class AlbumListActivity : BaseActivity(), FasterAdapter.OnItemClickListener {
         // non-null assignment throw.
         val rooms: List<MentorsAlbumV2Bean> = intent.getParcelableArrayListExtra<MentorsAlbumV2Bean>(mentorAlbumKey)!!
 
-        RecyclerUtils.bindList(rooms, mentorAlbumAdapter, mentorsAlbumV2Adapter)
+        RecyclerUtils.setItems(rooms, mentorAlbumAdapter, mentorsAlbumV2Adapter)
     }
 
     // Set in onContentViewSet, which runs before any click can reach onItemClick.

@@ -109,7 +109,7 @@ public class CommentListActivity extends MVPActivity<MentorEvaluatePresenter> im
         // The empty layout starts disabled so it cannot appear before the first refresh answers.
         // showRefreshList and showRefreshError switch it on.
         commentAdapter = new FasterAdapter.Builder<MentorsEvaluateV2Bean>()
-                .setErrorLayout(ImageTextLayout.createNetError(getContext()))
+                .setErrorView(ImageTextLayout.createNetError(getContext()))
                 .setEmptyLayout(new EmptyLayout(getContext()))
                 .setEmptyEnabled(false)
                 .build();
@@ -131,7 +131,7 @@ public class CommentListActivity extends MVPActivity<MentorEvaluatePresenter> im
     public void showRefreshList(@Nullable List<MentorsEvaluateV2Bean> comments) {
         swipeLayout.finishRefresh();
         commentAdapter.setEmptyEnabled(true);
-        RecyclerUtils.refreshData(comments, commentDataSource, commentAdapter);
+        RecyclerUtils.setItems(comments, commentDataSource, commentAdapter);
     }
 
     @Override
@@ -143,9 +143,9 @@ public class CommentListActivity extends MVPActivity<MentorEvaluatePresenter> im
 
     @Override
     public void showMoreComments(@Nullable List<MentorsEvaluateV2Bean> comments) {
-        // appendData runs before the check, so it must accept null too. A null page and an empty
+        // updateItems runs before the check, so it must accept null too. A null page and an empty
         // page take the same branch.
-        RecyclerUtils.appendData(comments, commentDataSource, commentAdapter);
+        RecyclerUtils.updateItems(comments, commentDataSource, commentAdapter);
         if (comments == null || comments.isEmpty()) {
             swipeLayout.finishLoadMoreWithNoMoreData();
         } else {
@@ -156,7 +156,7 @@ public class CommentListActivity extends MVPActivity<MentorEvaluatePresenter> im
     @Override
     public void showLoadMoreError(@Nullable Throwable throwable) {
         // The items already shown are kept; only the adapter's load-more error state is set.
-        commentAdapter.onLoadMoreError();
+        commentAdapter.loadMoreFailed();
         swipeLayout.finishLoadMore();
     }
 

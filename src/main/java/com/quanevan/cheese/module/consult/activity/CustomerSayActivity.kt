@@ -111,7 +111,7 @@ class CustomerSayActivity : MVPActivity<CustomerSayPresenter>(), CustomerSayStra
     }
 
     override fun onLoadSuccess(data: MutableList<CustomerSayBean>?) {
-        RecyclerUtils.addItems(data, strategy, adapter)
+        RecyclerUtils.updateItems(data, strategy, adapter)
         // A null or empty page takes the second branch.
         if (data != null && !data.isEmpty())
             swipe_layout.finishLoadMore()

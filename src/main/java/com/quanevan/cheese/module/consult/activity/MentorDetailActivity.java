@@ -866,7 +866,7 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
             }
         }
         // Q&A uses dynamicListHelper while dynamics use dynamicPresenter.
-        RecyclerUtils.bindDynamicList(dynamicBean, dynamicListHelper, qaAdapter);
+        RecyclerUtils.setItems(dynamicBean, dynamicListHelper, qaAdapter);
     }
 
     @Override
@@ -880,7 +880,7 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
                 tvDynamicMore.setVisibility(View.VISIBLE);
             }
         }
-        RecyclerUtils.bindDynamicList(dynamicBean, dynamicPresenter, dynamicAdapter);
+        RecyclerUtils.setItems(dynamicBean, dynamicPresenter, dynamicAdapter);
     }
 
     @Override

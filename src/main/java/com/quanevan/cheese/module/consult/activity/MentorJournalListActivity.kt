@@ -99,7 +99,7 @@ class MentorJournalListActivity : MVPActivity<MentorJournalListPresenterImpl>(),
     override fun onRefreshSuccess(data: MutableList<GrowthJournalV2Bean>?) {
         adapter.setShowEmpty(true)
         swipe_layout.finishRefresh()
-        RecyclerUtils.refreshData(data, strategy, adapter)
+        RecyclerUtils.setItems(data, strategy, adapter)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
@@ -108,7 +108,7 @@ class MentorJournalListActivity : MVPActivity<MentorJournalListPresenterImpl>(),
     }
 
     override fun onLoadSuccess(data: MutableList<GrowthJournalV2Bean>?) {
-        RecyclerUtils.appendData(data, strategy, adapter)
+        RecyclerUtils.updateItems(data, strategy, adapter)
         // A null page and an empty page go down the same branch, so either one ends paging the
         // same way.
         if (data.isNullOrEmpty()) {

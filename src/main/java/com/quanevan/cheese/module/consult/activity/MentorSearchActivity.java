@@ -89,17 +89,17 @@ public class MentorSearchActivity extends MVPActivity<MentorSearchPresenter> imp
         recyclerHistory.setHasFixedSize(true);
         recyclerHistory.setLayoutManager(new LinearLayoutManager(this));
         recyclerHistory.addItemDecoration(new LinearItemDecoration.Builder()
-                .backgroundColor(Color.WHITE)
-                .dividerColor(ContextCompat.getColor(this, R.color.color_eeeeee))
-                .dividerHeight(DensityUtils.DP_0_5)
-                .dividerPadding(DensityUtils.DP_12)
+                .setBackgroundColor(Color.WHITE)
+                .setDividerColor(ContextCompat.getColor(this, R.color.color_eeeeee))
+                .setBottomHeight(DensityUtils.DP_0_5)
+                .setBottomInsetStart(DensityUtils.DP_12).setBottomInsetEnd(DensityUtils.DP_12)
                 .build());
 
         recyclerContent.setHasFixedSize(true);
         recyclerContent.setLayoutManager(new LinearLayoutManager(this));
         recyclerContent.addItemDecoration(new LinearItemDecoration.Builder()
-                .dividerHeight(DensityUtils.DP_0_5)
-                .dividerColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee))
+                .setBottomHeight(DensityUtils.DP_0_5)
+                .setDividerColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee))
                 .build());
 
         historyProvider = new SearchHistoryAdapter();
@@ -120,7 +120,7 @@ public class MentorSearchActivity extends MVPActivity<MentorSearchPresenter> imp
         mentorAdapter = new FasterAdapter.Builder<MentorsV2Bean>()
                 .itemCallback(this)
                 .emptyView(new ImageTextLayout(this)
-                        .setTextRes(R.string.mentor_search_null)
+                        .setContentRes(R.string.mentor_search_null)
                         .setImageRes(R.drawable.icon_empty_search))
                 .errorView(ImageTextLayout.createNetError(this))
                 .build();
@@ -184,7 +184,7 @@ public class MentorSearchActivity extends MVPActivity<MentorSearchPresenter> imp
 
     @Override
     public void showHistoryList(List<DiscoverSearchHistory> data) {
-        RecyclerUtils.setData(data, historyProvider, historyAdapter);
+        RecyclerUtils.setItems(data, historyProvider, historyAdapter);
     }
 
     @Override
@@ -192,13 +192,13 @@ public class MentorSearchActivity extends MVPActivity<MentorSearchPresenter> imp
         // The empty view is turned back on here because showResultLayout turned it off. A null or
         // empty first page then shows it.
         mentorAdapter.setShowEmpty(true);
-        RecyclerUtils.setData(data, mentorProvider, mentorAdapter);
+        RecyclerUtils.setItems(data, mentorProvider, mentorAdapter);
         swipeLayout.finishRefresh();
     }
 
     @Override
     public void appendSearchResults(@Nullable List<MentorsV2Bean> data) {
-        RecyclerUtils.appendData(data, mentorProvider, mentorAdapter);
+        RecyclerUtils.updateItems(data, mentorProvider, mentorAdapter);
         // Null and empty pages share one branch; any non-empty page takes the other, whatever its
         // size.
         if (data == null || data.isEmpty()) {

@@ -64,8 +64,8 @@ public class ProgrammeListActivity extends MVPActivity implements MentorProgramm
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new LinearItemDecoration.Builder()
-                .dividerHeight(2)
-                .dividerColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee))
+                .setBottomHeight(2)
+                .setDividerColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee))
                 .build());
 
         MentorProgrammeAdapter programmeProvider = new MentorProgrammeAdapter();
@@ -80,7 +80,7 @@ public class ProgrammeListActivity extends MVPActivity implements MentorProgramm
         recyclerView.setAdapter(programmeAdapter);
 
         List<MentorsProgrammeV2Bean> programmeData = getIntent().getParcelableArrayListExtra(MENTOR_PROGRAMME_EXTRA);
-        RecyclerUtils.setData(programmeData, programmeProvider, programmeAdapter);
+        RecyclerUtils.setItems(programmeData, programmeProvider, programmeAdapter);
     }
 
     @Override

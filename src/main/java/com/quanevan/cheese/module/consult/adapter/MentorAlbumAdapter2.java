@@ -32,7 +32,7 @@ public class MentorAlbumAdapter2 extends ItemViewDelegate<MentorsAlbumV2Bean> {
         if(holder.getListPosition()==0){
             //第一个itemview
             params.setMargins(32,0,0,0);
-        }else if(holder.getListPosition()==holder.getAdapter().getListCount()-1){
+        }else if(holder.getListPosition()==holder.getAdapter().getDataCount()-1){
             //最后一个itemview
             params.setMargins(20,0,32,0);
         }else {

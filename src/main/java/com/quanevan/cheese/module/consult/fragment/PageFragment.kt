@@ -51,7 +51,7 @@ class PageFragment : MVPFragment<CouponPresenterImpl>(), CouponContract.View {
 
     override fun loadCouponList(list: List<CouponItem>) {
         swipe_layout.finishRefresh()
-        RecyclerUtils.fillData(list, strategy as ItemViewDelegate<CouponItem?>?, adapter)
+        RecyclerUtils.setItems(list, strategy as ItemViewDelegate<CouponItem?>?, adapter)
 
         // No coupons: show the empty placeholder
         if (list.isEmpty()) {

@@ -88,10 +88,10 @@ public class MentorDetailAlbumView extends LinearLayout implements FasterAdapter
 
         if (mentorsAlbums.size() > 5) {
             tvAlbumMore.setVisibility(VISIBLE);
-            RecyclerUtils.fill(mentorsAlbums.subList(0, 5), albumHelper, albumAdapter);
+            RecyclerUtils.setItems(mentorsAlbums.subList(0, 5), albumHelper, albumAdapter);
         } else {
             tvAlbumMore.setVisibility(GONE);
-            RecyclerUtils.fill(mentorsAlbums, albumHelper, albumAdapter);
+            RecyclerUtils.setItems(mentorsAlbums, albumHelper, albumAdapter);
         }
     }
 

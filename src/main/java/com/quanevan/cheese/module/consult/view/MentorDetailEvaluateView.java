@@ -104,9 +104,9 @@ public class MentorDetailEvaluateView extends LinearLayout {
     public void setPageData(List<MentorsEvaluateV2Bean> mentorsEvaluates) {
         if (mentorsEvaluates.size() >= 5) {
             tvEvaluateMore.setVisibility(VISIBLE);
-            RecyclerUtils.fill(mentorsEvaluates.subList(0, 5), evaluateHelper, evaluateAdapter);
+            RecyclerUtils.setItems(mentorsEvaluates.subList(0, 5), evaluateHelper, evaluateAdapter);
         } else {
-            RecyclerUtils.fill(mentorsEvaluates, evaluateHelper, evaluateAdapter);
+            RecyclerUtils.setItems(mentorsEvaluates, evaluateHelper, evaluateAdapter);
         }
     }
 }

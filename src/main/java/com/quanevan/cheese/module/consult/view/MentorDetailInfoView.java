@@ -76,7 +76,7 @@ public class MentorDetailInfoView extends LinearLayout implements MentorIntroduc
         rvIntroduction.setLayoutManager(new LinearLayoutManager(context));
         rvIntroduction.addItemDecoration(new LinearItemDecoration.Builder().build());
 
-        // presenter and adapter are always passed together to RecyclerUtils.bindList in
+        // presenter and adapter are always passed together to RecyclerUtils.setItems in
         // setPageData.
         presenter = new MentorIntroductionAdapter();
         presenter.setShowImageListener(this);
@@ -197,7 +197,7 @@ public class MentorDetailInfoView extends LinearLayout implements MentorIntroduc
 
         // Rows appear in the order added: areas, qualifications, resume, background, total time,
         // work, publications.
-        RecyclerUtils.bindList(datas, presenter, adapter);
+        RecyclerUtils.setItems(datas, presenter, adapter);
     }
 
     /**

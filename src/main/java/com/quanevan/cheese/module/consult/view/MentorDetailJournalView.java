@@ -75,9 +75,9 @@ public class MentorDetailJournalView extends LinearLayout implements FasterAdapt
         if (growthJournalData.size() > 5){
             tvJournalMore.setVisibility(VISIBLE);
             // subList is a view backed by the caller's list, not a copy.
-            RecyclerUtils.bindList(growthJournalData.subList(0, 5), presenter, adapter);
+            RecyclerUtils.setItems(growthJournalData.subList(0, 5), presenter, adapter);
         } else {
-            RecyclerUtils.bindList(growthJournalData, presenter, adapter);
+            RecyclerUtils.setItems(growthJournalData, presenter, adapter);
         }
     }
 

@@ -92,10 +92,10 @@ public class MentorDetailProgrammerView extends LinearLayout implements MentorPr
         // Otherwise all entries are bound and the link is hidden.
         if (data.size() > 3){
             tvProgrammeMore.setVisibility(VISIBLE);
-            RecyclerUtils.bindList(data.subList(0, 3), presenter, adapter);
+            RecyclerUtils.setItems(data.subList(0, 3), presenter, adapter);
         } else {
             tvProgrammeMore.setVisibility(GONE);
-            RecyclerUtils.bindList(data, presenter, adapter);
+            RecyclerUtils.setItems(data, presenter, adapter);
         }
     }
 

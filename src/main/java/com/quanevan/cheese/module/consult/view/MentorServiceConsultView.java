@@ -133,7 +133,7 @@ public class MentorServiceConsultView extends LinearLayout
         this.priceListener = priceListener;
         this.service = service;
         priceAdapter.sortPrices(this.service.getPriceArray());
-        RecyclerUtils.fillAdapter(this.service.getPriceArray(), priceAdapter, modeAdapter);
+        RecyclerUtils.setItems(this.service.getPriceArray(), priceAdapter, modeAdapter);
         // The duration starts at the minimum of the mode that is selected after sorting and
         // filling.
         consultMinutes = this.service.getPriceArray().get(priceAdapter.getSelectedPosition()).getMinMinutes();

@@ -19,10 +19,11 @@ class CourseCommentStrategy: Strategy<StudyNoteItem>() {
     override fun onBindViewHolder(holder: FasterHolder, data: StudyNoteItem) {
         // 头像
         holder.loadCircleImage(
-            viewId = R.id.img_header,
-            url = data.userPhotoUrl,
-            placeholder = R.drawable.avatar_rect_placeholder,
-            errorRes = R.drawable.avatar_rect_placeholder
+            R.id.img_header,
+            data.photoUrl,
+            20,
+            R.drawable.avatar_rect_placeholder,
+            R.drawable.avatar_rect_placeholder
         )
 
         // 名字

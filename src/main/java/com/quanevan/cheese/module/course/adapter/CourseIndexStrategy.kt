@@ -79,7 +79,7 @@ class CourseIndexStrategy : Strategy<CourseIndexListBean>(),
                 // subjects and a limit of 4, all 3 are shown. The sublist is a view of subjects,
                 // not a copy.
                 val list: MutableList<CourseBean> = if (bean.subjects.size >= maxDisplayCount) bean.subjects.subList(0, maxDisplayCount) else bean.subjects
-                RecyclerUtils.setupList(list, freeStrategy, freeAdapter)
+                RecyclerUtils.setItems(list, freeStrategy, freeAdapter)
             }
 
             2 -> {
@@ -90,7 +90,7 @@ class CourseIndexStrategy : Strategy<CourseIndexListBean>(),
                 recycleContent.adapter = qualityAdapter
                 qualityAdapter.setOnItemClickListener(this)
                 val list: MutableList<CourseBean> = if (bean.subjects.size >= maxDisplayCount) bean.subjects.subList(0, maxDisplayCount) else bean.subjects
-                RecyclerUtils.setupList(list, qualityStrategy, qualityAdapter)
+                RecyclerUtils.setItems(list, qualityStrategy, qualityAdapter)
             }
 
             3 -> {
@@ -102,7 +102,7 @@ class CourseIndexStrategy : Strategy<CourseIndexListBean>(),
                 recycleContent.adapter = newAdapter
                 newAdapter.setOnItemClickListener(this)
                 val list: MutableList<CourseBean> = if (bean.subjects.size >= maxDisplayCount) bean.subjects.subList(0, maxDisplayCount) else bean.subjects
-                RecyclerUtils.setupList(list, newStrategy, newAdapter)
+                RecyclerUtils.setItems(list, newStrategy, newAdapter)
             }
         }
     }

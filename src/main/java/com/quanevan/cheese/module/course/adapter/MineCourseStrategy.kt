@@ -32,7 +32,7 @@ class MineCourseStrategy : Strategy<CourseBean>() {
             }
         } else {
             // Float division gives a percentage, e.g. 3 of 12 lessons is 25.0 before formatting.
-            holder.setTextValue(R.id.tv_num, "学习进度${TimeFormatUtils.formatInteger(data.finishSubCount / data.subjectCount.toFloat() * 100)}%")
+            holder.setTextValue(R.id.tv_num, "学习进度${TimeFormatUtils.formatInteger(data.finishSubCount / data.subjectCount.toDouble() * 100)}%")
         }
         // Visibility and selected state are set on every bind because recycled holders keep the
         // last row's state. Selected follows the free price even while hidden.

@@ -15,7 +15,7 @@ class StudyRecordListStrategy : Strategy<StudyNoteItem>() {
     }
 
     override fun onBindViewHolder(holder: FasterHolder, data: StudyNoteItem) {
-        holder.loadImage(R.id.img_head, data.userPhotoUrl,R.drawable.avatar_rect_placeholder, R.drawable.avatar_rect_placeholder)
+        holder.loadImage(R.id.img_head, data.photoUrl,R.drawable.avatar_rect_placeholder, R.drawable.avatar_rect_placeholder)
         holder.setTextValue(R.id.tv_name, data.userNickname)
         holder.setTextValue(R.id.tv_record, data.note)
         holder.setTextValue(R.id.tv_good, data.count.toString())

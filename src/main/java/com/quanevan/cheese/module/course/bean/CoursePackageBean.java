@@ -9,6 +9,10 @@ public class CoursePackageBean {
     private String cover;
     private double price;
     private double discountPrice;
+    // the course home section this package heads: its title, list style and how many subjects it shows
+    private String showName;
+    private int rollType;
+    private int maxDisplayCount;
 
     public long getId() {
         return id;
@@ -48,5 +52,17 @@ public class CoursePackageBean {
 
     public void setDiscountPrice(double discountPrice) {
         this.discountPrice = discountPrice;
+    }
+
+    public String getShowName() {
+        return showName;
+    }
+
+    public int getRollType() {
+        return rollType;
+    }
+
+    public int getMaxDisplayCount() {
+        return maxDisplayCount;
     }
 }

@@ -102,7 +102,7 @@ class DynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.View
         findViewById<SmartRefreshLayout>(R.id.swipe_layout).finishRefresh()
         // A successful refresh replaces the list contents through the strategy rather than
         // appending.
-        RecyclerUtils.refreshData(data, strategy, adapter!!)
+        RecyclerUtils.setItems(data, strategy, adapter!!)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
@@ -111,7 +111,7 @@ class DynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.View
     }
 
     override fun onLoadSuccess(data: MutableList<DynamicItemBean?>?) {
-        RecyclerUtils.appendData(data, strategy, adapter!!)
+        RecyclerUtils.updateItems(data, strategy, adapter!!)
         // A null or empty page ends paging in the no-more-data state; a non-empty page leaves
         // load-more available.
         if (data?.isNotEmpty() == true)

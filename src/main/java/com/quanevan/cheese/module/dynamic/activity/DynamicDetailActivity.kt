@@ -195,9 +195,9 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
                     return
                 }
                 mPresenter.userForbid(Callback2 {
-                    // The callback gives true when the user may comment. False means the user is
-                    // muted and only gets a toast.
-                    if (it as Boolean) {
+                    // The callback gives true when the user is muted; a muted user only gets a
+                    // toast.
+                    if (!(it as Boolean)) {
                         showCommentInputDialog(null)
                     } else {
                         showToast("您处于禁言模式，暂时不能回复动态")

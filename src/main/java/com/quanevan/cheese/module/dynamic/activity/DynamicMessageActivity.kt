@@ -57,9 +57,8 @@ class DynamicMessageActivity : MVPActivity<DynamicMessagePresenter>(), DynamicMe
             } else {
                 presenter.userForbid(object : Callback2 {
                     override fun call(obj: Any?) {
-                        // The callback must pass a non-null Boolean; true means the user is not
-                        // muted and may post.
-                        val isNormal = obj as Boolean
+                        // The callback must pass a non-null Boolean; true means the user is muted.
+                        val isNormal = !(obj as Boolean)
                         if (isNormal) {
                             ActivityUtils.startActivity2(this@DynamicMessageActivity, ReleaseTopicActivity::class.java, true)
                         } else {
@@ -78,7 +77,7 @@ class DynamicMessageActivity : MVPActivity<DynamicMessagePresenter>(), DynamicMe
             } else {
                 presenter.userForbid(object : Callback2 {
                     override fun call(obj: Any?) {
-                        val isNormal = obj as Boolean
+                        val isNormal = !(obj as Boolean)
                         if (isNormal) {
                             ActivityUtils.startActivity2(this@DynamicMessageActivity, ReleaseTopicActivity::class.java, true)
                         } else {

@@ -62,9 +62,9 @@ class QADynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.Vi
     }
 
     private fun loadPageData() {
-        swipe_layout.acu()
-        swipe_layout.eu(false)
-        swipe_layout.en(true)
+        swipe_layout.autoRefresh()
+        swipe_layout.setEnableAutoLoadMore(false)
+        swipe_layout.setEnableLoadMoreWhenContentNotFull(true)
     }
 
     override fun startRefresh() {
@@ -75,28 +75,28 @@ class QADynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.Vi
         // Both refresh outcomes mark loading as complete before the adapter shows data or the
         // error view.
         adapter.isLoadComplete = true
-        swipe_layout.eE(false)
+        swipe_layout.finishRefresh(false)
         adapter.showError(true)
     }
 
     override fun onRefreshSuccess(data: MutableList<DynamicItemBean>?) {
         adapter.isLoadComplete = true
-        swipe_layout.acp()
-        RecyclerUtils.refreshData(data, strategy, adapter)
+        swipe_layout.finishRefresh()
+        RecyclerUtils.setItems(data, strategy, adapter)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
-        swipe_layout.eF(false)
+        swipe_layout.finishLoadMore(false)
         adapter.showLoadMoreError()
     }
 
     override fun onLoadSuccess(data: MutableList<DynamicItemBean>?) {
-        RecyclerUtils.loadMoreData(data, strategy, adapter)
+        RecyclerUtils.updateItems(data, strategy, adapter)
         // A null page is handled the same as an empty one.
         if (data==null||data.isEmpty()){
-            swipe_layout.acs()
+            swipe_layout.finishLoadMoreWithNoMoreData()
         } else {
-            swipe_layout.acq()
+            swipe_layout.finishLoadMore()
         }
     }
 

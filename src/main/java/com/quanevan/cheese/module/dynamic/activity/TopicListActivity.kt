@@ -141,7 +141,7 @@ class TopicListActivity : MVPActivity<TopicListPresenter>(), MineDynamicOnClickL
     override fun onRefreshSuccess(data: MutableList<DynamicItemBean>?) {
         adapter.isFirstPageLoaded = true
         swipe_layout.finishRefresh()
-        RecyclerUtils.refreshData(data, strategy, adapter)
+        RecyclerUtils.setItems(data, strategy, adapter)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
@@ -150,7 +150,7 @@ class TopicListActivity : MVPActivity<TopicListPresenter>(), MineDynamicOnClickL
     }
 
     override fun onLoadSuccess(data: MutableList<DynamicItemBean>?) {
-        RecyclerUtils.appendData(data, strategy, adapter)
+        RecyclerUtils.updateItems(data, strategy, adapter)
         // Items are appended first; a null or empty page then ends paging with the no-more-data
         // state instead of a plain finish.
         if (data == null || data.isEmpty()) {
@@ -177,10 +177,9 @@ class TopicListActivity : MVPActivity<TopicListPresenter>(), MineDynamicOnClickL
                 } else {
                     showLoading("")
                     presenter.userForbid(Callback2 {
-                        // A true result lets the user post; false means the user is muted, as the
-                        // toast says.
+                        // True means the user is muted and only gets the toast.
                         var isForbid = it as Boolean
-                        if (isForbid) {
+                        if (!isForbid) {
                             // Each startSelf puts only one of the two extras, so at most one of
                             // these two launches runs.
                             extraData?.let { ReleaseTopicActivity.startSelf(this@TopicListActivity, it.topics[0] as TopicBean) }

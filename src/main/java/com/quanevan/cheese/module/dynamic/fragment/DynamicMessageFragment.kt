@@ -88,8 +88,8 @@ class DynamicMessageFragment : BaseMvpFragment<UserForbidPresenter>(), DynamicMe
             override fun onClick(v: View?) {
                 presenter.userForbid(object : Callback2<Boolean> {
                     override fun call(b: Boolean?) {
-                        // A null result from the callback throws here.
-                        if (b!!) {
+                        // A null result from the callback throws here; true means the user is muted.
+                        if (!b!!) {
                             ActivityUtils.startActivity2(activity, ReleaseTopicActivity::class.java, true)
                         } else {
                             showToast("您处于禁言模式，暂时不能发布动态")
@@ -103,7 +103,7 @@ class DynamicMessageFragment : BaseMvpFragment<UserForbidPresenter>(), DynamicMe
             override fun onClick(v: View?) {
                 presenter.userForbid(object : Callback2<Boolean> {
                     override fun call(b: Boolean?) {
-                        if (b!!) {
+                        if (!b!!) {
                             ActivityUtils.startActivity2(activity, ReleaseTopicActivity::class.java, true)
                         } else {
                             showToast("您处于禁言模式，暂时不能发布动态")

@@ -98,27 +98,27 @@ class FollowDynamicFragment : MVPFragment<FollowDynamicPresenterImpl>(), FollowD
     }
 
     private fun loadPageData() {
-        swipe_layout.acu()
-        swipe_layout.eu(false)
-        swipe_layout.en(true)
+        swipe_layout.autoRefresh()
+        swipe_layout.setEnableAutoLoadMore(false)
+        swipe_layout.setEnableLoadMoreWhenContentNotFull(true)
     }
     // The recommendation panel and its empty text are shown only here. onRefreshSuccess hides them
     // again, so a non-empty feed refresh replaces the panel.
     override fun loadRecommendMentorList(mentorList: List<RecommendMentorBean>) {
-        swipe_layout.acp()
+        swipe_layout.finishRefresh()
         fl_container.visibility = View.VISIBLE
         tv_empty.visibility = View.VISIBLE
-        RecyclerUtils.bindData(mentorList, followStrategy, followAdapter!!)
+        RecyclerUtils.setItems(mentorList, followStrategy, followAdapter!!)
     }
 
     override fun onRefreshFailure(throwable: Throwable?) {
         adapter.setEmptyVisible(true)
-        swipe_layout.eE(false)
+        swipe_layout.finishRefresh(false)
         adapter.setNetErrorVisible(true)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
-        swipe_layout.eF(false)
+        swipe_layout.finishLoadMore(false)
         adapter.showLoadMoreError()
     }
     // The empty view is enabled only now, after a successful refresh, so it cannot appear before
@@ -127,18 +127,18 @@ class FollowDynamicFragment : MVPFragment<FollowDynamicPresenterImpl>(), FollowD
         fl_container.visibility = View.GONE
         tv_empty.visibility = View.GONE
         adapter.setEmptyVisible(true)
-        swipe_layout.acp()
-        RecyclerUtils.bindData(data, strategy, adapter)
+        swipe_layout.finishRefresh()
+        RecyclerUtils.setItems(data, strategy, adapter)
     }
 
     override fun onLoadSuccess(data: MutableList<DynamicItemBean?>?) {
         // The page is appended before the check. A null or empty page ends paging with acs, and
         // any other page uses acq.
-        RecyclerUtils.appendData(data, strategy, adapter)
+        RecyclerUtils.updateItems(data, strategy, adapter)
         if (data == null || data.isEmpty()) {
-            swipe_layout.acs()
+            swipe_layout.finishLoadMoreWithNoMoreData()
         } else {
-            swipe_layout.acq()
+            swipe_layout.finishLoadMore()
         }
     }
     override fun onRefresh(refreshLayout: RefreshLayout) {

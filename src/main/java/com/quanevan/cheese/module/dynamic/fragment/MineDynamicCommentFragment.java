@@ -104,22 +104,22 @@ public class MineDynamicCommentFragment extends BaseMvpFragment<DynamicWarmPrese
 
     @Override
     public void finishRefreshing() {
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
         // Audio is stopped on each refresh, since the rows that owned it are about to be replaced.
         AudioPlayer.getInstance().stop();
     }
 
     @Override
     public void showRefreshData(@Nullable List<DynamicItemBean> dynamics) {
-        swipeLayout.acp();
+        swipeLayout.finishRefresh();
         // The empty view is enabled before filling, so a null or empty first page shows it.
         adapter.setEmptyEnabled(true);
-        RecyclerUtils.fillRefreshData(dynamics, dynamicLoader, adapter);
+        RecyclerUtils.setItems(dynamics, dynamicLoader, adapter);
     }
 
     @Override
     public void showRefreshError(@Nullable Throwable throwable) {
-        swipeLayout.eE(false);
+        swipeLayout.finishRefresh(false);
         adapter.setErrorEnabled(true);
     }
 
@@ -127,23 +127,23 @@ public class MineDynamicCommentFragment extends BaseMvpFragment<DynamicWarmPrese
     public void showMoreData(@Nullable List<DynamicItemBean> dynamics) {
         // Rows are appended before the paging state is updated. A null or empty page takes the acs
         // branch, and any items take acq.
-        RecyclerUtils.appendMoreData(dynamics, dynamicLoader, adapter);
+        RecyclerUtils.updateItems(dynamics, dynamicLoader, adapter);
         if (dynamics == null || dynamics.isEmpty()) {
-            swipeLayout.acs();
+            swipeLayout.finishLoadMoreWithNoMoreData();
         } else {
-            swipeLayout.acq();
+            swipeLayout.finishLoadMore();
         }
     }
 
     @Override
     public void showMoreError(@Nullable Throwable throwable) {
-        swipeLayout.eF(false);
+        swipeLayout.finishLoadMore(false);
         adapter.loadMoreFailed();
     }
 
     @Override
     public void onItemClick(DynamicItemBean dynamic) {
-        DynamicDetailActivity.start(getActivity(), dynamic.getId());
+        DynamicDetailActivity.startSelf(getActivity(), dynamic.getId());
     }
 
     @Override

@@ -98,25 +98,25 @@ class MineDynamicFragment : MVPFragment<DynamicPresenterImpl>(),
     }
 
     private fun loadPageData() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).acu()
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).eu(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).en(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).autoRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).setEnableAutoLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).setEnableLoadMoreWhenContentNotFull(true)
     }
 
     override fun onRefreshFailure(e: Throwable?) {
         adapter.setEmptyEnabled(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).eE(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).finishRefresh(false)
         adapter.setErrorEnabled(true)
     }
 
     override fun onRefreshSuccess(list: MutableList<DynamicItemBean?>?) {
         adapter.setEmptyEnabled(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).acp()
-        RecyclerUtils.setRefreshData(list, strategy as ItemViewDelegate<DynamicItemBean>?, adapter)
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).finishRefresh()
+        RecyclerUtils.setItems(list, strategy as ItemViewDelegate<DynamicItemBean>?, adapter)
     }
 
     override fun onLoadFailure(e: Throwable?) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).eF(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).finishLoadMore(false)
         adapter.loadMoreFailed()
     }
 
@@ -124,9 +124,9 @@ class MineDynamicFragment : MVPFragment<DynamicPresenterImpl>(),
         RecyclerUtils.setLoadMoreData(list, strategy as ItemViewDelegate<DynamicItemBean>?, adapter)
         // A null or empty page takes the second branch; any non-empty page takes the first.
         if (list != null && list.isNotEmpty()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).acq()
+            requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).finishLoadMore()
         }else {
-            requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).acs()
+            requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).finishLoadMoreWithNoMoreData()
         }
     }
 

@@ -106,22 +106,22 @@ public class MineDynamicReleaseFragment extends BaseMvpFragment<DynamicListPrese
 
     @Override
     public void finishRefreshing() {
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
         // Rows are about to be replaced, so their audio is stopped.
         AudioPlayer.getInstance().stop();
     }
 
     @Override
     public void showRefreshData(@Nullable List<DynamicItemBean> dynamics) {
-        swipeLayout.acp();
+        swipeLayout.finishRefresh();
         // The empty view is enabled before filling, so a null or empty result shows it.
         adapter.setEmptyEnabled(true);
-        RecyclerUtils.fillRefreshData(dynamics, dynamicLoader, adapter);
+        RecyclerUtils.setItems(dynamics, dynamicLoader, adapter);
     }
 
     @Override
     public void showRefreshError(@Nullable Throwable throwable) {
-        swipeLayout.eE(false);
+        swipeLayout.finishRefresh(false);
         adapter.setErrorEnabled(true);
     }
 
@@ -129,24 +129,24 @@ public class MineDynamicReleaseFragment extends BaseMvpFragment<DynamicListPrese
     public void showMoreData(@Nullable List<DynamicItemBean> dynamics) {
         // acp is called first, then the rows are appended. A null or empty page takes acs, and any
         // items take acq.
-        swipeLayout.acp();
-        RecyclerUtils.appendMoreData(dynamics, dynamicLoader, adapter);
+        swipeLayout.finishRefresh();
+        RecyclerUtils.updateItems(dynamics, dynamicLoader, adapter);
         if (dynamics == null || dynamics.isEmpty()) {
-            swipeLayout.acs();
+            swipeLayout.finishLoadMoreWithNoMoreData();
         } else {
-            swipeLayout.acq();
+            swipeLayout.finishLoadMore();
         }
     }
 
     @Override
     public void showMoreError(@Nullable Throwable throwable) {
-        swipeLayout.eF(false);
+        swipeLayout.finishLoadMore(false);
         adapter.loadMoreFailed();
     }
 
     @Override
     public void onItemClick(DynamicItemBean dynamic) {
-        DynamicDetailActivity.start(getActivity(), dynamic.getId());
+        DynamicDetailActivity.startSelf(getActivity(), dynamic.getId());
     }
 
     @Override

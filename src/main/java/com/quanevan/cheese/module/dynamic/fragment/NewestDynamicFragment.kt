@@ -82,39 +82,39 @@ class NewestDynamicFragment : MVPFragment<DynamicPresenterImpl>(), DynamicContac
     }
 
     fun loadPageData() {
-        swipe_layout.acu()
-        swipe_layout.eu(false)
-        swipe_layout.en(true)
+        swipe_layout.autoRefresh()
+        swipe_layout.setEnableAutoLoadMore(false)
+        swipe_layout.setEnableLoadMoreWhenContentNotFull(true)
     }
 
     // Both finished flags are set and the skeleton is hidden, so the placeholders do not stay up
     // after an error.
     override fun onRefreshFailure(throwable: Throwable?) {
         adapter.setRefreshFinished(true)
-        swipe_layout.eE(false)
+        swipe_layout.finishRefresh(false)
         adapter.setLoadMoreFinished(true)
         skeletonScreen.hide()
     }
 
     override fun onRefreshSuccess(data: MutableList<DynamicItemBean?>?) {
         adapter.setRefreshFinished(true)
-        swipe_layout.acp()
-        RecyclerUtils.setData(data, strategy, adapter)
+        swipe_layout.finishRefresh()
+        RecyclerUtils.setItems(data, strategy, adapter)
         skeletonScreen.hide()
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
-        swipe_layout.eF(false)
+        swipe_layout.finishLoadMore(false)
         adapter.showLoadMoreError()
     }
 
     override fun onLoadSuccess(data: MutableList<DynamicItemBean?>?) {
-        RecyclerUtils.appendData(data, strategy, adapter)
+        RecyclerUtils.updateItems(data, strategy, adapter)
         // A null or empty page takes the second branch, and that result alone chooses acq or acs.
         if (data != null && !data.isEmpty()) {
-            swipe_layout.acq()
+            swipe_layout.finishLoadMore()
         } else {
-            swipe_layout.acs()
+            swipe_layout.finishLoadMoreWithNoMoreData()
         }
     }
 

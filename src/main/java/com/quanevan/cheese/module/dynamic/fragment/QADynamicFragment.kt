@@ -103,7 +103,7 @@ class QADynamicFragment : MVPFragment<DynamicPresenterImpl>(), DynamicContact.Vi
     override fun onRefreshSuccess(list: MutableList<DynamicItemBean>?) {
         adapter.isRefreshComplete = true
         swipe_layout.finishRefresh()
-        RecyclerUtils.refreshData(list, strategy, adapter)
+        RecyclerUtils.setItems(list, strategy, adapter)
         skeletonScreen.hide()
     }
 
@@ -113,7 +113,7 @@ class QADynamicFragment : MVPFragment<DynamicPresenterImpl>(), DynamicContact.Vi
     }
 
     override fun onLoadSuccess(list: MutableList<DynamicItemBean>?) {
-        RecyclerUtils.loadMoreData(list, strategy, adapter)
+        RecyclerUtils.updateItems(list, strategy, adapter)
         // A null or empty page means the list has ended, so the footer switches to no-more-data.
         if (list == null || list.isEmpty()) {
             swipe_layout.finishLoadMoreWithNoMoreData()

@@ -72,7 +72,7 @@ class DynamicDetailPresenter : DynamicDetailContact.Presenter() {
         map1["dynamicId"] = id
         Observable.zip(
                 RetrofitClient.getApi().getDynamicDetail(map, App.TOKEN, App.HEAD_TOKEN),
-                RetrofitClient.getApi().getDynamicComments(map1, App.TOKEN, App.HEAD_TOKEN),
+                RetrofitClient.getApi().getDynamicCommentList(map1, App.TOKEN, App.HEAD_TOKEN),
                 DetailZipper)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
@@ -154,7 +154,7 @@ class DynamicDetailPresenter : DynamicDetailContact.Presenter() {
         map["thisPage"] = pageNumber
         map["limit"] = 20
         map["dynamicId"] = id
-        RetrofitClient.getApi().getDynamicComments(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getDynamicCommentList(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainSchedulerTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<DynamicDetailCommentPackageBean>() {
@@ -180,7 +180,7 @@ class DynamicDetailPresenter : DynamicDetailContact.Presenter() {
     override fun lickCommend(commend: Long, callBack: Callback<Boolean>) {
         val map = HashMap<String, Any>()
         map["dynamicCommentId"] = commend
-        RetrofitClient.getApi().likeComment(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().likeDynamicComment(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<Any>(view) {
@@ -204,7 +204,7 @@ class DynamicDetailPresenter : DynamicDetailContact.Presenter() {
     override fun unLickCommend(commend: Long, callBack: Callback<Boolean>) {
         val map = HashMap<String, Any>()
         map["dynamicCommentId"] = commend
-        RetrofitClient.getApi().unlikeComment(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().unlikeDynamicComment(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<Any>(view) {
@@ -272,7 +272,7 @@ class DynamicDetailPresenter : DynamicDetailContact.Presenter() {
     fun userForbid(callBack: Callback<Boolean>) {
         // No parameters are sent, so the user is identified only by the tokens.
         val map = HashMap<String, Any>()
-        RetrofitClient.getApi().getUserForbid(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getDynamicForbidStatus(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<ForbidBean>(view) {

@@ -30,7 +30,7 @@ public class DynamicListPresenterImpl extends DynamicListContract.DynamicListPre
         map.put("label", 3);
         map.put("isMentor", false);
 
-        RetrofitClient.getContentApi().getDynamicRecords(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getContentApi().getDynamicList(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver() {
@@ -69,7 +69,7 @@ public class DynamicListPresenterImpl extends DynamicListContract.DynamicListPre
         map.put("label", 3);
         map.put("isMentor", false);
 
-        RetrofitClient.getContentApi().getDynamicRecords(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getContentApi().getDynamicList(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(this.bindToDestroy())
                 .subscribe(new CompatResponseObserver() {
@@ -120,8 +120,8 @@ public class DynamicListPresenterImpl extends DynamicListContract.DynamicListPre
         map.put("dynamicId", id);
 
         (isWarmed
-                ? RetrofitClient.getContentApi().warmDynamic(map, App.TOKEN, App.HEAD_TOKEN)
-                : RetrofitClient.getContentApi().unwarmDynamic(map, App.TOKEN, App.HEAD_TOKEN))
+                ? RetrofitClient.getContentApi().likeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
+                : RetrofitClient.getContentApi().unlikeDynamic(map, App.TOKEN, App.HEAD_TOKEN))
                 .compose(new IoToMainTransformer<>())
                 .subscribe(new CompatResponseObserver<Object>() {
                     // The flag is released here. This chain skips bindToDestroy, so release still
@@ -149,7 +149,7 @@ public class DynamicListPresenterImpl extends DynamicListContract.DynamicListPre
         Map<String, Object> map = new HashMap<>();
         map.put("token", App.TOKEN);
         map.put("dynamicId", id);
-        RetrofitClient.getContentApi().removeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getContentApi().deleteDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {

@@ -17,7 +17,7 @@ class DynamicMessagePresenter : DynamicMessage.Presenter() {
     override fun userForbid(callBack: Callback<Boolean>) {
         val params: MutableMap<String, Any> = HashMap()
         RetrofitClient.getXinlizhishiApi()
-            .userForbid(params, App.TOKEN, App.HEAD_TOKEN)
+            .getDynamicForbidStatus(params, App.TOKEN, App.HEAD_TOKEN)
             .compose(IoToMainTransformer())
             .compose(bindToDestroy<ForbidBean>())
             .subscribe(object : CompatResponseObserver<ForbidBean>(view) {

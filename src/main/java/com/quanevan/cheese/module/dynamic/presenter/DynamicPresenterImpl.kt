@@ -116,7 +116,7 @@ class DynamicPresenterImpl : DynamicContact.Presenter() {
         // Already warmed: cancel it, otherwise add it
         if (warm) {
             RetrofitClient.getXinlizhishiApi()
-                .cancelWarm(map, App.TOKEN, App.HEAD_TOKEN)
+                .unlikeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<Any?>(view) {
@@ -134,7 +134,7 @@ class DynamicPresenterImpl : DynamicContact.Presenter() {
                 })
         } else {
             RetrofitClient.getXinlizhishiApi()
-                .addWarm(map, App.TOKEN, App.HEAD_TOKEN)
+                .likeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<Any?>(view) {

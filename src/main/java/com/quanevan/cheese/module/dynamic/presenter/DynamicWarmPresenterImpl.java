@@ -114,8 +114,8 @@ public class DynamicWarmPresenterImpl extends DynamicWarmContract.DynamicWarmPre
         map.put("dynamicId", id);
 
         (warmed
-                ? RetrofitClient.getContentApi().warmDynamic(map, App.TOKEN, App.HEAD_TOKEN)
-                : RetrofitClient.getContentApi().unwarmDynamic(map, App.TOKEN, App.HEAD_TOKEN))
+                ? RetrofitClient.getContentApi().likeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
+                : RetrofitClient.getContentApi().unlikeDynamic(map, App.TOKEN, App.HEAD_TOKEN))
                 .compose(new IoToMainTransformer<>())
                 .subscribe(new CompatResponseObserver<Object>() {
                     // This chain skips bindToDestroy, so the flag is cleared even if the view goes

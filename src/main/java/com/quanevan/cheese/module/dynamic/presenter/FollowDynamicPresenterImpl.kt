@@ -107,7 +107,7 @@ class FollowDynamicPresenterImpl : FollowDynamicContact.Presenter() {
         val map = HashMap<String, Any>()
         map["dynamicId"] = id
         if (warm) {
-            RetrofitClient.getXinlizhishiApi().warmDynamic(map, App.TOKEN, App.HEAD_TOKEN)
+            RetrofitClient.getXinlizhishiApi().likeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                     .compose(IoToMainTransformer())
                     .compose(bindToDestroy())
                     .subscribe(object : HttpCallbackCompat<Any>(view) {
@@ -125,7 +125,7 @@ class FollowDynamicPresenterImpl : FollowDynamicContact.Presenter() {
 
                     })
         } else {
-            RetrofitClient.getXinlizhishiApi().cancelWarmDynamic(map, App.TOKEN, App.HEAD_TOKEN)
+            RetrofitClient.getXinlizhishiApi().unlikeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                     .compose(IoToMainTransformer())
                     .compose(bindToDestroy())
                     .subscribe(object : HttpCallbackCompat<Any>(view) {
@@ -150,7 +150,7 @@ class FollowDynamicPresenterImpl : FollowDynamicContact.Presenter() {
      */
     override fun recommendMentorList() {
         val map = HashMap<String, Any>()
-        RetrofitClient.getXinlizhishiApi().getRecommendMentorList(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().getRecommendedMentorsForFollow(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<List<RecommendMentorBean>>(view) {
@@ -176,7 +176,7 @@ class FollowDynamicPresenterImpl : FollowDynamicContact.Presenter() {
     override fun followMentor(qingshuoNos: String, callback: Callback<String>) {
         val map = HashMap<String, Any>()
         map["qingshuoNos"] = qingshuoNos
-        RetrofitClient.getXinlizhishiApi().followMentor(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().addFollow(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<Any>(view) {
@@ -201,7 +201,7 @@ class FollowDynamicPresenterImpl : FollowDynamicContact.Presenter() {
     override fun unFollowMentor(qingshuoNos: String, callback: Callback<String>) {
         val map = HashMap<String, Any>()
         map["qingshuoNos"] = qingshuoNos
-        RetrofitClient.getXinlizhishiApi().unfollowMentor(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().cancelFollow(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<Any>(view) {

@@ -31,7 +31,7 @@ class ReleaseDynamicPresenter : ReleaseDynamicContact.Presenter() {
             val s = builder.toString()
             map["pictures"] = s
         }
-        RetrofitClient.getXinlizhishiApi().releaseDynamic(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getXinlizhishiApi().addDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<Any>(view) {

@@ -41,7 +41,7 @@ class TopicListPresenter : TopicListContact.Presenter() {
             put("topicId", topicId)
         }
         RetrofitClient.getXinLiZhiShiApi()
-            .getTopicDynamicList(map, App.TOKEN, App.HEAD_TOKEN)
+            .getDynamicList(map, App.TOKEN, App.HEAD_TOKEN)
             .compose(IoToMainSchedulerTransformer())
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<DynamicBaseBean>() {
@@ -81,7 +81,7 @@ class TopicListPresenter : TopicListContact.Presenter() {
             put("topicId", topicId)
         }
         RetrofitClient.getXinLiZhiShiApi()
-            .getTopicDynamicList(map, App.TOKEN, App.HEAD_TOKEN)
+            .getDynamicList(map, App.TOKEN, App.HEAD_TOKEN)
             .compose(IoToMainSchedulerTransformer())
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<DynamicBaseBean>() {
@@ -114,7 +114,7 @@ class TopicListPresenter : TopicListContact.Presenter() {
 
         if (warm) {
             RetrofitClient.getXinLiZhiShiApi()
-                    .cancelWarm(map, App.TOKEN, App.HEAD_TOKEN)
+                    .unlikeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                     .compose(IoToMainTransformer())
                     .compose(bindToDestroy())
                     .subscribe(object : CompatResponseObserver<Any?>(view) {
@@ -134,7 +134,7 @@ class TopicListPresenter : TopicListContact.Presenter() {
                     })
         } else {
             RetrofitClient.getXinLiZhiShiApi()
-                    .addWarm(map, App.TOKEN, App.HEAD_TOKEN)
+                    .likeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                     .compose(IoToMainTransformer())
                     .compose(bindToDestroy())
                     .subscribe(object : CompatResponseObserver<Any?>(view) {
@@ -158,7 +158,7 @@ class TopicListPresenter : TopicListContact.Presenter() {
         // forbid state is asked for.
         val map = HashMap<String, Any>()
         RetrofitClient.getXinLiZhiShiApi()
-                .getUserForbid(map, App.TOKEN, App.HEAD_TOKEN)
+                .getDynamicForbidStatus(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<ForbidBean>(view) {

@@ -16,7 +16,7 @@ class TopicSearchPresenter : TopicSearchContact.Presenter() {
     override fun recommendTopic() {
         val map = hashMapOf<String, Any>()
         RetrofitClient.getXinLiZhiShiApi()
-            .getRecommendTopic(map, App.TOKEN, App.HEAD_TOKEN)
+            .getRecommendedTopics(map, App.TOKEN, App.HEAD_TOKEN)
             .compose(IoToMainTransformer())
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<List<TopicBean>>(view) {
@@ -49,7 +49,7 @@ class TopicSearchPresenter : TopicSearchContact.Presenter() {
         map.put("thisPage", 1)
         map.put("limit ", 100)
         RetrofitClient.getXinLiZhiShiApi()
-                .getTopicSearchList(map, App.TOKEN, App.HEAD_TOKEN)
+                .findTopics(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<TopicBaseBean>(view) {

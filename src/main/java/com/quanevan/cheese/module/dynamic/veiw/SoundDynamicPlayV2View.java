@@ -335,7 +335,7 @@ public class SoundDynamicPlayV2View extends ConstraintLayout implements AudioPla
             }
             // The report is sent only when playback starts and its result is ignored. A failed
             // report does not affect playback.
-            RetrofitClient.getApi().reportAudioPlay(stringObjectMap)
+            RetrofitClient.getApi().updateCommentVoiceCount(stringObjectMap)
                     .compose(new IoToMainTransformer<>())
                     .subscribe(CompatResponseObserver.createEmpty());
         } else {

@@ -331,7 +331,7 @@ public class SoundDynamicPlayView extends ConstraintLayout implements AudioPlaye
                 stringObjectMap.put("commentId",id);
             }
             // Reported only when playback starts, and the result is ignored.
-            RetrofitClient.getApi().reportAudioPlay(stringObjectMap)
+            RetrofitClient.getApi().updateCommentVoiceCount(stringObjectMap)
                     .compose(new IoToMainTransformer<>())
                     .subscribe(CompatResponseObserver.createEmpty());
         } else {

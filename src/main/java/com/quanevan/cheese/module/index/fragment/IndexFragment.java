@@ -42,6 +42,7 @@ import com.quanevan.cheese.module.index.contract.IndexContract;
 import com.quanevan.cheese.module.index.presenter.IndexPresenter;
 import com.quanevan.cheese.module.index.view.IndexCouponAnimView;
 import com.quanevan.cheese.module.index.view.IndexCourseView;
+import com.quanevan.cheese.module.index.view.IndexGrowthStationView;
 import com.quanevan.cheese.module.index.view.IndexHeartPourView;
 import com.quanevan.cheese.module.index.view.IndexJournalView;
 import com.quanevan.cheese.module.index.view.IndexMeditationView;
@@ -160,6 +161,11 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter>
     @BindView(R.id.ll_journal_growth_container)
     IndexJournalView llJournalGrowthContainer;
 
+    /**
+     * 成长电台: the home data's anchor radios.
+     */
+    private IndexGrowthStationView llGrowthStationContainer;
+
     // Visible calls since the last banner reload, from 0 to 5.
     private int resumeCount = 0;
 
@@ -214,6 +220,10 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter>
 
         //Pour Out Widget
         llPoutContainer.setActivity(getActivity());
+
+        //Growth Radio Widget
+        llGrowthStationContainer = view.findViewById(R.id.ll_growth_station_container);
+        llGrowthStationContainer.setActivity(getActivity());
 
         // Cached data is shown first so the page has content while the network requests run.
         loadCachedData();
@@ -434,6 +444,13 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter>
             llOnlineQuestionsContainer.setPageData(data.getDynamics());
         } else {
             llOnlineQuestionsContainer.setVisibility(View.GONE);
+        }
+
+        if (data.getAnchorRadios() != null && !data.getAnchorRadios().isEmpty()) {
+            llGrowthStationContainer.setVisibility(View.VISIBLE);
+            llGrowthStationContainer.setPageData(data.getAnchorRadios());
+        } else {
+            llGrowthStationContainer.setVisibility(View.GONE);
         }
 
         if (data.getArticles() != null && !data.getArticles().isEmpty()) {

@@ -9,6 +9,8 @@ import com.quanevan.cheese.App
 import com.quanevan.cheese.R
 import com.quanevan.cheese.base.Callback
 import com.quanevan.cheese.base.MVPFragment
+import com.quanevan.cheese.chat.ChatHelper
+import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity
 import com.quanevan.cheese.module.dynamic.activity.DynamicDetailActivity
 import com.quanevan.cheese.module.dynamic.activity.TopicListActivity
 import com.quanevan.cheese.module.dynamic.adapter.DynamicStrategyV2
@@ -126,6 +128,11 @@ class MentalCircleFragment : MVPFragment<PsychicsCirclePresenter>(), PsychicsCir
     }
 
     override fun onDelClick(data: DynamicItemBean, position: Int) {
+        // The chat button of a counsellor's post.
+        FaceMentorChatActivity.start(context, ChatHelper.md5Id(data.userId))
+    }
+
+    override fun onWarningClick(data: DynamicItemBean, position: Int) {
         if (!App.isLogin()) {
             LoginActivity.launchLogin(activity)
             return
@@ -143,9 +150,5 @@ class MentalCircleFragment : MVPFragment<PsychicsCirclePresenter>(), PsychicsCir
             bean.isHasWarm = it
             adapter.notifyItemChanged(position)
         })
-    }
-
-    override fun onWarningClick(data: DynamicItemBean, position: Int) {
-        onDelClick(data, position)
     }
 }
