@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide;
 import com.quanevan.cheese.constant.PushConstants;
 import com.quanevan.cheese.db.DaoManager;
 import com.quanevan.cheese.home.model.UserProfile;
+import com.quanevan.cheese.network.RetrofitClient;
 import com.quanevan.cheese.network.exception.ApiException2;
 import com.quanevan.cheese.utils.AppForegroundTracker;
 import com.quanevan.cheese.utils.ApplicationHolder;
@@ -66,6 +67,7 @@ public class App extends Application {
         super.onCreate();
         ApplicationHolder.init(this);
         AppForegroundTracker.getInstance().init(this);
+        RetrofitClient.init();
 
         DEVICE_ID = SpHelper.getString(PushConstants.DEVICE_ID, null);
         if (EmptyUtils.isEmpty(DEVICE_ID)) {

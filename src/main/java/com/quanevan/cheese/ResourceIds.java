@@ -52,4 +52,29 @@ public final class ResourceIds {
         private styleable() {
         }
     }
+
+    /**
+     * View ids (R.id) under the names the views and dialogs read them.
+     */
+    public static final class Id {
+        public static final int recycler_content = R.id.recycler_content;
+        public static final int viewpager = R.id.viewpager;
+        public static final int tv_warning = R.id.tv_warning;
+        public static final int et_content = R.id.et_content;
+        public static final int tv_price = R.id.tv_price;
+        public static final int tv_number = R.id.tv_number;
+        public static final int tab_layout = R.id.tab_layout;
+        public static final int reply_container = R.id.reply_container;
+        public static final int tv_title = R.id.tv_title;
+        public static final int tv_time = R.id.tv_time;
+        public static final int tv_receiver_content = R.id.tv_receiver_content;
+        public static final int tv_name = R.id.tv_name;
+        public static final int tv_desc = R.id.tv_desc;
+        public static final int tv_content = R.id.tv_content;
+        public static final int img_header = R.id.img_header;
+        public static final int img_head = R.id.img_head;
+
+        private Id() {
+        }
+    }
 }

@@ -31,7 +31,7 @@ public final class MineArea extends Area {
     static final int GOLD_PER_YUAN = 10;
     static final int DIAMONDS_PER_YUAN = 10;
     static final double MIN_WITHDRAW = 1;
-    static final long DAY = 24L * 60 * 60 * 1000;
+    public static final long DAY = 24L * 60 * 60 * 1000;
 
     /** One line of the money or gold ledger. */
     public static final class Entry {

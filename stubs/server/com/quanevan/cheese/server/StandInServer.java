@@ -71,7 +71,16 @@ public final class StandInServer {
             t.setDaemon(true);
             return t;
         }));
-        http.start();
+        // started from a daemon thread, so that the dispatcher thread it creates is a daemon too and
+        // the server never keeps the JVM alive
+        Thread starter = new Thread(http::start, "stand-in-server-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

@@ -1,14 +1,22 @@
 package com.quanevan.cheese.base;
 
 /**
- * Paging presenter of the Kotlin screens: they implement pullToRefresh()/pullToLoad(), and the
- * screens call loadFirstPage()/loadNextPage().
+ * Paging presenter of the Kotlin screens: most implement pullToRefresh()/pullToLoad(), some
+ * loadFirstPage()/loadNextPage(); the screens call either.
  */
 public abstract class BasePullPresenter<V extends IListView<?>> extends PagingPresenter<V> {
 
-    public abstract void pullToRefresh();
+    /**
+     * A presenter implements either pullToRefresh/pullToLoad or loadFirstPage/loadNextPage;
+     * each pair hands on to the other.
+     */
+    public void pullToRefresh() {
+        loadFirstPage();
+    }
 
-    public abstract void pullToLoad();
+    public void pullToLoad() {
+        loadNextPage();
+    }
 
     @Override
     public void loadFirstPage() {

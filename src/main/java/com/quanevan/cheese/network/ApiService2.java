@@ -1,5 +1,7 @@
 package com.quanevan.cheese.network;
 
+import com.quanevan.cheese.module.assessment.bean.AssessDetailBean;
+import com.quanevan.cheese.module.assessment.bean.AssessmentTypeBean;
 import com.quanevan.cheese.module.bean.BaseUserBean;
 import com.quanevan.cheese.module.bean.GroupDataBean;
 import com.quanevan.cheese.module.bean.GroupMemberBean;
@@ -350,6 +352,18 @@ public interface ApiService2 {
   @GET("user/subject-token") Observable<ResponseCompat<Object>> getSubjectToken(
       @QueryMap Map<String, Object> params, @Header("token") String token,
       @Header("headToken") String headToken);
+
+  /** 测评分类 */
+  @GET("appraisal/type-list") Observable<ResponseCompat<List<AssessmentTypeBean>>> getAssessmentTypes(
+      @QueryMap Map<String, Object> params);
+
+  /** 测评详情 */
+  @GET("appraisal/detail") Observable<ResponseCompat<AssessDetailBean>> getAssessDetail(
+      @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /** 测评订单的结果: 推荐的测评与课程 */
+  @GET("appraisal/result") Observable<ResponseCompat<AssessDetailBean>> getAssessResult(
+      @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
 
   /* dynamic api begin */

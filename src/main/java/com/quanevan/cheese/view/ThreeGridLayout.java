@@ -14,10 +14,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f.a.n;
-import com.bumptech.glide.f.b.f;
-import com.bumptech.glide.f.h;
-import com.bumptech.glide.load.d.a.y;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.event.model.PhotoPreviewParams;
 import com.quanevan.cheese.ui.activity.PhotoAlbumPreviewActivity;
@@ -93,12 +93,12 @@ public class ThreeGridLayout extends LinearLayout {
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 this.recyclerView.setVisibility(8);
                 this.singleImage.setVisibility(0);
-                h requestOptions = h.c(new y(8));
+                RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(8));
                 // The view is resized only once the bitmap arrives, so its final size depends on
                 // the loaded image.
-                ImageLoader.with(this.singleImage.getContext()).asBitmap().load(ImageUrls.cropUrlForView(urls.get(0), this.singleImage)).apply(requestOptions).qb(R.drawable.icon_image_null_square).into(new n<Bitmap>() {
+                ImageLoader.with(this.singleImage.getContext()).asBitmap().load(ImageUrls.cropUrlForView(urls.get(0), this.singleImage)).apply(requestOptions).placeholder(R.drawable.icon_image_null_square).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         ThreeGridLayout.this.singleImage.setImageBitmap(resource);
                         int bitmapWidth = resource.getWidth();
                         int bitmapHeight = resource.getHeight();
@@ -133,9 +133,9 @@ public class ThreeGridLayout extends LinearLayout {
                 this.gridAdapter.setCount(urls.size(), maxDisplayImageSize);
                 // Only a maximum of 3 truncates the list. Any other maximum binds every URL.
                 if (maxDisplayImageSize == 3 && urls.size() > 3) {
-                    RecyclerUtils.bindItems(urls.subList(0, 3), this.gridAdapter, this.adapter);
+                    RecyclerUtils.setItems(urls.subList(0, 3), this.gridAdapter, this.adapter);
                 } else {
-                    RecyclerUtils.bindItems(urls, this.gridAdapter, this.adapter);
+                    RecyclerUtils.setItems(urls, this.gridAdapter, this.adapter);
                 }
                 this.recyclerView.setVisibility(0);
                 this.singleImage.setVisibility(8);
@@ -184,7 +184,7 @@ public class ThreeGridLayout extends LinearLayout {
         @Override
         public void bind(BaseViewHolder holder, String t) {
             Context context = holder.getContext();
-            ImageLoader.with(context).load(ImageUrls.cropUrlForView(t, (ImageView) holder.findViewById(R.id.image))).qb(R.drawable.icon_image_null_square).pZ(R.drawable.icon_image_null_square).into((RoundedImageView) holder.findViewById(R.id.image));
+            ImageLoader.with(context).load(ImageUrls.cropUrlForView(t, (ImageView) holder.findViewById(R.id.image))).placeholder(R.drawable.icon_image_null_square).error(R.drawable.icon_image_null_square).into((RoundedImageView) holder.findViewById(R.id.image));
             // The item at position maxDisplayCount - 1 carries the total badge. For example, 5
             // URLs with a maximum of 3 gives the third cell "共 5 张". With fewer URLs than the
             // maximum, no cell shows it, and a maximum of 9 hides it.

@@ -12,13 +12,20 @@ import android.os.Looper;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.db.DaoManager;
 import com.quanevan.cheese.home.model.UserProfile;
+import com.quanevan.cheese.utils.MessageRevokeDispatcher;
+import com.tencent.imsdk.ext.message.TIMMessageLocator;
+import com.tencent.imsdk.v2.LocalIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.observers.TestObserver;
 
@@ -75,5 +82,24 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         refused.assertNoValues();
         assertEquals(1, refused.errorCount());
+    }
+
+    @Test
+    public void revokedMessagesFanOutOnceTheUsersPushIsRegistered() {
+        App.registerUserPush();
+        List<TIMMessageLocator> revoked = new ArrayList<>();
+        MessageRevokeDispatcher.RevokeListener listener = revoked::add;
+        MessageRevokeDispatcher.getInstance().addListener(listener);
+        try {
+            V2TIMManager.getInstance().login("im-1", "sig-1", null);
+            V2TIMMessage message = LocalIMServer.get().deliver("im-2", "im-1", null,
+                    V2TIMManager.getMessageManager().createTextMessage("hi"));
+            LocalIMServer.get().revoke(message);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, revoked.size());
+            assertEquals(message.getMsgID(), revoked.get(0).getMsgID());
+        } finally {
+            MessageRevokeDispatcher.getInstance().removeListener(listener);
+        }
     }
 }

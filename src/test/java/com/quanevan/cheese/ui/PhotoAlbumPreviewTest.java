@@ -61,7 +61,7 @@ public class PhotoAlbumPreviewTest {
         PhotoAlbumPreviewActivity preview = UiTestSupport.follow(host, PhotoAlbumPreviewActivity.class);
         assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_number)).getText().toString());
 
-        preview.findViewById(R.id.tv_save).performClick();
+        UiTestSupport.click(preview.findViewById(R.id.tv_save));
         UiTestSupport.await(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
         File pictures = new File(StorageDirs.getAppStorageDir(preview), "download/pictures");
         File[] saved = pictures.listFiles();

@@ -6,19 +6,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+
+import com.quanevan.cheese.App;
+import com.quanevan.cheese.network.RetrofitClient;
+import com.quanevan.cheese.server.StandInServer;
 
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
 /**
- * What the screen tests share: waiting for replies that arrive from other threads, and following a
- * started screen.
+ * What the screen tests share: the stand-in server with the app pointed at it, waiting for replies
+ * that arrive from other threads, a tap, and following a started screen.
  */
 public final class UiTestSupport {
 
     private UiTestSupport() {
+    }
+
+    /**
+     * Starts the stand-in (once) and points every service of the app at it; nobody is logged in.
+     */
+    public static StandInServer server() {
+        StandInServer server = StandInServer.start();
+        RetrofitClient.setBaseUrl(server.baseUrl());
+        App.clearUserDate();
+        return server;
     }
 
     /**
@@ -38,6 +53,15 @@ public final class UiTestSupport {
             throw new AssertionError(e);
         }
         fail("condition not reached in time");
+    }
+
+    /**
+     * A tap on the view. ButterKnife's click listeners ignore further clicks until the main looper
+     * has run once, so it runs here.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quanevan.cheese.module.bean;
 
-import androidx.annotation.ah;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.quanevan.cheese.App;
@@ -118,7 +118,7 @@ public class TencentChatRoom {
      * later through callback, which may be null. The payload and push text come from the
      * arguments, while the local tip built on success reads this instance's fields.
      */
-    public V2TIMMessage sendToTIM(int cmd, String senderName, @ah String userID, TencentChatRoom agoraChatRoom, Callback2<Throwable> callback) {
+    public V2TIMMessage sendToTIM(int cmd, String senderName, @NonNull String userID, TencentChatRoom agoraChatRoom, Callback2<Throwable> callback) {
         String summary;
         // The push text is chosen by the cmd argument. Both codes in each case pair get the same
         // text.

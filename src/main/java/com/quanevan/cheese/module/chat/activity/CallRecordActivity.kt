@@ -78,24 +78,24 @@ class CallRecordActivity : MVPActivity<PhoneRecordPresenter>(), PhoneRecordConta
     }
 
     override fun onRefreshFailure(throwable: Throwable?) {
-        adapter.setLoading(true)
+        adapter.setLoadingEnabled(true)
         swipeLayout.finishRefresh(false)
-        adapter.setError(true)
+        adapter.setErrorEnabled(true)
     }
 
     override fun onRefreshSuccess(list: MutableList<PhoneRecordBean>?) {
-        adapter.setLoading(true)
+        adapter.setLoadingEnabled(true)
         swipeLayout.finishRefresh()
-        RecyclerUtils.setData(list, phoneRecordStrategy, adapter)
+        RecyclerUtils.setItems(list, phoneRecordStrategy, adapter)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
         swipeLayout.finishLoadMore(false)
-        adapter.showEmpty()
+        adapter.setShowEmpty(true)
     }
 
     override fun onLoadSuccess(list: MutableList<PhoneRecordBean>?) {
-        RecyclerUtils.addData(list, phoneRecordStrategy, adapter)
+        RecyclerUtils.updateItems(list, phoneRecordStrategy, adapter)
         // A null or empty page marks the end of the list; any other page leaves loading open.
         if (list.isNullOrEmpty()) {
             swipeLayout.finishLoadMoreWithNoMoreData()

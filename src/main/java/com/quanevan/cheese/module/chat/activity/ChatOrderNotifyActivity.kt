@@ -59,7 +59,7 @@ class ChatOrderNotifyActivity : MVPActivity<ChatOrderNotifyPresenter>(), ChatOrd
 
     override fun onRefreshSuccess(data: List<PushCustomContentBean?>?) {
         adapter.setEmptyEnabled(true)
-        RecyclerUtils.refresh(data, strategy, adapter)
+        RecyclerUtils.setItems(data, strategy, adapter)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
@@ -67,7 +67,7 @@ class ChatOrderNotifyActivity : MVPActivity<ChatOrderNotifyPresenter>(), ChatOrd
     }
 
     override fun onLoadSuccess(data: List<PushCustomContentBean?>?) {
-        RecyclerUtils.loadMore(data, strategy, adapter)
+        RecyclerUtils.updateItems(data, strategy, adapter)
     }
 
     override fun onItemClick(data: PushCustomContentBean) {

@@ -62,7 +62,7 @@ class ChatSystemNotifyActivity : MVPActivity<ChatOrderNotifyPresenter>(), ChatOr
 
     override fun onRefreshSuccess(data: List<PushCustomContentBean?>?) {
         adapter.setEmptyEnabled(true)
-        RecyclerUtils.refresh(data, strategy, adapter)
+        RecyclerUtils.setItems(data, strategy, adapter)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
@@ -70,7 +70,7 @@ class ChatSystemNotifyActivity : MVPActivity<ChatOrderNotifyPresenter>(), ChatOr
     }
 
     override fun onLoadSuccess(data: List<PushCustomContentBean?>?) {
-        RecyclerUtils.loadMore(data, strategy, adapter)
+        RecyclerUtils.updateItems(data, strategy, adapter)
     }
 
     override fun onItemClick(data: PushCustomContentBean) {

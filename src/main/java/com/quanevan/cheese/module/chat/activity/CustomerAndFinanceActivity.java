@@ -103,7 +103,7 @@ public class CustomerAndFinanceActivity extends MVPActivity<CustomerInfoPresente
     groupBean2.setChildren(bean.getOperatorList());
     list.add(groupBean2);
 
-    adapter.setData(list);
+    adapter.fillItems(list, null);
 
     swipeLayout.finishRefresh();
   }

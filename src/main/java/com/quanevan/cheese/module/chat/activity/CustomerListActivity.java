@@ -78,8 +78,7 @@ public class CustomerListActivity extends MVPActivity<OperatorListPresenter> imp
         adapter = new FasterAdapter.Builder<CustomerBean>()
                 .setEmptyLayout(new EmptyLayout(this))
                 .setLoadMoreEnabled(false)
-                .setPreloadEnabled(false)
-                .setErrorLayout(ImageTextLayout.createNetError(this))
+                .setErrorView(ImageTextLayout.createNetError(this))
                 .setOnItemClickListener(this)
                 .build();
         recyclerContent.setAdapter(adapter);
@@ -97,20 +96,20 @@ public class CustomerListActivity extends MVPActivity<OperatorListPresenter> imp
     public void showRefreshData(@Nullable List<CustomerBean> list) {
         // The adapter is marked successful before it is filled, so the data replaces any empty or
         // error layout.
-        adapter.setRefreshSucceeded(true);
-        RecyclerUtils.fillRefreshData(list, customerHelper, adapter);
+        adapter.setErrorEnabled(false);
+        RecyclerUtils.setItems(list, customerHelper, adapter);
     }
 
     @Override
     public void showRefreshError(@Nullable Throwable error) {
-        adapter.setRefreshFailed(true);
+        adapter.setErrorEnabled(true);
     }
 
     @Override
     public void showMoreData(@Nullable List<CustomerBean> list) {
         // This is only reached if the presenter delivers more pages, since load-more is disabled
         // on the adapter.
-        RecyclerUtils.appendMoreData(list, customerHelper, adapter);
+        RecyclerUtils.updateItems(list, customerHelper, adapter);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ConversationAdapter extends ItemViewDelegate<BaseConversation> {
 						FasterAdapter adapter = getAdapter();
 						BaseConversation conversation = (BaseConversation) adapter.getItem(listPosition);
 						conversation.removeConversation(true);
-						adapter.removeItem(listPosition);
+						adapter.remove(listPosition);
 						EventPoster.post("refresh_main_msg_indicator");
 					}
 				});
@@ -67,7 +67,7 @@ public class ConversationAdapter extends ItemViewDelegate<BaseConversation> {
 	}
 
 	@Override
-	public void bind(BaseViewHolder holder, final BaseConversation conversation, List<Object> payloads) {
+	public void bindViewHolder(BaseViewHolder holder, final BaseConversation conversation, List<Object> payloads) {
 		// The divider shows only under the last row.
 		if (holder.getListPosition() == holder.getAdapter().getListSize() - 1) {
 			holder.setVisibility2(R.id.view_divider, View.VISIBLE);

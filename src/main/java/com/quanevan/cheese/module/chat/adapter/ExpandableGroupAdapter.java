@@ -36,7 +36,7 @@ public abstract class ExpandableGroupAdapter<GroupBean extends ExpandableGroupAd
 	private static final Object EXPAND_PAYLOAD = new Object();
 
 	@Override
-	public final void bind(final BaseViewHolder holder, final GroupBean group, List<Object> payloads) {
+	public final void bindViewHolder(final BaseViewHolder holder, final GroupBean group, List<Object> payloads) {
 		// A full bind attaches the listener and calls bind. A payload bind, including
 		// EXPAND_PAYLOAD, goes only to bindPartial.
 		if (EmptyUtils.isCollectionEmpty(payloads)) {

@@ -576,7 +576,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
 
     public void appendMessages(List<BaseMessageItem> messageItems) {
         // Adds a copy of the incoming items after those shown, then scrolls smoothly.
-        messageAdapter.addItems(new ArrayList<>(messageItems));
+        messageAdapter.addAll(new ArrayList<>(messageItems));
         scrollToBottom(true);
     }
 

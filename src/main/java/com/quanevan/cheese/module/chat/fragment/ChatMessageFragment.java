@@ -174,7 +174,7 @@ public class ChatMessageFragment extends BaseMvpFragment<ConversationListPresent
     public void showNotifyInfo(NotifyInfoBean bean) {
         notifyInfo = bean;
         if (adapter != null) {
-            applyNotifyInfo(adapter.getItems());
+            applyNotifyInfo(adapter.getList());
             adapter.notifyDataSetChanged();
         }
     }

@@ -260,7 +260,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
                 break;
             }
         }
-        messageAdapter.addItems(list2);
+        messageAdapter.addAll(list2);
         scrollToBottom(true);
     }
 
@@ -454,7 +454,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
         if (!EmptyUtils.isCollectionEmpty(msgList)) {
             objects.addAll(msgList);
         }
-        messageAdapter.setItems(objects);
+        messageAdapter.fillItems(objects, null);
         scrollToBottom(false);
         // 如果 mentorConfig 已经赋值，发送状态消息
         if (mentorConfig != null) {
@@ -506,7 +506,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
             statusBean.setPouroutSwitch(mentorConfig.getPouroutSwitch());
             statusBean.setOnline(mentorConfig.getOnline());
             statusBean.setDay(mentorConfig.isDay());
-            messageAdapter.addItem(statusBean);
+            messageAdapter.add(statusBean);
             scrollToBottom(false);
         }
         statusCheckPending = false;

@@ -116,7 +116,7 @@ public class GroupChatFragment extends BaseChatFragment {
             @Override
             public void onGroupMemberChanged(String groupId, long timestamp, String text) {
                 if (groupId.equals(imAccount)) {
-                    messageAdapter.addData(new TextMessage(message, text));
+                    messageAdapter.add(new TextMessage(message, text));
                     scrollToBottom(true);
                 }
             }

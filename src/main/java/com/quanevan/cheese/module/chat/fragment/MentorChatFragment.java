@@ -98,7 +98,7 @@ public class MentorChatFragment extends BaseChatFragment<FaceCustomChatPresenter
         List<Object> dataList = new ArrayList<>();
         if (!EmptyUtils.isCollectionEmpty(messageList)) {
             dataList.addAll(messageList);
-            messageAdapter.setDataList(dataList);
+            messageAdapter.fillItems(dataList, null);
             scrollToBottom(false);
         }
     }

@@ -81,12 +81,12 @@ public class MessageFragment extends BaseFragment implements ViewPager.OnPageCha
 
         // The adapter receives one title slot and one page, the chat message list.
         viewpager.setAdapter(new FragmentTabAdapter(getChildFragmentManager(), new String[1], new Fragment[]{new ChatMessageFragment()}));
-        viewpager.a(this);
+        viewpager.addOnPageChangeListener(this);
         viewpager.setOffscreenPageLimit(1);
 
-        ViewUtils.expandTouchArea(tabMessage, DensityUtils.TOUCH_EXPAND_SIZE);
-        ViewUtils.expandTouchArea(tabDynamic, DensityUtils.TOUCH_EXPAND_SIZE);
-        ViewUtils.expandTouchArea(btnFindCustomer, DensityUtils.TOUCH_EXPAND_SIZE);
+        ViewUtils.expandTouchAreaBy(tabMessage, DensityUtils.DP_10);
+        ViewUtils.expandTouchAreaBy(tabDynamic, DensityUtils.DP_10);
+        ViewUtils.expandTouchAreaBy(btnFindCustomer, DensityUtils.DP_10);
 
         // The dynamic dot starts from the persisted flag. Later changes arrive through the
         // message_tab_dynamic_point_show event.
@@ -110,13 +110,13 @@ public class MessageFragment extends BaseFragment implements ViewPager.OnPageCha
         // Asks for the overlay permission. Confirm opens the system overlay settings, and cancel
         // only dismisses.
         CommonDialog dialog = CommonDialog.newBuilder(getContext())
-                .iconRes(R.drawable.icon_dialog_image_hook)
-                .title("权限申请")
-                .content("在设置-应用-示例应用-权限中开启悬浮窗权限，以更好的使用示例应用音视频通话功能")
-                .cancelText("取消")
-                .confirmText("开启")
+                .setIconRes(R.drawable.icon_dialog_image_hook)
+                .setTitle("权限申请")
+                .setSubTitle("在设置-应用-示例应用-权限中开启悬浮窗权限，以更好的使用示例应用音视频通话功能")
+                .setCancelText("取消")
+                .setConfirmText("开启")
                 .build();
-        dialog.setDialogClickListener(new CommonDialog.DialogClickListener() {
+        dialog.setListener(new CommonDialog.DialogClickListener() {
             @Override
             public void onCancel() {
                 dialog.dismiss();

@@ -79,7 +79,7 @@ public class GroupMemberPresenter extends GroupMemberContract.Presenter {
 
     @Override
     public void loadGroupMembers() {
-        view.showPageLoading();
+        view.showLoading(null);
         // The page is reset before the chain starts. mIndex is read later inside flatMap, not
         // here.
         mIndex = 1;
@@ -129,7 +129,7 @@ public class GroupMemberPresenter extends GroupMemberContract.Presenter {
                             memberList = data.getMemberList()
                                     .subList(data.getManagerAmount(), data.getMemberList().size());
                         }
-                        ((GroupMemberContract.View2) view).showGroupMembers(
+                        ((GroupMemberContract.View2) view).showMemberDetail(
                                 EmptyUtils.isCollectionEmpty(data.getMemberList()) ? null : data.getMemberList().get(0),
                                 managerList,
                                 memberList);
@@ -137,7 +137,7 @@ public class GroupMemberPresenter extends GroupMemberContract.Presenter {
 
                     @Override
                     public void showError(Throwable e, String msg) {
-                        ((GroupMemberContract.View2) view).onLoadMembersFailed(e);
+                        ((GroupMemberContract.View2) view).showLoadError(e);
                     }
 
                     @Override
@@ -171,13 +171,13 @@ public class GroupMemberPresenter extends GroupMemberContract.Presenter {
 
                     public void handleNextPage(GroupMemberBean data, String msg) {
                         mIndex++;
-                        ((GroupMemberContract.View2) view).appendMembers(
+                        ((GroupMemberContract.View2) view).showGroupMembers(
                                 data.getMemberList());
                     }
 
                     @Override
                     public void showError(Throwable e, String msg) {
-                        ((GroupMemberContract.View2) view).onLoadMoreMembersFailed(e);
+                        ((GroupMemberContract.View2) view).showLoadError(e);
                     }
 
                     @Override

@@ -44,7 +44,7 @@ class FollowStatusContainer(context: Context) : LinearLayout(context) {
 
         var v = this.viewCache!![id]
         if (v == null) {
-            v = this.findViewById(id)
+            v = this.findViewById<View>(id)
             this.viewCache!![id] = v
         }
         return v as T

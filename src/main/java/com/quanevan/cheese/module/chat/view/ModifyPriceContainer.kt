@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.quanevan.cheese.R
-import com.quanevan.cheese.utils.PriceUtils
+import com.quanevan.cheese.utils.PriceSpanBuilder
 import com.quanevan.cheese.view.PFMTextView
 
 class ModifyPriceContainer(context: Context) : LinearLayout(context) {
@@ -18,7 +18,7 @@ class ModifyPriceContainer(context: Context) : LinearLayout(context) {
 
         LayoutInflater.from(context).inflate(R.layout.item_modify_price_message, this)
 
-        findViewCached<PFMTextView>(R.id.tv_money).text = "¥" + PriceUtils.buildPriceText(money.toDouble()).toString()
+        findViewCached<PFMTextView>(R.id.tv_money).text = "¥" + PriceSpanBuilder.buildPriceText(money.toDouble()).toString()
     }
 
 
@@ -38,7 +38,7 @@ class ModifyPriceContainer(context: Context) : LinearLayout(context) {
 
         var v = this.viewCache!![id]
         if (v == null) {
-            v = this.findViewById(id)
+            v = this.findViewById<View>(id)
             this.viewCache!![id] = v
         }
         return v as T

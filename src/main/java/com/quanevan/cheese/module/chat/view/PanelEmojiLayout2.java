@@ -66,7 +66,7 @@ public class PanelEmojiLayout2 extends LinearLayout {
         // The footer goes after the emoji items.
         fasterAdapter.addFooterView(LayoutInflater.from(context).inflate(R.layout.view_empty_emoji,recyclerContent,false));
         // emojisAdapter renders each emoji, while fasterAdapter holds the list.
-        RecyclerUtils.bindData(EmojiManager.getInstance().getAllDrawables(context), emojisAdapter, fasterAdapter);
+        RecyclerUtils.setItems(EmojiManager.getInstance().getAllDrawables(context), emojisAdapter, fasterAdapter);
         imgDel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -66,7 +66,7 @@ public class TIMOrderMessageContainer extends LinearLayout {
             // type uses getServiceTitle.
             if (comment.getType() == 1) {
 
-                tv_money.setText("您需支付" + PriceSpanBuilder.formatPrice(comment.getActualPrice()) + "元");
+                tv_money.setText("您需支付" + PriceSpanBuilder.buildPriceText(comment.getActualPrice()) + "元");
 
                 // Integer division drops the remainder: 150 shows as 2, and anything under 60
                 // shows as 0.
@@ -75,7 +75,7 @@ public class TIMOrderMessageContainer extends LinearLayout {
                 tv_mode.setText(comment.getMentorName() + "向您发起收款");
             } else {
 
-                tv_money.setText("您需支付" + PriceSpanBuilder.formatPrice(comment.getActualPrice()) + "元");
+                tv_money.setText("您需支付" + PriceSpanBuilder.buildPriceText(comment.getActualPrice()) + "元");
 
                 tv_time.setText(getServiceTitle(comment.getMethodId()) + comment.getTime() / 60 + "分钟");
 
@@ -118,7 +118,7 @@ public class TIMOrderMessageContainer extends LinearLayout {
                             tv_status.setText(getStatusText(orderDetailBean.getStatus()));
                             tv_status.setSelected(true);
                         }
-                        tv_money.setText("您需支付" + PriceSpanBuilder.formatPrice(orderDetailBean.getActualPrice()) + "元");
+                        tv_money.setText("您需支付" + PriceSpanBuilder.buildPriceText(orderDetailBean.getActualPrice()) + "元");
                     }
 
                     @Override

@@ -57,7 +57,7 @@ public class TIMOrderPaymentStatusMessageContainer extends LinearLayout {
             TextView tv_price = view.findViewById(R.id.tv_price);
             // The paid price is a string. Null throws NullPointerException and non-numeric text
             // throws NumberFormatException.
-            tv_price.setText(SpanBuilder.of("¥" + PriceSpanBuilder.toPrice(Double.parseDouble(payment.getPaidPrice())).toString() + "元,").build());
+            tv_price.setText(SpanBuilder.of("¥" + PriceSpanBuilder.buildPriceText(Double.parseDouble(payment.getPaidPrice())).toString() + "元,").build());
             // The click handler captures the payment from this first binding.
             view.findViewById(R.id.tv_search).setOnClickListener(view1 -> openOrderDetail(payment, view1));
         }

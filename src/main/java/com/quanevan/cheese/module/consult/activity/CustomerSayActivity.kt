@@ -16,7 +16,7 @@ import com.quanevan.cheese.module.consult.presenter.CustomerSayPresenter
 import com.quanevan.cheese.module.index.bean.CustomerSayBean
 import com.quanevan.cheese.ui.activity.LoginActivity
 import com.quanevan.cheese.utils.DensityUtils
-import com.quanevan.cheese.utils.SkeletonUtils
+import com.quanevan.cheese.utils.RecyclerShimmer
 import com.quanevan.cheese.utils.SystemBarUtils
 import com.quanevan.cheese.widget.recycler.LinearItemDecoration
 import com.quanevan.cheese.widget.recycler.RecyclerUtils
@@ -72,7 +72,7 @@ class CustomerSayActivity : MVPActivity<CustomerSayPresenter>(), CustomerSayStra
         loadPageData()
         // The refresh callbacks call skeletonScreen.hide(), so they must not run before this
         // assignment, or the lateinit access throws.
-        skeletonScreen = SkeletonUtils.initSkeleton(recycler_content, adapter, R.layout.view_skeleton_customer_say)
+        skeletonScreen = RecyclerShimmer.applyShimmer(recycler_content, adapter, R.layout.view_skeleton_customer_say)
     }
 
     fun loadPageData() {

@@ -86,7 +86,7 @@ public class MentorSearchPresenter extends MentorSearchContract.AbstractMentorSe
                         return RetrofitClient.getApi().getMentorList(param)
                                 .compose(new IoToMainSchedulerTransformer<>())
                                 .compose(bindToLifecycle())
-                                .onErrorResumeNext(Observable.just(new ResponseCompat()));
+                                .onErrorResumeNext(Observable.just(new ResponseCompat<MentorPageBean>()));
                     }
                 }).subscribe(new CompatResponseObserver(mView) {
             @Override

@@ -229,7 +229,7 @@ class CoursePackageDetailsActivity :
      */
     fun exchange(count: Int): String {
         return if (count >= 10000) {
-            (c.m.b_2.ai(count / 10000 * 100) / 100).toString() + "w+"
+            (kotlin.math.abs(count / 10000 * 100) / 100).toString() + "w+"
         } else {
             count.toString()
         }
@@ -241,8 +241,8 @@ class CoursePackageDetailsActivity :
         courseListStrategyFree = CourseListStrategy()
         courseListStrategy!!.setCourseListPlayOnClickListener(this)
         courseListStrategyFree!!.setCourseListPlayOnClickListener(this)
-        courseListStrategy!!.isCourseFree = false
-        courseListStrategyFree!!.isCourseFree = true
+        courseListStrategy!!.setCourseFree(false)
+        courseListStrategyFree!!.setCourseFree(true)
         // The divider drawn under each item is inset 20 dp on both sides.
         findViewById<DisableRecyclerView>(R.id.recycler_course_list).setHasFixedSize(true)
         findViewById<DisableRecyclerView>(R.id.recycler_course_list).setLayoutManager(LinearLayoutManager(this))
@@ -276,7 +276,7 @@ class CoursePackageDetailsActivity :
 
         //学习笔记列表
         studyRecordStrategy = CourseCommentStrategy()
-        studyRecordStrategy!!.setCommentListener(this)
+        studyRecordStrategy!!.setJournalCommentClickListener(this)
         findViewById<DisableRecyclerView>(R.id.recycler_study_record).setHasFixedSize(true)
 
         // Note dividers are inset only at the start.
@@ -382,7 +382,7 @@ class CoursePackageDetailsActivity :
                     showToast("暂无课程可以学习哦~")
                     return
                 }
-                CoursePlayActivity.launch(this, courseBean!!.targetId, courseList!![0], false, 0, false)
+                CoursePlayActivity.startSelf(this, courseBean!!.targetId, courseList!![0], false, 0, false)
             }
             R.id.tv_more_note, R.id.tv_record_more -> {
                 if (courseBean == null) {
@@ -454,7 +454,7 @@ class CoursePackageDetailsActivity :
                 findViewById<ImageView>(R.id.img_show_all_course).visibility = View.GONE
                 // Hides the button and refills the paid list with every course kept in courseList,
                 // so the five-item limit from loadCourseDetailsList no longer applies.
-                RecyclerUtils.refreshData(courseList, courseListStrategy as ItemViewDelegate<*>, adapterCourseList)
+                RecyclerUtils.setItems(courseList, courseListStrategy!!, adapterCourseList!!)
             }
             R.id.tv_buy_course -> {
                 if (!App.isLogin()) {
@@ -528,7 +528,7 @@ class CoursePackageDetailsActivity :
             adapterCourseList!!.getListItem(position).isCheck = true
             adapterCourseList!!.notifyItemChanged(position)
         }
-        CoursePlayActivity.launch(this, courseBean!!.targetId, data, false, 0, free)
+        CoursePlayActivity.startSelf(this, courseBean!!.targetId, data, false, 0, free)
     }
 
     /**
@@ -626,15 +626,15 @@ class CoursePackageDetailsActivity :
     override fun loadCourseDetailsList(courseList: List<CourseInfoBean>) {
         this.courseList = courseList
         if (courseList.size < 5) {
-            RecyclerUtils.refreshData(
-                courseList, courseListStrategy as ItemViewDelegate<*>,
-                adapterCourseList
+            RecyclerUtils.setItems(
+                courseList, courseListStrategy!!,
+                adapterCourseList!!
             )
         } else {
             (findViewById<View>(R.id.img_show_all_course) as ImageView).visibility = View.VISIBLE
-            RecyclerUtils.refreshData(
-                courseList.subList(0, 5), courseListStrategy as ItemViewDelegate<*>,
-                adapterCourseList
+            RecyclerUtils.setItems(
+                courseList.subList(0, 5), courseListStrategy!!,
+                adapterCourseList!!
             )
         }
     }
@@ -649,14 +649,14 @@ class CoursePackageDetailsActivity :
         // Once the list reaches size, only the first five notes are shown here; the rest are on
         // the note list page.
         if (noteList.size >= size) {
-            RecyclerUtils.refreshData(
-                noteList.subList(0, 5), studyRecordStrategy as ItemViewDelegate<*>,
-                adapterStudyRecord
+            RecyclerUtils.setItems(
+                noteList.subList(0, 5), studyRecordStrategy!!,
+                adapterStudyRecord!!
             )
         } else {
-            RecyclerUtils.refreshData(
-                noteList, studyRecordStrategy as ItemViewDelegate<*>,
-                adapterStudyRecord
+            RecyclerUtils.setItems(
+                noteList, studyRecordStrategy!!,
+                adapterStudyRecord!!
             )
         }
     }
@@ -721,9 +721,9 @@ class CoursePackageDetailsActivity :
         // the whole container.
         if (courseDetails.freeListenList != null && !courseDetails.freeListenList.isEmpty()) {
             findViewById<LinearLayout>(R.id.ll_free_container).visibility = View.VISIBLE
-            RecyclerUtils.refreshData(
-                courseDetails.freeListenList, courseListStrategyFree as ItemViewDelegate<*>,
-                adapterCourseListFree
+            RecyclerUtils.setItems(
+                courseDetails.freeListenList, courseListStrategyFree!!,
+                adapterCourseListFree!!
             )
         } else {
             findViewById<LinearLayout>(R.id.ll_free_container).visibility = View.GONE
@@ -802,7 +802,7 @@ class CoursePackageDetailsActivity :
             "login_in" -> {
                 // After login, the returned value is stored as a Bearer token before the VIP info
                 // and page data are reloaded, so those requests carry it.
-                presenter.getCourseStatus(object : Callback2<String> {
+                presenter.courseStatus(object : Callback2<String> {
                     override fun call(courseUserInfo: String) {
                         App.user.setToken("Bearer $courseUserInfo")
                         presenter.getVIPInfo()

@@ -100,7 +100,7 @@ HighQualityCourseActivity : MVPActivity<HighQualityCoursePresenter>(), HighQuali
     }
 
     override fun loadTypeList(listType: List<MineCourseTypeBean>) {
-        RecyclerUtils.setData(listType, typeStrategy, typeAdapter)
+        RecyclerUtils.setItems(listType, typeStrategy, typeAdapter)
         if (listType.isNotEmpty()) {
             // The first category starts out checked, so one tab is always highlighted after the
             // list arrives.
@@ -121,7 +121,7 @@ HighQualityCourseActivity : MVPActivity<HighQualityCoursePresenter>(), HighQuali
     override fun onRefreshSuccess(list: List<CourseBean>?) {
         courseAdapter.setNetErrorVisible(true)
         swipe_layout.finishRefresh()
-        RecyclerUtils.setData(list, courseStrategy, courseAdapter)
+        RecyclerUtils.setItems(list, courseStrategy, courseAdapter)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
@@ -134,7 +134,7 @@ HighQualityCourseActivity : MVPActivity<HighQualityCoursePresenter>(), HighQuali
     override fun onLoadSuccess(list: List<CourseBean>?) {
         // The page is appended first. A null or empty page then ends paging with the no-more-data
         // footer instead of a normal finish.
-        RecyclerUtils.appendData(list, courseStrategy, courseAdapter)
+        RecyclerUtils.updateItems(list, courseStrategy, courseAdapter)
         if (list != null && list.isNotEmpty()) {
             swipe_layout.finishLoadMore()
         } else {
@@ -150,7 +150,7 @@ HighQualityCourseActivity : MVPActivity<HighQualityCoursePresenter>(), HighQuali
                 showLoading("")
                 // Single selection: clear every flag, then mark the tapped item. The full
                 // notifyDataSetChanged redraws both the old and the new highlight.
-                typeAdapter.items.forEach { it.isCheck = false }
+                typeAdapter.list.forEach { it.isCheck = false }
                 typeAdapter.getListItem(listPosition).isCheck = true
                 typeAdapter.notifyDataSetChanged()
                 // As in loadTypeList, switch the type first, then reload from the first page so

@@ -24,15 +24,14 @@ import com.quanevan.cheese.widget.recycler.RecyclerUtils
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
 import com.quanevan.cheese.widget.recycler.adapter.ImageTextLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 import kotlinx.android.synthetic.main.activity_mine_course.*
 
 /**
 @Package:        com.quanevan.cheese.module.course.activity
  */
-class MineCourseActivity : MVPActivity<MineCoursePresenter>(), MineCourseContact.View, FasterAdapter.OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
+class MineCourseActivity : MVPActivity<MineCoursePresenter>(), MineCourseContact.View, FasterAdapter.OnItemClickListener, OnRefreshLoadMoreListener {
     override fun startRefresh() {
     }
 
@@ -45,25 +44,25 @@ class MineCourseActivity : MVPActivity<MineCoursePresenter>(), MineCourseContact
 
     override fun onContentViewSet(savedInstanceState: Bundle?) {
         SystemBarUtils.setLightStatusBar(this, true)
-        swipe_layout.a(this)
+        swipe_layout.setOnRefreshLoadMoreListener(this)
         recycler_content.setHasFixedSize(true)
         recycler_content.layoutManager = LinearLayoutManager(this)
         recycler_content.addItemDecoration(LinearItemDecoration.Builder()
-                .lineHeight(DensityUtils.DP_0_5)
-                .marginLeft(DensityUtils.dpToPx(20f))
-                .marginRight(DensityUtils.dpToPx(20f))
-                .backgroundColor(Color.WHITE)
-                .lineColor(ContextCompat.getColor(context!!, R.color.color_eeeeee))
+                .setBottomHeight(DensityUtils.DP_0_5)
+                .setBottomInsetStart(DensityUtils.dpToPx(20f))
+                .setBottomInsetEnd(DensityUtils.dpToPx(20f))
+                .setBackgroundColor(Color.WHITE)
+                .setDividerColor(ContextCompat.getColor(context!!, R.color.color_eeeeee))
                 .build())
         strategy = MineCourseStrategy()
         strategy.setIsMineCourse(true)
         adapter = FasterAdapter.Builder<CourseBean>()
                 .loadMoreEnabled(false)
                 .emptyView(ImageTextLayout(context)
-                        .text("您还没有购买过课程～")
-                        .imageResource(R.drawable.icon_course_list_empty))
+                        .setContent("您还没有购买过课程～")
+                        .setImageRes(R.drawable.icon_course_list_empty))
                 .errorView(context?.let { ImageTextLayout.createNetError(it) })
-                .onItemClickListener(this)
+                .setOnItemClickListener(this)
                 .build()
         recycler_content.adapter = adapter
         adapter.setOnItemClickListener(this)
@@ -74,12 +73,12 @@ class MineCourseActivity : MVPActivity<MineCoursePresenter>(), MineCourseContact
         image = view.findViewById(R.id.img_discover1)
         image!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                HighQualityCourseActivity.start(this@MineCourseActivity, "", "")
+                HighQualityCourseActivity.startSelf(this@MineCourseActivity, "", "")
             }
         })
-        swipe_layout.acu()
-        swipe_layout.eu(false)
-        swipe_layout.en(true)
+        swipe_layout.autoRefresh()
+        swipe_layout.setEnableAutoLoadMore(false)
+        swipe_layout.setEnableLoadMoreWhenContentNotFull(true)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -92,7 +91,7 @@ class MineCourseActivity : MVPActivity<MineCoursePresenter>(), MineCourseContact
 
     override fun onRefreshFailure(throwable: Throwable?) {
         adapter.setEmptyEnabled(true)
-        swipe_layout.eE(false)
+        swipe_layout.finishRefresh(false)
         adapter.setErrorEnabled(true)
     }
 
@@ -110,23 +109,23 @@ class MineCourseActivity : MVPActivity<MineCoursePresenter>(), MineCourseContact
             img_discover.visibility = View.GONE
         }
         adapter.setEmptyEnabled(true)
-        swipe_layout.acp()
-        RecyclerUtils.refreshData(data, strategy, adapter)
+        swipe_layout.finishRefresh()
+        RecyclerUtils.setItems(data, strategy, adapter)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
-        swipe_layout.eF(false)
+        swipe_layout.finishLoadMore(false)
         adapter.loadMoreFailed()
     }
 
     override fun onLoadSuccess(data: MutableList<CourseBean>?) {
-        RecyclerUtils.loadMoreData(data, strategy, adapter)
+        RecyclerUtils.updateItems(data, strategy, adapter)
         // The page is handed to the adapter first, then a null or empty page is reported to
         // swipe_layout differently from a non-empty one.
         if (data.isNullOrEmpty()) {
-            swipe_layout.acs()
+            swipe_layout.finishLoadMoreWithNoMoreData()
         } else {
-            swipe_layout.acq()
+            swipe_layout.finishLoadMore()
         }
     }
 
@@ -134,12 +133,12 @@ class MineCourseActivity : MVPActivity<MineCoursePresenter>(), MineCourseContact
         // The item is looked up in this activity's own adapter by listPosition; the adapter
         // argument passed in is not used.
         val courseBean = adapter.getListItem(listPosition)
-        CoursePackageDetailsActivity.start(this,courseBean)
+        CoursePackageDetailsActivity.startSelf(this,courseBean)
     }
 
     @OnClick(R.id.img_discover)
     fun onClick(){
         // Opens the same screen with the same arguments as the footer image click.
-        HighQualityCourseActivity.start(this, "", "")
+        HighQualityCourseActivity.startSelf(this, "", "")
     }
 }

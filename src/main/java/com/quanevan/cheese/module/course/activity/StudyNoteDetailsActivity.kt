@@ -77,7 +77,7 @@ class StudyNoteDetailsActivity : MVPActivity<StudyNotePresenter>(), StudyNoteCon
                 // The request type is 2 when hasAdmire is 0 and 1 otherwise, so the same view both
                 // sets and clears the admire state.
                 val type = if (bean.getHasAdmire() == 0) 2 else 1
-                mPresenter.admireNote(bean.getId(), type, Callback2<StudyNoteItem> { callBack ->
+                presenter.admireNote(bean.getId(), type, Callback2<StudyNoteItem> { callBack ->
                     this@StudyNoteDetailsActivity.bean.setHasAdmire(if (this@StudyNoteDetailsActivity.bean.getHasAdmire() == 0) 1 else 0)
                     val tvWarning = findViewById<TUITextView>(ResourceIds.Id.tv_warning)
                     tvWarning.setText(callBack.getCount().toString() + "")
@@ -102,7 +102,7 @@ class StudyNoteDetailsActivity : MVPActivity<StudyNotePresenter>(), StudyNoteCon
     override fun onCommentSend(comment: String, quoteCommentId: Long) {
         // The loading state stays until the presenter answers through replyNoteSuccess.
         showLoading("")
-        mPresenter.addCommented(comment, quoteCommentId)
+        presenter.addCommented(comment, quoteCommentId)
     }
 
     override fun replyNoteSuccess() {

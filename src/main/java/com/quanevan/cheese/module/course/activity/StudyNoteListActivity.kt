@@ -120,9 +120,9 @@ class StudyNoteListActivity : MVPActivity<StudyNoteListPresenter>(),
         findViewById<RecyclerView>(R.id.recycler_content).adapter = adapter
 
 
-        findViewById<SmartRefreshLayout>(R.id.swipe_layout).acu()
-        findViewById<SmartRefreshLayout>(R.id.swipe_layout).eu(false)
-        findViewById<SmartRefreshLayout>(R.id.swipe_layout).en(true)
+        findViewById<SmartRefreshLayout>(R.id.swipe_layout).autoRefresh()
+        findViewById<SmartRefreshLayout>(R.id.swipe_layout).setEnableAutoLoadMore(false)
+        findViewById<SmartRefreshLayout>(R.id.swipe_layout).setEnableLoadMoreWhenContentNotFull(true)
     }
 
     /**
@@ -140,15 +140,15 @@ class StudyNoteListActivity : MVPActivity<StudyNoteListPresenter>(),
     override fun onRefreshFailure(throwable: Throwable?) {
         // On failure both the empty view and the error view are enabled.
         adapter.setEmptyViewEnabled(true)
-        findViewById<SmartRefreshLayout>(R.id.swipe_layout).eE(false)
-        adapter.setErrorViewEnabled(true)
+        findViewById<SmartRefreshLayout>(R.id.swipe_layout).finishRefresh(false)
+        adapter.setErrorEnabled(true)
     }
 
     override fun onRefreshSuccess(data: MutableList<StudyNoteItem>?) {
         adapter.setEmptyViewEnabled(true)
-        findViewById<SmartRefreshLayout>(R.id.swipe_layout).acp()
+        findViewById<SmartRefreshLayout>(R.id.swipe_layout).finishRefresh()
         // The strategy is passed as the item delegate for the refreshed rows.
-        RecyclerUtils.fillRefreshData(
+        RecyclerUtils.setItems(
             data,
             strategy as ItemViewDelegate<StudyNoteItem>,
             adapter
@@ -156,21 +156,21 @@ class StudyNoteListActivity : MVPActivity<StudyNoteListPresenter>(),
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
-        findViewById<SmartRefreshLayout>(R.id.swipe_layout).eF(false)
+        findViewById<SmartRefreshLayout>(R.id.swipe_layout).finishLoadMore(false)
         adapter.showLoadMoreError()
     }
 
     override fun onLoadSuccess(data: MutableList<StudyNoteItem>?) {
-        RecyclerUtils.fillMoreData(
+        RecyclerUtils.updateItems(
             data,
             strategy as ItemViewDelegate<StudyNoteItem>,
             adapter
         )
         // A null page and an empty page are treated the same way.
         if (data == null || data.isEmpty()) {
-            findViewById<SmartRefreshLayout>(R.id.swipe_layout).acs()
+            findViewById<SmartRefreshLayout>(R.id.swipe_layout).finishLoadMoreWithNoMoreData()
         } else {
-            findViewById<SmartRefreshLayout>(R.id.swipe_layout).acq()
+            findViewById<SmartRefreshLayout>(R.id.swipe_layout).finishLoadMore()
         }
     }
 
@@ -208,8 +208,8 @@ class StudyNoteListActivity : MVPActivity<StudyNoteListPresenter>(),
         val admireType = if (data.hasAdmire == 0) 2 else 1
         presenter.admireNote(
             data.id, admireType,
-            object : Callback2 {
-                override fun call(result: Any?) {
+            object : Callback2<StudyNoteItem> {
+                override fun call(result: StudyNoteItem?) {
                     onAdmireResult(result as StudyNoteItem)
                 }
 

@@ -4,15 +4,15 @@ package com.quanevan.cheese.module.course.bean;
  * 精品课程分类。
  */
 public class MineCourseTypeBean {
-    private long id;
+    private String id;
     private String name;
     private boolean check;
 
-    public long getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(String id) {
         this.id = id;
     }
 

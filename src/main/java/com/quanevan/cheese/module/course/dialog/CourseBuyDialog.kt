@@ -11,7 +11,7 @@ import com.kyleduo.switchbutton.SwitchButton
 import com.quanevan.cheese.R
 import com.quanevan.cheese.base.BaseDialog
 import com.quanevan.cheese.module.course.bean.CourseBean
-import com.quanevan.cheese.utils.FormatUtils
+import com.quanevan.cheese.utils.TimeFormatUtils
 import com.quanevan.cheese.utils.PriceSpanBuilder
 import com.quanevan.cheese.utils.RoundedImageView
 import com.quanevan.cheese.utils.ScreenUtils
@@ -70,7 +70,7 @@ class CourseBuyDialog(context: Context, courseInfo: CourseBean, extraBalance: Do
                 if (courseBean.discountPrice >= this.balance) {
                     loadBalance(0.0)
                     val price = courseBean.discountPrice - this.balance
-                    updateOrderPrice(FormatUtils.formatTwoDecimal(price))
+                    updateOrderPrice(TimeFormatUtils.formatTwoDecimal(price))
                 } else {
                     loadBalance(this.balance - courseBean.discountPrice)
                     updateOrderPrice("0.00")
@@ -86,7 +86,7 @@ class CourseBuyDialog(context: Context, courseInfo: CourseBean, extraBalance: Do
                 mBalanceForPay = 0.0
                 refreshPayConfirmBtnEnabled()
                 loadBalance(this.balance)
-                updateOrderPrice(FormatUtils.formatTwoDecimal(courseBean.discountPrice))
+                updateOrderPrice(TimeFormatUtils.formatTwoDecimal(courseBean.discountPrice))
             }
         }
         findViewById<TUIImageView>(R.id.img_weChat).isSelected=true
@@ -108,7 +108,7 @@ class CourseBuyDialog(context: Context, courseInfo: CourseBean, extraBalance: Do
     @SuppressLint("SetTextI18n")
     private fun loadBalance(balance: Double) {
         findViewById<PFTUITextView>(R.id.tv_gold).text =
-            "账户余额（剩余:¥ " + FormatUtils.formatTwoDecimal(balance) + "）"
+            "账户余额（剩余:¥ " + TimeFormatUtils.formatTwoDecimal(balance) + "）"
     }
 
     /**
@@ -134,7 +134,7 @@ class CourseBuyDialog(context: Context, courseInfo: CourseBean, extraBalance: Do
         desc.text = courseBean.des
         price.text= PriceSpanBuilder.buildSimplePriceSpan(courseBean.discountPrice).build()
         findViewById<PFTUITextView>(R.id.tv_gold).text =
-            "账户余额（剩余:¥ " + FormatUtils.formatTwoDecimal(balance) + "）"
+            "账户余额（剩余:¥ " + TimeFormatUtils.formatTwoDecimal(balance) + "）"
         findViewById<TextView>(R.id.btn_confirm).text = "确定支付"
     }
 
@@ -181,7 +181,7 @@ class CourseBuyDialog(context: Context, courseInfo: CourseBean, extraBalance: Do
         }
     }
 
-    interface CourseBuyOnClickListener {
+    fun interface CourseBuyOnClickListener {
         fun onCourseBuyClick(courseInfo: CourseBean, payType: Int, useBalance: Boolean)
     }
 

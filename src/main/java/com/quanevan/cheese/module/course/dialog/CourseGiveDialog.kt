@@ -83,10 +83,10 @@ class CourseGiveDialog(context: Context, courseInfo1: CourseBean)
                 // Selection is single: every item is cleared before the tapped one is checked.
                 for (giveBean: CourseGiveBean in adapter.getList()) {
                     // 清空全部选中状态
-                    giveBean.check = false
+                    giveBean.isCheck = false
                 }
                 // 设置新的选中状态
-                (adapter.getListItem(position) as CourseGiveBean).check = true
+                (adapter.getListItem(position) as CourseGiveBean).isCheck = true
                 // A full refresh is needed because the old checked item can be at any position.
                 adapter.notifyDataSetChanged()
                 giveCount = (adapter.getListItem(position) as CourseGiveBean).item

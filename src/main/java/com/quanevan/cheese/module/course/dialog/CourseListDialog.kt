@@ -100,7 +100,7 @@ class CourseListDialog(
                 bean.isCheck = coursePlayStatus.playStatus == 1
             }
         }
-        RecyclerUtils.bindList(extraListData, courseListStrategy, adapterCourseList)
+        RecyclerUtils.setItems(extraListData, courseListStrategy, adapterCourseList)
         // The title reflects freeStatus only, not the list contents.
         number.text = if (freeStatus) "免费试听" else "全部课程"
     }
@@ -111,7 +111,7 @@ class CourseListDialog(
         // Read the old state before the loop clears every item, so tapping the already checked
         // item unchecks it instead of keeping it checked.
         var itemCheck: Boolean = data.isCheck
-        for (courseInfoBean in adapterCourseList.listData) {
+        for (courseInfoBean in adapterCourseList.list) {
             courseInfoBean.isCheck = false
         }
         adapterCourseList.getListItem(position).isCheck = !itemCheck

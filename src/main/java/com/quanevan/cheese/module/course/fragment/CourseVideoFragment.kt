@@ -13,7 +13,7 @@ import com.quanevan.cheese.module.course.presenter.StudyNoteListPresenter
 import com.quanevan.cheese.module.course.view.MyJzvdStd
 import com.quanevan.cheese.widget.image.ImageLoader
 
-class CourseVideoFragment : MVPFragment<StudyNoteListPresenter>(), MyJzvdStd.VideoCallBackOnClickListener {
+class CourseVideoFragment : MVPFragment<StudyNoteListPresenter>(), MyJzvdStd.VideoCallback {
 
     private var freeStatus: Boolean = false
 
@@ -53,7 +53,7 @@ class CourseVideoFragment : MVPFragment<StudyNoteListPresenter>(), MyJzvdStd.Vid
             .load(data.cover)
             .placeholder(R.drawable.icon_course_img_placeholder_banner)
             .error(R.drawable.icon_course_img_placeholder_banner)
-            .into(jZVideo.aVV)
+            .into(jZVideo.posterImageView)
         jZVideo.setVideoCallBackOnClickListener(this)
         // Only the item at index 0 starts playing on its own; the cover image loads either way.
         if (currentIndex == 0 && data.videoFile != null) {
@@ -88,15 +88,15 @@ class CourseVideoFragment : MVPFragment<StudyNoteListPresenter>(), MyJzvdStd.Vid
         // Toggles play and pause only once a media interface exists; otherwise playback starts
         // from the URL set in extraShowData.
         if (jZVideo.mediaInterface != null
-            && (jZVideo.mediaInterface as JZMediaSystem).aUt != null
+            && (jZVideo.mediaInterface as JZMediaSystem).mediaPlayer != null
         ) {
             when (jZVideo.mediaInterface.isPlaying) {
                 true -> {
-                    jZVideo.vZ()
+                    jZVideo.onStatePause()
                     jZVideo.mediaInterface.pause()
                 }
                 false -> {
-                    jZVideo.vY()
+                    jZVideo.onStatePlaying()
                     jZVideo.mediaInterface.start()
 
                 }
@@ -117,14 +117,14 @@ class CourseVideoFragment : MVPFragment<StudyNoteListPresenter>(), MyJzvdStd.Vid
 
     fun justPause() {
         if (jZVideo.mediaInterface != null
-            && (jZVideo.mediaInterface as JZMediaSystem).aUt != null
+            && (jZVideo.mediaInterface as JZMediaSystem).mediaPlayer != null
         ) {
-            jZVideo.vZ()
+            jZVideo.onStatePause()
             jZVideo.mediaInterface.pause()
         }
     }
 
-    override fun videoPause() {
+    override fun onVideoPaused() {
         // Status 0 marks a pause; play and start both send 1. All three callbacks need extraData
         // to be set already.
         EventPoster.postWithBody("course_play_status",
@@ -134,7 +134,7 @@ class CourseVideoFragment : MVPFragment<StudyNoteListPresenter>(), MyJzvdStd.Vid
                 freeStatus))
     }
 
-    override fun videoPlay() {
+    override fun onVideoResumed() {
         EventPoster.postWithBody("course_play_status",
             CoursePlayStatus(0,
                 1,
@@ -143,7 +143,7 @@ class CourseVideoFragment : MVPFragment<StudyNoteListPresenter>(), MyJzvdStd.Vid
 
     }
 
-    override fun videoStart() {
+    override fun onStartVideo() {
         EventPoster.postWithBody("course_play_status",
             CoursePlayStatus(0,
                 1,

@@ -16,7 +16,7 @@ class CourseMainPresenter : CourseMainContact.Presenter() {
         val map = HashMap<String, Any>()
         // The request sends an empty parameter map and uses App.TOKEN and App.HEAD_TOKEN, not the
         // user authorization the other course calls send.
-        RetrofitClient.courseApi.courseIndex(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.courseApi.getIndex(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainSchedulerTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<CourseIndexBean>() {

@@ -4,12 +4,12 @@ import android.app.Activity
 import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
 import com.quanevan.cheese.App
-import com.quanevan.cheese.base.Callback
+import com.quanevan.cheese.base.Callback2 as Callback
 import com.quanevan.cheese.base.MvpContract
 import com.quanevan.cheese.event.EventPoster
 import com.quanevan.cheese.http.Http
 import com.quanevan.cheese.http.HttpCallbackCompat
-import com.quanevan.cheese.http.exception.ApiException2
+import com.quanevan.cheese.network.exception.ApiException2
 import com.quanevan.cheese.module.bean.WeChatPayBean
 import com.quanevan.cheese.module.course.bean.CourseDetailsBean
 import com.quanevan.cheese.module.course.bean.CourseInfoBean
@@ -45,7 +45,7 @@ class CoursePackageDetailsPresenter : CoursePackageDetailsContact.Presenter() {
         if (!App.isLogin()) {
             return
         }
-        Http.xinlizhishiApi.getVIPInfo(HashMap<String, Any>(), App.TOKEN, App.HEAD_TOKEN).compose(IoToMainTransformer())
+        Http.xinlizhishiApi.getMemberInfo(HashMap<String, Any>(), App.TOKEN, App.HEAD_TOKEN).compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<VIPInfoBean>(mView) {
                     // Dismisses loading even though this method never shows it.
@@ -54,7 +54,7 @@ class CoursePackageDetailsPresenter : CoursePackageDetailsContact.Presenter() {
                     }
 
                     override fun onSuccess(data: VIPInfoBean, msg: String) {
-                        mView.showVipInfo(data)
+                        mView.loadVip(data)
                     }
 
                     override fun onFailure(throwable: Throwable, msg: String) {
@@ -80,7 +80,7 @@ class CoursePackageDetailsPresenter : CoursePackageDetailsContact.Presenter() {
                 }
 
                 override fun onSuccess(data: CourseDetailsBean, msg: String) {
-                    mView.showCourseDetails(data)
+                    mView.loadCoursePackageDetails(data)
                 }
 
                 override fun onFailure(throwable: Throwable, msg: String) {
@@ -106,7 +106,7 @@ class CoursePackageDetailsPresenter : CoursePackageDetailsContact.Presenter() {
                 }
 
                 override fun onSuccess(data: List<CourseInfoBean>, msg: String) {
-                    mView.showCourseDetailsList(data)
+                    mView.loadCourseDetailsList(data)
                 }
 
                 override fun onFailure(throwable: Throwable, msg: String) {
@@ -135,7 +135,7 @@ class CoursePackageDetailsPresenter : CoursePackageDetailsContact.Presenter() {
 
                 override fun onSuccess(data: StudyNoteBean, msg: String) {
                     // Passes the records and the size value from the response to the view.
-                    mView.showNoteList(data.records, data.size)
+                    mView.loadCourseDetailsNote(data.records, data.size)
                 }
 
                 override fun onFailure(throwable: Throwable, msg: String) {
@@ -196,7 +196,7 @@ class CoursePackageDetailsPresenter : CoursePackageDetailsContact.Presenter() {
                     // balance, so nothing else is read from the response and no payment SDK is
                     // started.
                     if (data1.payChannelEnum == "BALANCE") {
-                        mView.onBalancePaid()
+                        mView.buyCourseSuccess()
                         return
                     }
 
@@ -297,7 +297,7 @@ class CoursePackageDetailsPresenter : CoursePackageDetailsContact.Presenter() {
         val map = HashMap<String, Any>()
         map["token"] = App.TOKEN
 
-        Http.xinlizhishiApi.getMineAsset(map, App.TOKEN, App.HEAD_TOKEN).compose(IoToMainTransformer())
+        Http.xinlizhishiApi.getBalance(map, App.TOKEN, App.HEAD_TOKEN).compose(IoToMainTransformer())
             .compose(bindToDestroy())
             .subscribe(BalanceCallback(this , callback , mView))
     }
@@ -452,7 +452,7 @@ class CoursePackageDetailsPresenter : CoursePackageDetailsContact.Presenter() {
                                 override fun onNext(t: Boolean) {
                                     if (t) {
                                         EventPoster.post("refresh_mine_asset")
-                                        mView.refreshAsset()
+                                        mView.buyVIPSuccess()
                                     }
                                 }
 
@@ -477,7 +477,7 @@ class CoursePackageDetailsPresenter : CoursePackageDetailsContact.Presenter() {
                 }
 
                 override fun onSuccess(o: Any?, msg: String) {
-                    mView.onCommentAdded()
+                    mView.replyNoteSuccess()
                 }
 
                 // Overrides onError directly, so loading is dismissed and the message shown here
@@ -494,7 +494,7 @@ class CoursePackageDetailsPresenter : CoursePackageDetailsContact.Presenter() {
         // Source is fixed at 1 for this query.
         map["source"] = 1
 
-        Http.xinlizhishiApi.getCourseStatus(map, App.TOKEN, App.HEAD_TOKEN).compose(IoToMainTransformer())
+        Http.xinlizhishiApi.getSubjectToken(map, App.TOKEN, App.HEAD_TOKEN).compose(IoToMainTransformer())
             .compose(bindToDestroy())
             .subscribe(object : HttpCallbackCompat<Any>() {
                 override fun onFinish() {

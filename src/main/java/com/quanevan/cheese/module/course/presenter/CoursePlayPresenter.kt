@@ -24,14 +24,14 @@ class CoursePlayPresenter : CoursePlayContact.Presenter() {
         map.put("type", if (freeStatus) 0 else 2)
         // App.user is read with no null check, so every call in this presenter needs a logged-in
         // user.
-        RetrofitClient.courseApi.subjectList(map, App.user.authorization)
+        RetrofitClient.courseApi.getPackageSubjectList(map, App.user.authorization)
                 .compose(IoToMainSchedulerTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<List<CourseInfoBean>>() {
                     override fun showError(throwable: Throwable, msg: String) = mView.showMessage(msg)
                     override fun onFinish() = mView.dismissLoading()
                     override fun onSuccess(data: List<CourseInfoBean>, msg: String) {
-                        mView.showCourseList(data)
+                        mView.loadCourseDetailsList(data)
                     }
                 })
     }
@@ -44,14 +44,14 @@ class CoursePlayPresenter : CoursePlayContact.Presenter() {
         val map = HashMap<String, Any>()
         map.put("subjectId", courseId)
         map.put("packageId", packageId)
-        RetrofitClient.courseApi.subjectDetail(map, App.user.authorization)
+        RetrofitClient.courseApi.getSubjectDetail(map, App.user.authorization)
                 .compose(IoToMainSchedulerTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<CourseDetailsBean>() {
                     override fun showError(throwable: Throwable, msg: String) = mView.showMessage(msg)
                     override fun onFinish() = mView.dismissLoading()
                     override fun onSuccess(data: CourseDetailsBean, msg: String) {
-                        mView.showCourseInfo(data)
+                        mView.loadCourseDetails(data)
                     }
                 })
     }

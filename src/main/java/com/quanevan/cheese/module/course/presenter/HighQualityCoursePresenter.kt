@@ -28,9 +28,9 @@ class HighQualityCoursePresenter : HighQualityCourseContact.Presenter() {
         var authorization = ""
         if (App.user != null)
             authorization = App.user.authorization
-        RetrofitClient.courseApi.classList(map, authorization)
+        RetrofitClient.courseApi.getClassifyList(map, authorization)
                 .compose(IoToMainSchedulerTransformer())
-                .compose<List<MineCourseTypeBean>>(bindToDestroy<List<MineCourseTypeBean>>())
+                .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<List<MineCourseTypeBean>>() {
                     override fun onFinish() {
                         mView.dismissLoading()
@@ -60,9 +60,9 @@ class HighQualityCoursePresenter : HighQualityCourseContact.Presenter() {
         var authorization = ""
         if (App.user != null)
             authorization = App.user.authorization
-        RetrofitClient.courseApi.classSubjectList(map, authorization)
+        RetrofitClient.courseApi.getClassifySubjectList(map, authorization)
                 .compose(IoToMainSchedulerTransformer())
-                .compose<List<CourseBean>>(bindToDestroy<List<CourseBean>>())
+                .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<List<CourseBean>>() {
                     override fun onFinish() {
                         mView.dismissLoading()
@@ -93,9 +93,9 @@ class HighQualityCoursePresenter : HighQualityCourseContact.Presenter() {
         var authorization = ""
         if (App.user != null)
             authorization = App.user.authorization
-        RetrofitClient.courseApi.classSubjectList(map, authorization)
+        RetrofitClient.courseApi.getClassifySubjectList(map, authorization)
                 .compose(IoToMainSchedulerTransformer())
-                .compose<List<CourseBean>>(bindToDestroy<List<CourseBean>>())
+                .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<List<CourseBean>>() {
                     override fun onFinish() {
                         mView.dismissLoading()

@@ -18,7 +18,7 @@ class MineCoursePresenter : MineCourseContact.Presenter() {
         val map = HashMap<String, Any>()
         map.put("thisPage", mIndex)
         map.put("limit", 100)
-        RetrofitClient.courseApi.mineCourse(map, App.user.authorization)
+        RetrofitClient.courseApi.getOrderSubjects(map, App.user.authorization)
                 .compose(IoToMainSchedulerTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<MineCourseBean>() {
@@ -41,7 +41,7 @@ class MineCoursePresenter : MineCourseContact.Presenter() {
         val map = HashMap<String, Any>()
         map.put("thisPage", mIndex)
         map.put("limit", 10)
-        RetrofitClient.courseApi.mineCourse(map, App.user.authorization)
+        RetrofitClient.courseApi.getOrderSubjects(map, App.user.authorization)
                 .compose(IoToMainSchedulerTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<MineCourseBean>() {

@@ -56,10 +56,10 @@ public class MyJzvdStd extends JzvdStd {
         if (id == R.id.surface_container) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_UP:
-                    if (aVB) {
+                    if (mChangePosition) {
                         Log.i("JZVD", "Touch screen seek position");
                     }
-                    if (aVA) {
+                    if (mChangeVolume) {
                         Log.i("JZVD", "Touch screen change volume");
                     }
                     break;
@@ -86,107 +86,107 @@ public class MyJzvdStd extends JzvdStd {
     }
 
     @Override
-    public void am(float percent) {
-        super.am(percent);
+    public void autoFullscreen(float percent) {
+        super.autoFullscreen(percent);
         Log.i("JZVD", "auto Fullscreen");
     }
 
     @Override
-    public void wx() {
-        super.wx();
+    public void onClickUiToggle() {
+        super.onClickUiToggle();
         Log.i("JZVD", "click blank");
     }
 
     @Override
-    public void vR() {
-        super.vR();
+    public void onStateNormal() {
+        super.onStateNormal();
 
     }
 
     @Override
-    public void vS() {
-        super.vS();
+    public void onStatePreparing() {
+        super.onStatePreparing();
 
     }
 
     @Override
-    public void vY() {
-        super.vY();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         if (callback != null) {
             callback.onVideoPaused();
         }
     }
 
     @Override
-    public void vZ() {
-        super.vZ();
+    public void onStatePause() {
+        super.onStatePause();
         if (callback != null) {
             callback.onVideoResumed();
         }
     }
 
     @Override
-    public void wa() {
-        super.wa();
+    public void onStateError() {
+        super.onStateError();
 
     }
 
     @Override
-    public void wb() {
-        super.wb();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         Log.i("JZVD", "Auto complete");
     }
 
     @Override
-    public void wz() {
-        super.wz();
+    public void changeUiToNormal() {
+        super.changeUiToNormal();
     }
 
     @Override
-    public void wA() {
-        super.wA();
+    public void changeUiToPreparing() {
+        super.changeUiToPreparing();
     }
 
     @Override
-    public void wD() {
-        super.wD();
+    public void changeUiToPlayingShow() {
+        super.changeUiToPlayingShow();
     }
 
     @Override
-    public void wE() {
-        super.wE();
+    public void changeUiToPlayingClear() {
+        super.changeUiToPlayingClear();
     }
 
     @Override
-    public void wF() {
-        super.wF();
+    public void changeUiToPauseShow() {
+        super.changeUiToPauseShow();
     }
 
     @Override
-    public void wG() {
-        super.wG();
+    public void changeUiToPauseClear() {
+        super.changeUiToPauseClear();
     }
 
     @Override
-    public void wH() {
-        super.wH();
-
-    }
-
-    @Override
-    public void wI() {
-        super.wI();
-    }
-
-    @Override
-    public void bI(int screen, int videoWidth) {
-        super.bI(screen, videoWidth);
+    public void changeUiToComplete() {
+        super.changeUiToComplete();
 
     }
 
     @Override
-    public void bJ(int percent, int duration) {
-        super.bJ(percent, duration);
+    public void changeUiToError() {
+        super.changeUiToError();
+    }
+
+    @Override
+    public void onInfo(int screen, int videoWidth) {
+        super.onInfo(screen, videoWidth);
+
+    }
+
+    @Override
+    public void onError(int percent, int duration) {
+        super.onError(percent, duration);
     }
 
     /**

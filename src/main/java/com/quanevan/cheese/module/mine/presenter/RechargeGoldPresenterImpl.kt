@@ -230,11 +230,28 @@ class RechargeGoldPresenterImpl : RechargeGoldContract.Presenter() {
         param["type"] = payType
         param["buyType"] = "SELF_USE" // 购买类型；赠送：GIVE;自购：SELF_USE
         param["targetType"] = 2
+        RetrofitClient.courseApi.addOrder(param, App.user?.authorization ?: "")
+                .compose(IoToMainTransformer())
+                .compose(bindToDestroy())
+                .subscribe(object : HttpCallbackCompat<Any>(mView) {
+                    override fun onSuccess(data: Any, msg: String) {
+                        mView.buyCourseSuccess()
+                    }
+
+                    override fun onFinish() {
+                        mView.dismissLoading()
+                    }
+
+                    override fun onFailure(throwable: Throwable?, msg: String?) {
+                        mView.showToast(msg)
+                    }
+                })
     }
 
     /**
      * Builds the same fields as createPayInfo, but with buyType GIVE and with money and targetId
-     * given by the caller.
+     * given by the caller, and places the order the same way; the callback hears true once it is
+     * placed.
      */
     fun giveCourseBuy(money: String, payType: Int, targetId: String, count: Int, callBack: Callback2<Boolean>) {
         val param = HashMap<String, Any>()
@@ -246,5 +263,10 @@ class RechargeGoldPresenterImpl : RechargeGoldContract.Presenter() {
         param["type"] = payType
         param["buyType"] = "GIVE" // 购买类型；赠送：GIVE;自购：SELF_USE
         param["targetType"] = 2
+        mView.showLoading(null)
+        RetrofitClient.courseApi.addOrder(param, App.user?.authorization ?: "")
+                .compose(IoToMainTransformer())
+                .compose(bindToDestroy())
+                .subscribe(ExchangeCallback(callBack, mView))
     }
 }

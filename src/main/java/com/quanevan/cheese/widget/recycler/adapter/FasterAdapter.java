@@ -81,6 +81,7 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
         errorView = builder.errorView;
         loadMoreView = builder.loadMoreView;
         emptyEnabled = builder.emptyEnabled;
+        loadState = builder.loadingEnabled ? LOAD_IDLE : LOAD_LOADING;
         onItemClickListener = builder.onItemClickListener;
         onLoadMoreListener = builder.onLoadMoreListener;
         loadMoreEnabled = builder.loadMoreEnabled || onLoadMoreListener != null || loadMoreView != null;
@@ -222,6 +223,25 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     public int getHeaderCount() {
         return headerViews.size();
+    }
+
+    /**
+     * Adds a footer view below the items (and below the load-more row).
+     */
+    public void addFooterView(View view) {
+        footerViews.add(view);
+        notifyItemInserted(getItemCount() - 1);
+    }
+
+    /**
+     * For a screen that is going away: drops the items and the listeners, and a pending
+     * load-more call.
+     */
+    public void release() {
+        entries.clear();
+        onItemClickListener = null;
+        onLoadMoreListener = null;
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void remove(int listPosition) {
@@ -576,6 +596,7 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
         private View loadMoreView;
         private boolean emptyEnabled = true;
         private boolean loadMoreEnabled;
+        private boolean loadingEnabled = true;
         private OnItemClickListener onItemClickListener;
         private OnLoadMoreListener onLoadMoreListener;
         private final List<View> headerViews = new ArrayList<>();
@@ -672,6 +693,14 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
         public Builder<T> setEnableLoadMore(boolean enabled) {
             return setLoadMoreEnabled(enabled);
+        }
+
+        /**
+         * False: the footer asks for no page until setLoadingEnabled(true) or showLoadMore().
+         */
+        public Builder<T> setLoadingEnabled(boolean enabled) {
+            this.loadingEnabled = enabled;
+            return this;
         }
 
         public Builder<T> setLoadMoreView(View view) {

@@ -1,0 +1,88 @@
+package com.quanevan.cheese.module.mine;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.quanevan.cheese.App;
+import com.quanevan.cheese.db.DaoManager;
+import com.quanevan.cheese.home.model.UserProfile;
+import com.quanevan.cheese.network.RetrofitClient;
+import com.quanevan.cheese.server.Accounts;
+import com.quanevan.cheese.server.MineArea;
+import com.quanevan.cheese.server.StandInServer;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the stand-in server, points the app at it and signs a seeded user in the way a login
+ * does (the server's session key becomes App.TOKEN, the profile is stored as App.user).
+ */
+final class MineTestSupport {
+
+    private MineTestSupport() {
+    }
+
+    static StandInServer server() {
+        StandInServer server = StandInServer.start();
+        RetrofitClient.setBaseUrl(server.baseUrl());
+        RetrofitClient.init();
+        return server;
+    }
+
+    static MineArea mine() {
+        return server().area(MineArea.class);
+    }
+
+    static Accounts.User signIn(long id) {
+        StandInServer server = server();
+        Accounts.User user = server.accounts().byId(id);
+        String key = server.accounts().login(user);
+        UserProfile profile = new UserProfile();
+        profile.setId(id);
+        profile.setKey(key);
+        profile.setNickname(user.nickname);
+        profile.setAvatar(user.avatar);
+        profile.setPhone(user.mobile);
+        profile.setImAccount(user.imAccount);
+        DaoManager.getInstance().getUserDao().insertOrReplace(profile);
+        App.user = profile;
+        App.initToken();
+        return user;
+    }
+
+    /** Lays a list out at phone size so that its rows exist as views. */
+    static void layOut(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The text of a TextView of the activity. */
+    static String text(android.app.Activity activity, int id) {
+        return String.valueOf(((android.widget.TextView) activity.findViewById(id)).getText());
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the app's requests answer on other threads
+     * and come back through it); fails after 5 seconds.
+     */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met in 5 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
