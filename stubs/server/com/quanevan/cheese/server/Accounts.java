@@ -59,7 +59,7 @@ public final class Accounts {
             user.info = new LinkedHashMap<>();
         }
         if (user.imAccount == null) {
-            user.imAccount = "im" + user.id;
+            user.imAccount = imAccountOf(user.id);
         }
         users.put(user.id, user);
         nextId = Math.max(nextId, user.id + 1);
@@ -160,6 +160,20 @@ public final class Accounts {
         bean.put("pouroutDiscount", user.pouroutDiscount);
         bean.put("needUpdateInfo", user.nickname == null || user.nickname.isEmpty());
         return bean;
+    }
+
+    /**
+     * A user's IM account: the lower-case md5 hex of the decimal id, the form the app's
+     * ChatHelper.md5Id gives, so the app finds a user's chat by the id alone.
+     */
+    public static String imAccountOf(long id) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5")
+                    .digest(String.valueOf(id).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return String.format("%032x", new java.math.BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String newSecret() {

@@ -5,6 +5,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,7 +47,15 @@ public final class StandInServer {
             ChatArea.class,
     };
 
-    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /**
+     * Whole numbers go out without ".0" (seed maps read every number as a Double), so an id read
+     * into a String field stays "10001".
+     */
+    public static final Gson GSON = new GsonBuilder().serializeNulls()
+            .registerTypeAdapter(Double.class, (JsonSerializer<Double>) (value, type, context) ->
+                    value == Math.rint(value) && !Double.isInfinite(value)
+                            ? new JsonPrimitive(value.longValue()) : new JsonPrimitive(value))
+            .create();
 
     private static StandInServer running;
 

@@ -29,7 +29,7 @@ public class ChatLauncher {
         params.put("type",1);
 
         RetrofitClient.getApiService().getVoiceChannel(params, App.TOKEN, App.HEAD_TOKEN)
-                .compose(new IoToMainTransformer<AgoraBean>())
+                .compose(new IoToMainTransformer<>())
                 .subscribe(new CompatResponseObserver<AgoraBean>() {
                     @Override
                     public void showError(Throwable e, String errorMsg) {

@@ -63,7 +63,9 @@ public final class PhoneStateHelper {
                 onIncomingCallReceived(context, number, now);
                 onIncomingCallRinging(context, number, 0);
                 onIncomingRinging(context, number, now, 0);
+                onCallRinging(context, number, now);
             } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
+                onCallOffhook(context, number, now);
                 if (TelephonyManager.EXTRA_STATE_RINGING.equals(lastState)) {
                     answered = true;
                     long rang = now - callStart;
@@ -92,6 +94,18 @@ public final class PhoneStateHelper {
                 }
             }
             lastState = state;
+        }
+
+        /**
+         * The phone rings.
+         */
+        public void onCallRinging(Context context, String number, long start) {
+        }
+
+        /**
+         * A call, incoming or outgoing, is under way.
+         */
+        public void onCallOffhook(Context context, String number, long start) {
         }
 
         public void onIncomingCallReceived(Context context, String number, long start) {

@@ -8,6 +8,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.RelativeSizeSpan;
+import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
@@ -193,6 +194,18 @@ public final class SpanBuilder {
 
         public SpannableBuilder bold() {
             return setBold();
+        }
+
+        public SpannableBuilder strikethrough() {
+            return span(new StrikethroughSpan());
+        }
+
+        /**
+         * Ends the styling of the last piece; each style is applied as it is set, so nothing is left
+         * to do.
+         */
+        public SpannableBuilder commitSpan() {
+            return this;
         }
 
         public CharSequence build() {

@@ -68,7 +68,7 @@ public class HorizonHeaderView extends LinearLayout {
             }
         }
 
-        com.quanevan.cheese.widget.recycler.RecyclerUtils.bindItems(items, itemRenderer, recyclerAdapter);
+        com.quanevan.cheese.widget.recycler.RecyclerUtils.setItems(items, itemRenderer, recyclerAdapter);
     }
 
     static class HeaderItemAdapter extends ItemViewDelegate<String> {

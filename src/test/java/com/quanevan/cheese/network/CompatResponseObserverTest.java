@@ -6,7 +6,7 @@ import com.quanevan.cheese.event.EventPoster;
 import com.quanevan.cheese.module.bean.ResponseCompat;
 import com.quanevan.cheese.module.bean.SystemVersionBean;
 import com.quanevan.cheese.network.exception.ApiException2;
-import com.quanevan.cheese.server.StandInServer;
+import com.quanevan.cheese.server.TestSession;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -65,14 +65,14 @@ public class CompatResponseObserverTest {
 
     @Before
     public void setUp() {
-        RetrofitClient.setBaseUrl(StandInServer.start().baseUrl());
+        TestSession.start();
         EventPoster.register(this);
     }
 
     @After
     public void tearDown() {
         EventPoster.unregister(this);
-        RetrofitClient.setBaseUrl(StandInServer.start().baseUrl());
+        TestSession.start();
     }
 
     private static Map<String, Object> login(String mobile, String password) {

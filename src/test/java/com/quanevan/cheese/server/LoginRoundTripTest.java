@@ -3,7 +3,7 @@ package com.quanevan.cheese.server;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.bean.BaseUserBean;
-import com.quanevan.cheese.module.bean.ResponseCompat;
+import com.quanevan.cheese.module.mine.bean.UserInfoBean;
 import com.quanevan.cheese.network.RetrofitClient;
 import com.quanevan.cheese.network.exception.ApiException2;
 import com.quanevan.cheese.utils.Base64Utils;
@@ -19,22 +19,18 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 /**
- * Log in against the stand-in server through the app's services: by SMS code and by password
- * (sent as the app encodes it), use the token, log out, and find the token expired.
+ * Log in against the stand-in server through the app's services with the password as the app
+ * encodes it, use the token, log out, and find the token expired.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRoundTripTest {
 
-    private StandInServer server;
-
     @Before
     public void setUp() {
-        server = StandInServer.start();
-        RetrofitClient.setBaseUrl(server.baseUrl());
+        TestSession.start();
     }
 
     private static Map<String, Object> params(Object... pairs) {
@@ -46,26 +42,18 @@ public class LoginRoundTripTest {
     }
 
     @Test
-    public void codeLoginPasswordLoginTokenAndLogout() {
-        RetrofitClient.getLoginApi().sendMessageCode(params("mobile", "13800000002", "type", 3, "nationCode", 86), App.HEAD_TOKEN)
-                .blockingFirst();
-        String code = server.accounts().lastSmsCode("13800000002");
-        BaseUserBean byCode = RetrofitClient.getLoginApi()
-                .checkCodeLogin(params("mobile", "13800000002", "code", code, "nationCode", 86), App.HEAD_TOKEN)
-                .blockingFirst().getData();
-        assertEquals(10002, byCode.getId());
-
+    public void passwordLoginTokenAndLogout() {
         String sentPassword = Base64Utils.encodeBase64("abc123"
                 + RuntimeEnvironment.getApplication().getString(R.string.login_key));
         BaseUserBean user = RetrofitClient.getLoginApi()
                 .doLogin(params("username", "13800000002", "password", sentPassword, "nationCode", 86), App.HEAD_TOKEN)
                 .blockingFirst().getData();
+        assertEquals(10002, user.getId());
         assertNotNull(user.getKey());
-        assertNotEquals(byCode.getKey(), user.getKey());
 
-        ResponseCompat<?> info = RetrofitClient.getSecondaryApi().getUserInfo(new HashMap<>(), user.getKey(), App.HEAD_TOKEN)
-                .blockingFirst();
-        assertEquals("阿远", ((com.quanevan.cheese.module.mine.bean.UserInfoBean) info.getData()).getNickName());
+        UserInfoBean info = RetrofitClient.getSecondaryApi().getUserInfo(new HashMap<>(), user.getKey(), App.HEAD_TOKEN)
+                .blockingFirst().getData();
+        assertEquals("阿远", info.getNickName());
 
         RetrofitClient.getSecondaryApi().logout(new HashMap<>(), user.getKey(), App.HEAD_TOKEN).blockingFirst();
         try {

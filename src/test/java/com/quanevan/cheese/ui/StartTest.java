@@ -143,7 +143,7 @@ public class StartTest {
             DownloadManager manager = (DownloadManager) splash.getSystemService(Context.DOWNLOAD_SERVICE);
             ShadowDownloadManager shadow = shadowOf(manager);
             assertEquals(1, shadow.getRequestCount());
-            assertEquals(Uri.parse(server.baseUrl() + "files/cheese-9.9.apk"), shadowOf(shadow.getRequest(1)).getUri());
+            assertEquals(Uri.parse(server.baseUrl() + "files/cheese-9.9.apk"), shadowOf(shadow.getRequest(0)).getUri());
             assertNull(shadowOf(splash).peekNextStartedActivity());
         } finally {
             accounts.latestVersion = published;

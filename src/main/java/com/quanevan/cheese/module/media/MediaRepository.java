@@ -4,7 +4,7 @@ import com.quanevan.cheese.module.bean.Response;
 import com.quanevan.cheese.module.media.bean.MediaExtraJsonBean;
 import com.quanevan.cheese.module.media.item.MediaItem;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,14 +14,14 @@ import java.util.List;
  */
 public interface MediaRepository {
 
-    ab<MediaItem> getRadioAlbumDetail(int radioId);
+    Observable<MediaItem> getRadioAlbumDetail(int radioId);
 
-    ab<List<MediaExtraJsonBean>> getRadioAlbumRecords(int programId);
+    Observable<List<MediaExtraJsonBean>> getRadioAlbumRecords(int programId);
 
-    ab<Response<Object>> followRadio(int id, boolean follow);
+    Observable<Response<Object>> followRadio(int id, boolean follow);
 
-    ab<MediaItem> getCourseDetails(long subjectId, long packageId);
+    Observable<MediaItem> getCourseDetails(long subjectId, long packageId);
 
-    ab<List<MediaExtraJsonBean>> getCourseInfoList(long packageId, boolean isRadio);
+    Observable<List<MediaExtraJsonBean>> getCourseInfoList(long packageId, boolean isRadio);
 
 }

@@ -13,8 +13,8 @@ import com.quanevan.cheese.network.RetrofitClient;
 import com.quanevan.cheese.network.exception.ApiException2;
 import com.quanevan.cheese.utils.EmptyUtils;
 
-import io.a.ab;
-import io.a.f.h;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,10 +28,10 @@ public class MediaRepositoryImpl implements MediaRepository {
      * removed or cleared, so repeat calls skip the network.
      */
     @Override
-    public ab<MediaItem> getRadioAlbumDetail(int radioId) {
+    public Observable<MediaItem> getRadioAlbumDetail(int radioId) {
         MediaItem cache = MediaCache.getInstance().getRadioAlbumDetail(radioId);
         if (cache != null) {
-            return ab.just(cache);
+            return Observable.just(cache);
         } else {
             Map<String, Object> map = new HashMap<>();
             // The token is sent only when the user has one, so the request still works when logged
@@ -39,8 +39,8 @@ public class MediaRepositoryImpl implements MediaRepository {
             if (!EmptyUtils.isEmpty(App.TOKEN))
                 map.put("token", App.TOKEN);
             map.put("radioId", radioId);
-            return RetrofitClient.getMainApi().x(map)
-                    .map(new h<Response<RadioAlbumRecordDetailBean>, MediaItem>() {
+            return RetrofitClient.getMainApi().getRadioInformation(map)
+                    .map(new Function<Response<RadioAlbumRecordDetailBean>, MediaItem>() {
                         @Override
                         public MediaItem apply(Response<RadioAlbumRecordDetailBean> response) throws Exception {
                             // A failed response becomes an ApiException2 carrying the server
@@ -61,18 +61,18 @@ public class MediaRepositoryImpl implements MediaRepository {
      * server result is fetched again on every call.
      */
     @Override
-    public ab<List<MediaExtraJsonBean>> getRadioAlbumRecords(int programId) {
+    public Observable<List<MediaExtraJsonBean>> getRadioAlbumRecords(int programId) {
         List<MediaExtraJsonBean> cache = MediaCache.getInstance().getRadioAlbumRecords(programId);
         if (!EmptyUtils.isCollectionEmpty(cache)) {
-            return ab.just(cache);
+            return Observable.just(cache);
         } else {
             Map<String, Object> map = new HashMap<>();
             if (!EmptyUtils.isEmpty(App.TOKEN))
                 map.put("token", App.TOKEN);
             map.put("programId", programId);
             map.put("pageNumber", 1);
-            return RetrofitClient.getMainApi().p(map)
-                    .map(new h<Response<List<RadioAlbumRecordBean>>, List<MediaExtraJsonBean>>() {
+            return RetrofitClient.getMainApi().getRadioPagination(map)
+                    .map(new Function<Response<List<RadioAlbumRecordBean>>, List<MediaExtraJsonBean>>() {
                         @Override
                         public List<MediaExtraJsonBean> apply(Response<List<RadioAlbumRecordBean>> response) throws Exception {
                             if (!response.isSuccess()) {
@@ -93,23 +93,23 @@ public class MediaRepositoryImpl implements MediaRepository {
     }
 
     @Override
-    public ab<Response<Object>> followRadio(int radioId, boolean follow) {
+    public Observable<Response<Object>> followRadio(int radioId, boolean follow) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", App.TOKEN);
         map.put("radioId", radioId);
-        return RetrofitClient.getMainApi().y(map);
+        return RetrofitClient.getMainApi().likeRadio(map);
     }
 
     /**
      * Not cached; every call hits the course API.
      */
     @Override
-    public ab<MediaItem> getCourseDetails(long subjectId, long packageId) {
+    public Observable<MediaItem> getCourseDetails(long subjectId, long packageId) {
         Map<String, Object> map = new HashMap<>();
         map.put("subjectId", subjectId);
         map.put("packageId", packageId);
-        return RetrofitClient.getCourseApi().o(map, App.user.Nc())
-                .map(new h<ResponseCompat<CourseDetailsBean>, MediaItem>() {
+        return RetrofitClient.getCourseApi().getSubjectDetail(map, App.user.getAuthorization())
+                .map(new Function<ResponseCompat<CourseDetailsBean>, MediaItem>() {
                     @Override
                     public MediaItem apply(ResponseCompat<CourseDetailsBean> response) {
                         if (!response.isSuccess()) {
@@ -128,12 +128,12 @@ public class MediaRepositoryImpl implements MediaRepository {
      * isRadio true sends type 0, otherwise 2. The list is rebuilt on each call and never cached.
      */
     @Override
-    public ab<List<MediaExtraJsonBean>> getCourseInfoList(long packageId, boolean isRadio) {
+    public Observable<List<MediaExtraJsonBean>> getCourseInfoList(long packageId, boolean isRadio) {
         Map<String, Object> map = new HashMap<>();
         map.put("packageId", packageId);
         map.put("type", isRadio ? 0 : 2);
-        return RetrofitClient.getCourseApi().m(map, App.user.Nc())
-                .map(new h<ResponseCompat<List<CourseInfoBean>>, List<MediaExtraJsonBean>>() {
+        return RetrofitClient.getCourseApi().getPackageSubjectList(map, App.user.getAuthorization())
+                .map(new Function<ResponseCompat<List<CourseInfoBean>>, List<MediaExtraJsonBean>>() {
                     @Override
                     public List<MediaExtraJsonBean> apply(ResponseCompat<List<CourseInfoBean>> response) {
                         if (!response.isSuccess()) {

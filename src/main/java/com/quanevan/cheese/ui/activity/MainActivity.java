@@ -6,9 +6,11 @@ import android.os.Bundle;
 
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.BaseActivity;
+import com.quanevan.cheese.event.Event;
 
 /**
- * The main screen with the tab buttons.
+ * The main screen with the tab buttons. A login that the server reports expired sends the user to
+ * the login screen.
  */
 public class MainActivity extends BaseActivity {
 
@@ -27,5 +29,12 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onEventReceived(Event<?> event) {
+        if ("login_expire".equals(event.tag)) {
+            LoginActivity.startLoginFrom(this);
+        }
     }
 }

@@ -45,8 +45,9 @@ public class ToastManager {
             return;
         }
         // A view that still has a parent means the toast is on screen. Cancelling it lets the new
-        // text replace it at once.
-        if (currentToast != null && currentToast.getView().getParent() != null) {
+        // text replace it at once. A text toast has no view from Android 11 on, so it is cancelled
+        // as well.
+        if (currentToast != null && (currentToast.getView() == null || currentToast.getView().getParent() != null)) {
             currentToast.cancel();
         }
         currentToast = Toast.makeText(ApplicationHolder.getApplication(), msg, Toast.LENGTH_SHORT);

@@ -2,13 +2,14 @@ package com.quanevan.cheese.module.consult;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.consult.activity.CommentListActivity;
+import com.quanevan.cheese.module.consult.bean.MentorDetailsInfoBean;
 import com.quanevan.cheese.module.consult.bean.MentorsEvaluateV2Bean;
+import com.quanevan.cheese.module.consult.view.MentorDetailEvaluateView;
 import com.quanevan.cheese.network.RetrofitClient;
 import com.quanevan.cheese.server.StandInServer;
 import com.quanevan.cheese.ui.UiTestSupport;
@@ -20,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 /**
- * C7: all reviews of one mentor, newest first.
+ * C7: the review section of a mentor's page shows the latest reviews, and "more" lists all of the
+ * mentor's reviews, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListTest {
@@ -32,14 +36,21 @@ public class CommentListTest {
     }
 
     @Test
-    public void aMentorsReviewsListNewestFirst() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CommentListActivity.start(host, "301", "林老师");
-        CommentListActivity screen = UiTestSupport.follow(host, CommentListActivity.class);
+    public void allReviewsOfTheMentorOpenFromTheMentorPage() {
+        MentorDetailsInfoBean mentor = RetrofitClient.getApi()
+                .getMentorDetail(Collections.singletonMap("userId", "20001")).blockingFirst().getData();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MentorDetailEvaluateView section = new MentorDetailEvaluateView(host);
+        section.setActivity(host);
+        section.setMentorDetailsInfoBean(mentor);
+        section.setPageData(mentor.getMentorEvaluateList());
+        assertEquals(2, ((FasterAdapter<?>) ((RecyclerView) section.findViewById(R.id.rv_evaluate)).getAdapter()).getDataCount());
 
-        RecyclerView list = screen.findViewById(R.id.recycler_connect);
+        section.findViewById(R.id.tv_evaluate_more).performClick();
+        CommentListActivity screen = UiTestSupport.follow(host, CommentListActivity.class);
         @SuppressWarnings("unchecked")
-        FasterAdapter<MentorsEvaluateV2Bean> reviews = (FasterAdapter<MentorsEvaluateV2Bean>) list.getAdapter();
+        FasterAdapter<MentorsEvaluateV2Bean> reviews =
+                (FasterAdapter<MentorsEvaluateV2Bean>) ((RecyclerView) screen.findViewById(R.id.recycler_connect)).getAdapter();
         UiTestSupport.await(() -> reviews.getDataCount() == 2);
         assertEquals("小雨", reviews.getItem(0).getNickname());
         assertEquals("第一次咨询，感觉不错。", reviews.getItem(1).getEvaluationContent());

@@ -63,7 +63,7 @@ public class MentorDetailJournalView extends LinearLayout implements FasterAdapt
         rvJournal.setHasFixedSize(true);
         rvJournal.setLayoutManager(new LinearLayoutManager(context));
         rvJournal.addItemDecoration(new LinearItemDecoration.Builder().setBottomHeight(2).setDividerColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee)).build());
-        adapter = new FasterAdapter.Builder<GrowthJournalV2Bean>().setItemClickListener(this).build();
+        adapter = new FasterAdapter.Builder<GrowthJournalV2Bean>().setOnItemClickListener(this).build();
         rvJournal.setAdapter(adapter);
     }
 

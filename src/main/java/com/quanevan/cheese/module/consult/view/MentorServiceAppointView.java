@@ -103,7 +103,7 @@ public class MentorServiceAppointView extends LinearLayout
         priceAdapter.sortPrices(this.service.getPriceArray());
         dateAdapter = new AppointPagerAdapter(this, -1);
 
-        modeAdapter.fillList(this.service.getPriceArray(), priceAdapter);
+        modeAdapter.fillItems(this.service.getPriceArray(), priceAdapter);
         for (MentorAppointScheduleBean schedule : this.service.getOrderTime()) {
             // A date is selectable only when getClickable() is exactly 1.
             dateAdapter.addDate(schedule.getDate(), schedule.getClickable() == 1);

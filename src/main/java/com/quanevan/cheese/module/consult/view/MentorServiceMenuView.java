@@ -69,7 +69,7 @@ public class MentorServiceMenuView extends LinearLayout implements MentorService
         // Only the list fill checks for null. getMentorServiceForPay and getPagerPriceData read
         // service with no check.
         if ( this.service != null ) {
-            menuAdapter.fillList(this.service.getTaocan(), menuPicker);
+            menuAdapter.fillItems(this.service.getTaocan(), menuPicker);
         }
     }
 

@@ -20,7 +20,7 @@ import com.quanevan.cheese.module.course.presenter.CourseRadioPresenter
 import com.quanevan.cheese.module.course.view.IndicatorSeekBar
 import com.quanevan.cheese.module.media.aidl.PlayStatus
 import com.quanevan.cheese.module.media.bean.MediaExtraJsonBean
-import com.quanevan.cheese.module.media.entry.MediaPlayRecordDetailEntry
+import com.quanevan.cheese.module.media.item.MediaItem as MediaPlayRecordDetailEntry
 import com.quanevan.cheese.utils.BitmapUtils
 import com.quanevan.cheese.utils.DensityUtils
 import com.quanevan.cheese.utils.TimeFormatUtils
@@ -86,9 +86,9 @@ class CourseRadioFragment : MVPFragment<CourseRadioPresenter>(), CourseRadioCont
                 fromUser: Boolean
             ) {
                 try {
-                    if (mPresenter.getPlayer() != null && mPresenter.getPlayer()!!
+                    if (presenter.getPlayer() != null && presenter.getPlayer()!!
                             .getPlayStatus() != null
-                        && mPresenter.getPlayer()!!.getPlayStatus()
+                        && presenter.getPlayer()!!.getPlayStatus()
                             .getCurrentRecord() != null
                     ) {
                     }
@@ -103,16 +103,16 @@ class CourseRadioFragment : MVPFragment<CourseRadioPresenter>(), CourseRadioCont
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 try {
-                    if (mPresenter.getPlayer() != null && mPresenter.getPlayer()!!
+                    if (presenter.getPlayer() != null && presenter.getPlayer()!!
                             .getPlayStatus() != null
-                        && mPresenter.getPlayer()!!.getPlayStatus()
+                        && presenter.getPlayer()!!.getPlayStatus()
                             .getCurrentRecord() != null
                     ) {
                         // Seek target is progress (0..100) times the record duration divided by
                         // 100, multiplied first so integer division cannot truncate to zero. For
                         // example, progress 40 with duration 300000 gives 120000.
-                        mPresenter.getPlayer()!!.seek(
-                            seekBar.progress * mPresenter.getPlayer()!!
+                        presenter.getPlayer()!!.seek(
+                            seekBar.progress * presenter.getPlayer()!!
                                 .getPlayStatus().getCurrentRecord().getDuration() / 100
                         );
                     }
@@ -132,14 +132,14 @@ class CourseRadioFragment : MVPFragment<CourseRadioPresenter>(), CourseRadioCont
             }
             R.id.img_back -> {
                 try {
-                    mPresenter.getPlayer()!!.playNext()
+                    presenter.getPlayer()!!.playNext()
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }
             }
             R.id.img_next -> {
                 try {
-                    mPresenter.getPlayer()!!.playPrevious()
+                    presenter.getPlayer()!!.playPrevious()
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }
@@ -155,8 +155,8 @@ class CourseRadioFragment : MVPFragment<CourseRadioPresenter>(), CourseRadioCont
         courseBean = data
         this.freeStatus = extraFree
         tvTitle.text = data.name
-        mPresenter.setFree(this.freeStatus)
-        mPresenter.setPackageId(data.packageId)
+        presenter.setFree(this.freeStatus)
+        presenter.setPackageId(data.packageId)
         // audioLength is multiplied by 1000 to match the unit formatClock receives from the
         // record's progress and duration. For example, 90 becomes 90000.
         playBar.setTime(
@@ -169,9 +169,9 @@ class CourseRadioFragment : MVPFragment<CourseRadioPresenter>(), CourseRadioCont
     }
 
     private fun prepareData(courseId: Long) {
-        mPresenter.initMediaPlayStrategyMap()
+        presenter.initMediaPlayStrategyMap()
         // The first argument, 2, is the same value switchRecord passes to the presenter.
-        mPresenter.prepare(2, courseId, -1, true);
+        presenter.prepare(2, courseId, -1, true);
     }
 
     override fun onPrepareOver(detailEntry: MediaPlayRecordDetailEntry, data: List<MediaExtraJsonBean>) {
@@ -186,8 +186,8 @@ class CourseRadioFragment : MVPFragment<CourseRadioPresenter>(), CourseRadioCont
             playBar.setProgress(playStatus.currentRecord.percent)
             playBar.setSecondaryProgress(playStatus.currentRecord.volume);
             playBar.setTime(
-                TimeFormatUtils.formatClock(playStatus.currentRecord.progress)
-                        + "/" + TimeFormatUtils.formatClock(playStatus.currentRecord.duration)
+                TimeFormatUtils.formatClock(playStatus.currentRecord.progress.toLong())
+                        + "/" + TimeFormatUtils.formatClock(playStatus.currentRecord.duration.toLong())
             );
             playBar.invalidate()
         } else {
@@ -217,13 +217,13 @@ class CourseRadioFragment : MVPFragment<CourseRadioPresenter>(), CourseRadioCont
         // Title, cover and length are reloaded only when the playing path changes, meaning the
         // player moved to another record.
         if (lastPlayStatus!!.currentRecord.path != playStatus.currentRecord.path) {
-            mPresenter.loadRecordDetail(extraBean.mediaType, extraBean.id)
+            presenter.loadRecordDetail(extraBean.mediaType, extraBean.id)
         }
         lastPlayStatus = playStatus;
     }
 
     fun switchRecord(recordId: Long) {
-        mPresenter.switchRecord(2, recordId)
+        presenter.switchRecord(2, recordId)
     }
 
     override fun onSwitchRecord(detailEntry: MediaPlayRecordDetailEntry, data: List<MediaExtraJsonBean>) {
@@ -246,8 +246,8 @@ class CourseRadioFragment : MVPFragment<CourseRadioPresenter>(), CourseRadioCont
     }
 
     fun pauseRadio() {
-        if (mPresenter.getPlayer() != null) {
-            val player = mPresenter.getPlayer()!!
+        if (presenter.getPlayer() != null) {
+            val player = presenter.getPlayer()!!
             try {
                 if (player.isPlaying) {
                     player.pause()
@@ -292,7 +292,7 @@ class CourseRadioFragment : MVPFragment<CourseRadioPresenter>(), CourseRadioCont
         // same paused status as pauseRadio.
         when (event!!.tag) {
             "course_need_pay" -> {
-                val player = mPresenter.getPlayer()!!
+                val player = presenter.getPlayer()!!
                 try {
                     player.pause()
                     EventPoster.postWithBody(

@@ -14,15 +14,15 @@ import com.google.gson.Gson
 import com.quanevan.cheese.App
 import com.quanevan.cheese.R
 import com.quanevan.cheese.module.course.contract.CourseRadioContact
-import com.quanevan.cheese.module.media.IMediaPlayStrategy
+import com.quanevan.cheese.module.media.MediaRepository as IMediaPlayStrategy
 import com.quanevan.cheese.module.media.MediaRepositoryImpl
-import com.quanevan.cheese.module.media.aidl.IPlayListener
+import com.quanevan.cheese.module.media.aidl.PlayListener as IPlayListener
 import com.quanevan.cheese.module.media.aidl.PlayRecord
 import com.quanevan.cheese.module.media.aidl.PlayStatus
-import com.quanevan.cheese.module.media.aidl.TPlayer
+import com.quanevan.cheese.module.media.aidl.RemotePlayer as TPlayer
 import com.quanevan.cheese.module.media.bean.MediaExtraJsonBean
 import com.quanevan.cheese.module.media.dialog.NoWIFIPlayDialog
-import com.quanevan.cheese.module.media.entry.MediaPlayRecordDetailEntry
+import com.quanevan.cheese.module.media.item.MediaItem as MediaPlayRecordDetailEntry
 import com.quanevan.cheese.module.media.play.TPLayerService
 import com.quanevan.cheese.transform.IoToMainTransformer
 import com.quanevan.cheese.utils.ApplicationHolder
@@ -199,7 +199,7 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
 
                     override fun onNext(beans: List<MediaExtraJsonBean>) {
                         mRecordList = beans
-                        mView.onRecordListLoaded(mDetailEntry!!, mRecordList!!)
+                        mView.onPrepareOver(mDetailEntry!!, mRecordList!!)
                         prepareOverToPlay(mRecordList!!)
                     }
 
@@ -210,7 +210,7 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
                         mDetailEntry = null
                         mRecordList = null
                         mView.dismissLoading()
-                        mView.showMessage(ApplicationHolder.getApp().getString(R.string.http_failure))
+                        mView.showMessage(ApplicationHolder.getApplication().getString(R.string.http_failure))
                     }
 
                     override fun onComplete() {
@@ -259,7 +259,7 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
                             dialog.show()
                         }
                     } else if (tPlayer!!.playStatus.status == 3) {
-                        mView.onPlayStatusChanged(bean, tPlayer!!.playStatus)
+                        mView.onPlayStatusChange(bean, tPlayer!!.playStatus)
                     }
                     return
                 }
@@ -276,7 +276,7 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
             // wins.
             var lastPlayIndex = 0
             for (i in list.indices) {
-                val record = PlayRecord.create(list[i].mediaUrl, gSon.toJson(list[i]))
+                val record = PlayRecord.ofPathAndExtra(list[i].mediaUrl, gSon.toJson(list[i]))
                 if (list[i].id == mCurrentRecordId) {
                     if (mPosition >= 0) {
                         record.setProgress(mPosition)
@@ -331,7 +331,7 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
 
                     override fun onNext(t: List<MediaExtraJsonBean>) {
                         mRecordList = t
-                        mView.onRecordSwitched(mDetailEntry!!, t)
+                        mView.onSwitchRecord(mDetailEntry!!, t)
                         prepareOverToPlay(t)
                     }
 
@@ -340,7 +340,7 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
                         mDetailEntry = null
                         mRecordList = null
                         mView.dismissLoading()
-                        mView.showMessage(ApplicationHolder.getApp().getString(R.string.http_failure))
+                        mView.showMessage(ApplicationHolder.getApplication().getString(R.string.http_failure))
                     }
 
                     override fun onComplete() {
@@ -384,7 +384,7 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
         }
         // sample keeps at most the latest event per 100 ms, limiting view updates during a
         // download.
-        rxDownload!!.jE(url)
+        rxDownload!!.receiveDownloadStatus(url)
                 .sample(100, TimeUnit.MILLISECONDS)
                 .compose(bindToDestroy())
                 .compose(IoToMainTransformer())
@@ -396,11 +396,11 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
                     }
                     // Any flag not listed shows the not-downloaded state.
                     when (downloadEvent.flag) {
-                        9991, 9992, 9993 -> mView.showDownloading()
+                        9991, 9992, 9993 -> mView.onDownloadStart()
 
-                        9995 -> mView.showDownloaded()
+                        9995 -> mView.onDownloadSuccess()
 
-                        else -> mView.showNotDownloaded()
+                        else -> mView.onDownloadNone()
                     }
 
                 }
@@ -438,12 +438,12 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
 
                     override fun onNext(t: MediaPlayRecordDetailEntry) {
                         mDetailEntry = t
-                        mView.onRecordDetailLoaded(mDetailEntry!!)
+                        mView.onLoadRecordDetail(mDetailEntry!!)
                     }
 
                     override fun onError(e: Throwable) {
                         mCurrentRecordChangeLock = false
-                        mView.showMessage(ApplicationHolder.getApp().getString(R.string.http_failure))
+                        mView.showMessage(ApplicationHolder.getApplication().getString(R.string.http_failure))
                     }
 
                     override fun onComplete() {
@@ -458,7 +458,7 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
             // registerListener and prepareReal share one try, so a RemoteException while
             // registering skips prepareReal.
-            tPlayer = TPlayer.Stub.asInterface(iBinder)
+            tPlayer = TPlayer.RemotePlayerStub.asInterface(iBinder)
             try {
                 tPlayer!!.registerListener(playListener)
                 prepareReal()
@@ -487,7 +487,7 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
      */
     private inner class PlayListener : IPlayListener.Stub() {
         private var extraBean: MediaExtraJsonBean? = null
-        override fun onPlayStatusChange(playStatus: PlayStatus) {
+        override fun onStatusChanged(playStatus: PlayStatus) {
             if (checkPrepareOver()) {
                 if (playStatus.currentRecord != null) {
                     val record = playStatus.currentRecord
@@ -501,13 +501,13 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
                     // post executes.
                     mHandler.post {
                         if (mView == null)return@post
-                        mView.onPlayStatusChanged(extraBean!!, playStatus)
+                        mView.onPlayStatusChange(extraBean!!, playStatus)
                     }
                 }
             }
         }
 
-        override fun onPlayFinish(playMode: Int, autoPlay: Boolean) {
+        override fun onStateChanged(playMode: Int, autoPlay: Boolean) {
 
         }
     }

@@ -97,8 +97,8 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
             dynamicId = extraData!!.id
             initBaseData()
         }
-        mPresenter.setId(dynamicId)
-        mPresenter.pullToRefresh()
+        presenter.setId(dynamicId)
+        presenter.pullToRefresh()
         // Pull-to-refresh stays disabled and only load-more is enabled. Reloads come from code
         // paths such as commenting, warming and login, not from the user pulling down.
         refresh_layout.setEnableRefresh(false)
@@ -194,7 +194,7 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
                     LoginActivity.launchLogin(this@DynamicDetailActivity)
                     return
                 }
-                mPresenter.userForbid(Callback2 {
+                presenter.userForbid(Callback2 {
                     // The callback gives true when the user is muted; a muted user only gets a
                     // toast.
                     if (!(it as Boolean)) {
@@ -212,10 +212,10 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
                 var shareTitle: String? = null
                 // The dialog is built once. Later taps reuse it, so the title, photo and listeners
                 // keep the values from the first build.
-                if (mPresenter.getDataBean() != null && dynamicShareDialog == null) {
+                if (presenter.getDataBean() != null && dynamicShareDialog == null) {
                     //分享
-                    val content = mPresenter.getDataBean().content
-                    shareTitle = mPresenter.getDataBean().title
+                    val content = presenter.getDataBean().content
+                    shareTitle = presenter.getDataBean().title
                     if (content != "") {
                         // The title is cut to at most 100 characters; for example, a 250-character
                         // post gives its first 100. When content is empty, the bean's title is
@@ -223,7 +223,7 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
                         val length = content.length.coerceAtMost(100)
                         shareTitle = content.substring(0, length)
                     }
-                    var sharePhoto: String? = mPresenter.getDataBean().sharePhoto
+                    var sharePhoto: String? = presenter.getDataBean().sharePhoto
                     // The first picture of the post, when there is one, replaces the bean's share
                     // photo.
                     if (dynamic!!.pictureList != null) {
@@ -239,12 +239,12 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
                         override fun onShare(type: Int) {
                             // The title and photo captured when the dialog was built are used,
                             // while the url and user id are read from the presenter at share time.
-                            ShareUtils.shareWeb(this@DynamicDetailActivity, mPresenter.getDataBean().shareUrl, finalShareTitle, finalsharePhoto, "快来和我一起温暖TA~",
+                            ShareUtils.shareWeb(this@DynamicDetailActivity, presenter.getDataBean().shareUrl, finalShareTitle, finalsharePhoto, "快来和我一起温暖TA~",
                                 type, ShareUtils.ShareType.DYNAMIC, null)
                         }
 
                         override fun onReport() {
-                            ReportActivity.startSelf(this@DynamicDetailActivity, mPresenter.getDataBean().userId.toString(), dynamicId.toString(), 0)
+                            ReportActivity.startSelf(this@DynamicDetailActivity, presenter.getDataBean().userId.toString(), dynamicId.toString(), 0)
                         }
                     })
                 }
@@ -258,8 +258,8 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
                 if (dynamic != null) {
                     // The current warm state is passed so the presenter can toggle it. On success
                     // the whole page is reloaded rather than patched locally.
-                    mPresenter.warning(dynamic!!.isHasWarm, Callback2 {
-                        mPresenter.pullToRefresh()
+                    presenter.warning(dynamic!!.isHasWarm, Callback2 {
+                        presenter.pullToRefresh()
                         refresh_layout.setEnableRefresh(false)
                         refresh_layout.setEnableLoadMore(true)
                     })
@@ -430,7 +430,7 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
 
     override fun commentSuccess() {
         showToast("评论成功！")
-        mPresenter.pullToRefresh()
+        presenter.pullToRefresh()
         // The tag tells the list screen the post came from that its data changed. A value of -1,
         // used when opened by id, posts nothing.
         when (extraType) {
@@ -452,14 +452,14 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
             // The like count is adjusted by one locally instead of being refetched. The item is
             // looked up by the position captured at click time, and the flag comes from the
             // callback result.
-            mPresenter.unLickCommend(data.id, Callback2 {
+            presenter.unLickCommend(data.id, Callback2 {
                 val bean = adapter.getItem(position)
                 bean.likeCount = bean.likeCount - 1
                 bean.isHasLike = it as Boolean
                 adapter.notifyItemChanged(position)
             })
         } else {
-            mPresenter.lickCommend(data.id, Callback2 {
+            presenter.lickCommend(data.id, Callback2 {
                 val bean = adapter.getItem(position)
                 bean.likeCount = bean.likeCount + 1
                 bean.isHasLike = it as Boolean
@@ -486,7 +486,7 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
             LoginActivity.launchLogin(this)
             return
         }
-        mPresenter.userForbid(Callback2 {
+        presenter.userForbid(Callback2 {
             if (it as Boolean) {
                 showCommentInputDialog(data)
             } else {
@@ -495,14 +495,14 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
         })
     }
 
-    override fun onCommentSend(comment: String, quoteCommentId: Long) {
+    override fun onSend(comment: String, quoteCommentId: Long) {
         if (!App.isLogin()) {
             LoginActivity.launchLogin(this)
             return
         }
         // quoteCommentId comes from the dialog and identifies the comment being replied to, if
         // any.
-        mPresenter.addComment(comment, quoteCommentId)
+        presenter.addComment(comment, quoteCommentId)
     }
 
     // Every image of the post is passed to the preview, with the tapped one as the start index.
@@ -523,11 +523,11 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        mPresenter.pullToRefresh()
+        presenter.pullToRefresh()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        mPresenter.pullToLoad()
+        presenter.pullToLoad()
     }
     companion object {
         private const val EXTRA_BASE_DATA = "extra_base_data"
@@ -560,8 +560,8 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
     override fun onEventReceived(event: Event<*>) {
         when (event.tag) {
             "login_in" -> {
-                mPresenter.setId(dynamicId)
-                mPresenter.pullToRefresh()
+                presenter.setId(dynamicId)
+                presenter.pullToRefresh()
                 refresh_layout.setEnableRefresh(false)
                 refresh_layout.setEnableLoadMore(true)
             }

@@ -11,7 +11,7 @@ import com.quanevan.cheese.module.dynamic.bean.ForbidBean
 import com.quanevan.cheese.module.dynamic.contract.DynamicDetailContact
 import com.quanevan.cheese.http.HttpCallbackCompat
 import com.quanevan.cheese.network.RetrofitClient
-import com.quanevan.cheese.http.exception.ApiException
+import com.quanevan.cheese.network.exception.ApiException
 import com.quanevan.cheese.transform.IoToMainSchedulerTransformer
 import com.quanevan.cheese.transform.IoToMainTransformer
 import io.reactivex.Observable
@@ -90,7 +90,7 @@ class DynamicDetailPresenter : DynamicDetailContact.Presenter() {
                         pageNumber++
                         dataBean = t.first
                         commentList = t.second!!.commentList
-                        view.showDetail(t.first!!, t.second!!, 0L)
+                        view.onPullToRefreshSuccess(t.first!!, t.second!!, 0L)
                     }
 
                     override fun onError(e: Throwable) {
@@ -166,13 +166,13 @@ class DynamicDetailPresenter : DynamicDetailContact.Presenter() {
                     override fun onSuccess(data: DynamicDetailCommentPackageBean, msg: String) {
                         // Advances only on success, so a failed load-more retries the same page.
                         pageNumber++
-                        view.appendComments(data.records)
+                        view.onPullToLoadSuccess(data.records)
                     }
 
                     // Ends the load-more state in the view in addition to showing the message.
                     override fun showError(e: Throwable, msg: String) {
                         view.showMessage(msg)
-                        view.onLoadMoreError()
+                        view.onPullToLoadFailure()
                     }
                 })
     }
@@ -246,7 +246,7 @@ class DynamicDetailPresenter : DynamicDetailContact.Presenter() {
                     }
 
                     override fun onSuccess(data: Any?, msg: String) {
-                        view.onCommentAdded()
+                        view.commentSuccess()
                     }
 
                     override fun onError(e: Throwable) {

@@ -97,7 +97,7 @@ public class MentorAdapter extends ItemViewDelegate<MentorsV2Bean> {
         // The stats line is set only when receptionCount is non-null. Otherwise R.id.content is
         // left untouched.
         if (mentor.getReceptionCount() != null) {
-            SpanBuilder spanBuilder = SpanBuilder.start("咨询 ")
+            SpanBuilder.SpannableBuilder spanBuilder = SpanBuilder.start("咨询 ")
                     .setForegroundColor(R.color.color_v2_b6b5b4).append(mentor.getReceptionCount()).setBold()
                     .append(" 人    均时 ").setForegroundColor(R.color.color_v2_b6b5b4).append(mentor.getAvgConsultationTime()).setBold()
                     .append("    复购 ").setForegroundColor(R.color.color_v2_b6b5b4).append(mentor.getRepurchaseRate() + "%").setBold();

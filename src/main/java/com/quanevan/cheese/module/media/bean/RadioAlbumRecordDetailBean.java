@@ -146,86 +146,25 @@ public class RadioAlbumRecordDetailBean {
      * 相关推荐播音
      */
     public static class RecommendListBean {
-        private long radioId;
-        private String radioTitle;
-        private String radioPhotoUrl;
-        private String radioUrl;
-        private int radioTimeLength;
-        private long programId;
-        private String programTitle;
+        private int radioId;
+        private String photoUrl;
+        private String title;
         private String nickName;
-        private long userId;
 
-        public long getRadioId() {
+        public int getRadioId() {
             return radioId;
         }
 
-        public void setRadioId(long radioId) {
-            this.radioId = radioId;
+        public String getPhotoUrl() {
+            return photoUrl;
         }
 
-        public String getRadioTitle() {
-            return radioTitle;
-        }
-
-        public void setRadioTitle(String radioTitle) {
-            this.radioTitle = radioTitle;
-        }
-
-        public String getRadioPhotoUrl() {
-            return radioPhotoUrl;
-        }
-
-        public void setRadioPhotoUrl(String radioPhotoUrl) {
-            this.radioPhotoUrl = radioPhotoUrl;
-        }
-
-        public String getRadioUrl() {
-            return radioUrl;
-        }
-
-        public void setRadioUrl(String radioUrl) {
-            this.radioUrl = radioUrl;
-        }
-
-        public int getRadioTimeLength() {
-            return radioTimeLength;
-        }
-
-        public void setRadioTimeLength(int radioTimeLength) {
-            this.radioTimeLength = radioTimeLength;
-        }
-
-        public long getProgramId() {
-            return programId;
-        }
-
-        public void setProgramId(long programId) {
-            this.programId = programId;
-        }
-
-        public String getProgramTitle() {
-            return programTitle;
-        }
-
-        public void setProgramTitle(String programTitle) {
-            this.programTitle = programTitle;
+        public String getTitle() {
+            return title;
         }
 
         public String getNickName() {
             return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
-        public long getUserId() {
-            return userId;
-        }
-
-        public void setUserId(long userId) {
-            this.userId = userId;
         }
     }
 }

@@ -55,7 +55,7 @@ public class TPLayerService extends Service {
             // event.
             try {
                 for (int i = 0; i < N; i++) {
-                    callbacks.getBroadcastItem(i).onPlayStatusChanged(status);
+                    callbacks.getBroadcastItem(i).onStatusChanged(status);
                 }
             } catch (RemoteException exception) {
                 exception.printStackTrace();
@@ -69,7 +69,7 @@ public class TPLayerService extends Service {
             final int N = callbacks.beginBroadcast();
             try {
                 for (int i = 0; i < N; i++) {
-                    callbacks.getBroadcastItem(i).onPlayCompleted(playMode, looping);
+                    callbacks.getBroadcastItem(i).onStateChanged(playMode, looping);
                 }
             } catch (RemoteException exception) {
                 exception.printStackTrace();
@@ -92,16 +92,16 @@ public class TPLayerService extends Service {
         public void resolvePath(final String path, final Callback2<String> callback) {
             DownloadConfigs.mediaConfig()
                     .getDownloadRecord(path)
-                    .subscribe(new Consumer<zlc.season.rxdownload2.entity.f>() {
+                    .subscribe(new Consumer<zlc.season.rxdownload2.entity.DownloadRecord>() {
                         @Override
-                        public void accept(zlc.season.rxdownload2.entity.f task) throws Exception {
+                        public void accept(zlc.season.rxdownload2.entity.DownloadRecord task) throws Exception {
                             handleTask(task);
                         }
 
-                        public void handleTask(zlc.season.rxdownload2.entity.f task) {
+                        public void handleTask(zlc.season.rxdownload2.entity.DownloadRecord task) {
                             // 本地文件存在时使用本地路径
                             if (task.getFlag() == 9995) {
-                                String localPath = task.getSavePath() + File.separator + task.axT();
+                                String localPath = task.getSavePath() + File.separator + task.getSaveName();
                                 if (new File(localPath).exists()) {
                                     callback.call(localPath);
                                     return;
@@ -200,13 +200,13 @@ public class TPLayerService extends Service {
             // then looping is switched back on so later completions advance again.
             binder.registerListener(new PlayListener.Stub() {
                 @Override
-                public void onPlayCompleted(int playMode, boolean looping) {
+                public void onStateChanged(int playMode, boolean looping) {
                     if (!looping)
                         binder.setRepeat(true);
                 }
 
                 @Override
-                public void onPlayStatusChanged(PlayStatus status) {
+                public void onStatusChanged(PlayStatus status) {
                 }
             });
         } catch (RemoteException e) {

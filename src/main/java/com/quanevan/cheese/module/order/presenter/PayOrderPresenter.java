@@ -52,7 +52,7 @@ public class PayOrderPresenter extends PayContract.PayPresenter {
         Map<String, Object> json = new HashMap<>();
         json.put("token", App.TOKEN);
         RetrofitClient.getApiService()
-                .getMineAsset(json, App.TOKEN, App.HEAD_TOKEN)
+                .getBalance(json, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver(view) {
@@ -94,7 +94,7 @@ public class PayOrderPresenter extends PayContract.PayPresenter {
                         if (payForOrder.getOrderId() != -1 && bean.getPayChannelEnum().equals("BALANCE")) {
                             view.onPayStart();
                         } else {
-                            // A reply without pay data needs a second request, payForConsultation,
+                            // A reply without pay data needs a second request, payConsultOrder,
                             // to get the channel-specific data. A reply that already has data goes
                             // straight to the payment SDK.
                             if (bean.getData() == null) {
@@ -118,7 +118,7 @@ public class PayOrderPresenter extends PayContract.PayPresenter {
                                 json.put("count", bean.getConsultCount());
                                 json.put("useBalance", waitSubmit);
                                 RetrofitClient.getApiService()
-                                        .payForConsultation(json, App.TOKEN, App.HEAD_TOKEN)
+                                        .payConsultOrder(json, App.TOKEN, App.HEAD_TOKEN)
                                         .compose(new IoToMainTransformer<>())
                                         .compose(bindToDestroy())
                                         .subscribe(new CompatResponseObserver() {

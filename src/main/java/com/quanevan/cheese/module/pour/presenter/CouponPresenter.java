@@ -34,7 +34,7 @@ public class CouponPresenter extends CouponListContract.Presenter {
         if (showUnused) {
             params.put("status", 0);
         }
-        RetrofitClient.getApi().getCouponList
+        RetrofitClient.getApi().getUserCouponList
                 (params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())

@@ -22,10 +22,10 @@ public class PourOutReasonPresenter extends PourOrderContract.Presenter {
         if (!content.equals("")) {
             params.put("reason", content);
         }
-        // This is the same test as above: a non-empty reason goes to requestPourWithReason and an
+        // This is the same test as above: a non-empty reason goes to cancelPourOutOrder and an
         // empty one to requestPour. Both report back to the view the same way.
         if (!content.equals("")) {
-            RetrofitClient.getApi().requestPourWithReason(
+            RetrofitClient.getApi().cancelPourOutOrder(
                     params, App.TOKEN, App.HEAD_TOKEN)
                     .compose(new IoToMainTransformer<>())
                     .compose(bindToDestroy())

@@ -1,0 +1,128 @@
+package com.quanevan.cheese.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quanevan.cheese.App;
+import com.quanevan.cheese.R;
+import com.quanevan.cheese.db.DaoManager;
+import com.quanevan.cheese.server.Accounts;
+import com.quanevan.cheese.server.StandInServer;
+import com.quanevan.cheese.ui.activity.LoginActivity;
+import com.quanevan.cheese.ui.activity.OneKeyLoginActivity2;
+import com.quanevan.cheese.ui.activity.RegisterActivity;
+import com.quanevan.cheese.ui.activity.SelectCountryCodeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * S2, S4, S5: the account screens against the stand-in server, from the login screen on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    private static final String PHONE = "13800000001";
+    private static final String PASSWORD = "123456";
+
+    private StandInServer server;
+    private LoginActivity login;
+
+    @Before
+    public void setUp() {
+        server = UiTestSupport.server();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private void loginWithPassword(String phone, String password) {
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_psd, password);
+        UiTestSupport.click(login.findViewById(R.id.btn_login));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndTheRightOneLogsIn() {
+        loginWithPassword(PHONE, "wrong");
+        UiTestSupport.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(App.isLogin());
+        assertFalse(login.isFinishing());
+
+        loginWithPassword(PHONE, PASSWORD);
+        UiTestSupport.await(App::isLogin);
+        Accounts.User user = server.accounts().byMobile(PHONE);
+        assertEquals(Long.valueOf(user.id), App.user.getId());
+        assertEquals(user, server.accounts().byToken(App.TOKEN));
+        assertEquals(App.TOKEN, DaoManager.getInstance().getUserDao().loadAll().get(0).getKey());
+        UiTestSupport.await(login::isFinishing);
+    }
+
+    @Test
+    public void thirdPartySignInIsNotAvailableHere() {
+        UiTestSupport.click(login.findViewById(R.id.btn_wechat));
+        assertEquals("网络错误，登录失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(App.isLogin());
+    }
+
+    @Test
+    public void registerWithAPickedCountryCode() {
+        UiTestSupport.click(login.findViewById(R.id.btn_register));
+        RegisterActivity register = UiTestSupport.follow(login, RegisterActivity.class);
+
+        UiTestSupport.click(register.findViewById(R.id.btn_country_code));
+        Intent pickIntent = shadowOf(register).getNextStartedActivityForResult().intent;
+        SelectCountryCodeActivity pick = Robolectric.buildActivity(SelectCountryCodeActivity.class, pickIntent).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = pick.findViewById(R.id.recycler_country);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        // the rows follow the English names: Australia, Brazil, Canada, China, France, Germany, Hong Kong ...
+        list.findViewHolderForAdapterPosition(6).itemView.performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(register).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertEquals("+ 852", ((TextView) register.findViewById(R.id.btn_country_code)).getText().toString());
+
+        String phone = "13700000077";
+        type(register, R.id.et_phone, phone);
+        UiTestSupport.click(register.findViewById(R.id.btn_get_code));
+        UiTestSupport.await(() -> server.accounts().lastSmsCode(phone) != null);
+        type(register, R.id.et_code, server.accounts().lastSmsCode(phone));
+        type(register, R.id.et_psd, "pw-77");
+        UiTestSupport.click(register.findViewById(R.id.btn_confirm));
+        UiTestSupport.await(App::isLogin);
+        Accounts.User created = server.accounts().byMobile(phone);
+        assertNotNull(created);
+        assertEquals("852", created.nationCode);
+        assertEquals(created, server.accounts().byToken(App.TOKEN));
+
+        // the new account logs in with its password
+        App.clearUserDate();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        loginWithPassword(phone, "pw-77");
+        UiTestSupport.await(App::isLogin);
+    }
+
+    @Test
+    public void oneKeyLoginFallsBackToTheLoginScreen() {
+        OneKeyLoginActivity2 oneKey = Robolectric.buildActivity(OneKeyLoginActivity2.class).setup().get();
+        assertTrue(oneKey.isFinishing());
+        Intent next = shadowOf(oneKey).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(App.user);
+    }
+}
