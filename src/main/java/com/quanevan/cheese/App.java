@@ -11,12 +11,15 @@ import com.quanevan.cheese.network.exception.ApiException2;
 import com.quanevan.cheese.utils.AppForegroundTracker;
 import com.quanevan.cheese.utils.ApplicationHolder;
 import com.quanevan.cheese.utils.EmptyUtils;
+import com.quanevan.cheese.utils.MessageNotifier;
 import com.quanevan.cheese.utils.MessageRevokeDispatcher;
 import com.quanevan.cheese.utils.SpHelper;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMUserConfig;
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 
 import java.util.List;
@@ -105,6 +108,12 @@ public class App extends Application {
             return;
         }
         pushRegistered = true;
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+            @Override
+            public void onRecvNewMessage(V2TIMMessage msg) {
+                MessageNotifier.showMessageNotification(msg);
+            }
+        });
         TIMManager.getInstance().setUserConfig(new TIMUserConfig().setMessageRevokedListener(MessageRevokeDispatcher.getInstance()));
     }
 

@@ -25,12 +25,14 @@ public final class ResourceIds {
         public static final int[] TabArcView = R.styleable.TabArcView;
         public static final int[] TabSearchView = R.styleable.TabSearchView;
         public static final int[] TitleToolBar = R.styleable.TitleToolBar;
+        public static final int[] SoundDynamicPlayView = R.styleable.SoundDynamicPlayView;
         public static final int[] TUIButton = R.styleable.TUIButton;
         public static final int[] TUIEditText = R.styleable.TUIEditText;
         public static final int[] TUIImageView = R.styleable.TUIImageView;
         public static final int[] TUIFrameLayout = R.styleable.TUIFrameLayout;
         public static final int[] TUIRelativeLayout = R.styleable.TUIRelativeLayout;
         public static final int[] TUIConstraintLayout = R.styleable.TUIConstraintLayout;
+        public static final int[] OrderDetailItemLayout = R.styleable.OrderDetailItemLayout;
         /**
          * Read by PFTUITextView with the indices of TUIButton's attributes (R.styleable.TUITextView
          * orders its attributes for TUITextView).
@@ -58,6 +60,9 @@ public final class ResourceIds {
      */
     public static final class Id {
         public static final int recycler_content = R.id.recycler_content;
+        public static final int recycler_recommend = R.id.recycler_recommend;
+        public static final int ll_container_recommend = R.id.ll_container_recommend;
+        public static final int tv_search_empty = R.id.tv_search_empty;
         public static final int viewpager = R.id.viewpager;
         public static final int tv_warning = R.id.tv_warning;
         public static final int et_content = R.id.et_content;

@@ -185,18 +185,16 @@ public class AccountArea extends Area {
     }
 
     /**
-     * Temporary keys for the cloud upload of a known user, new each time.
+     * Temporary keys for the cloud upload, new each time. The app sends no token here (only an
+     * "id" field, which its callers leave empty), so no login is checked; a given id must be a user.
      */
     private Object uploadCredential(Call call) {
-        Accounts.User user = call.userOrNull();
-        if (user == null) {
-            user = accounts().byId(call.longParam("id", 0));
-        }
-        if (user == null) {
-            throw new Reply(Reply.LOGIN_EXPIRED, "登录已过期，请重新登录");
+        long id = call.longParam("id", 0);
+        if (id != 0 && accounts().byId(id) == null) {
+            throw Reply.fail("用户不存在");
         }
         Map<String, Object> credential = new LinkedHashMap<>();
-        credential.put("tmpSecretId", "id-" + user.id + "-" + Long.toHexString(random.nextLong()));
+        credential.put("tmpSecretId", "id-" + id + "-" + Long.toHexString(random.nextLong()));
         credential.put("tmpSecretKey", Long.toHexString(random.nextLong()));
         credential.put("sessionToken", Long.toHexString(random.nextLong()));
         return credential;

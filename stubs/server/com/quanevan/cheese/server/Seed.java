@@ -21,18 +21,29 @@ public final class Seed {
     }
 
     public static String text(String name) {
+        byte[] bytes = bytes(name);
+        if (bytes == null) {
+            throw new IllegalStateException("seed file not found: " + DIR + name);
+        }
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The file's bytes, or null when there is no such file.
+     */
+    public static byte[] bytes(String name) {
         File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
         while (dir != null) {
             File file = new File(dir, DIR + name);
             if (file.isFile()) {
                 try {
-                    return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                    return Files.readAllBytes(file.toPath());
                 } catch (IOException e) {
                     throw new IllegalStateException(e);
                 }
             }
             dir = dir.getParentFile();
         }
-        throw new IllegalStateException("seed file not found: " + DIR + name);
+        return null;
     }
 }

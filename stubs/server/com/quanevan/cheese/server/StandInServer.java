@@ -137,6 +137,10 @@ public final class StandInServer {
         while (path.startsWith("/")) {
             path = path.substring(1);
         }
+        if (path.startsWith("files/")) {
+            serveFile(exchange, path.substring("files/".length()));
+            return;
+        }
         Area.Endpoint endpoint = routes.get(path);
         int status = 200;
         JsonObject envelope = new JsonObject();
@@ -166,6 +170,24 @@ public final class StandInServer {
         byte[] body = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * The files the answers point at (e.g. the app cover), from data/files/ beside the server.
+     */
+    private static void serveFile(HttpExchange exchange, String name) throws IOException {
+        byte[] body = name.contains("..") ? null : Seed.bytes("files/" + name);
+        if (body == null) {
+            System.err.println("stand-in server: no file " + name);
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "application/octet-stream");
+        exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

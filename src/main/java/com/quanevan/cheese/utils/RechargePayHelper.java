@@ -84,9 +84,9 @@ public class RechargePayHelper {
                         break;
                     }
                     case 1:{
-                        io.a.ab.create(new io.a.ae<Boolean>() {
+                        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Boolean>() {
                             @Override
-                            public void a(@org.c.a.d_2 io.a.ad<Boolean> e) {
+                            public void subscribe(io.reactivex.ObservableEmitter<Boolean> e) {
                                 RechargeBean.PayForData payData = rechargeBean.getData();
                                 // context must be an Activity or this cast throws. payV2 waits
                                 // until the Alipay flow ends; true asks Alipay to show its loading
@@ -128,18 +128,18 @@ public class RechargePayHelper {
                                     }
                                 }
                             }
-                        }).compose(new IoToMainTransformer<>()).subscribe(new io.a.ai() {
+                        }).compose(new IoToMainTransformer<>()).subscribe(new io.reactivex.Observer() {
                             @Override
-                            public void onSubscribe(@org.c.a.d_2 io.a.c.c_2 d) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                             }
 
                             @Override
-                            public void onNext(@org.c.a.d_2 Object o) {
+                            public void onNext(Object o) {
                                 handleResult((Boolean) o);
                             }
 
-                            public void handleResult(@org.c.a.d_2 Boolean payResult) {
+                            public void handleResult(Boolean payResult) {
                                 // A false result (status "6001") is dropped with no message.
                                 if (payResult) {
                                     // The asset refresh event is posted before the callback and
@@ -153,7 +153,7 @@ public class RechargePayHelper {
                             }
 
                             @Override
-                            public void onError(@org.c.a.d_2 Throwable e) {
+                            public void onError(Throwable e) {
                                 ToastManager.getInstance().showText(e.getMessage());
                             }
 

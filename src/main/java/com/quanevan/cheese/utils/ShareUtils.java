@@ -264,7 +264,7 @@ public class ShareUtils {
     }
 
     public enum ShareType {
-        DYNAMIC, MENTOR, MAGAZINE, DISCOVER, HELP, COURSE, LIVE
+        DYNAMIC, MENTOR, MAGAZINE, DISCOVER, HELP, COURSE, LIVE, ASSESS
     }
 
     /**

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.db.DaoManager;
 import com.quanevan.cheese.home.model.UserProfile;
+import com.quanevan.cheese.ui.activity.MainActivity;
 import com.quanevan.cheese.utils.MessageRevokeDispatcher;
 import com.tencent.imsdk.ext.message.TIMMessageLocator;
 import com.tencent.imsdk.v2.LocalIMServer;
@@ -101,5 +106,28 @@ public class AppTest {
         } finally {
             MessageRevokeDispatcher.getInstance().removeListener(listener);
         }
+    }
+
+    @Test
+    public void aMessageFromAnotherUserShowsANotificationThatOpensTheMessages() {
+        App.registerUserPush();
+        App.user = new UserProfile();
+        App.user.setKey("session-5");
+        App.user.setImAccount("im-5");
+        App.initToken();
+        V2TIMManager.getInstance().login("im-5", "sig-5", null);
+        LocalIMServer.get().putUser("im-6", "小芝", "", "6-0");
+
+        LocalIMServer.get().deliver("im-6", "im-5", null, V2TIMManager.getMessageManager().createTextMessage("你好"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("小芝", shadowOf(shown.get(0)).getContentTitle().toString());
+        Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("IM_NOTIFY", false));
     }
 }

@@ -17,6 +17,8 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.db.DaoManager;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.StandInServer;
+import com.quanevan.cheese.ui.activity.CodeLoginActivity;
+import com.quanevan.cheese.ui.activity.ForgetLoginPsdActivity;
 import com.quanevan.cheese.ui.activity.LoginActivity;
 import com.quanevan.cheese.ui.activity.OneKeyLoginActivity2;
 import com.quanevan.cheese.ui.activity.RegisterActivity;
@@ -30,13 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S2, S4, S5: the account screens against the stand-in server, from the login screen on.
+ * S2-S6: the account screens against the stand-in server, from the login screen on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
     private static final String PHONE = "13800000001";
     private static final String PASSWORD = "123456";
+    private static final String OTHER_PHONE = "13800000002";
 
     private StandInServer server;
     private LoginActivity login;
@@ -78,6 +81,47 @@ public class AccountScreensTest {
         UiTestSupport.click(login.findViewById(R.id.btn_wechat));
         assertEquals("网络错误，登录失败", ShadowToast.getTextOfLatestToast());
         assertFalse(App.isLogin());
+    }
+
+    @Test
+    public void smsLoginWithTheIssuedCode() {
+        UiTestSupport.click(login.findViewById(R.id.btn_login_by_code));
+        CodeLoginActivity codeLogin = UiTestSupport.follow(login, CodeLoginActivity.class);
+        type(codeLogin, R.id.et_phone, PHONE);
+        UiTestSupport.click(codeLogin.findViewById(R.id.btn_get_code));
+        UiTestSupport.await(() -> server.accounts().lastSmsCode(PHONE) != null);
+
+        type(codeLogin, R.id.et_code, "000000".equals(server.accounts().lastSmsCode(PHONE)) ? "111111" : "000000");
+        UiTestSupport.click(codeLogin.findViewById(R.id.btn_confirm));
+        UiTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null && !App.isLogin()
+                && !ShadowToast.getTextOfLatestToast().contains("发送成功"));
+        assertFalse(App.isLogin());
+
+        type(codeLogin, R.id.et_code, server.accounts().lastSmsCode(PHONE));
+        UiTestSupport.click(codeLogin.findViewById(R.id.btn_confirm));
+        UiTestSupport.await(App::isLogin);
+        assertEquals(server.accounts().byMobile(PHONE), server.accounts().byToken(App.TOKEN));
+    }
+
+    @Test
+    public void resetPasswordThenLogInWithTheNewOne() {
+        UiTestSupport.click(login.findViewById(R.id.btn_forget_psd));
+        Intent forgetIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+        ForgetLoginPsdActivity forget = Robolectric.buildActivity(ForgetLoginPsdActivity.class, forgetIntent).setup().get();
+        type(forget, R.id.et_phone, OTHER_PHONE);
+        UiTestSupport.click(forget.findViewById(R.id.btn_get_code));
+        UiTestSupport.await(() -> server.accounts().lastSmsCode(OTHER_PHONE) != null);
+        type(forget, R.id.et_code, server.accounts().lastSmsCode(OTHER_PHONE));
+        type(forget, R.id.et_psd, "newpass1");
+        type(forget, R.id.et_psd_confirm, "newpass1");
+        UiTestSupport.click(forget.findViewById(R.id.btn_confirm));
+        UiTestSupport.await(forget::isFinishing);
+
+        // the login screen takes the result and fills both fields
+        shadowOf(login).receiveResult(forgetIntent, Activity.RESULT_OK, shadowOf(forget).getResultIntent());
+        assertEquals(OTHER_PHONE, ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
+        UiTestSupport.click(login.findViewById(R.id.btn_login));
+        UiTestSupport.await(App::isLogin);
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.quanevan.cheese.view.tui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -14,6 +16,8 @@ import androidx.annotation.Nullable;
 public class TUILinearLayout extends LinearLayout implements TUIBackgroundSetter {
 
     private final UiHelper<TUIBackgroundSetter> uiHelper;
+    private int dividerColor = Color.TRANSPARENT;
+    private int dividerSize;
 
     public TUILinearLayout(Context context) {
         this(context, null);
@@ -30,6 +34,29 @@ public class TUILinearLayout extends LinearLayout implements TUIBackgroundSetter
 
     public UiHelper<TUIBackgroundSetter> getUiHelper() {
         return uiHelper;
+    }
+
+    /**
+     * Colour of the dividers drawn between children (shown with setShowDividers).
+     */
+    public void setDividerColor(int color) {
+        dividerColor = color;
+        updateDivider();
+    }
+
+    /**
+     * Thickness in pixels of the dividers drawn between children.
+     */
+    public void setDividerSize(int size) {
+        dividerSize = size;
+        updateDivider();
+    }
+
+    private void updateDivider() {
+        GradientDrawable divider = new GradientDrawable();
+        divider.setColor(dividerColor);
+        divider.setSize(dividerSize, dividerSize);
+        setDividerDrawable(divider);
     }
 
     @Override

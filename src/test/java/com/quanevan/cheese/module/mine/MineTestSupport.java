@@ -59,6 +59,23 @@ final class MineTestSupport {
         view.layout(0, 0, 1080, 1920);
     }
 
+    /**
+     * Clicks a view and lets the main looper run, as a tap does: the bindings ignore a second tap
+     * until the looper has run once.
+     */
+    static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches a view down and up, for views that act on the touch itself (the switches). */
+    static void tap(android.view.View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The text of a TextView of the activity. */
     static String text(android.app.Activity activity, int id) {
         return String.valueOf(((android.widget.TextView) activity.findViewById(id)).getText());

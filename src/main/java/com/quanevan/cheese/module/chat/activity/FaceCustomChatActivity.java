@@ -182,7 +182,7 @@ public class FaceCustomChatActivity extends BaseChatActivity {
                         public void onSuccess(List<TIMUserProfile> timUserProfiles) {
                             // The callback runs asynchronously, so the outer activity is
                             // referenced explicitly.
-                            ReportActivity.start(FaceCustomChatActivity.this, timUserProfiles.get(0).getIdentifier(), 1);
+                            ReportActivity.startSelf(FaceCustomChatActivity.this, timUserProfiles.get(0).getIdentifier(), 1);
                         }
                     });
                 }

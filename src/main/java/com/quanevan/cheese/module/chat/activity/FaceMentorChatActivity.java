@@ -219,7 +219,7 @@ public class FaceMentorChatActivity extends BaseChatActivity implements ChatFunc
     @Override
     public void onReport() {
         if (chatFragment.getChatInfo() != null) {
-            ReportActivity.start(this, String.valueOf(chatFragment.getChatInfo().getUserId()), 1);
+            ReportActivity.startSelf(this, String.valueOf(chatFragment.getChatInfo().getUserId()), 1);
         }
     }
 

@@ -1,11 +1,13 @@
 package com.quanevan.cheese.module.chat.bean;
 
 /**
- * A voice channel the server opened for a call: its name and the token to join it.
+ * A voice channel the server opened for a call: its name, the token to join it and which engine
+ * runs it (channel 1 Agora, else TRTC).
  */
 public class AgoraBean {
     private String token;
     private String channelName;
+    private int channel;
 
     public String getToken() {
         return token;
@@ -13,5 +15,9 @@ public class AgoraBean {
 
     public String getChannelName() {
         return channelName;
+    }
+
+    public int getChannel() {
+        return channel;
     }
 }

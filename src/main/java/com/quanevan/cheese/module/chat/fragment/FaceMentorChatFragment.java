@@ -678,7 +678,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
         // sending. For example, 0 prompts, while -1 and 3 send.
         if (inputDelegate.getRemainingChats() <= 0 && inputDelegate.getRemainingChats() != -1) {
             final FreeTalkCountEmptyDialog emptyDialog = new FreeTalkCountEmptyDialog(getActivity());
-            emptyDialog.setCallback(new FreeTalkCountEmptyDialog.OrderCallback() {
+            emptyDialog.setCallback(new FreeTalkCountEmptyDialog.Callback2() {
                 @Override
                 public void onOrder() {
                     if (getChatInfo() != null) {

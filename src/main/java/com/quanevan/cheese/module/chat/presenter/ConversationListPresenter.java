@@ -78,7 +78,7 @@ public class ConversationListPresenter extends ChatListContract.Presenter {
                 if (isLogin) {
                     loadConversations();
                 } else {
-                    LoginActivity.start(view);
+                    LoginActivity.startLoginFromView(view);
                 }
             }
         });

@@ -31,7 +31,7 @@ public class CustomerInfoPresenter extends CustomerFinanceContract.Presenter {
             params.put("nickname", keyword);
         }
         RetrofitClient.getXinlizhishiApi().getMyOperatorList(params)
-                .compose(new IoToMainTransformer<CustomerAndFinanceBean>())
+                .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<CustomerAndFinanceBean>() {
                     @Override

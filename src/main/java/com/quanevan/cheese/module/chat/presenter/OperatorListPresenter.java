@@ -63,7 +63,7 @@ public class OperatorListPresenter extends CustomerSelectContract.Presenter {
         Map<String, Object> params = new HashMap<>();
         params.put("thisPage", mIndex);
         RetrofitClient.getXinlizhishiApi().getOrganizationInfo(params, App.TOKEN, App.HEAD_TOKEN)
-                .compose(new IoToMainSchedulerTransformer<OperatorListBean>())
+                .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<OperatorListBean>() {
                     @Override

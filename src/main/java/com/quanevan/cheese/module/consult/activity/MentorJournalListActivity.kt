@@ -15,7 +15,7 @@ import com.quanevan.cheese.base.MVPActivity
 import com.quanevan.cheese.module.consult.contract.MentorJournalListContact
 import com.quanevan.cheese.module.consult.presenter.MentorJournalListPresenterImpl
 import com.quanevan.cheese.module.index.activity.JournalDetailActivity
-import com.quanevan.cheese.module.index.adapter.JournalStrategy
+import com.quanevan.cheese.module.index.adapter.JournalAdapter
 import com.quanevan.cheese.module.index.bean.GrowthJournalV2Bean
 import com.quanevan.cheese.ui.activity.LoginActivity
 import com.quanevan.cheese.utils.DensityUtils
@@ -48,7 +48,7 @@ class MentorJournalListActivity : MVPActivity<MentorJournalListPresenterImpl>(),
     }
 
     private lateinit var adapter: FasterAdapter<GrowthJournalV2Bean>
-    private lateinit var strategy: JournalStrategy
+    private lateinit var strategy: JournalAdapter
 
     @RequiresApi(21)
     override fun onContentViewSet(savedInstanceState: Bundle?) {
@@ -62,7 +62,7 @@ class MentorJournalListActivity : MVPActivity<MentorJournalListPresenterImpl>(),
                 .setDividerColor(ContextCompat.getColor(this.context!!, R.color.color_eeeeee))
                 .setBackgroundColor(Color.WHITE)
                 .build())
-        strategy = JournalStrategy()
+        strategy = JournalAdapter()
         // The empty view is off at build time so it doesn't show before the first response. Both
         // refresh callbacks turn it on once a result arrives.
         adapter = FasterAdapter.Builder<GrowthJournalV2Bean>()

@@ -92,8 +92,8 @@ class MentorDetailDialog(context: Context, baseData: MentorDetailsInfoBean) : Ba
             }
         }
 
-        findViewById<PFMTextView>(R.id.tv_time).text = "$tvTimeStr年"
-        findViewById<PFMTextView>(R.id.tv_time1).text = "$tvTimeStr年"
+        findViewById<PFMTextView>(R.id.tv_time).text = "${tvTimeStr}年"
+        findViewById<PFMTextView>(R.id.tv_time1).text = "${tvTimeStr}年"
 
         findViewById<PFMTextView>(R.id.tv_count).text = "" + extData.receptionCount;
         findViewById<PFMTextView>(R.id.tv_count1).text = "" + extData.receptionCount;
@@ -152,8 +152,6 @@ class MentorDetailDialog(context: Context, baseData: MentorDetailsInfoBean) : Ba
 
         val strategy = ShareMentorDialogAdapter();
         adapter = FasterAdapter.Builder<Pair<Int, String>>()
-                .setMultiSelect(false)
-                .setSelectable(false)
                 .setData(cates, strategy)
                 .build()
         findViewById<RecyclerView>(R.id.recycler_content_list).adapter = adapter;
@@ -165,7 +163,7 @@ class MentorDetailDialog(context: Context, baseData: MentorDetailsInfoBean) : Ba
          * 子条目(items)的点击事件
          */
         adapter.setOnItemClickListener(object : FasterAdapter.OnItemClickListener2 {
-            override fun onItemClick(adapter: FasterAdapter<Any>, itemView: View, item: Int) {
+            override fun onItemClick(adapter: FasterAdapter<*>, itemView: View, item: Int) {
                 // A new snapshot of ll_mentor_container1 is taken on every click and passed to the
                 // callback together with item.
                 val bitmap = captureView(findViewById<LinearLayout>(R.id.ll_mentor_container1))

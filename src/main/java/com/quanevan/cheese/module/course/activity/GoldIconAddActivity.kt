@@ -137,17 +137,17 @@ class GoldIconAddActivity : MVPActivity<RechargeGoldPresenterImpl>(), RechargeGo
         // up any selection made after the dialog was first built.
         if (rechargePayWayDialog == null) {
             rechargePayWayDialog = RechargePayWayDialog(this)
-            rechargePayWayDialog!!.setPayWayListener(object : RechargePayWayDialog.PayWayListener {
+            rechargePayWayDialog!!.setListener(object : RechargePayWayDialog.PayWayListener {
                 override fun onWechatPay() {
                     // A WeChat order is created only when buyCount is -1. The Alipay path has no
                     // such check.
                     if (buyCount == -1) {
-                        presenter.createOrder(item!!.price, 0)
+                        presenter.createOrder(item!!.price.toDouble(), 0)
                     }
                 }
 
                 override fun onAlipayPay() {
-                    presenter.createOrder(item!!.price, 1)
+                    presenter.createOrder(item!!.price.toDouble(), 1)
                 }
             })
         }
@@ -170,7 +170,7 @@ class GoldIconAddActivity : MVPActivity<RechargeGoldPresenterImpl>(), RechargeGo
         // courseBean is null when the gold-only startSelf was used. Then the refreshed balance is
         // only displayed and broadcast as "refresh_mine_asset", and no purchase follows.
         if (courseBean != null) {
-            presenter.exchange(item!!.price, object : Callback2<Boolean> {
+            presenter.exchange(item!!.price.toDouble(), object : Callback2<Boolean> {
                 override fun call(result: Boolean) {
                     onResult(result)
                 }
@@ -230,7 +230,7 @@ class GoldIconAddActivity : MVPActivity<RechargeGoldPresenterImpl>(), RechargeGo
                 }
             })
         } else {
-            presenter.exchange(item!!.price, object : Callback2<Boolean> {
+            presenter.exchange(item!!.price.toDouble(), object : Callback2<Boolean> {
                 override fun call(result: Boolean) {
                     onResult(result)
                 }

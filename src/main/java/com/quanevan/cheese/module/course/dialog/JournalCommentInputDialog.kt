@@ -9,7 +9,7 @@ import androidx.collection.SparseArrayCompat
 import butterknife.OnClick
 import com.quanevan.cheese.R
 import com.quanevan.cheese.base.BaseDialog
-import com.quanevan.cheese.chat.EmojiTextWatcher
+import com.quanevan.cheese.chat.EmojiManager.EmojiTextWatcher
 import com.quanevan.cheese.module.chat.view.PanelEmojiLayout2
 import com.quanevan.cheese.module.course.bean.StudyNoteItem
 import com.quanevan.cheese.utils.KeyboardUtils2
@@ -20,7 +20,7 @@ import com.quanevan.cheese.utils.ViewUtils
 import com.quanevan.cheese.widget.helper.ToastManager
 import kotlinx.android.synthetic.main.dialog_journal_comment_input.*
 
-class JournalCommentInputDialog(context: Context) : BaseDialog(context), PanelEmojiLayout2.OnSelectEmojiListener, SoftKeyBoardObservable.OnSoftKeyboardListener {
+class JournalCommentInputDialog(context: Context) : BaseDialog(context), PanelEmojiLayout2.EmojiSelectListener, SoftKeyBoardObservable.OnSoftKeyboardListener {
     private var mData: StudyNoteItem? = null
     private lateinit var onCommentSendListener: OnCommentSendListener
     private val draftMap = SparseArrayCompat<String>()
@@ -161,7 +161,7 @@ class JournalCommentInputDialog(context: Context) : BaseDialog(context), PanelEm
         fun onCommentSend(comment: String, quoteCommentId: Long)
     }
 
-    override fun onSelect(emojiText: String?) {
+    override fun onEmojiSelected(emojiText: String?) {
         // 在光标处插入表情文本
         var start = et_content.selectionStart
         val end = et_content.selectionEnd
@@ -173,7 +173,7 @@ class JournalCommentInputDialog(context: Context) : BaseDialog(context), PanelEm
     /**
      * 点击删除按钮
      */
-    override fun onDelEmoji() {
+    override fun onDeleteClick() {
         val mEditText = et_content
         var content = mEditText.text.toString()       //得到已输入的内容
         var curPos = mEditText.selectionStart         //得到光标所在位置

@@ -86,7 +86,6 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
         strategy = DynamicCommentStrategy()
         strategy.setClickListener(this)
         adapter = FasterAdapter.Builder<DynamicDetailCommentBean>()
-            .setSelectable(false)
             .build()
         recycleView.adapter = adapter
 
@@ -114,7 +113,7 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
         // user's own.
         if (data.anonymous == 0) {
             ImageLoader.with(this)
-                .placeholder(R.drawable.icon_dynamic_anonymous_header)
+                .load(R.drawable.icon_dynamic_anonymous_header)
                 .into(img_header)
             tv_name.text = "匿名"
         } else {
@@ -301,7 +300,7 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
         // == 0) always hides both, whatever isMentorAnchor holds.
         if (data.anonymous == 0) {
             ImageLoader.with(this)
-                .placeholder(R.drawable.icon_dynamic_anonymous_header)
+                .load(R.drawable.icon_dynamic_anonymous_header)
                 .into(img_header)
             tv_name.text = "匿名"
             img_mentor_flag.visibility = View.GONE
@@ -410,12 +409,12 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
         } else {
             tv_empty_comment.visibility = View.GONE
         }
-        adapter.setItems(data.records, strategy)
+        adapter.fillItems(data.records, strategy)
     }
 
     // An empty or null page ends paging with no more data. A non-empty page allows further loads.
     override fun onPullToLoadSuccess(list: List<DynamicDetailCommentBean>?) {
-        adapter.addItems(list, strategy)
+        adapter.appendItems(list ?: emptyList(), strategy)
         if (EmptyUtils.isCollectionEmpty(list)) {
             refresh_layout.finishLoadMoreWithNoMoreData()
         } else {

@@ -20,10 +20,10 @@ import com.quanevan.cheese.module.bean.UpLoadImageBean
 import com.quanevan.cheese.module.dynamic.bean.TopicBean
 import com.quanevan.cheese.module.dynamic.contract.ReleaseDynamicContact
 import com.quanevan.cheese.module.dynamic.presenter.ReleaseDynamicPresenter
-import com.quanevan.cheese.module.dynamic.strategy.DynamicImageUploadAdapter
+import com.quanevan.cheese.module.dynamic.adapter.ImageUploadAdapter
 import com.quanevan.cheese.module.dynamic.veiw.DynamicInputContainer2
 import com.quanevan.cheese.utils.Logger
-import com.quanevan.cheese.utils.UpLoadImageUtils
+import com.quanevan.cheese.utils.ImageUploader
 import com.quanevan.cheese.widget.image.selector.ImageSelector
 import com.quanevan.cheese.widget.image.selector.MultiCallback
 
@@ -32,14 +32,14 @@ import kotlinx.android.synthetic.main.activity_release_topic.*
 import java.io.File
 
 class ReleaseTopicActivity : MVPActivity<ReleaseDynamicPresenter>(), ReleaseDynamicContact.View,
-    DynamicImageUploadAdapter.OnInsertListener,
+    ImageUploadAdapter.AddClickListener,
     DynamicInputContainer2.OnDynamicInputContainerListener {
 
     private var imageSelector: ImageSelector? = null
-    private lateinit var adapter: DynamicImageUploadAdapter
+    private lateinit var adapter: ImageUploadAdapter
     private var topicBean: TopicBean? = null
 
-    private var upLoadImageUtils: UpLoadImageUtils? = null
+    private var upLoadImageUtils: ImageUploader? = null
 
     private var tencentBean: QCloudCredentialBean? = null
 
@@ -71,11 +71,11 @@ class ReleaseTopicActivity : MVPActivity<ReleaseDynamicPresenter>(), ReleaseDyna
         input_container.setEtContent(et_content)
         input_container.setOnDynamicInputContainerListener(this)
 
-        upLoadImageUtils = UpLoadImageUtils.getInstance()
+        upLoadImageUtils = ImageUploader.getInstance()
         recycler_content.setHasFixedSize(true)
         recycler_content.layoutManager = GridLayoutManager(this, 4)
-        adapter = DynamicImageUploadAdapter()
-        adapter.addClickListener = this
+        adapter = ImageUploadAdapter()
+        adapter.setAddClickListener(this)
         recycler_content.adapter = adapter
         presenter.getTencentSign()
 
@@ -142,7 +142,7 @@ class ReleaseTopicActivity : MVPActivity<ReleaseDynamicPresenter>(), ReleaseDyna
     }
 
     override fun onSelectPhotoClick() {
-        onInsert()
+        onAddClick()
     }
 
     override fun onEmojiDel() {
@@ -181,7 +181,7 @@ class ReleaseTopicActivity : MVPActivity<ReleaseDynamicPresenter>(), ReleaseDyna
         }
     }
 
-    override fun onInsert() {
+    override fun onAddClick() {
         // At most 9 images in total. The picker is limited to the slots left, and opening it is
         // skipped when the grid is full.
         val max = 9 - adapter.list.size
@@ -213,10 +213,10 @@ class ReleaseTopicActivity : MVPActivity<ReleaseDynamicPresenter>(), ReleaseDyna
             return
         }
         topicBean?.let {
-            presenter.completeTopic(it.id, et_content.text.toString().trim(), input_container.isAnonymous, adapter.listPath)
+            presenter.completeTopic(it.id, et_content.text.toString().trim(), input_container.isAnonymous, adapter.descriptions)
         } ?: let {
             // -1 is sent when no topic was passed in or chosen.
-            presenter.completeTopic(-1, et_content.text.toString().trim(), input_container.isAnonymous, adapter.listPath)
+            presenter.completeTopic(-1, et_content.text.toString().trim(), input_container.isAnonymous, adapter.descriptions)
         }
     }
 
@@ -241,7 +241,7 @@ class ReleaseTopicActivity : MVPActivity<ReleaseDynamicPresenter>(), ReleaseDyna
         if (upLoadImageUtils != null) {
             upLoadImageUtils!!.init(context, data)
         } else {
-            upLoadImageUtils = UpLoadImageUtils.getInstance()
+            upLoadImageUtils = ImageUploader.getInstance()
             upLoadImageUtils!!.init(context, data)
         }
     }

@@ -106,7 +106,7 @@ class TopicSearchActivity : MVPActivity<TopicSearchPresenter>(), TopicSearchCont
     override fun layoutId() = R.layout.activity_topic_search
 
     override fun loadRecommendTopic(recommendTopic: List<TopicBean>) {
-        RecyclerUtils.bindItems(recommendTopic, recommendStrategy, recommendAdapter!!)
+        RecyclerUtils.setItems(recommendTopic, recommendStrategy, recommendAdapter!!)
     }
 
     override fun loadSearchTopic(searchTopic: List<TopicBean>) {
@@ -120,10 +120,10 @@ class TopicSearchActivity : MVPActivity<TopicSearchPresenter>(), TopicSearchCont
         }
 
         // Bound even when empty, so the search list always reflects the latest query.
-        RecyclerUtils.bindItems(searchTopic, searchStrategy, searchAdapter!!)
+        RecyclerUtils.setItems(searchTopic, searchStrategy, searchAdapter!!)
     }
 
-    @OnClick(R.id.iv_cancel)
+    @OnClick(R.id.btn_cancel)
     fun onClick() {
         finish()
     }

@@ -74,7 +74,7 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 }
                 break;
             case TYPE_ITEM:
-                holder.setOnClickListener(R.id.btn_delete, new View.OnClickListener() {
+                holder.setOnClickListener2(R.id.btn_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Read the position at click time, because the position given at bind time

@@ -27,7 +27,7 @@ class TopicSearchPresenter : TopicSearchContact.Presenter() {
                 }
 
                 private fun handleTopics(data: List<TopicBean>, message: String) {
-                    view.showRecommendTopic(data)
+                    view.loadRecommendTopic(data)
                 }
 
                 // On failure only the message is shown. The view keeps whatever recommendations it
@@ -62,7 +62,7 @@ class TopicSearchPresenter : TopicSearchContact.Presenter() {
                     private fun handleResult(data: TopicBaseBean, message: String) {
                         // Only the records list reaches the view. Any other fields of
                         // TopicBaseBean are ignored here.
-                        view.showSearchTopic(data.records)
+                        view.loadSearchTopic(data.records)
                     }
 
                     override fun onError(e: Throwable) {

@@ -15,6 +15,9 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.quanevan.cheese.base.Callback2;
 import com.quanevan.cheese.ResourceIds;
 import com.quanevan.cheese.utils.DensityUtils;
@@ -111,6 +114,29 @@ public class OverlappingMultiImageView extends View {
                 invalidate();
             }
         });
+    }
+
+    /**
+     * Shows the first count avatars of urls, in their order, in place of the current ones. Without a
+     * load listener the pictures are fetched with Glide.
+     */
+    public void setItems(List<String> urls, int count) {
+        if (loadListener == null) {
+            loadListener = (url, callback) -> com.quanevan.cheese.widget.image.ImageLoader.with(getContext())
+                    .asBitmap()
+                    .load(url)
+                    .into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            callback.call(resource);
+                        }
+                    });
+        }
+        clearImages();
+        // addImage puts each new entry first, so the last url is added first.
+        for (int i = Math.min(count, urls.size()) - 1; i >= 0; i--) {
+            addImage(String.valueOf(i), urls.get(i));
+        }
     }
 
     public void removeImage(String userId) {

@@ -152,7 +152,7 @@ public class SoundDynamicPlayV2View extends ConstraintLayout implements AudioPla
         super.onAttachedToWindow();
         // The listener is removed on detach, so player events were missed while detached. State is
         // rebuilt from the player instead of trusting the old field.
-        AudioPlayer.getInstance().addPlayerListener(this);
+        AudioPlayer.getInstance().addListener(this);
         String currentUrl = AudioPlayer.getInstance().getCurrentUrl();
         if (AudioPlayer.getInstance().isPlaying()
                 && !EmptyUtils.isEmpty(currentUrl)
@@ -166,7 +166,7 @@ public class SoundDynamicPlayV2View extends ConstraintLayout implements AudioPla
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AudioPlayer.getInstance().removePlayerListener(this);
+        AudioPlayer.getInstance().removeListener(this);
         if (stopOnDetach) {
             stopSelf();
         }
@@ -300,7 +300,7 @@ public class SoundDynamicPlayV2View extends ConstraintLayout implements AudioPla
         }
         // This covers a listener removed by an earlier detach, so the prepared and stop events for
         // this play still arrive.
-        AudioPlayer.getInstance().addPlayerListener(this);
+        AudioPlayer.getInstance().addListener(this);
         if (state == PlayState.IDLE) {
             setState(PlayState.LOADING);
             AudioPlayer.getInstance().play(getContext(), audioUrl);
@@ -321,7 +321,7 @@ public class SoundDynamicPlayV2View extends ConstraintLayout implements AudioPla
             Toast.makeText(context, "您正在通话，请结束后再进\u2f8f此操作", Toast.LENGTH_SHORT).show();
             return;
         }
-        AudioPlayer.getInstance().addPlayerListener(this);
+        AudioPlayer.getInstance().addListener(this);
         if (state == PlayState.IDLE) {
             setState(PlayState.LOADING);
             AudioPlayer.getInstance().play(getContext(), audioUrl);

@@ -165,7 +165,7 @@ public class SoundDynamicPlayView extends ConstraintLayout implements AudioPlaye
         super.onAttachedToWindow();
         // The listener was removed on detach and events may have been missed, so the state is
         // rebuilt from the player.
-        AudioPlayer.getInstance().addPlayerListener(this);
+        AudioPlayer.getInstance().addListener(this);
         String currentUrl = AudioPlayer.getInstance().getCurrentUrl();
         if (AudioPlayer.getInstance().isPlaying()
                 && !EmptyUtils.isEmpty(currentUrl)
@@ -179,7 +179,7 @@ public class SoundDynamicPlayView extends ConstraintLayout implements AudioPlaye
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AudioPlayer.getInstance().removePlayerListener(this);
+        AudioPlayer.getInstance().removeListener(this);
         if (stopOnDetach) {
             stopSelf();
         }
@@ -301,7 +301,7 @@ public class SoundDynamicPlayView extends ConstraintLayout implements AudioPlaye
             return;
         }
         // Registers again in case an earlier detach removed the listener.
-        AudioPlayer.getInstance().addPlayerListener(this);
+        AudioPlayer.getInstance().addListener(this);
         if (state == PlayState.IDLE) {
             setState(PlayState.LOADING);
             AudioPlayer.getInstance().play(getContext(), audioUrl);
@@ -318,7 +318,7 @@ public class SoundDynamicPlayView extends ConstraintLayout implements AudioPlaye
         if (EmptyUtils.isEmpty(audioUrl)) {
             return;
         }
-        AudioPlayer.getInstance().addPlayerListener(this);
+        AudioPlayer.getInstance().addListener(this);
         if (state == PlayState.IDLE) {
             setState(PlayState.LOADING);
             AudioPlayer.getInstance().play(getContext(), audioUrl);

@@ -1,6 +1,7 @@
 package com.quanevan.cheese.module.index.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
@@ -43,7 +43,7 @@ public class JournalDetailActivity extends MVPActivity<JournalDetailsPresenter> 
 
     private JournalDetailsBean detail;
 
-    public static void startSelf(FragmentActivity activity, GrowthJournalV2Bean journal, int id) {
+    public static void startSelf(Activity activity, GrowthJournalV2Bean journal, int id) {
         activity.startActivity(new Intent(activity, JournalDetailActivity.class)
                 .putExtra(EXTRA_JOURNAL, journal)
                 .putExtra(EXTRA_ID, id));

@@ -15,8 +15,8 @@ import androidx.viewpager.widget.ViewPager
 import butterknife.OnClick
 
 import com.bumptech.glide.Priority
-import com.bumptech.glide.f.h
-import com.bumptech.glide.load.d.a.j
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.flyco.tablayout.SlidingTabLayout
 import com.quanevan.cheese.R
@@ -40,8 +40,8 @@ import com.quanevan.cheese.widget.image.ImageLoader
 
 @SuppressLint("NonConstantResourceId", "SetTextI18n")
 class MeditationActivity : MVPActivity<MeditationPresenter>(),
-    MeditationManager.MeditationManagerListener, MeditationContract.View,
-    MeditationProView.MeditationProOnClickListener {
+    MeditationManager.PlaybackListener, MeditationContract.View,
+    MeditationProView.OnTimeSelectListener {
     private lateinit var meditationManager: MeditationManager
     private var selectAudio: MeditationItem? = null
     private var playTime = 0
@@ -66,7 +66,7 @@ class MeditationActivity : MVPActivity<MeditationPresenter>(),
                 meditationManager.playTime,
             )
         }
-        findViewById<MeditationProView>(R.id.view_pro_view).meditationProOnClickListener = this
+        findViewById<MeditationProView>(R.id.view_pro_view).setMeditationProOnClickListener(this)
         presenter.getPlayData()
         findViewById<TitleToolBar>(R.id.title_bar).setNavigationOnClickListener {
             // Posts the float event only when an item is loaded and playing, so the session can
@@ -79,7 +79,7 @@ class MeditationActivity : MVPActivity<MeditationPresenter>(),
             super.onBackPressed()
         }
         val animDrawable = AppCompatResources.getDrawable(
-            ApplicationHolder.getApp(),
+            ApplicationHolder.getApplication(),
             R.drawable.anim_mx_btn_bg,
         )
         findViewById<ImageView>(R.id.img_anim).setImageDrawable(animDrawable)
@@ -145,7 +145,7 @@ class MeditationActivity : MVPActivity<MeditationPresenter>(),
             tabTitles.add(meditationBase.indexPosition.showName)
             // newInstance takes an ArrayList, so subjects must be one at runtime or the cast
             // throws.
-            fragmentList.add(MeditationFragment.newInstance(meditationBase.subjects as java.util.ArrayList<MeditationItem>))
+            fragmentList.add(MeditationFragment.getInstance(meditationBase.subjects as java.util.ArrayList<MeditationItem>))
         }
         findViewById<ViewPager>(R.id.viewpager).adapter = FragmentTabAdapter(
             supportFragmentManager,
@@ -174,8 +174,8 @@ class MeditationActivity : MVPActivity<MeditationPresenter>(),
             ImageLoader.with(this)
                 .load(data.imgBackgroundUrl)
                 .priority(Priority.IMMEDIATE)
-                .apply(h().a(j()))
-                .transition(DrawableTransitionOptions().hp(1000))
+                .apply(RequestOptions().transform(CenterCrop()))
+                .transition(DrawableTransitionOptions().crossFade(1000))
                 .placeholder(context.resources.getDrawable(R.drawable.view_defalut_bg_color))
                 .error(context.resources.getDrawable(R.drawable.view_defalut_bg_color))
                 .into(findViewById<TUIImageView>(R.id.img_audio_bg))
@@ -189,7 +189,7 @@ class MeditationActivity : MVPActivity<MeditationPresenter>(),
      * Choosing a time also starts playback from PLAY_PRE or PAUSE; a running session only gets the
      * new time.
      */
-    override fun restartTime(time: Int) {
+    override fun onTimeSelected(time: Int) {
         if (onPlayStatus == PLAY_PAUSE) {
             onPlayStatus = PLAY_START
             findViewById<ImageView>(R.id.img_anim).visibility = View.VISIBLE
@@ -206,11 +206,11 @@ class MeditationActivity : MVPActivity<MeditationPresenter>(),
         meditationManager.setPlayTime(time)
     }
 
-    override fun setPlayProgress(progress: Int) {
+    override fun onProgress(progress: Int) {
         findViewById<MeditationProView>(R.id.view_pro_view).setProgressBar(progress)
     }
 
-    override fun setPlayTimeOut() {
+    override fun onFinished() {
         meditationManager.cancelTimer()
         meditationManager.pause()
         findViewById<TUIImageView>(R.id.img_play_status).isSelected = false

@@ -49,7 +49,7 @@ class MeditationFragment : MVPFragment<MeditationPresenter>(), MeditationContrac
         // Both assertions throw if the fragment was not built through getInstance, since only that
         // sets the arguments bundle and the STATUS list.
         val datas = arguments!!.getParcelableArrayList<MeditationItem>(STATUS)!!
-        RecyclerUtils.bindData(datas, strategy, adapter)
+        RecyclerUtils.setItems(datas, strategy, adapter)
     }
 
     override fun onItemClick(fasterAdapter: FasterAdapter<*>?, view: View?, listPosition: Int) {

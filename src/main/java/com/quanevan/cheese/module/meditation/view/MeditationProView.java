@@ -71,7 +71,7 @@ public class MeditationProView extends LinearLayout implements FasterAdapter.OnI
         list.add(new MeditationPro(15, "00:15:00", false));
         list.add(new MeditationPro(30, "00:30:00", false));
         list.add(new MeditationPro(60, "00:60:00", false));
-        RecyclerUtils.fill(list, provider, adapter);
+        RecyclerUtils.setItems(list, provider, adapter);
 
     }
 

@@ -89,10 +89,10 @@ public class AccountRechargeDialog extends BaseDialog implements RechargeBalance
         recyclerContent.setHasFixedSize(true);
         recyclerContent.setLayoutManager(new GridLayoutManager(getContext(), 3));
         recyclerContent.addItemDecoration(new GridItemDecoration.Builder()
-                .viewType(FasterAdapter.DEFAULT_TYPE)
-                .spacing(DensityUtils.DP_15, DensityUtils.DP_15)
-                .includeStartEdge(false).includeEndEdge(false)
-                .edgeSpacing(DensityUtils.DP_15).build());
+                .setDivider(DensityUtils.DP_15)
+                .setSpacing(DensityUtils.DP_15, DensityUtils.DP_15)
+                .setIncludeTop(false).setIncludeBottom(false)
+                .build());
         List<RechargeBalanceBean> data = new ArrayList<>();
         data.add(RechargeBalanceBean.create(50));
         data.add(RechargeBalanceBean.create(100));
@@ -106,7 +106,7 @@ public class AccountRechargeDialog extends BaseDialog implements RechargeBalance
         // WeChat is likewise the default pay type, matching imgWeChat being selected below.
         selectedBalance = data.get(0);
         rechargeAdapter = new FasterAdapter.Builder<RechargeBalanceBean>()
-                .emptyEnabled(false).entries(FasterAdapter.createEntries(data, adapter))
+                .emptyEnabled(false).fillData(data, adapter)
                 .build();
         recyclerContent.setAdapter(rechargeAdapter);
         imgWeChat.setSelected(true);

@@ -41,10 +41,9 @@ public class PourCommonDialog extends BaseDialog {
     @Override
     protected void initView() {
         tvTitle.setText("限制发单");
-        // An index of 0 means the message starts with the label, so the whole message is shown
-        // unstyled.
+        // An index of -1 means the message has no label, so the whole message is shown unstyled.
         int index = message.indexOf("解禁时间：");
-        if (index == 0) {
+        if (index == -1) {
             tvDesc.setText(message);
         } else {
             // Split after the 5-character "解禁时间：" label and style the remainder

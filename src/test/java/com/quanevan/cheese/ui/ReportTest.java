@@ -1,0 +1,88 @@
+package com.quanevan.cheese.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanevan.cheese.App;
+import com.quanevan.cheese.R;
+import com.quanevan.cheese.home.model.UserProfile;
+import com.quanevan.cheese.server.Accounts;
+import com.quanevan.cheese.server.StandInServer;
+import com.quanevan.cheese.server.StartArea;
+import com.quanevan.cheese.ui.activity.ReportActivity;
+import com.quanevan.cheese.utils.ImageUploader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Map;
+
+/**
+ * S10: reporting a user with a reason and an uploaded screenshot reaches the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+
+    @Test
+    public void aReportWithTypeReasonAndScreenshotIsSubmitted() throws Exception {
+        StandInServer server = UiTestSupport.server();
+        Accounts.User me = server.accounts().byMobile("13800000001");
+        Accounts.User other = server.accounts().byMobile("13800000002");
+        App.user = new UserProfile();
+        App.user.setId(me.id);
+        App.user.setKey(server.accounts().login(me));
+        App.initToken();
+        int before = server.area(StartArea.class).reports.size();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
+                .putExtra("user_id", String.valueOf(other.id)).putExtra("type", 1);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+
+        RecyclerView images = report.findViewById(R.id.recycler_img);
+        int empty = images.getAdapter().getItemCount();
+        // a picked screenshot goes to the cloud as soon as the upload credential is there
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (OutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UiTestSupport.await(() -> {
+            try {
+                ImageUploader.getInstance().uploadImage(shot.getAbsolutePath(), 110);
+                return true;
+            } catch (RuntimeException notYetInitialised) {
+                return false;
+            }
+        });
+
+        RecyclerView types = report.findViewById(R.id.recycler_content);
+        types.measure(0, 0);
+        types.layout(0, 0, 480, 1000);
+        UiTestSupport.click(types.findViewHolderForAdapterPosition(2).itemView);
+        ((EditText) report.findViewById(R.id.et_content)).setText("发广告");
+        UiTestSupport.await(() -> images.getAdapter().getItemCount() > empty);
+        UiTestSupport.click(report.findViewById(R.id.btn_submit));
+
+        UiTestSupport.await(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(report.isFinishing());
+        Map<String, Object> sent = server.area(StartArea.class).reports.get(before);
+        assertEquals(me.id, sent.get("reporter"));
+        assertEquals(String.valueOf(other.id), sent.get("userId"));
+        assertEquals("垃圾广告", sent.get("reportType"));
+        assertEquals("发广告", sent.get("content"));
+        assertTrue(((String) sent.get("images")).endsWith(","));
+        assertTrue(((String) sent.get("images")).length() > 1);
+    }
+}
