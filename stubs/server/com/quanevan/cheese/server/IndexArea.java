@@ -86,7 +86,10 @@ public class IndexArea extends Area {
         route("coupon/receive-coupon/v2", this::claimCoupons);
         route("pourout/has-pourout", this::pourOut);
         route("dynamic/v2/list", this::teacherPosts);
-        route("dynamic/topic-list", call -> records(page(topics, call), topics.size()));
+        route("dynamic/topic-list", call -> records(topicRows(page(topics, call)), topics.size()));
+        route("dynamic/recommend-topic", this::recommendedTopics);
+        route("dynamic/find-topic", this::findTopics);
+        route("dynamic/add", this::addPost);
         route("dynamic/like", call -> warm(call, true));
         route("dynamic/unlike", call -> warm(call, false));
         route("dynamic/user-forbid", this::forbid);
@@ -259,6 +262,68 @@ public class IndexArea extends Area {
         return records(rows, found.size());
     }
 
+    /**
+     * A new post of the calling user: anonymous 0 hides the author, topicId (optional) files it
+     * under a topic, pictures is "a.jpg,b.jpg," (a comma after each).
+     */
+    private Object addPost(Call call) {
+        Accounts.User user = call.user();
+        if (forbidden.contains(user.id)) {
+            throw Reply.fail("您处于禁言模式，暂时不能发布动态");
+        }
+        JsonObject post = new JsonObject();
+        long id = 7000;
+        for (JsonObject p : posts) {
+            id = Math.max(id, p.get("id").getAsLong());
+        }
+        post.addProperty("id", id + 1);
+        post.addProperty("userId", user.id);
+        post.addProperty("isMentor", user.isMentorAnchor == 1 ? 1 : 0);
+        post.addProperty("label", 1);
+        post.addProperty("nickname", user.nickname);
+        post.addProperty("photoUrl", user.avatar);
+        post.addProperty("content", call.required("content", "请输入内容"));
+        post.addProperty("anonymous", call.intParam("anonymous", 1));
+        JsonArray topicList = new JsonArray();
+        long topicId = call.longParam("topicId", -1);
+        for (JsonObject topic : topics) {
+            if (topic.get("id").getAsLong() == topicId) {
+                JsonObject t = new JsonObject();
+                t.addProperty("id", topicId);
+                t.addProperty("topic", topic.get("topic").getAsString());
+                topicList.add(t);
+            }
+        }
+        post.add("topics", topicList);
+        JsonArray pictures = new JsonArray();
+        String raw = call.param("pictures");
+        if (raw != null) {
+            for (String picture : raw.split(",")) {
+                if (!picture.trim().isEmpty()) {
+                    pictures.add(picture.trim());
+                }
+            }
+        }
+        post.add("pictureList", pictures);
+        post.addProperty("commentsNum", 0);
+        post.addProperty("warmNum", 0);
+        post.addProperty("timeStr", "刚刚");
+        post.addProperty("createdAt", System.currentTimeMillis());
+        posts.add(0, post);
+        return null;
+    }
+
+    /** The posts of one user, newest first (for tests and the user's own feed). */
+    public List<JsonObject> postsOf(long userId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject post : posts) {
+            if (post.get("userId").getAsLong() == userId) {
+                found.add(post);
+            }
+        }
+        return found;
+    }
+
     private JsonObject post(long id) {
         for (List<JsonObject> list : Arrays.asList(questions, posts)) {
             for (JsonObject post : list) {
@@ -278,6 +343,45 @@ public class IndexArea extends Area {
             throw Reply.fail(on ? "已经温暖过了" : "还没有温暖过");
         }
         return null;
+    }
+
+    /** A topic with its use count: how many posts carry it. */
+    private List<JsonObject> topicRows(List<JsonObject> list) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject topic : list) {
+            JsonObject row = topic.deepCopy();
+            long id = topic.get("id").getAsLong();
+            int uses = 0;
+            for (JsonObject post : posts) {
+                for (JsonElement t : post.getAsJsonArray("topics")) {
+                    if (t.getAsJsonObject().get("id").getAsLong() == id) {
+                        uses++;
+                    }
+                }
+            }
+            row.addProperty("useCount", String.valueOf(uses));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The most viewed topics first, at most six. */
+    private Object recommendedTopics(Call call) {
+        List<JsonObject> sorted = new ArrayList<>(topics);
+        sorted.sort((a, b) -> Long.compare(b.get("viewCount").getAsLong(), a.get("viewCount").getAsLong()));
+        return topicRows(sorted.subList(0, Math.min(6, sorted.size())));
+    }
+
+    /** Topics whose name holds the keyword. */
+    private Object findTopics(Call call) {
+        String keyword = call.required("topic", "请输入话题");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject topic : topics) {
+            if (topic.get("topic").getAsString().contains(keyword)) {
+                found.add(topic);
+            }
+        }
+        return records(topicRows(page(found, call)), found.size());
     }
 
     private Object forbid(Call call) {

@@ -49,7 +49,7 @@ public final class EmojiManager {
     /**
      * Byte budget of one sixteenth of the max heap. For example, 268435456 / 16 = 16777216 bytes.
      */
-    private static final int MAX_CACHE_SIZE = (int) Runtime.getRuntime().maxMemory() / 16;
+    private static final int MAX_CACHE_SIZE = (int) (Runtime.getRuntime().maxMemory() / 16);
 
 
     private LruCache<Integer, Bitmap> bitmapCache = null;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.db.DaoManager;
+import com.quanevan.cheese.module.mine.activity.SetUserProfileActivity;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.StandInServer;
 import com.quanevan.cheese.ui.activity.CodeLoginActivity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -74,6 +76,14 @@ public class AccountScreensTest {
         assertEquals(user, server.accounts().byToken(App.TOKEN));
         assertEquals(App.TOKEN, DaoManager.getInstance().getUserDao().loadAll().get(0).getKey());
         UiTestSupport.await(login::isFinishing);
+    }
+
+    @Test
+    public void aCounsellorsAccountIsRefusedHere() {
+        loginWithPassword("13900000001", "mentor1");
+        UiTestSupport.await(() -> "您是咨询师，请登录情说专家版".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(App.isLogin());
+        assertNull(App.user);
     }
 
     @Test
@@ -149,6 +159,9 @@ public class AccountScreensTest {
         type(register, R.id.et_psd, "pw-77");
         UiTestSupport.click(register.findViewById(R.id.btn_confirm));
         UiTestSupport.await(App::isLogin);
+        // a new user has no profile yet, so the login goes on to setting it up
+        Intent setUp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SetUserProfileActivity.class.getName(), setUp.getComponent().getClassName());
         Accounts.User created = server.accounts().byMobile(phone);
         assertNotNull(created);
         assertEquals("852", created.nationCode);

@@ -584,7 +584,7 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
             case R.id.img_share:
                 if (mentorDetails == null) return;
                 MentorDetailDialog mentorDetailDialog = new MentorDetailDialog(this, mentorDetails);
-                mentorDetailDialog.setOnItemClickListener(new MentorDetailDialog.MentorDetailOnClick() {
+                mentorDetailDialog.setOnItemClickListener(new MentorDetailDialog.MentorDetailOnCLick() {
                     @Override
                     public void onCallBack(@NotNull Pair<Integer, Bitmap> pair) {
                         // Index 0 saves the image. Any other index shares it with the index

@@ -54,7 +54,7 @@ import java.util.List;
  */
 @SuppressLint("NonConstantResourceId")
 public class MentorSearchActivity extends MVPActivity<MentorSearchPresenter> implements MentorSearchContract.MentorSearchView,
-        MentorAdapter.MentorClickListener, FasterAdapter.ItemCallback, ItemViewDelegate.OnItemRemoveListener,
+        MentorAdapter.MentorClickListener, FasterAdapter.OnItemClickListener, ItemViewDelegate.OnItemRemoveListener,
         OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.et_content)
@@ -110,7 +110,7 @@ public class MentorSearchActivity extends MVPActivity<MentorSearchPresenter> imp
 
         // History shows no placeholder when it is empty and never pages.
         historyAdapter = new FasterAdapter.Builder<DiscoverSearchHistory>()
-                .itemCallback(this)
+                .itemClickListener(this)
                 .emptyEnabled(false)
                 .loadMoreEnabled(false)
                 .build();
@@ -118,7 +118,7 @@ public class MentorSearchActivity extends MVPActivity<MentorSearchPresenter> imp
         // Mentor results get an empty view and a network-error view. Both adapters send clicks to
         // onItemClick, which tells them apart by identity.
         mentorAdapter = new FasterAdapter.Builder<MentorsV2Bean>()
-                .itemCallback(this)
+                .itemClickListener(this)
                 .emptyView(new ImageTextLayout(this)
                         .setContentRes(R.string.mentor_search_null)
                         .setImageRes(R.drawable.icon_empty_search))

@@ -25,7 +25,8 @@ import com.quanevan.cheese.module.dynamic.veiw.DynamicInputContainer2
 import com.quanevan.cheese.utils.Logger
 import com.quanevan.cheese.utils.ImageUploader
 import com.quanevan.cheese.widget.image.selector.ImageSelector
-import com.quanevan.cheese.widget.image.selector.MultiCallback
+import com.quanevan.cheese.widget.image.selector.PermissionCheckedSelector
+import com.quanevan.cheese.widget.image.selector.FilesCallback
 
 import kotlinx.android.synthetic.main.activity_release_topic.*
 
@@ -44,7 +45,7 @@ class ReleaseTopicActivity : MVPActivity<ReleaseDynamicPresenter>(), ReleaseDyna
     private var tencentBean: QCloudCredentialBean? = null
 
 
-    private val callback = object : MultiCallback {
+    private val callback = object : FilesCallback {
         override fun onFilesSelected(fileList: List<File>) {
             // Without credentials no upload can start, so the selection is dropped and a new
             // signature is requested. The user must pick the photos again. The UI work is posted
@@ -67,7 +68,7 @@ class ReleaseTopicActivity : MVPActivity<ReleaseDynamicPresenter>(), ReleaseDyna
     }
 
     override fun onContentViewSet(savedInstanceState: Bundle?) {
-        imageSelector = ImageSelector.of(this)
+        imageSelector = PermissionCheckedSelector.of(this)
         input_container.setEtContent(et_content)
         input_container.setOnDynamicInputContainerListener(this)
 
@@ -141,11 +142,11 @@ class ReleaseTopicActivity : MVPActivity<ReleaseDynamicPresenter>(), ReleaseDyna
 
     }
 
-    override fun onSelectPhotoClick() {
+    override fun onPhotoClick() {
         onAddClick()
     }
 
-    override fun onEmojiDel() {
+    override fun onEmojiPanelHidden() {
         var content = et_content.text.toString()
         var start = et_content.selectionStart //记录删除前光标的位置
         Logger.error("onDelEmoji1", "onDelEmoji1")
@@ -198,7 +199,7 @@ class ReleaseTopicActivity : MVPActivity<ReleaseDynamicPresenter>(), ReleaseDyna
                 finish()
             }
             R.id.ll_label_container -> {
-                TopicSearchActivity.startForResult(this, 10000)
+                TopicSearchActivity.startSelf(this, 10000)
             }
             R.id.btn_complete -> {
                 complete()

@@ -6,7 +6,7 @@ import com.quanevan.cheese.chat.UnreadPrefs
 import com.quanevan.cheese.event.EventPoster
 import com.quanevan.cheese.http.HttpCallbackCompat
 import com.quanevan.cheese.network.RetrofitClient
-import com.quanevan.cheese.http.exception.ApiException2
+import com.quanevan.cheese.network.exception.ApiException2
 import com.quanevan.cheese.module.bean.RecommendMentorBean
 import com.quanevan.cheese.module.dynamic.bean.DynamicBaseBean
 import com.quanevan.cheese.module.dynamic.contract.FollowDynamicContact

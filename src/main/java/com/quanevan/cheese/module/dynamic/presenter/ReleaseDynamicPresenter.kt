@@ -54,7 +54,7 @@ class ReleaseDynamicPresenter : ReleaseDynamicContact.Presenter() {
     }
 
     override fun getTencentSign() {
-        RetrofitClient.getXinlizhishiApi().getQCloudCredential("")
+        RetrofitClient.getXinlizhishiApi().getTencentSign("")
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<QCloudCredentialBean>() {

@@ -47,7 +47,7 @@ class TopicSearchPresenter : TopicSearchContact.Presenter() {
         // The search text is sent as given, without trimming or a check for empty input.
         map.put("topic", content)
         map.put("thisPage", 1)
-        map.put("limit ", 100)
+        map.put("limit", 100)
         RetrofitClient.getXinLiZhiShiApi()
                 .findTopics(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())

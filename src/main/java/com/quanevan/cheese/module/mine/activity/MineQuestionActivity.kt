@@ -52,6 +52,7 @@ class MineQuestionActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact
                 .build()
         )
         strategy = MineQAStrategy()
+        strategy.setMineDynamicOnClickListener(this)
         adapter = FasterAdapter.Builder<DynamicItemBean>()
             .setLoadMoreEnabled(false)
             .setEmptyView(
@@ -75,13 +76,13 @@ class MineQuestionActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact
     }
 
     override fun onRefreshFailure(throwable: Throwable?) {
-        adapter.isFooterVisible = true
+        adapter.setLoadMoreEnabled(true)
         swipe_layout.finishRefresh(false)
-        adapter.isEmptyVisible = true
+        adapter.setEmptyEnabled(true)
     }
 
     override fun onRefreshSuccess(data: MutableList<DynamicItemBean?>?) {
-        adapter.isFooterVisible = true
+        adapter.setLoadMoreEnabled(true)
         swipe_layout.finishRefresh()
         RecyclerUtils.setItems(data, strategy, adapter)
     }
@@ -95,7 +96,7 @@ class MineQuestionActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact
     }
 
     // The page is appended before the end-of-data check, so a null or empty page adds no rows and
-    // takes the acs branch.
+    // takes the no-more-data branch.
     override fun onLoadSuccess(data: MutableList<DynamicItemBean?>?) {
         RecyclerUtils.updateItems(data, strategy, adapter)
         if (data.isNullOrEmpty()) {

@@ -63,7 +63,7 @@ public class CancelPourReasonActivity extends MVPActivity<PourOutReasonPresenter
         // The list holds a fixed set of six reasons.
         recyclerContent.setHasFixedSize(true);
         recyclerContent.setLayoutManager(new LinearLayoutManager(CancelPourReasonActivity.this));
-        // reasonAdapter is used only by setupAdapter below, together with the data.
+        // reasonAdapter is used only by setItems below, together with the data.
         CancelPourReasonAdapter reasonAdapter = new CancelPourReasonAdapter();
         adapter = new FasterAdapter.Builder<CancelPourReasonBean>().build();
         recyclerContent.setAdapter(adapter);
@@ -85,7 +85,7 @@ public class CancelPourReasonActivity extends MVPActivity<PourOutReasonPresenter
         dataList.add(cancelPourReasonBean5);
         dataList.add(cancelPourReasonBean6);
 
-        RecyclerUtils.setupAdapter(dataList,reasonAdapter,adapter);
+        RecyclerUtils.setItems(dataList,reasonAdapter,adapter);
 
         // single choice: only the clicked reason stays checked
         adapter.setOnItemClickListener(new FasterAdapter.OnItemClickListener2() {

@@ -82,7 +82,7 @@ public class CancelPourRuleActivity extends MVPActivity<PourOutReasonPresenter> 
         dataList.add(cancelPourReasonBean3);
         dataList.add(cancelPourReasonBean4);
 
-        RecyclerUtils.setupAdapter(dataList,reasonAdapter,adapter);
+        RecyclerUtils.setItems(dataList,reasonAdapter,adapter);
     }
 
     @OnClick({R.id.img_close,R.id.tv_cancel})

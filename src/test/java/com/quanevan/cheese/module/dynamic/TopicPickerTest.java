@@ -1,0 +1,69 @@
+package com.quanevan.cheese.module.dynamic;
+
+import static com.quanevan.cheese.ui.UiTestSupport.await;
+import static com.quanevan.cheese.ui.UiTestSupport.click;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanevan.cheese.R;
+import com.quanevan.cheese.module.dynamic.activity.TopicSearchActivity;
+import com.quanevan.cheese.module.dynamic.bean.TopicBean;
+import com.quanevan.cheese.server.TestSession;
+import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * D4 (the topic a new post goes under): the topic picker lists the most viewed topics, finds topics
+ * by a keyword and hands the tapped one back to the screen that asked for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicPickerTest {
+
+    @Before
+    public void setUp() {
+        TestSession.start();
+    }
+
+    @Test
+    public void recommendsTheMostViewedTopicsFindsByKeywordAndReturnsTheTappedTopic() {
+        TopicSearchActivity picker = Robolectric.buildActivity(TopicSearchActivity.class).setup().get();
+        FasterAdapter<TopicBean> recommended = adapter(picker, R.id.recycler_recommend);
+        await(() -> recommended.getDataCount() == 4);
+        assertEquals("今天你焦虑了吗", recommended.getListItem(0).getTopic());
+
+        EditText keyword = picker.findViewById(R.id.et_content);
+        keyword.setText("睡前");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        FasterAdapter<TopicBean> found = adapter(picker, R.id.recycler_content);
+        await(() -> found.getDataCount() == 1);
+        assertEquals("说说你的睡前仪式", found.getListItem(0).getTopic());
+        assertEquals(View.GONE, picker.findViewById(R.id.ll_container_recommend).getVisibility());
+
+        RecyclerView list = picker.findViewById(R.id.recycler_content);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        TopicBean picked = shadowOf(picker).getResultIntent().getParcelableExtra("EXTRA_TOPIC_INFO");
+        assertEquals(602L, picked.getId());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static FasterAdapter<TopicBean> adapter(Activity activity, int id) {
+        return (FasterAdapter<TopicBean>) ((RecyclerView) activity.findViewById(id)).getAdapter();
+    }
+}
