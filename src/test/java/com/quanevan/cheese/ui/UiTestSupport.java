@@ -15,9 +15,6 @@ import com.quanevan.cheese.server.StandInServer;
 
 import org.robolectric.Robolectric;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -60,17 +57,9 @@ public final class UiTestSupport {
 
     /**
      * A tap on the view. ButterKnife's click listeners ignore further clicks until a post to the
-     * main looper has run, so the looper runs here; a post that an earlier test left unrun (the
-     * looper is cleared between tests) is made up for first.
+     * main looper has run, so the looper runs here.
      */
     public static void click(View view) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

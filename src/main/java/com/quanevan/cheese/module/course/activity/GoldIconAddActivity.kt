@@ -85,7 +85,6 @@ class GoldIconAddActivity : MVPActivity<RechargeGoldPresenterImpl>(), RechargeGo
 
         val adapter = FasterAdapter.Builder<RechargeGoldBean>()
             .setData(list, strategy)
-            .setSelectable(false)
             .build()
 
         recycler_content.setPadding(DensityUtils.DP_8, 0, DensityUtils.DP_8, 0)
