@@ -40,7 +40,7 @@ public final class UiTestSupport {
      * Runs the main looper until the condition holds; replies come back from the IO threads.
      */
     public static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();

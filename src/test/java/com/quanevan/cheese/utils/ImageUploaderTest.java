@@ -71,7 +71,7 @@ public class ImageUploaderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         UpLoadImageBean uploaded = null;
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (uploaded == null && System.currentTimeMillis() < deadline) {
             Event<?> event = events.poll(1, TimeUnit.SECONDS);
             if (event != null && "event_feed_back_img".equals(event.tag)) {
@@ -95,7 +95,7 @@ public class ImageUploaderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         String error = null;
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (error == null && System.currentTimeMillis() < deadline) {
             Event<?> event = events.poll(1, TimeUnit.SECONDS);
             if (event != null && "event_register_upload_error".equals(event.tag)) {

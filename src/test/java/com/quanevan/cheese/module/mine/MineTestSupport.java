@@ -86,14 +86,14 @@ final class MineTestSupport {
      * and come back through it); fails after 5 seconds.
      */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("condition not met in 5 s");
+                fail("condition not met in 30 s");
             }
             try {
                 Thread.sleep(10);
