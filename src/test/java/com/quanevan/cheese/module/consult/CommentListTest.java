@@ -33,7 +33,6 @@ public class CommentListTest {
     @Before
     public void setUp() {
         RetrofitClient.setBaseUrl(StandInServer.start().baseUrl());
-        ButterKnifeClicks.enable();
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.quanevan.cheese.ui.UiTestSupport;
 import com.quanevan.cheese.ui.activity.PhotoAlbumPreviewActivity;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MentorAlbumTest {
-
-    @Before
-    public void setUp() {
-        ButterKnifeClicks.enable();
-    }
 
     @Test
     public void theWholeAlbumOpensFromTheMentorPageAndAPhotoOpensTheViewerAtIt() {

@@ -10,10 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.module.consult.ButterKnifeClicks;
 import com.quanevan.cheese.module.pour.dialog.AccountRechargeDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +26,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRechargeDialogTest {
-
-    @Before
-    public void setUp() {
-        ButterKnifeClicks.enable();
-    }
 
     @Test
     public void theChosenAmountAndPayWayStartTheRecharge() {
