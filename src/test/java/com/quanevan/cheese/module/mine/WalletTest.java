@@ -127,7 +127,8 @@ public class WalletTest {
         ((EditText) activity.findViewById(R.id.et_identity)).setText("110101199001011234");
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000002");
         click(activity.findViewById(R.id.btn_send_code));
-        await(() -> StandInServer.start().accounts().lastSmsCode("13800000002") != null);
+        await(() -> StandInServer.start().accounts().lastSmsCode("13800000002") != null
+                && !activity.findViewById(R.id.btn_send_code).isEnabled());
 
         ((EditText) activity.findViewById(R.id.et_code)).setText("000000");
         click(activity.findViewById(R.id.btn_submit));
