@@ -78,6 +78,8 @@ public final class ResourceIds {
         public static final int tv_content = R.id.tv_content;
         public static final int img_header = R.id.img_header;
         public static final int img_head = R.id.img_head;
+        public static final int btn_release = R.id.btn_release;
+        public static final int btn_qa = R.id.btn_qa;
 
         private Id() {
         }

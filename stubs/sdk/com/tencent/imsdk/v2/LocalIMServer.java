@@ -368,6 +368,22 @@ public final class LocalIMServer {
         }
     }
 
+    /**
+     * How many messages a user has written to another since a time (seconds, server clock); custom
+     * messages (commands, cards) are not counted.
+     */
+    public synchronized int countWritten(String fromUser, String toUser, long sinceSeconds) {
+        int count = 0;
+        for (V2TIMMessage message : messages) {
+            if (message.groupID == null && fromUser.equals(message.sender) && toUser.equals(message.receiver)
+                    && message.timestamp >= sinceSeconds && message.elemType != V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM
+                    && message.status != V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /** Revokes a message for everyone; the logged-in user's listeners hear of it unless it is theirs. */
     public int revoke(V2TIMMessage message) {
         final String msgID;

@@ -25,9 +25,13 @@ public class ChatArea extends Area {
     public final List<JsonObject> operators = new ArrayList<>();
     public final List<JsonObject> groups = new ArrayList<>();
     public final List<JsonObject> callRecords = new ArrayList<>();
+    /** "userId:mentorUserId" of each user with an open consultation with a mentor (chats are then free) */
+    public final Set<String> openConsultations = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** user id -> the operator account bound by operator/initialize-chat */
     public final Map<Long, String> boundOperators = new LinkedHashMap<>();
     private long nextNoticeId = 1;
+    /** messages a user may write to a mentor each day without an open consultation */
+    public static final int FREE_CHATS_PER_DAY = 3;
 
     @Override
     protected void routes() {
@@ -48,6 +52,7 @@ public class ChatArea extends Area {
         route("group/info", this::groupInfo);
         route("group/user-list", this::groupUsers);
         route("consultation/record/v2/call-record-list", this::callRecordList);
+        route("consultation/talk-to-mentor", this::talkToMentor);
     }
 
     private static void addAll(JsonObject seed, String key, List<JsonObject> into) {
@@ -298,5 +303,47 @@ public class ChatArea extends Area {
         data.add("recordList", list);
         data.addProperty("totalSecond", total);
         return data;
+    }
+
+    // ---- chat with a mentor --------------------------------------------------------------------
+
+    /**
+     * The mentor card of a chat (userId = the mentor's user id) with what the user may do there:
+     * follow state, fans, and the free messages left today (-1, no limit, while a consultation with
+     * the mentor is open; else FREE_CHATS_PER_DAY less the messages written to the mentor today).
+     */
+    private Object talkToMentor(Call call) {
+        Accounts.User user = call.user();
+        JsonObject mentor = server.area(MentorArea.class).mentor(call.required("userId", "缺少咨询师"));
+        long mentorUserId = mentor.get("userId").getAsLong();
+        JsonObject config = new JsonObject();
+        for (String key : new String[]{"userId", "mentorId", "gender", "motto", "cname", "addr", "score", "online",
+                "phoneStatus", "photoUrl", "pouroutService", "pouroutSwitch", "consultationSwitch", "goodNumber",
+                "receptionCount", "audioIntroduceUrl"}) {
+            config.add(key, mentor.get(key));
+        }
+        config.add("name", mentor.get("realName"));
+        config.add("account", mentor.get("imAccount"));
+        config.addProperty("pouroutPrice", mentor.get("pouroutPrice").getAsString());
+        MineArea mine = server.area(MineArea.class);
+        int fans = 0;
+        for (Accounts.User other : accounts().all()) {
+            if (mine.followsOf(other.id).contains(mentorUserId)) {
+                fans++;
+            }
+        }
+        config.addProperty("fans", fans);
+        config.addProperty("hasFollowed", mine.followsOf(user.id).contains(mentorUserId) ? 1 : 0);
+        boolean open = openConsultations.contains(user.id + ":" + mentorUserId);
+        config.addProperty("hasOrder", open ? 1 : 0);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        today.setTimeInMillis((LocalIMServer.get().getServerTimeDiff() + System.currentTimeMillis() / 1000) * 1000);
+        today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        today.set(java.util.Calendar.MINUTE, 0);
+        today.set(java.util.Calendar.SECOND, 0);
+        int written = LocalIMServer.get().countWritten(user.imAccount, mentor.get("imAccount").getAsString(),
+                today.getTimeInMillis() / 1000);
+        config.addProperty("remainChatCount", open ? -1 : Math.max(0, FREE_CHATS_PER_DAY - written));
+        return config;
     }
 }

@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 import java.time.Clock;
 import java.time.LocalTime;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -17,39 +16,30 @@ import java.util.Set;
 
 /**
  * Home endpoints of the stand-in server: the home data (banners, online questions, journals, radio),
- * the home courses and meditation, the heart-pour status with its reminder and its room lists, the
- * home coupons and claiming them, the pour order in progress, the counsellors' posts and topics with
- * warming, the posting ban, the growth journals by category with their detail, and the default
- * customer-service account. Everything comes from data/index.json and lives in memory.
+ * the home courses, the heart-pour status with its reminder and its room lists, the growth journals
+ * by category with their detail, and the default customer-service account. Everything comes from
+ * data/index.json and lives in memory. The online questions, the counsellors' posts, the topics and who warmed which post are kept here
+ * and shared with DynamicArea, which answers the dynamic/* endpoints on the same store. The home's
+ * coupons and the pour order in progress are PourArea's.
  */
 public class IndexArea extends Area {
 
     private JsonArray banners;
     private JsonArray anchorRadios;
     private JsonArray courses;
-    private JsonObject meditation;
     private JsonArray categories;
     private JsonArray customers;
-    private final List<JsonObject> questions = new ArrayList<>();
-    private final List<JsonObject> posts = new ArrayList<>();
-    private final List<JsonObject> topics = new ArrayList<>();
+    final List<JsonObject> questions = new ArrayList<>();
+    final List<JsonObject> posts = new ArrayList<>();
+    final List<JsonObject> topics = new ArrayList<>();
     private final List<JsonObject> articles = new ArrayList<>();
     private final List<JsonObject> liveRooms = new ArrayList<>();
     private final List<JsonObject> pourRooms = new ArrayList<>();
-    private final List<JsonObject> coupons = new ArrayList<>();
 
     /** post id -> ids of the users who warmed it */
-    private final Map<Long, Set<Long>> warmedBy = new HashMap<>();
-    /** users or devices ("device:ID") that claimed each coupon id */
-    private final Map<Integer, Set<String>> claimedBy = new HashMap<>();
+    final Map<Long, Set<Long>> warmedBy = new HashMap<>();
     /** users who asked to be reminded when the heart pour opens */
     public final Set<Long> reminded = new HashSet<>();
-    /** users who may not post */
-    public final Set<Long> forbidden = new HashSet<>();
-    /** user id -> the pour order in progress (the app's PouroutIntention) */
-    public final Map<Long, JsonObject> pourIntentions = new HashMap<>();
-    /** user id -> how many counsellors signed up for that order */
-    public final Map<Long, Integer> pourSignCounts = new HashMap<>();
 
     /** The heart pour is open daily from openFrom to openTo; tests may set the clock. */
     public Clock clock = Clock.systemDefaultZone();
@@ -62,7 +52,6 @@ public class IndexArea extends Area {
         banners = seed.getAsJsonArray("banners");
         anchorRadios = seed.getAsJsonArray("anchorRadios");
         courses = seed.getAsJsonArray("courses");
-        meditation = seed.getAsJsonObject("meditation");
         categories = seed.getAsJsonArray("categories");
         customers = seed.getAsJsonArray("customers");
         addAll(seed, "questions", questions);
@@ -71,28 +60,15 @@ public class IndexArea extends Area {
         addAll(seed, "articles", articles);
         addAll(seed, "liveRooms", liveRooms);
         addAll(seed, "pourRooms", pourRooms);
-        addAll(seed, "coupons", coupons);
         JsonObject heart = seed.getAsJsonObject("heart");
         openFrom = LocalTime.parse(heart.get("openFrom").getAsString());
         openTo = LocalTime.parse(heart.get("openTo").getAsString());
 
         route("user/index", this::home);
         route("app-index", call -> courses);
-        route("mx/index", call -> meditation);
         route("heart/status", this::heartStatus);
         route("heart/open-heart-remind", this::remind);
         route("heart/room-list", this::rooms);
-        route("coupon/coupon-info/v2", this::homeCoupons);
-        route("coupon/receive-coupon/v2", this::claimCoupons);
-        route("pourout/has-pourout", this::pourOut);
-        route("dynamic/v2/list", this::teacherPosts);
-        route("dynamic/topic-list", call -> records(topicRows(page(topics, call)), topics.size()));
-        route("dynamic/recommend-topic", this::recommendedTopics);
-        route("dynamic/find-topic", this::findTopics);
-        route("dynamic/add", this::addPost);
-        route("dynamic/like", call -> warm(call, true));
-        route("dynamic/unlike", call -> warm(call, false));
-        route("dynamic/user-forbid", this::forbid);
         route("article/index", call -> categories);
         route("article/get-article", this::journals);
         route("article/detail", this::journalDetail);
@@ -140,7 +116,7 @@ public class IndexArea extends Area {
         for (Long id : users) {
             Accounts.User warmer = accounts().byId(id);
             JsonObject item = new JsonObject();
-            item.addProperty("avatar", warmer.avatar);
+            item.addProperty("photoUrl", warmer.avatar);
             item.addProperty("nickname", warmer.nickname);
             warms.add(item);
         }
@@ -177,217 +153,6 @@ public class IndexArea extends Area {
     private Object rooms(Call call) {
         List<JsonObject> rooms = call.intParam("type", 1) == 1 ? liveRooms : pourRooms;
         return records(page(rooms, call), rooms.size());
-    }
-
-    // ---- coupons and pour order ----------------------------------------------------------------
-
-    private String claimer(Call call) {
-        Accounts.User user = call.userOrNull();
-        if (user != null) {
-            return "user:" + user.id;
-        }
-        String device = call.header("deviceId");
-        if (device == null || device.isEmpty()) {
-            throw Reply.fail("缺少设备号");
-        }
-        return "device:" + device;
-    }
-
-    /** The coupons of the asked types ("1,3") that this user or device has not claimed yet. */
-    private Object homeCoupons(Call call) {
-        String claimer = claimer(call);
-        String types = call.param("types");
-        List<String> wanted = types == null ? null : Arrays.asList(types.split(","));
-        JsonArray list = new JsonArray();
-        for (JsonObject coupon : coupons) {
-            boolean claimed = claimedBy.getOrDefault(coupon.get("id").getAsInt(), new HashSet<>()).contains(claimer);
-            if (!claimed && (wanted == null || wanted.contains(coupon.get("type").getAsString()))) {
-                list.add(coupon);
-            }
-        }
-        return list;
-    }
-
-    /** couponIds is "11,12," (a comma after each id); each is claimed once per user or device. */
-    private Object claimCoupons(Call call) {
-        String claimer = claimer(call);
-        String ids = call.required("couponIds", "请选择优惠券");
-        int claimed = 0;
-        for (String id : ids.split(",")) {
-            if (id.trim().isEmpty()) {
-                continue;
-            }
-            int couponId = Integer.parseInt(id.trim());
-            if (coupons.stream().noneMatch(c -> c.get("id").getAsInt() == couponId)) {
-                throw Reply.fail("优惠券不存在");
-            }
-            if (claimedBy.computeIfAbsent(couponId, k -> new HashSet<>()).add(claimer)) {
-                claimed++;
-            }
-        }
-        if (claimed == 0) {
-            throw Reply.fail("优惠券已领取");
-        }
-        return null;
-    }
-
-    private Object pourOut(Call call) {
-        Accounts.User user = call.user();
-        JsonObject intention = pourIntentions.get(user.id);
-        JsonObject data = new JsonObject();
-        data.addProperty("hasPourout", intention != null);
-        data.add("pouroutIntention", intention);
-        data.addProperty("signCount", pourSignCounts.getOrDefault(user.id, 0));
-        return data;
-    }
-
-    // ---- posts, topics, warm -------------------------------------------------------------------
-
-    /** onlyTeacher 1 keeps the counsellors' posts; label 0 is every label. */
-    private Object teacherPosts(Call call) {
-        Accounts.User user = call.userOrNull();
-        boolean onlyTeacher = call.intParam("onlyTeacher", 0) == 1;
-        int label = call.intParam("label", 0);
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject post : posts) {
-            if ((!onlyTeacher || post.get("isMentor").getAsInt() == 1)
-                    && (label == 0 || post.get("label").getAsInt() == label)) {
-                found.add(post);
-            }
-        }
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject post : page(found, call)) {
-            rows.add(withWarm(post, user));
-        }
-        return records(rows, found.size());
-    }
-
-    /**
-     * A new post of the calling user: anonymous 0 hides the author, topicId (optional) files it
-     * under a topic, pictures is "a.jpg,b.jpg," (a comma after each).
-     */
-    private Object addPost(Call call) {
-        Accounts.User user = call.user();
-        if (forbidden.contains(user.id)) {
-            throw Reply.fail("您处于禁言模式，暂时不能发布动态");
-        }
-        JsonObject post = new JsonObject();
-        long id = 7000;
-        for (JsonObject p : posts) {
-            id = Math.max(id, p.get("id").getAsLong());
-        }
-        post.addProperty("id", id + 1);
-        post.addProperty("userId", user.id);
-        post.addProperty("isMentor", user.isMentorAnchor == 1 ? 1 : 0);
-        post.addProperty("label", 1);
-        post.addProperty("nickname", user.nickname);
-        post.addProperty("photoUrl", user.avatar);
-        post.addProperty("content", call.required("content", "请输入内容"));
-        post.addProperty("anonymous", call.intParam("anonymous", 1));
-        JsonArray topicList = new JsonArray();
-        long topicId = call.longParam("topicId", -1);
-        for (JsonObject topic : topics) {
-            if (topic.get("id").getAsLong() == topicId) {
-                JsonObject t = new JsonObject();
-                t.addProperty("id", topicId);
-                t.addProperty("topic", topic.get("topic").getAsString());
-                topicList.add(t);
-            }
-        }
-        post.add("topics", topicList);
-        JsonArray pictures = new JsonArray();
-        String raw = call.param("pictures");
-        if (raw != null) {
-            for (String picture : raw.split(",")) {
-                if (!picture.trim().isEmpty()) {
-                    pictures.add(picture.trim());
-                }
-            }
-        }
-        post.add("pictureList", pictures);
-        post.addProperty("commentsNum", 0);
-        post.addProperty("warmNum", 0);
-        post.addProperty("timeStr", "刚刚");
-        post.addProperty("createdAt", System.currentTimeMillis());
-        posts.add(0, post);
-        return null;
-    }
-
-    /** The posts of one user, newest first (for tests and the user's own feed). */
-    public List<JsonObject> postsOf(long userId) {
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject post : posts) {
-            if (post.get("userId").getAsLong() == userId) {
-                found.add(post);
-            }
-        }
-        return found;
-    }
-
-    private JsonObject post(long id) {
-        for (List<JsonObject> list : Arrays.asList(questions, posts)) {
-            for (JsonObject post : list) {
-                if (post.get("id").getAsLong() == id) {
-                    return post;
-                }
-            }
-        }
-        throw Reply.fail("动态不存在");
-    }
-
-    private Object warm(Call call, boolean on) {
-        Accounts.User user = call.user();
-        long id = post(call.longParam("dynamicId", -1)).get("id").getAsLong();
-        Set<Long> users = warmedBy.computeIfAbsent(id, k -> new HashSet<>());
-        if (on ? !users.add(user.id) : !users.remove(user.id)) {
-            throw Reply.fail(on ? "已经温暖过了" : "还没有温暖过");
-        }
-        return null;
-    }
-
-    /** A topic with its use count: how many posts carry it. */
-    private List<JsonObject> topicRows(List<JsonObject> list) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject topic : list) {
-            JsonObject row = topic.deepCopy();
-            long id = topic.get("id").getAsLong();
-            int uses = 0;
-            for (JsonObject post : posts) {
-                for (JsonElement t : post.getAsJsonArray("topics")) {
-                    if (t.getAsJsonObject().get("id").getAsLong() == id) {
-                        uses++;
-                    }
-                }
-            }
-            row.addProperty("useCount", String.valueOf(uses));
-            rows.add(row);
-        }
-        return rows;
-    }
-
-    /** The most viewed topics first, at most six. */
-    private Object recommendedTopics(Call call) {
-        List<JsonObject> sorted = new ArrayList<>(topics);
-        sorted.sort((a, b) -> Long.compare(b.get("viewCount").getAsLong(), a.get("viewCount").getAsLong()));
-        return topicRows(sorted.subList(0, Math.min(6, sorted.size())));
-    }
-
-    /** Topics whose name holds the keyword. */
-    private Object findTopics(Call call) {
-        String keyword = call.required("topic", "请输入话题");
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject topic : topics) {
-            if (topic.get("topic").getAsString().contains(keyword)) {
-                found.add(topic);
-            }
-        }
-        return records(topicRows(page(found, call)), found.size());
-    }
-
-    private Object forbid(Call call) {
-        JsonObject data = new JsonObject();
-        data.addProperty("forbid", forbidden.contains(call.user().id));
-        return data;
     }
 
     // ---- growth journals -----------------------------------------------------------------------

@@ -45,7 +45,10 @@ public class MentorArea extends Area {
     protected void routes() {
         JsonObject seed = JsonParser.parseString(Seed.text("mentors.json")).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("mentors")) {
-            mentors.add(e.getAsJsonObject());
+            JsonObject mentor = e.getAsJsonObject();
+            // the IM account of every user is the one the app derives from the user id
+            mentor.addProperty("imAccount", Accounts.imAccountOf(mentor.get("userId").getAsLong()));
+            mentors.add(mentor);
         }
         for (JsonElement e : seed.getAsJsonArray("reviews")) {
             reviews.add(e.getAsJsonObject());
@@ -66,6 +69,7 @@ public class MentorArea extends Area {
         route("mentor/menu", call -> programmes(mentor(call.param("userId"))));
         route("mentor/consult-menu", call -> services(mentor(call.param("userId"))));
         route("mentor/subscribe", this::subscribe);
+        route("mentor/call-online", this::subscribe);
         route("article/list-by-user", this::articles);
     }
 

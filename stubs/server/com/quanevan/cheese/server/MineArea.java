@@ -270,6 +270,15 @@ public final class MineArea extends Area {
         }
     }
 
+    /** A line of the money or gold ledger for a payment made in another area (a course). */
+    void addCashLine(Wallet wallet, String title, String subtitle, double cash) {
+        addLine(wallet.cashLedger, title, subtitle, cash);
+    }
+
+    void addGoldLine(Wallet wallet, String title, String subtitle, double gold) {
+        addLine(wallet.goldLedger, title, subtitle, gold);
+    }
+
     private Object exchangeGold(Call call) {
         Wallet wallet = wallet(call);
         double money = amount(call, "money");
@@ -801,6 +810,22 @@ public final class MineArea extends Area {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("records", page(all, call.intParam("thisPage", 1), call.intParam("limit", 10)));
         return bean;
+    }
+
+    /** A course bought to give (CourseArea): listed under status 0 until it is given. */
+    void addCourseGift(long userId, long packageId, String name, String des, String cover, double price) {
+        Map<String, Object> course = new LinkedHashMap<>();
+        course.put("targetId", packageId);
+        course.put("name", name);
+        course.put("des", des);
+        course.put("cover", cover);
+        course.put("buyTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+        course.put("cashNickname", null);
+        course.put("discountPrice", price);
+        course.put("status", 0);
+        synchronized (seed.courseGifts) {
+            seed.courseGifts.computeIfAbsent(String.valueOf(userId), id -> Collections.synchronizedList(new ArrayList<>())).add(course);
+        }
     }
 
     // ---- helpers ------------------------------------------------------------------------------

@@ -45,6 +45,13 @@ public final class StandInServer {
             IndexArea.class,
             StartArea.class,
             ChatArea.class,
+            OrderArea.class,
+            PourArea.class,
+            HeartArea.class,
+            MediaArea.class,
+            DynamicArea.class,
+            CourseArea.class,
+            AssessArea.class,
     };
 
     /**

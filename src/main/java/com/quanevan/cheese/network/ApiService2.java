@@ -1,6 +1,9 @@
 package com.quanevan.cheese.network;
 
 import com.quanevan.cheese.module.assessment.bean.AssessDetailBean;
+import com.quanevan.cheese.module.assessment.bean.AssessQueBean;
+import com.quanevan.cheese.module.assessment.bean.AssessmentEvaBean;
+import com.quanevan.cheese.module.assessment.bean.AssessmentPageBean;
 import com.quanevan.cheese.module.assessment.bean.AssessmentTypeBean;
 import com.quanevan.cheese.module.bean.BaseUserBean;
 import com.quanevan.cheese.module.bean.GroupDataBean;
@@ -364,6 +367,52 @@ public interface ApiService2 {
   /** 测评订单的结果: 推荐的测评与课程 */
   @GET("appraisal/result") Observable<ResponseCompat<AssessDetailBean>> getAssessResult(
       @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /* assessment api begin */
+  /** 测评列表：type 分类（-1 全部），hot 只看热门，分页 thisPage/limit */
+  @GET("appraisal/list") Observable<ResponseCompat<AssessmentPageBean>> getAssessmentList(
+      @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /** 我的测评：status -1 全部，0 未完成，1 已完成 */
+  @GET("appraisal/mine-list") Observable<ResponseCompat<AssessmentPageBean>> getMineAssessmentList(
+      @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /** 购买测评：余额或微信/支付宝 */
+  @FormUrlEncoded @POST("appraisal/buy") Observable<ResponseCompat<PayForOrderBean>> buyAssessment(
+      @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /** 开始测评前取得测评订单号 */
+  @FormUrlEncoded @POST("appraisal/prepare-exam") Observable<ResponseCompat<String>> prepareAssessExam(
+      @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /** 测评的题目与作答进度 */
+  @GET("appraisal/questions") Observable<ResponseCompat<AssessQueBean>> getAssessQuestions(
+      @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /** 开始作答 */
+  @FormUrlEncoded @POST("appraisal/start-exam") Observable<ResponseCompat<Object>> startAssessExam(
+      @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /** 保存作答 */
+  @FormUrlEncoded @POST("appraisal/save-answers") Observable<ResponseCompat<Object>> saveAssessAnswers(
+      @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /** 提交作答，返回报告页地址 */
+  @FormUrlEncoded @POST("appraisal/submit-answers") Observable<ResponseCompat<String>> submitAssessAnswers(
+      @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /** 测评的评价列表 */
+  @GET("appraisal/evaluate-list") Observable<ResponseCompat<List<AssessmentEvaBean>>> getAssessEvaluates(
+      @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /** 写评价 */
+  @FormUrlEncoded @POST("appraisal/evaluate") Observable<ResponseCompat<Object>> submitAssessEvaluate(
+      @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
+  /** 评价点赞（type 1）或取消（type 2） */
+  @FormUrlEncoded @POST("appraisal/evaluate-admire") Observable<ResponseCompat<AssessmentEvaBean>> admireAssessEvaluate(
+      @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+  /* assessment api end */
 
 
   /* dynamic api begin */

@@ -27,6 +27,16 @@ public final class ViewUtils {
     }
 
     /**
+     * Sets the view's layout width and height both to sizePx.
+     */
+    public static void setViewSize(@NonNull View view, int sizePx) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.width = sizePx;
+        params.height = sizePx;
+        view.setLayoutParams(params);
+    }
+
+    /**
      * 当前ViewGroup内是否为空
      */
     public static boolean isEmpty(@Nullable ViewGroup viewGroup) {

@@ -62,10 +62,10 @@ public class AgoraCallHandler {
                 // A new client and service are built for each matching message, so nothing is
                 // shared between calls.
                 OkHttpClient client = new OkHttpClient.Builder()
-                        .Q(10, TimeUnit.SECONDS)
+                        .connectTimeout(10, TimeUnit.SECONDS)
                         .build();
                 ApiService2 apiService = new Retrofit.Builder()
-                        .baseUrl("http://api.service.example/")
+                        .baseUrl(System.getProperty("cheese.baseUrl", "http://api.service.example/"))
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()

@@ -1,18 +1,62 @@
 package com.quanevan.cheese.ui.activity;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.gson.Gson;
+import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.BaseActivity;
 import com.quanevan.cheese.event.Event;
+import com.quanevan.cheese.event.EventPoster;
+import com.quanevan.cheese.module.media.aidl.PlayListener;
+import com.quanevan.cheese.module.media.aidl.PlayRecord;
+import com.quanevan.cheese.module.media.aidl.PlayStatus;
+import com.quanevan.cheese.module.media.aidl.RemotePlayer;
+import com.quanevan.cheese.module.media.bean.MediaExtraJsonBean;
+import com.quanevan.cheese.module.media.play.TPLayerService;
+import com.quanevan.cheese.module.meditation.bean.MeditationItem;
+import com.quanevan.cheese.module.meditation.view.MeditationFloatView;
+import com.quanevan.cheese.view.MainPlayFloatView;
+import com.quanevan.cheese.view.PFMTextView;
+import com.quanevan.cheese.view.tui.TUITextView;
+
+import java.util.List;
 
 /**
- * The main screen with the tab buttons. A login that the server reports expired sends the user to
- * the login screen.
+ * The main screen: five tab buttons, the pour button, the message indicator and the two floating
+ * players (the audio player's bar and the meditation card). A login that the server reports
+ * expired sends the user to the login screen.
  */
-public class MainActivity extends BaseActivity {
+@SuppressLint("NonConstantResourceId")
+public class MainActivity extends BaseActivity implements MainPlayFloatView.OnFloatFunctionListener {
+
+    AppCompatImageView imgHome;
+    TextView tvHome;
+    AppCompatImageView imgConsult;
+    TextView tvConsult;
+    View viewMsgIndicator;
+    TUITextView viewTuiMsgIndicator;
+    MainPlayFloatView playFloatView;
+    MeditationFloatView playFloatViewMeditation;
+    LinearLayout llPoutContainer;
+    PFMTextView tvPourStatus;
+    List<ViewGroup> btnGroup;
+
+    private RemotePlayer playService;
 
     /**
      * Opens the main screen again on top of a cleared task.
@@ -29,12 +73,202 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
+        playFloatView.setOnMainPlayFloatFunctionListener(this);
+        playFloatViewMeditation.setActivity(this);
+        bindService(new Intent(this, TPLayerService.class), playConnection, Context.BIND_AUTO_CREATE);
+        selectTab(getIntent().getBooleanExtra("IM_NOTIFY", false) ? 3 : 0);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // a tapped message notification opens the messages tab
+        if (intent.getBooleanExtra("IM_NOTIFY", false)) {
+            selectTab(3);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (playService != null) {
+            try {
+                playService.unregisterListener(playListener);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        unbindService(playConnection);
+        super.onDestroy();
+    }
+
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btn_index:
+                selectTab(0);
+                break;
+            case R.id.btn_discover:
+                selectTab(1);
+                break;
+            case R.id.btn_live:
+            case R.id.img_pour_btn:
+                selectTab(2);
+                break;
+            case R.id.btn_message:
+                selectTab(3);
+                break;
+            case R.id.btn_mine:
+                selectTab(4);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The pour and messages tabs need a signed-in user (their callers send to login first), so a
+     * tap on them while signed out goes to login.
+     */
+    private void selectTab(int index) {
+        if ((index == 2 || index == 3) && !App.isLogin()) {
+            LoginActivity.startLoginFrom(this);
+            return;
+        }
+        for (int i = 0; i < btnGroup.size(); i++) {
+            btnGroup.get(i).setSelected(i == index);
+        }
+    }
+
+    /**
+     * The messages tab shows the unread count that the conversation list counts; nothing when it
+     * is zero.
+     */
+    private void showUnread(int count) {
+        viewTuiMsgIndicator.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        viewTuiMsgIndicator.setText(count > 99 ? "99+" : String.valueOf(count));
     }
 
     @Override
     public void onEventReceived(Event<?> event) {
-        if ("login_expire".equals(event.tag)) {
-            LoginActivity.startLoginFrom(this);
+        switch (event.tag) {
+            case "main_pager":
+                selectTab((Integer) event.body);
+                break;
+            case "login_expire":
+                showUnread(0);
+                LoginActivity.startLoginFrom(this);
+                break;
+            case "message_tab_chat_point_show":
+                showUnread((int) event.body);
+                break;
+            case "refresh_main_msg_indicator":
+                // the conversation list counts again and posts the count
+                EventPoster.post("chat_conversation_request");
+                break;
+            case "index_pour_show":
+                // the home page shows the pending pour itself; the pour button comes back without one
+                llPoutContainer.setVisibility((Boolean) event.body ? View.GONE : View.VISIBLE);
+                break;
+            case "meditation_float_show":
+                playFloatViewMeditation.setPageData((MeditationItem) event.body);
+                playFloatViewMeditation.setVisibility(View.VISIBLE);
+                break;
+            case "meditation_finish":
+                playFloatViewMeditation.dismiss();
+                break;
+            default:
+                break;
         }
+    }
+
+    // The audio player's bar follows the player service: what plays, its state and its time.
+
+    private final PlayListener.Stub playListener = new PlayListener.Stub() {
+        @Override
+        public void onStatusChanged(PlayStatus status) {
+            PlayRecord record = status.getCurrentRecord();
+            if (record == null) {
+                return;
+            }
+            MediaExtraJsonBean media = new Gson().fromJson(record.getExtra(), MediaExtraJsonBean.class);
+            if (media == null) {
+                return;
+            }
+            runOnUiThread(() -> {
+                if (playFloatView != null) {
+                    playFloatView.updatePlayState(status.getStatus(), media, record.getProgress());
+                }
+            });
+        }
+
+        @Override
+        public void onStateChanged(int position, boolean status) {
+        }
+    };
+
+    private final ServiceConnection playConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            playService = RemotePlayer.RemotePlayerStub.asInterface(service);
+            if (playService == null) {
+                return;
+            }
+            try {
+                playService.registerListener(playListener);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            playService = null;
+        }
+    };
+
+    @Override
+    public void onPlay() {
+        try {
+            if (playService != null) {
+                playService.resume();
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPause2() {
+        try {
+            if (playService != null) {
+                playService.pause();
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onContentClickedWithMedia() {
+    }
+
+    @Override
+    public void onContentClickedWithoutMedia() {
+    }
+
+    @Override
+    public void onCloseWithMedia() {
+        try {
+            if (playService != null) {
+                playService.stop();
+            }
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        playFloatView.dismiss();
+    }
+
+    @Override
+    public void onCloseWithoutMedia() {
+        playFloatView.dismiss();
     }
 }

@@ -19,23 +19,23 @@ import java.util.function.BooleanSupplier;
  * Starts the stand-in server, points the app at it and signs a seeded user in the way a login
  * does (the server's session key becomes App.TOKEN, the profile is stored as App.user).
  */
-final class MineTestSupport {
+public final class MineTestSupport {
 
     private MineTestSupport() {
     }
 
-    static StandInServer server() {
+    public static StandInServer server() {
         StandInServer server = StandInServer.start();
         RetrofitClient.setBaseUrl(server.baseUrl());
         RetrofitClient.init();
         return server;
     }
 
-    static MineArea mine() {
+    public static MineArea mine() {
         return server().area(MineArea.class);
     }
 
-    static Accounts.User signIn(long id) {
+    public static Accounts.User signIn(long id) {
         StandInServer server = server();
         Accounts.User user = server.accounts().byId(id);
         String key = server.accounts().login(user);
@@ -53,7 +53,7 @@ final class MineTestSupport {
     }
 
     /** Lays a list out at phone size so that its rows exist as views. */
-    static void layOut(android.view.View view) {
+    public static void layOut(android.view.View view) {
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
@@ -63,13 +63,13 @@ final class MineTestSupport {
      * Clicks a view and lets the main looper run, as a tap does: the bindings ignore a second tap
      * until the looper has run once.
      */
-    static void click(android.view.View view) {
+    public static void click(android.view.View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Touches a view down and up, for views that act on the touch itself (the switches). */
-    static void tap(android.view.View view) {
+    public static void tap(android.view.View view) {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
@@ -77,7 +77,7 @@ final class MineTestSupport {
     }
 
     /** The text of a TextView of the activity. */
-    static String text(android.app.Activity activity, int id) {
+    public static String text(android.app.Activity activity, int id) {
         return String.valueOf(((android.widget.TextView) activity.findViewById(id)).getText());
     }
 
@@ -85,7 +85,7 @@ final class MineTestSupport {
      * Runs the main looper until the condition holds (the app's requests answer on other threads
      * and come back through it); fails after 5 seconds.
      */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

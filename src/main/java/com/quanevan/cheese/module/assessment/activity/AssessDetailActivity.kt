@@ -24,8 +24,7 @@ import com.quanevan.cheese.base.MVPActivity
 import com.quanevan.cheese.base.ResultCallback
 import com.quanevan.cheese.event.Event
 import com.quanevan.cheese.module.assessment.adapter.AssessmentEvaStrategy
-import com.quanevan.cheese.module.assessment.adapter.AssessRecommendCourseStrategy
-import com.quanevan.cheese.module.assessment.adapter.AssessmentULikeStrategy
+import com.quanevan.cheese.module.assessment.adapter.AssessmentAllStrategy
 import com.quanevan.cheese.module.assessment.bean.AssessDetailBean
 import com.quanevan.cheese.module.assessment.bean.AssessmentBean
 import com.quanevan.cheese.module.assessment.bean.AssessmentEvaBean
@@ -36,22 +35,22 @@ import com.quanevan.cheese.module.assessment.contact.AssessDetailContact
 import com.quanevan.cheese.module.bean.WeChatPayBean
 import com.quanevan.cheese.module.chat.bean.CustomerBean
 import com.quanevan.cheese.module.course.activity.CoursePackageDetailsActivity
+import com.quanevan.cheese.module.course.adapter.NewCourseRecommendStrategy
 import com.quanevan.cheese.module.course.bean.CourseBean
 import com.quanevan.cheese.module.mine.activity.ExchangeCenterActivity
 import com.quanevan.cheese.module.mine.activity.VIPWebViewActivity
 import com.quanevan.cheese.ui.activity.LoginActivity
 import com.quanevan.cheese.ui.dialog.ShareDialog
 import com.quanevan.cheese.utils.ActivityUtils
-import com.quanevan.cheese.utils.DisplayUtil
-import com.quanevan.cheese.utils.FormatUtils
+import com.quanevan.cheese.utils.DensityUtils
 import com.quanevan.cheese.utils.HtmlUtils
-import com.quanevan.cheese.utils.ScreenUtil
 import com.quanevan.cheese.utils.ShareUtils
-import com.quanevan.cheese.utils.StatusBarUtil
-import com.quanevan.cheese.utils.TextSpanUtils
-import com.quanevan.cheese.view.holocircularprogressbar.DensityUtils
-import com.quanevan.cheese.widget.recycler.RecyclerDividerDecoration
-import com.quanevan.cheese.widget.recycler.AdapterBinder
+import com.quanevan.cheese.utils.SpanBuilder
+import com.quanevan.cheese.utils.SystemBarUtils
+import com.quanevan.cheese.utils.TimeFormatUtils
+import com.quanevan.cheese.view.holocircularprogressbar.ViewMetrics
+import com.quanevan.cheese.widget.recycler.LinearItemDecoration
+import com.quanevan.cheese.widget.recycler.RecyclerUtils
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
 import kotlinx.android.synthetic.main.activity_assess_details.*
 import kotlin.math.roundToInt
@@ -64,16 +63,16 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 	private lateinit var adapterStudyRecord: FasterAdapter<AssessmentEvaBean>
 	private lateinit var studyRecordStrategy: AssessmentEvaStrategy
 
-	private lateinit var courseListStrategy: AssessRecommendCourseStrategy
+	private lateinit var courseListStrategy: NewCourseRecommendStrategy
 	private lateinit var adapterCourseList: FasterAdapter<CourseBean>
 
-	private lateinit var uLike: AssessmentULikeStrategy
+	private lateinit var uLike: AssessmentAllStrategy
 	private lateinit var adapterULike: FasterAdapter<AssessmentBean>
 
 	private var assessmentBean: AssessmentBean? = null
 
 	override fun onContentViewSet(savedInstanceState: Bundle?) {
-		StatusBarUtil.setStatusBarLightMode(this, true)
+		SystemBarUtils.setLightStatusBar(this, true)
 		initWeb()
 		initList()
 		//tab 高亮
@@ -92,7 +91,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 		// Falls back to the id extra, and then to -1 if the activity was started with neither
 		// extra.
 		assessmentId = assessmentBean?.id ?: intent.getLongExtra(EXTRA_COURSE_TARGET_ID, -1)
-		showLoadingView("")
+		showLoading("")
 		presenter.apply {
 			setType(1, assessmentId.toString())
 			loadAssessDetail()
@@ -123,9 +122,9 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 		}
 
 		// Zero placeholders shown until loadAssessDetails fills in the real counts.
-		tv_desc1.text = TextSpanUtils.from("0").setForegroundColor(R.color.color_v2_282828).append("道题").create()
-		tv_desc2.text = TextSpanUtils.from("0").setForegroundColor(R.color.color_v2_282828).append("人已测").create()
-		tv_desc3.text = TextSpanUtils.from("0").setForegroundColor(R.color.color_v2_282828).append("页专业报告").create()
+		tv_desc1.text = SpanBuilder.from("0").setForegroundColor(R.color.color_v2_282828).append("道题").create()
+		tv_desc2.text = SpanBuilder.from("0").setForegroundColor(R.color.color_v2_282828).append("人已测").create()
+		tv_desc3.text = SpanBuilder.from("0").setForegroundColor(R.color.color_v2_282828).append("页专业报告").create()
 	}
 
 	private fun initWeb() {
@@ -156,8 +155,8 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 
 			tv_price_tag.text = "惠"
 			tv_money.visibility = View.VISIBLE
-			tv_money.text = "￥" + FormatUtils.formatPrice(assessmentBean.appraisalPrice)
-			tv_discount_money.text = "￥" + FormatUtils.formatPrice(assessmentBean.appraisalCostPrice)
+			tv_money.text = "￥" + TimeFormatUtils.formatTwoDecimal(assessmentBean.appraisalPrice)
+			tv_discount_money.text = "￥" + TimeFormatUtils.formatTwoDecimal(assessmentBean.appraisalCostPrice)
 			tv_discount_money.isSelected = false
 			tv_discount_money.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 			tv_free_listen_course.visibility = View.GONE
@@ -170,7 +169,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 		}
 		// margin:0 on the body removes the WebView's default page margin around the description.
 		webView.loadDataWithBaseURL(
-			null, "<body style = 'margin:0'>" + HtmlUtils.formatHtml(assessmentBean.description) + "</body>",
+			null, "<body style = 'margin:0'>" + HtmlUtils.fitImages(assessmentBean.description) + "</body>",
 			"text/html", "utf-8", null
 		)
 	}
@@ -190,7 +189,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 	private fun initList() {
 
 		//专题精品
-		courseListStrategy = AssessRecommendCourseStrategy()
+		courseListStrategy = NewCourseRecommendStrategy()
 		recycler_course_list.run {
 			setHasFixedSize(true)
 			layoutManager = GridLayoutManager(this@AssessDetailActivity, 2)
@@ -200,17 +199,17 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 			adapter = adapterCourseList
 		}
 		//猜你喜欢的测评
-		uLike = AssessmentULikeStrategy()
+		uLike = AssessmentAllStrategy()
 		recycler_guess_u_like.run {
 			setHasFixedSize(true)
 			layoutManager = LinearLayoutManager(this@AssessDetailActivity)
 			addItemDecoration(
-				RecyclerDividerDecoration.Builder()
-					.height(DisplayUtil.DIVIDER_HEIGHT)
-					.marginLeft(DisplayUtil.dp2px(20f))
-					.marginRight(DisplayUtil.dp2px(20f))
-					.backgroundColor(Color.WHITE)
-					.dividerColor(
+				LinearItemDecoration.Builder()
+					.setBottomHeight(DensityUtils.DP_0_5)
+					.setBottomInsetStart(DensityUtils.dpToPx(20f))
+					.setBottomInsetEnd(DensityUtils.dpToPx(20f))
+					.setBackgroundColor(Color.WHITE)
+					.setDividerColor(
 						ContextCompat.getColor(
 							this@AssessDetailActivity.context,
 							R.color.color_eeeeee
@@ -229,11 +228,11 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 		recycler_study_record.run {
 			setHasFixedSize(true)
 			addItemDecoration(
-				RecyclerDividerDecoration.Builder()
-					.marginLeft(DisplayUtil.DIVIDER_MARGIN)
-					.height(DisplayUtil.DIVIDER_HEIGHT)
-					.backgroundColor(Color.WHITE)
-					.dividerColor(
+				LinearItemDecoration.Builder()
+					.setBottomInsetStart(DensityUtils.DP_16)
+					.setBottomHeight(DensityUtils.DP_0_5)
+					.setBackgroundColor(Color.WHITE)
+					.setDividerColor(
 						ContextCompat.getColor(
 							this@AssessDetailActivity.context,
 							R.color.color_eeeeee
@@ -274,7 +273,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 			R.id.img_contact_service -> ActivityUtils.startActivity(this, ExchangeCenterActivity::class.java, true)
 			R.id.img_share -> {
 				if (!App.isLogin()) {
-					LoginActivity.startSelf(this)
+					LoginActivity.startLoginFrom(this)
 					return
 				}
 
@@ -283,9 +282,9 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 				// share time, so a later reload is reflected in what gets shared.
 				if (shareDialog == null) {
 					shareDialog = ShareDialog(context)
-					shareDialog?.setOnShareClickListener(object : ResultCallback<Int> {
+					shareDialog?.setOnShareSelectListener(object : ResultCallback<Int> {
 						override fun call(result: Int) {
-							ShareUtils.share(this@AssessDetailActivity, assessmentDetail!!.shareUrl, assessmentDetail!!.name, assessmentDetail!!.imageUrl, assessmentDetail!!.introduce, result, ShareUtils.ShareType.ASSESS, null)
+							ShareUtils.shareWeb(this@AssessDetailActivity, assessmentDetail!!.shareUrl, assessmentDetail!!.name, assessmentDetail!!.imageUrl, assessmentDetail!!.introduce, result, ShareUtils.ShareType.ASSESS, null)
 						}
 					})
 				}
@@ -296,7 +295,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 
 			R.id.img_buy -> {
 				if (!App.isLogin()) {
-					LoginActivity.startSelf(this)
+					LoginActivity.startLoginFrom(this)
 					return
 				}
 				if (assessmentDetail == null) return
@@ -306,9 +305,9 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 						presenter.getBalance(object : ResultCallback<Double> {
 							override fun call(result: Double) {
 								val dialog = AssessBuyDialog(this@AssessDetailActivity, assessmentDetail!!, result)
-								dialog.setOnBuyClickListener(object : AssessBuyDialog.AssessBuyOnClickListener {
-									override fun onBuy(courseInfo: AssessDetailBean, type: Int, isUseNWB: Boolean) {
-										showLoadingDialog("")
+								dialog.setAssessBuyOnClickListener(object : AssessBuyDialog.AssessBuyOnClickListener {
+									override fun onCourseBuyClick(courseInfo: AssessDetailBean, type: Int, isUseNWB: Boolean) {
+										showLoading("")
 										// The price is sent as Double.toString, e.g. 9.9 gives
 										// "9.9" and 10.0 gives "10.0".
 										presenter.buyAssessment(assessmentDetail!!.appraisalPrice.toString(), type, assessmentId.toString(), isUseNWB)
@@ -320,7 +319,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 					}
 					return
 				}
-				showLoadingDialog("")
+				showLoading("")
 				// The string returned by prepareExam is passed on to AssessPageActivity together
 				// with mode 2.
 				presenter.prepareExam(object : ResultCallback<String> {
@@ -331,7 +330,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 			}
 
 			R.id.tv_free_all, R.id.tv_free_listen_course, R.id.tv_start_exam -> {
-				showLoadingDialog("")
+				showLoading("")
 				presenter.prepareExam(object : ResultCallback<String> {
 					override fun call(result: String) {
 						AssessPageActivity.startSelf(this@AssessDetailActivity, assessmentId.toString(), result, 2)
@@ -343,14 +342,14 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 				// Offset is 178dp plus the status bar height, converted to dp and back to px. With
 				// a 24dp status bar that is 202dp, or 606px at density 3. The nested pre-scroll
 				// collapses the app bar before the scroll view jumps to the section.
-				val offset = DisplayUtil.dp2px(178 + (DensityUtils.px2dp(this, ScreenUtil.getStatusBarHeight())))
+				val offset = DensityUtils.dpToPx((178 + (ViewMetrics.pxToDp(this, SystemBarUtils.getStatusBarHeight()))).toFloat())
 				val navigateBehavior = (abl_head.layoutParams as CoordinatorLayout.LayoutParams).behavior
 				navigateBehavior?.onNestedPreScroll(coordinatorLayout, abl_head, ll_filter, 0, offset, intArrayOf(0, 0), 0)
 				scroll_view.scrollTo(0, pf_webView.top)
 				updateTabBar(true, false, false)
 			}
 			R.id.tv_course -> {
-				val offset = DisplayUtil.dp2px(178 + (DensityUtils.px2dp(this, ScreenUtil.getStatusBarHeight())))
+				val offset = DensityUtils.dpToPx((178 + (ViewMetrics.pxToDp(this, SystemBarUtils.getStatusBarHeight()))).toFloat())
 				val navigateBehavior = (abl_head.layoutParams as CoordinatorLayout.LayoutParams).behavior
 				navigateBehavior?.onNestedPreScroll(coordinatorLayout, abl_head, ll_filter, 0, offset, intArrayOf(0, 0), 0)
 				// This tab scrolls to pf_study_record, while the scroll listener marks it selected
@@ -359,7 +358,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 				updateTabBar(false, true, false)
 			}
 			R.id.tv_note -> {
-				val offset = DisplayUtil.dp2px(178 + (DensityUtils.px2dp(this, ScreenUtil.getStatusBarHeight())))
+				val offset = DensityUtils.dpToPx((178 + (ViewMetrics.pxToDp(this, SystemBarUtils.getStatusBarHeight()))).toFloat())
 				val navigateBehavior = (abl_head.layoutParams as CoordinatorLayout.LayoutParams).behavior
 				navigateBehavior?.onNestedPreScroll(coordinatorLayout, abl_head, ll_filter, 0, offset, intArrayOf(0, 0), 0)
 				scroll_view.scrollTo(0, pf_u_like.top)
@@ -370,9 +369,9 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 			R.id.tv_eva -> {
 				val pageBean = assessmentDetail ?: return
 				val dialog = AssessCommonDialog(this, pageBean.imageUrl, pageBean.appraisalName, pageBean.introduce)
-				dialog.setOnSaveClickListener(object : AssessCommonDialog.AssessSaveOnClickListener {
+				dialog.setAssessSaveOnClickListener(object : AssessCommonDialog.AssessSaveOnClickListener {
 					override fun onSave(content: String) {
-						showLoadingDialog("")
+						showLoading("")
 						presenter.submitEvaluate(content, assessmentId.toString(), "")
 						dialog.dismiss()
 					}
@@ -382,16 +381,16 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 			}
 			R.id.tv_buy_course -> {
 				if (!App.isLogin()) {
-					LoginActivity.startSelf(this)
+					LoginActivity.startLoginFrom(this)
 					return
 				}
 				if (assessmentDetail != null) {
 					presenter.getBalance(object : ResultCallback<Double> {
 						override fun call(result: Double) {
 							val dialog = AssessBuyDialog(this@AssessDetailActivity, assessmentDetail!!, result)
-							dialog.setOnBuyClickListener(object : AssessBuyDialog.AssessBuyOnClickListener {
-								override fun onBuy(courseInfo: AssessDetailBean, type: Int, isUseNWB: Boolean) {
-									showLoadingDialog("")
+							dialog.setAssessBuyOnClickListener(object : AssessBuyDialog.AssessBuyOnClickListener {
+								override fun onCourseBuyClick(courseInfo: AssessDetailBean, type: Int, isUseNWB: Boolean) {
+									showLoading("")
 									presenter.buyAssessment(assessmentDetail!!.appraisalPrice.toString(), type, assessmentId.toString(), isUseNWB)
 								}
 							})
@@ -402,14 +401,14 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 			}
 			R.id.tv_buy_vip, R.id.tv_buy_vip1 -> {
 				if (!App.isLogin()) {
-					LoginActivity.startSelf(this)
+					LoginActivity.startLoginFrom(this)
 					return
 				}
 				ActivityUtils.startActivity(this, VIPWebViewActivity::class.java, true)
 			}
 			R.id.tv_top_tag -> {
 				if (!App.isLogin()) {
-					LoginActivity.startSelf(this)
+					LoginActivity.startLoginFrom(this)
 					return
 				}
 
@@ -427,7 +426,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 	 */
 	override fun buyCourseSuccess() {
 		showToast("测评购买成功")
-		showLoadingDialog("")
+		showLoading("")
 		loadPageData()
 	}
 
@@ -451,7 +450,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 				}
 			}
 			"course_buy_success"->{
-				showLoadingDialog("")
+				showLoading("")
 				loadPageData()
 			}
 
@@ -465,7 +464,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 		if (adapter == adapterCourseList) {
 			if (App.isLogin()) {
 				val user = App.user
-				val courseUserInfo = user.getCourseToken()
+				val courseUserInfo = user.getAuthorization()
 				// With no stored course token, one is requested and saved with a "Bearer " prefix
 				// before the course page opens. Logged-out users open the course page directly.
 				if (courseUserInfo == null || courseUserInfo == "") {
@@ -542,7 +541,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 				setSupportZoom(true)
 			}
 			webView.loadDataWithBaseURL(
-				null, "<body style = 'margin:0'>" + HtmlUtils.formatHtml(detail.description) + "</body>",
+				null, "<body style = 'margin:0'>" + HtmlUtils.fitImages(detail.description) + "</body>",
 				"text/html", "utf-8", null
 			)
 		}
@@ -550,9 +549,9 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 		Glide.with(this).load(detail.imageUrl).into(img_course_banner)
 		tv_course_title.text = detail.name
 
-		tv_desc1.text = TextSpanUtils.from(detail.queNum).setForegroundColor(R.color.color_v2_282828).append("道题").create()
-		tv_desc2.text = TextSpanUtils.from(detail.browse).setForegroundColor(R.color.color_v2_282828).append("人已测").create()
-		tv_desc3.text = TextSpanUtils.from(detail.reportPage).setForegroundColor(R.color.color_v2_282828).append("页专业报告").create()
+		tv_desc1.text = SpanBuilder.from(detail.queNum.toString()).setForegroundColor(R.color.color_v2_282828).append("道题").create()
+		tv_desc2.text = SpanBuilder.from(detail.browse.toString()).setForegroundColor(R.color.color_v2_282828).append("人已测").create()
+		tv_desc3.text = SpanBuilder.from(detail.reportPage.toString()).setForegroundColor(R.color.color_v2_282828).append("页专业报告").create()
 
 
 		if (detail.appraisalPrice == 0.0) {
@@ -572,14 +571,14 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 
 			tv_price_tag.text = "惠"
 			tv_money.visibility = View.VISIBLE
-			tv_money.text = "￥" + FormatUtils.formatPrice(detail.appraisalPrice)
-			tv_discount_money.text = "￥" + FormatUtils.formatPrice(detail.appraisalCostPrice)
+			tv_money.text = "￥" + TimeFormatUtils.formatTwoDecimal(detail.appraisalPrice)
+			tv_discount_money.text = "￥" + TimeFormatUtils.formatTwoDecimal(detail.appraisalCostPrice)
 			tv_discount_money.isSelected = false
 			tv_discount_money.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 			tv_free_listen_course.visibility = View.GONE
 			ll_buy.visibility = View.VISIBLE
 
-			tv_buy_course.text = FormatUtils.formatPrice(detail.appraisalPrice) + "元购买"
+			tv_buy_course.text = TimeFormatUtils.formatTwoDecimal(detail.appraisalPrice) + "元购买"
 		}
 
 		if (detail.isBuy == 1 && detail.isMember == 1) {
@@ -638,7 +637,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 				setSupportZoom(true)
 			}
 			webView.loadDataWithBaseURL(
-				null, "<body style = 'margin:0'>" + HtmlUtils.formatHtml(detail.description) + "</body>",
+				null, "<body style = 'margin:0'>" + HtmlUtils.fitImages(detail.description) + "</body>",
 				"text/html", "utf-8", null
 			)
 		}
@@ -651,11 +650,11 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 		// At most five evaluations are shown; subList returns a view backed by the original list,
 		// not a copy.
 		evaluates = if (evaluates.size >= 5) evaluates.subList(0, 5) else evaluates
-		AdapterBinder.bind(evaluates, studyRecordStrategy, adapterStudyRecord)
-		AdapterBinder.bind(detail.subjects, courseListStrategy, adapterCourseList)
+		RecyclerUtils.setItems(evaluates, studyRecordStrategy, adapterStudyRecord)
+		RecyclerUtils.setItems(detail.subjects, courseListStrategy, adapterCourseList)
 		// A null or empty subject list hides the whole course section.
 		ll_course_container.visibility = if (detail.subjects == null || detail.subjects.isNullOrEmpty()) View.GONE else View.VISIBLE
-		AdapterBinder.bind(detail.appraisalList, uLike, adapterULike)
+		RecyclerUtils.setItems(detail.appraisalList, uLike, adapterULike)
 
 
 	}
@@ -692,7 +691,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 
 	override fun onLikeClick(data: AssessmentEvaBean, position: Int) {
 		if (!App.isLogin()) {
-			LoginActivity.startSelf(this)
+			LoginActivity.startLoginFrom(this)
 			return
 		}
 		// Type 1 is sent when the evaluation is not yet admired and 2 when it is.

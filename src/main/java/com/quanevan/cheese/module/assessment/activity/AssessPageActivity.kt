@@ -19,9 +19,9 @@ import com.quanevan.cheese.module.assessment.bean.QuestionOption
 import com.quanevan.cheese.module.assessment.presenter.AssessPagePresenter
 import com.quanevan.cheese.module.assessment.dialog.JoinAssessDialog
 import com.quanevan.cheese.module.assessment.dialog.QuitAssessDialog
-import com.quanevan.cheese.utils.AppLogger
-import com.quanevan.cheese.utils.TextSpanUtils
-import com.quanevan.cheese.widget.recycler.AdapterBinder
+import com.quanevan.cheese.utils.Logger
+import com.quanevan.cheese.utils.SpanBuilder
+import com.quanevan.cheese.widget.recycler.RecyclerUtils
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
 import kotlinx.android.synthetic.main.activity_assess_page.*
 
@@ -144,7 +144,7 @@ class AssessPageActivity : MVPActivity<AssessPagePresenter>(),
             )
         }
         showLoading("")
-        AppLogger.e("AssessPageActivity", "输出提交的JSON--->" + JSON.toJSONString(listSub))
+        Logger.e("AssessPageActivity", "输出提交的JSON--->" + JSON.toJSONString(listSub))
         presenter.saveAnswers(orderId, JSON.toJSONString(listSub))
     }
 
@@ -172,7 +172,7 @@ class AssessPageActivity : MVPActivity<AssessPagePresenter>(),
             }
         }
         showLoading("")
-        AppLogger.e("AssessPageActivity", "输出提交的JSON--->" + JSON.toJSONString(listSub))
+        Logger.e("AssessPageActivity", "输出提交的JSON--->" + JSON.toJSONString(listSub))
         presenter.submitAnswers(orderId, JSON.toJSONString(listSub))
     }
 
@@ -265,10 +265,10 @@ class AssessPageActivity : MVPActivity<AssessPagePresenter>(),
             tv_next.text = "下一题"
         }
         // The counter shows a 1-based position, e.g. quePosition 2 of 5 reads "3/5".
-        tv_count.text = TextSpanUtils.of((quePosition + 1).toString())
+        tv_count.text = SpanBuilder.of((quePosition + 1).toString())
             .append("/" + listQue!!.size)
             .color(R.color.color_v2_999)
-            .textSize(12, isSp = true)
+            .textSize(12, true)
             .build()
     }
 
@@ -281,10 +281,10 @@ class AssessPageActivity : MVPActivity<AssessPagePresenter>(),
             finish()
             return
         }
-        tv_count.text = TextSpanUtils.of(data.checkPosition.toString())
+        tv_count.text = SpanBuilder.of(data.checkPosition.toString())
             .append("/" + listQue!!.size)
             .color(R.color.color_v2_999)
-            .textSize(12, isSp = true)
+            .textSize(12, true)
             .build()
         // checkPosition is 1-based with 0 meaning no progress; checkPosition 3 resumes at index 2.
         quePosition = if (data.checkPosition == 0) {
@@ -304,7 +304,7 @@ class AssessPageActivity : MVPActivity<AssessPagePresenter>(),
         // The stored answer goes to the strategy before binding, so a revisited question shows its
         // earlier choice.
         strategy.setOption(que.option)
-        AdapterBinder.bind(que.options, strategy, mAdapter)
+        RecyclerUtils.setItems(que.options, strategy, mAdapter)
     }
 
 

@@ -28,37 +28,37 @@ import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.MVPActivity;
 import com.quanevan.cheese.base.ResultCallback;
-import com.quanevan.cheese.event.AppEvent;
-import com.quanevan.cheese.event.AppEventBus;
+import com.quanevan.cheese.event.Event;
+import com.quanevan.cheese.event.EventPoster;
 import com.quanevan.cheese.event.model.WebPageParam;
 import com.quanevan.cheese.http.ApiClient;
 import com.quanevan.cheese.http.ApiSubscriber;
-import com.quanevan.cheese.module.assessment.adapter.AssessAppraisalItemBinder;
-import com.quanevan.cheese.module.assessment.adapter.CourseSubjectItemBinder;
+import com.quanevan.cheese.module.assessment.adapter.AssessmentAllStrategy;
 import com.quanevan.cheese.module.assessment.bean.AssessDetailBean;
 import com.quanevan.cheese.module.assessment.bean.AssessmentBean;
 import com.quanevan.cheese.module.assessment.dialog.AssessShareDialog;
 import com.quanevan.cheese.module.course.activity.CoursePackageDetailsActivity;
+import com.quanevan.cheese.module.course.adapter.NewCourseRecommendStrategy;
 import com.quanevan.cheese.module.course.bean.CourseBean;
 import com.quanevan.cheese.module.heart.util.HeartCoachUtils;
 import com.quanevan.cheese.rx.ResponseTransformer;
 import com.quanevan.cheese.ui.dialog.PermissionRequireDialog;
 import com.quanevan.cheese.utils.ActivityUtils;
-import com.quanevan.cheese.utils.ImageSaveUtils;
+import com.quanevan.cheese.utils.FileUtils;
 import com.quanevan.cheese.utils.NetworkUtils;
 import com.quanevan.cheese.utils.ShareUtils;
-import com.quanevan.cheese.utils.StatusBarUtil;
-import com.quanevan.cheese.utils.StringUtil;
+import com.quanevan.cheese.utils.StringUtils;
+import com.quanevan.cheese.utils.SystemBarUtils;
 import com.quanevan.cheese.view.DisableRecyclerView;
 import com.quanevan.cheese.view.MonitorNestedScrollView;
-import com.quanevan.cheese.widget.permission.PermissionRequester;
+import com.quanevan.cheese.widget.permission.PermissionManager;
 import com.quanevan.cheese.widget.permission.PermissionResult;
-import com.quanevan.cheese.widget.recycler.AdapterBinder;
+import com.quanevan.cheese.widget.recycler.RecyclerUtils;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 import com.quanevan.cheese.widget.web.CommonH5Layout;
 import com.quanevan.cheese.widget.web.CustomWebView;
-import com.quanevan.cheese.widget.web.jsbridge.JsBridgeHandler;
-import com.quanevan.cheese.widget.web.jsbridge.JsBridgeMessage;
+import com.quanevan.cheese.widget.web.jsbridge.BridgeCallback;
+import com.quanevan.cheese.widget.web.jsbridge.BridgeHandler;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -73,8 +73,8 @@ import io.reactivex.disposables.Disposable;
 @SuppressLint({"NonConstantResourceId", "CheckResult"})
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.OnItemClickListener,
-        CommonH5Layout.H5LayoutListener,
-        CustomWebView.WebViewListener {
+        CommonH5Layout.ReloadListener,
+        CustomWebView.WebTitleListener {
 
     @BindView(R.id.h5_layout)
     CommonH5Layout h5Layout;
@@ -104,8 +104,8 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
 
     private FasterAdapter<AssessmentBean> assessAdapter;
 
-    private CourseSubjectItemBinder courseSubjectBinder;
-    private AssessAppraisalItemBinder assessAppraisalBinder;
+    private NewCourseRecommendStrategy courseSubjectBinder;
+    private AssessmentAllStrategy assessAppraisalBinder;
     private WebPageParam webPageParam;
     private AssessDetailBean assessDetail;
     private AssessShareDialog shareDialog;
@@ -123,13 +123,13 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
     // nothing. The activity gets its parameters only from the "web" bus event posted here, never
     // from intent extras, so the tag must match onEventReceived.
     public static void start(@Nullable Activity activity, @Nullable String desc, @Nullable String url, @Nullable String orderId, @Nullable String appriseId) {
-        if (activity != null && !StringUtil.isEmpty(url)) {
+        if (activity != null && !StringUtils.isEmpty(url)) {
             WebPageParam param = new WebPageParam();
             param.setTitle(desc);
             param.setUrl(url);
             param.setOrderId(orderId);
             param.setId(appriseId);
-            AppEventBus.post("web", param);
+            EventPoster.postStickyWithBody("web", param);
             ActivityUtils.startActivity(activity, AssessWebViewActivity.class, true);
         }
     }
@@ -141,21 +141,21 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        StatusBarUtil.setStatusBarColor(this, 0);
-        StatusBarUtil.setLightMode(this, true);
+    protected void initData2(Bundle savedInstanceState) {
+        SystemBarUtils.setStatusBarAlpha(this, 0);
+        SystemBarUtils.setLightStatusBar(this, true);
         h5Layout.setOnReloadListener(this);
         h5Layout.setOnWebTitleListener(this);
-        h5Layout.getWebview().registerHandler("finishPage", new JsBridgeHandler() {
+        h5Layout.getWebview().registerHandler("finishPage", new BridgeHandler() {
             @Override
-            public void handle(String type, JsBridgeMessage data) {
+            public void handle(String type, BridgeCallback data) {
                 finish();
             }
         });
 
-        h5Layout.getWebview().registerHandler("sharePage", new JsBridgeHandler() {
+        h5Layout.getWebview().registerHandler("sharePage", new BridgeHandler() {
             @Override
-            public void handle(String type, JsBridgeMessage data) {
+            public void handle(String type, BridgeCallback data) {
                 showShareDialog();
             }
         });
@@ -166,7 +166,7 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
             @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
-                hideLoading();
+                dismissLoading();
                 // Appraisals and subjects are requested 5 * 1000 = 5000 ms after each page finish,
                 // so every reload schedules another request.
                 new Handler().postDelayed(this::loadAppraisals, 5 * 1000);
@@ -202,11 +202,11 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerAssess.setLayoutManager(linearLayoutManager);
 
-        courseSubjectBinder = new CourseSubjectItemBinder();
-        assessAppraisalBinder = new AssessAppraisalItemBinder();
+        courseSubjectBinder = new NewCourseRecommendStrategy();
+        assessAppraisalBinder = new AssessmentAllStrategy();
 
-        courseAdapter = new FasterAdapter.FasterAdapterBuilder<CourseBean>().setOnItemClickListener(this).build();
-        assessAdapter = new FasterAdapter.FasterAdapterBuilder<AssessmentBean>().setOnItemClickListener(this).build();
+        courseAdapter = new FasterAdapter.Builder<CourseBean>().setOnItemClickListener(this).build();
+        assessAdapter = new FasterAdapter.Builder<AssessmentBean>().setOnItemClickListener(this).build();
         recyclerCourse.setAdapter(courseAdapter);
         recyclerAssess.setAdapter(assessAdapter);
 
@@ -214,7 +214,7 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
         // The title bar starts fully transparent, with the title hidden, until the page is
         // scrolled.
         updateTitleAlpha(0);
-        scrollView.setOnScrollListener(new MonitorNestedScrollView.OnScrollListener() {
+        scrollView.setOnScrollListener(new MonitorNestedScrollView.ScrollListener() {
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 // Opacity grows linearly with scroll: t = 300 px gives 0.5, and t = 600 px or more
@@ -260,7 +260,7 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
 
         ApiClient.getAssessApi().getAssessResult(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new ResponseTransformer<>())
-                .compose(bindLifecycle())
+                .compose(bindToDestroy())
                 .subscribe(new ApiSubscriber<AssessDetailBean>() {
                     @Override
                     public void onSuccess(AssessDetailBean courseDTO, String s) {
@@ -268,11 +268,11 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
                         // Each section is revealed on its own and only for a non-empty list; an
                         // empty or null list leaves its container as it was.
                         if (courseDTO.getAppraisalList() != null && !courseDTO.getAppraisalList().isEmpty()) {
-                            AdapterBinder.setData(courseDTO.getAppraisalList(), assessAppraisalBinder, assessAdapter);
+                            RecyclerUtils.setItems(courseDTO.getAppraisalList(), assessAppraisalBinder, assessAdapter);
                             findViewById(R.id.ll_assess).setVisibility(View.VISIBLE);
                         }
                         if (courseDTO.getSubjects() != null && !courseDTO.getSubjects().isEmpty()) {
-                            AdapterBinder.setData(courseDTO.getSubjects(), courseSubjectBinder, courseAdapter);
+                            RecyclerUtils.setItems(courseDTO.getSubjects(), courseSubjectBinder, courseAdapter);
                             findViewById(R.id.ll_course).setVisibility(View.VISIBLE);
                         }
                     }
@@ -318,12 +318,12 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
 
         shareDialog.setOnItemClickListener(new AssessShareDialog.MentorDetailOnCLick() {
             @Override
-            public void onItemClick(@NotNull Pair<Integer, Bitmap> pair) {
+            public void onCallBack(@NotNull Pair<Integer, Bitmap> pair) {
                 // pair.first selects the action: 0 saves the bitmap and closes the dialog after
                 // the save, 4 opens mentor selection, and any other value shares the image on
                 // channel pair.first - 1 (for example, 1 shares on channel 0).
                 if (pair.first == 0) {
-                    ImageSaveUtils.saveBitmap(getContext(), pair.second, this::dismissShareDialog);
+                    FileUtils.saveBitmapToStorage(getContext(), pair.second, this::dismissShareDialog);
                 } else if (pair.first == 4) {
 
                     // 发送到心理老师，跳转选择心理老师页面
@@ -347,7 +347,7 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
     }
 
     @Override
-    public void onEventReceived(AppEvent<?> appEvent) {
+    public void onEventReceived(Event<?> appEvent) {
         // Only "web" events whose body is a WebPageParam are accepted; each one replaces the
         // current parameters and reloads the page.
         if (appEvent.tag.equals("web") && appEvent.body instanceof WebPageParam) {
@@ -456,7 +456,7 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
             if (App.isLogin()) {
                 fetchToken(s -> openCourseAfterLogin(position, s));
             } else {
-                CoursePackageDetailsActivity.start(AssessWebViewActivity.this, courseAdapter.getItem(position).getId());
+                CoursePackageDetailsActivity.Companion.startSelf(AssessWebViewActivity.this, courseAdapter.getItem(position).getId());
             }
         }
     }
@@ -464,12 +464,12 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
     private void openCourseAfterLogin(int position, String s) {
         // The token is stored with a "Bearer " prefix before the course page is started.
         App.user.setToken("Bearer " + s);
-        CoursePackageDetailsActivity.start(AssessWebViewActivity.this, courseAdapter.getItem(position).getId());
+        CoursePackageDetailsActivity.Companion.startSelf(AssessWebViewActivity.this, courseAdapter.getItem(position).getId());
     }
 
 
     @Override
-    public void onWebTitleChanged(String title) {
+    public void onTitleChanged(String title) {
     }
 
     // Requests a token with source = 1. The callback receives the toString() of the response body
@@ -478,7 +478,7 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
         Map<String, Object> params = new HashMap<>();
         params.put("source", 1);
 
-        ApiClient.getUserApi().getToken(params, App.TOKEN, App.HEAD_TOKEN)
+        ApiClient.getUserApi().getSubjectToken(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new ResponseTransformer<>())
                 .subscribe(new ApiSubscriber<Object>() {
                     @Override
@@ -520,7 +520,7 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
         String[] perm = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // buffer(perm.length) gathers one result per requested permission into a single list, so
         // the subscriber gets exactly one Boolean.
-        PermissionRequester.with(this).requestEach(perm)
+        PermissionManager.get(this).requestEach(perm)
                 .buffer(perm.length)
                 .map(permissions -> hasStoragePermission(perm, permissions))
                 .subscribe(this::onStoragePermissionResult);
@@ -545,9 +545,9 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
                 permissionRequireDialog = new PermissionRequireDialog(this, "权限申请", "在设置-应用-暖阳助手-权限中开启存储空间，以正常使用暖阳助手功能");
             permissionRequireDialog.setCancelable(false);
             permissionRequireDialog.setCanceledOnTouchOutside(false);
-            permissionRequireDialog.setOnPermissionRequireListener(new PermissionRequireDialog.OnPermissionRequireListener() {
+            permissionRequireDialog.setListener(new PermissionRequireDialog.ActionListener() {
                 @Override
-                public void onConfirm() {
+                public void onSettings() {
                     ActivityUtils.openAppSettings();
                     finish();
                 }

@@ -6,16 +6,15 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.SlidingTabLayout
 import com.quanevan.cheese.R
-import com.quanevan.cheese.ViewIds
 import com.quanevan.cheese.base.MVPActivity
-import com.quanevan.cheese.base.TabPagerAdapter
+import com.quanevan.cheese.base.FragmentTabAdapter
 import com.quanevan.cheese.net.ApiSubscriber
 import com.quanevan.cheese.net.ApiClient
 import com.quanevan.cheese.rx.ResponseTransformer2
 import com.quanevan.cheese.module.assessment.bean.AssessmentTypeBean
 import com.quanevan.cheese.module.assessment.presenter.AssessmentAllPresenter
 import com.quanevan.cheese.module.assessment.fragment.AssessmentAllFragment
-import com.quanevan.cheese.utils.StatusBarUtil
+import com.quanevan.cheese.utils.SystemBarUtils
 
 class AssessmentAllActivity : MVPActivity<AssessmentAllPresenter>() {
 
@@ -24,7 +23,7 @@ class AssessmentAllActivity : MVPActivity<AssessmentAllPresenter>() {
   }
 
   override fun onContentViewSet(savedInstanceState: Bundle?) {
-    StatusBarUtil.setLightStatusBar(this, true)
+    SystemBarUtils.setLightStatusBar(this, true)
     requestTypeList()
   }
 
@@ -52,14 +51,14 @@ class AssessmentAllActivity : MVPActivity<AssessmentAllPresenter>() {
   // </editor-fold>
 
   private fun requestTypeList() {
-    showLoadingDialog("")
+    showLoading("")
     val map = HashMap<String, Any>()
     // The request is tied to the activity lifecycle through bindToLifecycle. The loading dialog
     // shown above is dismissed in onFinish.
     ApiClient.getApi()
       .getAssessmentTypes(map)
       .compose(ResponseTransformer2<List<AssessmentTypeBean>>())
-      .compose(bindToLifecycle())
+      .compose(bindToDestroy())
       .subscribe(object : ApiSubscriber<List<AssessmentTypeBean>>() {
         override fun handleData(data: List<AssessmentTypeBean>, msg: String) {
           loadTypeList(data)
@@ -70,7 +69,7 @@ class AssessmentAllActivity : MVPActivity<AssessmentAllPresenter>() {
         }
 
         override fun onFinish() {
-          dismissLoadingDialog()
+          dismissLoading()
         }
       })
   }
@@ -89,13 +88,13 @@ class AssessmentAllActivity : MVPActivity<AssessmentAllPresenter>() {
       fragmentList.add(AssessmentAllFragment.getInstance(typeBean.id.toInt()))
     }
 
-    (getCachedView(ViewIds.Id.viewpager) as ViewPager).adapter = TabPagerAdapter(
+    (getCachedView(R.id.viewpager) as ViewPager).adapter = FragmentTabAdapter(
       supportFragmentManager,
       list,
       fragmentList
     )
-    (getCachedView(ViewIds.Id.viewpager) as ViewPager).offscreenPageLimit = 2
-    (getCachedView(ViewIds.Id.tab_layout) as SlidingTabLayout).setViewPager(getCachedView(ViewIds.Id.viewpager) as ViewPager)
+    (getCachedView(R.id.viewpager) as ViewPager).offscreenPageLimit = 2
+    (getCachedView(R.id.tab_layout) as SlidingTabLayout).setViewPager(getCachedView(R.id.viewpager) as ViewPager)
   }
 
 }

@@ -11,10 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
 import com.quanevan.cheese.App
 import com.quanevan.cheese.R
-import com.quanevan.cheese.ViewIds
 import com.quanevan.cheese.base.MVPActivity
 import com.quanevan.cheese.base.ResultCallback
-import com.quanevan.cheese.event.AppEvent
+import com.quanevan.cheese.event.Event
 import com.quanevan.cheese.module.assessment.adapter.AssessmentEvaStrategy
 import com.quanevan.cheese.module.assessment.bean.AssessmentEvaBean
 import com.quanevan.cheese.module.assessment.contact.AssessmentEvaContact
@@ -22,11 +21,11 @@ import com.quanevan.cheese.module.assessment.presenter.AssessmentEvaPresenter
 import com.quanevan.cheese.module.course.activity.EditStudyRecordActivity
 import com.quanevan.cheese.module.course.dialog.JournalCommentInputDialog
 import com.quanevan.cheese.ui.activity.LoginActivity
-import com.quanevan.cheese.utils.DisplayUtil
-import com.quanevan.cheese.utils.StatusBarUtil
+import com.quanevan.cheese.utils.DensityUtils
+import com.quanevan.cheese.utils.SystemBarUtils
 import com.quanevan.cheese.view.TitleToolBarWhite
-import com.quanevan.cheese.widget.recycler.AdapterBinder
-import com.quanevan.cheese.widget.recycler.RecyclerDividerDecoration
+import com.quanevan.cheese.widget.recycler.LinearItemDecoration
+import com.quanevan.cheese.widget.recycler.RecyclerUtils
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
 import com.quanevan.cheese.widget.recycler.adapter.ImageTextLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -68,7 +67,7 @@ class AssessmentEvaActivity : MVPActivity<AssessmentEvaPresenter>(),
     ) {
       // A signed-out user is sent to login instead, and the evaluation list is not opened.
       if (!App.isLogin()) {
-        LoginActivity.startSelf(activity)
+        LoginActivity.startLoginFrom(activity)
         return
       }
       activity.startActivity(
@@ -84,28 +83,28 @@ class AssessmentEvaActivity : MVPActivity<AssessmentEvaPresenter>(),
     // any refresh or load-more can run.
     extraId = intent.getStringExtra(EXTRA_ID)
     presenter.setExtraId(extraId!!)
-    (getCachedView(ViewIds.Id.titleToolBar) as TitleToolBarWhite).setTitle("评价列表")
+    (getCachedView(R.id.titleToolBar) as TitleToolBarWhite).setTitle("评价列表")
 
-    StatusBarUtil.setLightStatusBar(this, true)
+    SystemBarUtils.setLightStatusBar(this, true)
 
-    (getCachedView(ViewIds.Id.swipe_layout) as SmartRefreshLayout).setBackgroundColor(
+    (getCachedView(R.id.swipe_layout) as SmartRefreshLayout).setBackgroundColor(
       ContextCompat.getColor(
         this,
         R.color.dark_f8f8f8
       )
     )
-    (getCachedView(ViewIds.Id.swipe_layout) as SmartRefreshLayout).a(this as OnRefreshListener)
-    (getCachedView(ViewIds.Id.swipe_layout) as SmartRefreshLayout).a(this as OnLoadMoreListener)
+    (getCachedView(R.id.swipe_layout) as SmartRefreshLayout).setOnRefreshListener(this as OnRefreshListener)
+    (getCachedView(R.id.swipe_layout) as SmartRefreshLayout).setOnLoadMoreListener(this as OnLoadMoreListener)
 
 
-    (getCachedView(ViewIds.Id.recycler_content) as RecyclerView).setHasFixedSize(true)
-    (getCachedView(ViewIds.Id.recycler_content) as RecyclerView).layoutManager = LinearLayoutManager(this)
-    (getCachedView(ViewIds.Id.recycler_content) as RecyclerView).addItemDecoration(
-      RecyclerDividerDecoration.Builder()
-        .setHeight(DisplayUtil.dividerHeight)
-        .setMarginLeft(DisplayUtil.dp2px(73f))
+    (getCachedView(R.id.recycler_content) as RecyclerView).setHasFixedSize(true)
+    (getCachedView(R.id.recycler_content) as RecyclerView).layoutManager = LinearLayoutManager(this)
+    (getCachedView(R.id.recycler_content) as RecyclerView).addItemDecoration(
+      LinearItemDecoration.Builder()
+        .setBottomHeight(DensityUtils.DP_0_5)
+        .setBottomInsetStart(DensityUtils.dpToPx(73f))
         .setBackgroundColor(-1)
-        .setColor(ContextCompat.getColor(context, R.color.color_eeeeee))
+        .setDividerColor(ContextCompat.getColor(context, R.color.color_eeeeee))
         .build()
     )
 
@@ -118,39 +117,39 @@ class AssessmentEvaActivity : MVPActivity<AssessmentEvaPresenter>(),
     adapter = FasterAdapter.Builder<AssessmentEvaBean>()
       .emptyEnabled(false)
       .emptyView(
-        ImageTextLayout(context).setTextRes(R.string.note_null).setImageRes(
+        ImageTextLayout(context).setContentRes(R.string.note_null).setImageRes(
           R.drawable.icon_course_list_page_empty
         )
       )
-      .errorView(context?.let { ImageTextLayout.errorLayout(it) })
-      .onItemClickListener(this)
+      .errorView(context?.let { ImageTextLayout.createNetError(it) })
+      .itemClickListener(this)
       .build()
-    (getCachedView(ViewIds.Id.recycler_content) as RecyclerView).adapter = adapter
+    (getCachedView(R.id.recycler_content) as RecyclerView).adapter = adapter
 
-    (getCachedView(ViewIds.Id.swipe_layout) as SmartRefreshLayout).aep()
-    (getCachedView(ViewIds.Id.swipe_layout) as SmartRefreshLayout).eC(false)
-    (getCachedView(ViewIds.Id.swipe_layout) as SmartRefreshLayout).ev(true)
+    (getCachedView(R.id.swipe_layout) as SmartRefreshLayout).autoRefresh()
+    (getCachedView(R.id.swipe_layout) as SmartRefreshLayout).setEnableAutoLoadMore(false)
+    (getCachedView(R.id.swipe_layout) as SmartRefreshLayout).setEnableLoadMoreWhenContentNotFull(true)
   }
 
 
   override fun onLoadFailure(e: Throwable?) {
     adapter.setEmptyEnabled(true)
-    (getCachedView(ViewIds.Id.swipe_layout) as SmartRefreshLayout).eM(false)
+    (getCachedView(R.id.swipe_layout) as SmartRefreshLayout).finishRefresh(false)
     adapter.setErrorEnabled(true)
   }
 
 
   override fun onLoadSuccess(list: List<AssessmentEvaBean>?) {
     adapter.setEmptyEnabled(true)
-    (getCachedView(ViewIds.Id.swipe_layout) as SmartRefreshLayout).aek()
+    (getCachedView(R.id.swipe_layout) as SmartRefreshLayout).finishRefresh()
     // Replaces the adapter's contents with this list. A null list is passed through to
     // AdapterBinder as is.
-    AdapterBinder.setData(list, strategy, adapter)
+    RecyclerUtils.setItems(list, strategy, adapter)
   }
 
   override fun onRefreshFailure(e: Throwable?) {
-    (getCachedView(ViewIds.Id.swipe_layout) as SmartRefreshLayout).eN(false)
-    adapter.setLoadFailed()
+    (getCachedView(R.id.swipe_layout) as SmartRefreshLayout).finishLoadMore(false)
+    adapter.loadMoreFailed()
   }
 
   /**
@@ -158,11 +157,11 @@ class AssessmentEvaActivity : MVPActivity<AssessmentEvaPresenter>(),
    * refresh layout.
    */
   override fun onRefreshSuccess(list: List<AssessmentEvaBean>?) {
-    AdapterBinder.addData(list, strategy, adapter)
+    RecyclerUtils.updateItems(list, strategy, adapter)
     if (!list.isNullOrEmpty()) {
-      (getCachedView(ViewIds.Id.swipe_layout) as SmartRefreshLayout).ael()
+      (getCachedView(R.id.swipe_layout) as SmartRefreshLayout).finishLoadMore()
     } else {
-      (getCachedView(ViewIds.Id.swipe_layout) as SmartRefreshLayout).aen()
+      (getCachedView(R.id.swipe_layout) as SmartRefreshLayout).finishLoadMoreWithNoMoreData()
     }
   }
 
@@ -183,7 +182,7 @@ class AssessmentEvaActivity : MVPActivity<AssessmentEvaPresenter>(),
   }
 
 
-  @OnClick(R.id.add_assessment_evaluate)
+  @OnClick(R.id.fl_edit_study_record)
   fun onClicked() {
     // Opens the editor only when an id was received.
     if (extraId == null) return
@@ -191,7 +190,7 @@ class AssessmentEvaActivity : MVPActivity<AssessmentEvaPresenter>(),
   }
 
 
-  override fun onEventReceived(event: AppEvent<*>?) {
+  override fun onEventReceived(event: Event<*>?) {
     // Throws on a null event. Only the two tags below trigger a refresh; every other tag is
     // ignored.
     when (event!!.tag) {

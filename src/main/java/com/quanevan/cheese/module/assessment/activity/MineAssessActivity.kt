@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 
 import com.quanevan.cheese.R
 import com.quanevan.cheese.base.BaseActivity
-import com.quanevan.cheese.base.TabPagerAdapter
+import com.quanevan.cheese.base.FragmentTabAdapter
 import com.quanevan.cheese.module.assessment.fragment.AssessmentFragmentFactory
 
 import kotlinx.android.synthetic.main.activity_mine_assess.*
@@ -39,7 +39,7 @@ class MineAssessActivity : BaseActivity() {
         AssessmentFragmentFactory.create(1)
     )
 
-    viewpager.adapter = TabPagerAdapter(supportFragmentManager, titles, fragments)
+    viewpager.adapter = FragmentTabAdapter(supportFragmentManager, titles, fragments)
     viewpager.offscreenPageLimit = 1
     tab_layout.setViewPager(viewpager, titles)
     // The extra is a tab index (0 = all, 2 = completed), not the -1/0/1 filter value. Without it,

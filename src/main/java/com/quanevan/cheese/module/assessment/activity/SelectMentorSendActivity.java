@@ -17,16 +17,16 @@ import butterknife.BindView;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.MVPActivity;
 import com.quanevan.cheese.base.ResultCallback;
-import com.quanevan.cheese.event.AppEventBus;
+import com.quanevan.cheese.event.EventPoster;
 import com.quanevan.cheese.module.assessment.adapter.MentorListPresenter;
 import com.quanevan.cheese.module.assessment.contract.MentorSendContract;
 import com.quanevan.cheese.module.assessment.presenter.MentorSendPresenter;
 import com.quanevan.cheese.module.chat.activity.C2CChatActivity;
 import com.quanevan.cheese.module.chat.activity.FaceCustomChatActivity;
 import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
-import com.quanevan.cheese.module.chat.model.ChatSession;
+import com.quanevan.cheese.module.chat.conversation.BaseConversation;
 import com.quanevan.cheese.utils.AssessmentShareUtils;
-import com.quanevan.cheese.widget.recycler.AdapterBinder;
+import com.quanevan.cheese.widget.recycler.RecyclerUtils;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class SelectMentorSendActivity extends MVPActivity<MentorSendPresenter> i
     @BindView(R.id.et_content)
     EditText editText;
 
-    private FasterAdapter<ChatSession> adapter;
+    private FasterAdapter<BaseConversation> adapter;
     private MentorListPresenter mentorListPresenter;
     public static final String EXTRA_SHARE_URL = "extra_share_url";
     private String shareUrl;
@@ -78,14 +78,14 @@ public class SelectMentorSendActivity extends MVPActivity<MentorSendPresenter> i
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         recyclerContent.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerContent.setHasFixedSize(true);
 
         mentorListPresenter = new MentorListPresenter();
         mentorListPresenter.setListener(this);
 
-        adapter = new FasterAdapter.FasterAdapterBuilder<ChatSession>().build();
+        adapter = new FasterAdapter.Builder<BaseConversation>().build();
         recyclerContent.setAdapter(adapter);
 
         Intent intent = getIntent();
@@ -124,7 +124,7 @@ public class SelectMentorSendActivity extends MVPActivity<MentorSendPresenter> i
     /**
      * Stays null until the first load, so typing before then changes nothing.
      */
-    private List<ChatSession> mentorList;
+    private List<BaseConversation> mentorList;
 
     // Shows all sessions for an empty keyword, otherwise only those whose title contains it.
     private void filterMentors(String keyword) {
@@ -134,31 +134,31 @@ public class SelectMentorSendActivity extends MVPActivity<MentorSendPresenter> i
         }
 
         if(keyword.equals("")){
-            AdapterBinder.bind(mentorList, mentorListPresenter, adapter);
+            RecyclerUtils.setItems(mentorList, mentorListPresenter, adapter);
         }else {
-            List<ChatSession> chatSessions = new ArrayList<>();
+            List<BaseConversation> chatSessions = new ArrayList<>();
             if (!mentorList.isEmpty()) {
-                for (ChatSession session : mentorList) {
+                for (BaseConversation session : mentorList) {
                     // A case-sensitive substring match against the session title.
                     if (session.getTitle().contains(keyword)) {
                         chatSessions.add(session);
                     }
                 }
                 // Binds even when nothing matches, which empties the shown list.
-                AdapterBinder.bind(chatSessions, mentorListPresenter, adapter);
+                RecyclerUtils.setItems(chatSessions, mentorListPresenter, adapter);
             }
         }
     }
 
     @Override
-    public void onMentorsLoaded(@Nullable List<ChatSession> mentors) {
+    public void onMentorsLoaded(@Nullable List<BaseConversation> mentors) {
         // A null result is stored as an empty list, so filtering after a load never works on null.
-        this.mentorList = mentors != null ? mentors : new ArrayList<ChatSession>();
-        AdapterBinder.bind(this.mentorList, mentorListPresenter, adapter);
+        this.mentorList = mentors != null ? mentors : new ArrayList<BaseConversation>();
+        RecyclerUtils.setItems(this.mentorList, mentorListPresenter, adapter);
     }
 
     @Override
-    public void onMentorClick(int position, final ChatSession mentor) {
+    public void onMentorClick(int position, final BaseConversation mentor) {
         AssessmentShareUtils.shareToMentor(shareUrl, shareName, orderId, assessId, mentor.getImAccount(), new ResultCallback() {
             @Override
             public void call(Object obj) {
@@ -166,14 +166,14 @@ public class SelectMentorSendActivity extends MVPActivity<MentorSendPresenter> i
                 boolean success = (boolean) obj;
                 if (success) {
                     // The indicator refresh is posted only after a successful share.
-                    AppEventBus.post("refresh_main_msg_indicator");
+                    EventPoster.post("refresh_main_msg_indicator");
                     // After a successful share, open the chat that fits the session type.
                     if ("C2C".equals(mentor.getType())) {
-                        mentor.updateSession(mentor.getImAccount(), "");
+                        mentor.setDraft("");
                         // The order matters: a custom session wins over user type 1, and a plain
                         // chat opens only with a non-empty account. Sessions that are not C2C open
                         // nothing.
-                        if (mentor.isCustom()) {
+                        if (mentor.isAssistant()) {
                             FaceCustomChatActivity.start(SelectMentorSendActivity.this, mentor.getImAccount(), mentor.getTitle(), 2);
                         } else if (mentor.getUserType() == 1) {
                             try {

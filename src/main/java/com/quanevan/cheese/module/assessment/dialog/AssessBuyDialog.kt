@@ -11,14 +11,14 @@ import com.kyleduo.switchbutton.SwitchButton
 import com.quanevan.cheese.R
 import com.quanevan.cheese.base.BaseDialog
 import com.quanevan.cheese.module.assessment.bean.AssessDetailBean
-import com.quanevan.cheese.utils.FormatUtils
-import com.quanevan.cheese.utils.PriceFormatter
+import com.quanevan.cheese.utils.PriceSpanBuilder
 import com.quanevan.cheese.utils.RoundedImageView
-import com.quanevan.cheese.utils.ScreenUtil
+import com.quanevan.cheese.utils.ScreenUtils
+import com.quanevan.cheese.utils.TimeFormatUtils
 import com.quanevan.cheese.view.PFMTextView
 import com.quanevan.cheese.view.tui.PFTUITextView
 import com.quanevan.cheese.view.tui.TUIImageView
-import com.quanevan.cheese.widget.image.GlideImageLoader
+import com.quanevan.cheese.widget.image.ImageLoader
 
 @SuppressLint("NonConstantResourceId")
 class AssessBuyDialog(context: Context, assessInfo: AssessDetailBean, extraBalance: Double) :
@@ -58,7 +58,7 @@ class AssessBuyDialog(context: Context, assessInfo: AssessDetailBean, extraBalan
     override fun onContentViewSet() {
         // The dialog fills the screen width and is anchored to the bottom. This needs the window,
         // so it runs only after the content view is set.
-        window!!.attributes.width = ScreenUtil.screenWidth()
+        window!!.attributes.width = ScreenUtils.getSystemWidth()
         window!!.setGravity(Gravity.BOTTOM)
         window!!.setWindowAnimations(R.style.BottomDialog)
 
@@ -80,7 +80,7 @@ class AssessBuyDialog(context: Context, assessInfo: AssessDetailBean, extraBalan
                 // 30.00.
                 if (assessBean.appraisalPrice >= balance) {
                     loadBalance(0.00)
-                    updateOrderPrice(FormatUtils.formatKeepTwo(assessBean.appraisalPrice - balance))
+                    updateOrderPrice(TimeFormatUtils.formatTwoDecimal(assessBean.appraisalPrice - balance))
                 } else {
                     loadBalance(balance - assessBean.appraisalPrice)
                     updateOrderPrice("0.00")
@@ -95,7 +95,7 @@ class AssessBuyDialog(context: Context, assessInfo: AssessDetailBean, extraBalan
                 // 是否可提交
                 refreshPayConfirmBtnEnabled()
                 loadBalance(balance)
-                updateOrderPrice(FormatUtils.formatKeepTwo(assessBean.appraisalPrice))
+                updateOrderPrice(TimeFormatUtils.formatTwoDecimal(assessBean.appraisalPrice))
             }
         }
         // 选中微信支付
@@ -110,8 +110,8 @@ class AssessBuyDialog(context: Context, assessInfo: AssessDetailBean, extraBalan
      * */
     private fun updateOrderPrice(money: String) {
         with(findViewById<PFMTextView>(R.id.tv_price)) {
-            val spannableString = PriceFormatter.format(money.toDouble())
-            text = spannableString.text
+            val spannableString = PriceSpanBuilder.buildPriceSpan(money.toDouble())
+            text = spannableString.build()
         }
     }
 
@@ -121,7 +121,7 @@ class AssessBuyDialog(context: Context, assessInfo: AssessDetailBean, extraBalan
      * */
     @SuppressLint("SetTextI18n")
     private fun loadBalance(balance: Double) {
-        findViewById<PFTUITextView>(R.id.tv_gold).text = "账户余额（剩余:¥ ${FormatUtils.formatKeepTwo(balance)}）"
+        findViewById<PFTUITextView>(R.id.tv_gold).text = "账户余额（剩余:¥ ${TimeFormatUtils.formatTwoDecimal(balance)}）"
     }
 
     /** 更新支付按钮状态 */
@@ -143,13 +143,13 @@ class AssessBuyDialog(context: Context, assessInfo: AssessDetailBean, extraBalan
      */
     @SuppressLint("SetTextI18n")
     private fun loadData() {
-        GlideImageLoader.with(context).load(assessBean.imageUrl).into(showImage)
+        ImageLoader.with(context).load(assessBean.imageUrl).into(showImage)
         title.text = assessBean.appraisalName
         desc.text = assessBean.introduce
         // 价格
-        price.text = PriceFormatter.format(assessBean.appraisalPrice).text
+        price.text = PriceSpanBuilder.buildPriceSpan(assessBean.appraisalPrice).build()
         // 余额提示
-        findViewById<PFTUITextView>(R.id.tv_gold).text = "账户余额（剩余:¥ ${FormatUtils.formatKeepTwo(balance)}）"
+        findViewById<PFTUITextView>(R.id.tv_gold).text = "账户余额（剩余:¥ ${TimeFormatUtils.formatTwoDecimal(balance)}）"
         // 更新按钮文案
         findViewById<TextView>(R.id.btn_confirm).text = "确定支付"
     }

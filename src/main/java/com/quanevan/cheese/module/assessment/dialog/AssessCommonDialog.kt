@@ -14,9 +14,9 @@ import com.bumptech.glide.Glide
 import com.quanevan.cheese.R
 import com.quanevan.cheese.base.BaseDialog
 import com.quanevan.cheese.utils.RoundedImageView
-import com.quanevan.cheese.utils.ScreenUtil
+import com.quanevan.cheese.utils.ScreenUtils
 import com.quanevan.cheese.view.tui.PFTUITextView
-import com.quanevan.cheese.widget.toast.ToastUtil
+import com.quanevan.cheese.widget.helper.ToastManager
 
 class AssessCommonDialog(context: Context, extraImageUrl: String, extraAppraisalName: String, extraIntroduce: String) : BaseDialog(context) {
 
@@ -30,7 +30,7 @@ class AssessCommonDialog(context: Context, extraImageUrl: String, extraAppraisal
     override fun onContentViewSet() {
         // Full screen width and anchored to the bottom, so the dialog sits as a bottom sheet using
         // the BottomDialog animation.
-        window!!.attributes.width = ScreenUtil.getScreenWidth()
+        window!!.attributes.width = ScreenUtils.getSystemWidth()
         window!!.setGravity(Gravity.BOTTOM)
         window!!.setWindowAnimations(R.style.BottomDialog)
 
@@ -72,7 +72,7 @@ class AssessCommonDialog(context: Context, extraImageUrl: String, extraAppraisal
                 // Text that is empty or only whitespace is rejected with a toast and the dialog
                 // stays open.
                 if (mentorContent == ""){
-                    ToastUtil.getInstance().showToast("请输入评价内容~")
+                    ToastManager.getInstance().showText("请输入评价内容~")
                     return
                 }
                 // A listener must be set before save is tapped. The trimmed text is passed on, and

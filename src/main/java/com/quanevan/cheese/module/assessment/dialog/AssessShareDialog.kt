@@ -15,9 +15,9 @@ import com.google.zxing.WriterException
 import com.quanevan.cheese.R
 import com.quanevan.cheese.base.BaseDialog
 import com.quanevan.cheese.utils.QrCodeUtil
-import com.quanevan.cheese.utils.ScreenUtil
-import com.quanevan.cheese.widget.toast.ToastUtil
-import com.quanevan.cheese.widget.image.GlideImageLoader
+import com.quanevan.cheese.utils.ScreenUtils
+import com.quanevan.cheese.widget.helper.ToastManager
+import com.quanevan.cheese.widget.image.ImageLoader
 
 @SuppressLint("NonConstantResourceId")
 class AssessShareDialog(context: Context, imgUrl1: String, url: String) : BaseDialog(context) {
@@ -30,18 +30,18 @@ class AssessShareDialog(context: Context, imgUrl1: String, url: String) : BaseDi
     override fun onContentViewSet() {
         // Tapping outside the dialog dismisses it.
         setCanceledOnTouchOutside(true)
-        window!!.attributes.width = ScreenUtil.getScreenWidth()
+        window!!.attributes.width = ScreenUtils.getSystemWidth()
 
-        GlideImageLoader.with(context).load(imgUrl).into(findViewById<ImageView>(R.id.tv_motto))
+        ImageLoader.with(context).load(imgUrl).into(findViewById<ImageView>(R.id.tv_motto))
 
         try {
             // With an empty share URL no QR code is made and the QR view is left empty. 74 is
             // passed to createQrCode as given.
             if (urlShare != "") {
                 val mBitmap: Bitmap? = QrCodeUtil.createQrCode(urlShare, 74)
-                GlideImageLoader.with(context).load(mBitmap).into(findViewById<ImageView>(R.id.img_qr))
+                ImageLoader.with(context).load(mBitmap).into(findViewById<ImageView>(R.id.img_qr))
             } else {
-                ToastUtil.getInstance().showToast("Text can not be empty")
+                ToastManager.getInstance().showText("Text can not be empty")
             }
         } catch (e: WriterException) {
             e.printStackTrace()
@@ -49,7 +49,7 @@ class AssessShareDialog(context: Context, imgUrl1: String, url: String) : BaseDi
 
     }
 
-    @OnClick(R.id.img_bar_back)
+    @OnClick(R.id.rl_container)
     fun onClick() {
         dismiss()
     }

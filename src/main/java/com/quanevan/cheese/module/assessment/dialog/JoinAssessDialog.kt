@@ -12,7 +12,7 @@ import butterknife.OnClick
 import com.quanevan.cheese.R
 import com.quanevan.cheese.base.BaseDialog
 import com.quanevan.cheese.module.assessment.binder.AssessmentItemViewBinder
-import com.quanevan.cheese.utils.StringUtil
+import com.quanevan.cheese.utils.StringUtils
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
 
 @SuppressLint("NonConstantResourceId")
@@ -27,13 +27,13 @@ class JoinAssessDialog(context: Context, instruction: String) : BaseDialog(conte
 
         var list1 : MutableList<String>? = ArrayList()
 
-        if (!StringUtil.isEmpty(instruction1)){
+        if (!StringUtils.isEmpty(instruction1)){
             // Each ";"-separated piece becomes one row, e.g. "a;;b" splits into "a", "", "b".
-            // Pieces that StringUtil.isEmpty rejects are skipped.
+            // Pieces that StringUtils.isEmpty rejects are skipped.
             val ss = instruction1.split(";")
-            if (!StringUtil.isEmpty(instruction1)){
+            if (!StringUtils.isEmpty(instruction1)){
                 for (s1 in ss){
-                    if (!StringUtil.isEmpty(s1)) {
+                    if (!StringUtils.isEmpty(s1)) {
                         list1?.add(s1)
                     } }}
 
@@ -42,8 +42,8 @@ class JoinAssessDialog(context: Context, instruction: String) : BaseDialog(conte
         findViewById<RecyclerView>(R.id.recyclerview).setHasFixedSize(true)
         findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(context)
         // An empty instruction gives an empty list, so no rows are shown.
-        findViewById<RecyclerView>(R.id.recyclerview).adapter = FasterAdapter.FasterAdapterBuilder<String>()
-                .setEnabled(false)
+        findViewById<RecyclerView>(R.id.recyclerview).adapter = FasterAdapter.Builder<String>()
+                .setEmptyEnabled(false)
                 .setData(list1, AssessmentItemViewBinder())
                 .build()
     }

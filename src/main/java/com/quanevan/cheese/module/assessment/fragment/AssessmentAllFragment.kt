@@ -13,7 +13,7 @@ import com.quanevan.cheese.module.assessment.bean.AssessmentBean
 import com.quanevan.cheese.module.assessment.bean.MineAssessTypeBean
 import com.quanevan.cheese.module.assessment.contact.AssessmentAllContact
 import com.quanevan.cheese.module.assessment.presenter.AssessmentAllPresenter
-import com.quanevan.cheese.widget.recycler.AdapterBinder
+import com.quanevan.cheese.widget.recycler.RecyclerUtils
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
 import com.quanevan.cheese.widget.recycler.adapter.ImageTextLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -39,9 +39,9 @@ class AssessmentAllFragment : MVPFragment<AssessmentAllPresenter>(), AssessmentA
         assessmentAdapter = FasterAdapter.Builder<AssessmentBean>()
                 .emptyEnabled(false)
                 .emptyView(ImageTextLayout(context)
-                        .withText("还没有测评更新噢～")
-                        .withImage(R.drawable.icon_course_list_page_empty))
-                .errorView(context?.let { ImageTextLayout.createErrorLayout(it) })
+                        .setContent("还没有测评更新噢～")
+                        .setImageRes(R.drawable.icon_course_list_page_empty))
+                .errorView(context?.let { ImageTextLayout.createNetError(it) })
                 .itemClickListener(this)
                 .build()
         recycler_content.setAdapter(assessmentAdapter)
@@ -49,9 +49,9 @@ class AssessmentAllFragment : MVPFragment<AssessmentAllPresenter>(), AssessmentA
         // Requires arguments, so create the fragment through getInstance. A missing status falls
         // back to -1. The params must be set before the first load below.
         presenter.setParams(arguments!!.getInt(STATUS, -1), checkHot)
-        swipe_layout.eC(false)
-        swipe_layout.ev(true)
-        swipe_layout.aep()
+        swipe_layout.setEnableAutoLoadMore(false)
+        swipe_layout.setEnableLoadMoreWhenContentNotFull(true)
+        swipe_layout.autoRefresh()
     }
 
     public override fun startRefresh() {}
@@ -71,29 +71,29 @@ class AssessmentAllFragment : MVPFragment<AssessmentAllPresenter>(), AssessmentA
     public override fun loadTypeList(listType: List<MineAssessTypeBean>) {}
     public override fun onLoadFailure(throwable: Throwable?) {
         assessmentAdapter.setEmptyEnabled(true)
-        swipe_layout.eM(false)
+        swipe_layout.finishRefresh(false)
         assessmentAdapter.setErrorEnabled(true)
     }
 
     // Replaces the whole list, unlike onRefreshSuccess, which appends.
     public override fun onLoadSuccess(data: MutableList<AssessmentBean>?) {
         assessmentAdapter.setEmptyEnabled(true)
-        swipe_layout.aek()
-        AdapterBinder.setData(data, assessmentStrategy, assessmentAdapter)
+        swipe_layout.finishRefresh()
+        RecyclerUtils.setItems(data, assessmentStrategy, assessmentAdapter)
     }
 
     public override fun onRefreshFailure(throwable: Throwable?) {
-        swipe_layout.eN(false)
-        assessmentAdapter.showLoadFailure()
+        swipe_layout.finishLoadMore(false)
+        assessmentAdapter.loadMoreFailed()
     }
 
     public override fun onRefreshSuccess(data: MutableList<AssessmentBean>?) {
-        AdapterBinder.addData(data, assessmentStrategy, assessmentAdapter)
+        RecyclerUtils.updateItems(data, assessmentStrategy, assessmentAdapter)
         // A null or empty page is handled differently from a page with items.
         if (data == null || data.isEmpty()) {
-            swipe_layout.aen()
+            swipe_layout.finishLoadMoreWithNoMoreData()
         } else {
-            swipe_layout.ael()
+            swipe_layout.finishLoadMore()
         }
     }
 
@@ -119,7 +119,7 @@ class AssessmentAllFragment : MVPFragment<AssessmentAllPresenter>(), AssessmentA
         }
         // The new filter goes to the presenter before the reload, so the next load uses it.
         presenter.setParams(arguments!!.getInt(STATUS, -1), checkHot)
-        swipe_layout.aep()
+        swipe_layout.autoRefresh()
     }
 
     private lateinit var assessmentAdapter: FasterAdapter<AssessmentBean>

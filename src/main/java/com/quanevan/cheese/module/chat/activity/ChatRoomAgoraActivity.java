@@ -58,7 +58,7 @@ import com.quanevan.cheese.ui.dialog.CommonDialog;
 import com.quanevan.cheese.ui.dialog.PermissionRequireDialog;
 import com.quanevan.cheese.ui.jpushreceiver.NotificationService;
 import com.quanevan.cheese.utils.ActivityUtils;
-import com.quanevan.cheese.utils.AppForegroundUtils;
+import com.quanevan.cheese.utils.AppForegroundTracker;
 import com.quanevan.cheese.utils.AudioPlayer;
 import com.quanevan.cheese.utils.EmptyUtils;
 import com.quanevan.cheese.utils.PhoneStateHelper;
@@ -77,7 +77,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 
 @SuppressLint("NonConstantResourceId")
@@ -197,6 +197,7 @@ public class ChatRoomAgoraActivity extends MVPActivity<CallPresenter> implements
         chatRoomConfig = getIntent().getParcelableExtra(EXTRA_DATA);
         if (chatRoomConfig == null) {
             close();
+            return;
         }
         imgZoom.setVisibility(chatRoomConfig.isVideo() ? View.GONE : View.VISIBLE);
         agoraCallManager = AgoraManager.getInstance();
@@ -214,7 +215,7 @@ public class ChatRoomAgoraActivity extends MVPActivity<CallPresenter> implements
             }
 
             @Override
-            public void onScreenUnlocked() {
+            public void onUserPresent() {
 
             }
 
@@ -381,7 +382,7 @@ public class ChatRoomAgoraActivity extends MVPActivity<CallPresenter> implements
             return;
         }
         PermissionManager manager = PermissionManager.get(this);
-        Observable<Boolean> request;
+        Single<Boolean> request;
         if (chatRoomConfig.isVideo()) {
             request = manager.requestAll(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         } else {
@@ -857,7 +858,7 @@ public class ChatRoomAgoraActivity extends MVPActivity<CallPresenter> implements
         super.onStop();
         // When the app itself is in the background and the call is still up, a notification
         // service is started. onResume and onScreenOn stop it again.
-        if (!AppForegroundUtils.isForeground(getContext())) {
+        if (!AppForegroundTracker.getInstance().isForeground()) {
             if (!userHangUp) {
                 NotificationService.start(this);
             }
@@ -966,7 +967,7 @@ public class ChatRoomAgoraActivity extends MVPActivity<CallPresenter> implements
         }
 
         @Override
-        public void onCallEnded(Context context, String number, long start) {
+        public void onIncomingCallEnded(Context context, String number, long start, long end) {
             disconnect();
         }
 
@@ -1041,9 +1042,9 @@ public class ChatRoomAgoraActivity extends MVPActivity<CallPresenter> implements
     @SuppressLint("CheckResult")
     private void showOverlayPermissionDialog() {
         final CommonDialog dialog = CommonDialog.newBuilder(this)
-                .setIcon(R.drawable.icon_dialog_image_hook)
+                .setIconRes(R.drawable.icon_dialog_image_hook)
                 .setTitle("权限申请")
-                .setContent("在设置-应用-示例应用-权限中开启悬浮窗权限，以正常使用示例应用功能")
+                .setSubTitle("在设置-应用-示例应用-权限中开启悬浮窗权限，以正常使用示例应用功能")
                 .setCancelText("取消")
                 .setConfirmText("开启")
                 .build();

@@ -53,7 +53,7 @@ import com.quanevan.cheese.ui.dialog.CommonDialog;
 import com.quanevan.cheese.ui.dialog.PermissionRequireDialog;
 import com.quanevan.cheese.ui.jpushreceiver.NotificationService;
 import com.quanevan.cheese.utils.ActivityUtils;
-import com.quanevan.cheese.utils.AppForegroundUtils;
+import com.quanevan.cheese.utils.AppForegroundTracker;
 import com.quanevan.cheese.utils.EmptyUtils;
 import com.quanevan.cheese.utils.PhoneStateHelper;
 import com.quanevan.cheese.utils.PhoneUtils;
@@ -288,7 +288,7 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
 
     private void showConnectingState() {
         roomTip.setText("正在连接中...");
-        roomActionBtnContainer.setMode(7);
+        roomActionBtnContainer.setRoomMode(7);
 
         if (chatRoomConfig.isVideo()) {
             ImageLoader.with(this).clear(bgImage);
@@ -309,10 +309,10 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
             nickname.setVisibility(View.GONE);
             roomTip.setVisibility(View.GONE);
             otherAvatar.setVisibility(View.GONE);
-            roomActionBtnContainer.setMode(6);
+            roomActionBtnContainer.setRoomMode(6);
         } else {
             roomTip.setText("正在通话");
-            roomActionBtnContainer.setMode(5);
+            roomActionBtnContainer.setRoomMode(5);
             roomActionBtnContainer.getButton(2).setMode(7);
         }
         if (trtcManager != null) {
@@ -331,29 +331,29 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
         nickname.setText(timUserProfile.getNickName());
         if (chatRoomConfig.isMaster()) {
             if (chatRoomConfig.isVideo()) {
-                roomActionBtnContainer.setMode(2);
+                roomActionBtnContainer.setRoomMode(2);
                 otherAvatar.setVisibility(View.VISIBLE);
-                ImageLoader.with(this).loadUrl(timUserProfile.getFaceUrl()).placeholder(R.drawable.avatar_rect_placeholder).into(otherAvatar);
+                ImageLoader.with(this).load(timUserProfile.getFaceUrl()).placeholder(R.drawable.avatar_rect_placeholder).into(otherAvatar);
                 bgImage.setVisibility(View.GONE);
             } else {
-                roomActionBtnContainer.setMode(1);
+                roomActionBtnContainer.setRoomMode(1);
                 otherAvatar.setVisibility(View.VISIBLE);
-                ImageLoader.with(this).loadUrl(timUserProfile.getFaceUrl()).placeholder(R.drawable.avatar_rect_placeholder).into(otherAvatar);
+                ImageLoader.with(this).load(timUserProfile.getFaceUrl()).placeholder(R.drawable.avatar_rect_placeholder).into(otherAvatar);
             }
         } else {
             if (chatRoomConfig.isVideo()) {
-                roomActionBtnContainer.setMode(4);
+                roomActionBtnContainer.setRoomMode(4);
                 otherAvatar.setVisibility(View.VISIBLE);
                 roomTip.setText("对方正在向您发起视频");
-                ImageLoader.with(this).loadUrl(timUserProfile.getFaceUrl()).placeholder(R.drawable.avatar_rect_placeholder).into(otherAvatar);
+                ImageLoader.with(this).load(timUserProfile.getFaceUrl()).placeholder(R.drawable.avatar_rect_placeholder).into(otherAvatar);
                 // ARGB 0x30000000 is black at alpha 0x30 (48/255, about 19%), darkening the
                 // background behind the incoming-video prompt.
                 bgImage.setColorFilter(new PorterDuffColorFilter(0x30000000, PorterDuff.Mode.SRC_ATOP));
             } else {
-                roomActionBtnContainer.setMode(3);
+                roomActionBtnContainer.setRoomMode(3);
                 otherAvatar.setVisibility(View.VISIBLE);
                 roomTip.setText("对方正在向您发起语音");
-                ImageLoader.with(this).loadUrl(timUserProfile.getFaceUrl()).placeholder(R.drawable.avatar_rect_placeholder).into(otherAvatar);
+                ImageLoader.with(this).load(timUserProfile.getFaceUrl()).placeholder(R.drawable.avatar_rect_placeholder).into(otherAvatar);
             }
             ScreenUtils.wakeUpScreen(true);
         }
@@ -364,13 +364,13 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
         nickname.setText(chatRoomConfig.getMasterImAccount());
         if (chatRoomConfig.isMaster()) {
             if (chatRoomConfig.isVideo()) {
-                roomActionBtnContainer.setMode(2);
+                roomActionBtnContainer.setRoomMode(2);
                 otherAvatar.setVisibility(View.GONE);
-                ImageLoader.with(this).loadResource(R.drawable.avatar_rect_placeholder).placeholder(R.drawable.avatar_rect_placeholder).into(otherAvatar);
+                ImageLoader.with(this).load(R.drawable.avatar_rect_placeholder).placeholder(R.drawable.avatar_rect_placeholder).into(otherAvatar);
             } else {
-                roomActionBtnContainer.setMode(1);
+                roomActionBtnContainer.setRoomMode(1);
                 otherAvatar.setVisibility(View.VISIBLE);
-                ImageLoader.with(this).loadResource(R.drawable.avatar_rect_placeholder).placeholder(R.drawable.avatar_rect_placeholder).into(otherAvatar);
+                ImageLoader.with(this).load(R.drawable.avatar_rect_placeholder).placeholder(R.drawable.avatar_rect_placeholder).into(otherAvatar);
             }
         }
     }
@@ -530,10 +530,10 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
             otherAvatar.setVisibility(View.GONE);
             nickname.setVisibility(View.GONE);
             roomTip.setVisibility(View.GONE);
-            roomActionBtnContainer.setMode(6);
+            roomActionBtnContainer.setRoomMode(6);
         } else {
             roomTip.setText("正在通话");
-            roomActionBtnContainer.setMode(5);
+            roomActionBtnContainer.setRoomMode(5);
             roomActionBtnContainer.getButton(2).setMode(7);
         }
 
@@ -674,7 +674,7 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
             trtcManager.stopRingtone();
             trtcManager.stopVibration();
             roomTip.setText("正在连接中...");
-            roomActionBtnContainer.setMode(7);
+            roomActionBtnContainer.setRoomMode(7);
 
             if (chatRoomConfig.isVideo()) {
                 ImageLoader.with(this).clear(bgImage);
@@ -761,11 +761,11 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
 
     private void showOverlayPermissionDialog() {
         final CommonDialog overlayDialog = CommonDialog.newBuilder(this)
-                .icon(R.drawable.icon_dialog_image_hook)
-                .title("权限申请")
-                .content("在设置-应用-示例应用-权限中开启悬浮窗权限，以正常使用示例应用功能")
-                .negativeText("取消")
-                .positiveText("开启")
+                .setIconRes(R.drawable.icon_dialog_image_hook)
+                .setTitle("权限申请")
+                .setSubTitle("在设置-应用-示例应用-权限中开启悬浮窗权限，以正常使用示例应用功能")
+                .setCancelText("取消")
+                .setConfirmText("开启")
                 .build();
         overlayDialog.setListener(new CommonDialog.DialogClickListener() {
             @Override
@@ -845,7 +845,7 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
         super.onStop();
         // The notification is started only when the whole app is in the background and the call is
         // not closing.
-        if (!AppForegroundUtils.isForeground(getContext()) && !exiting) {
+        if (!AppForegroundTracker.getInstance().isForeground() && !exiting) {
             NotificationService.start(this);
         }
         // Leaving the screen during a call switches to the floating window

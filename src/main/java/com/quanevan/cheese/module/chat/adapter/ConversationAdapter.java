@@ -177,7 +177,7 @@ public class ConversationAdapter extends ItemViewDelegate<BaseConversation> {
 					bindPreview("我一直在这里，随时帮助您", holder);
 				}
 				if (finalData.getType().equals("C2C") || finalData.getType().equals("Group")) {
-					bindDraft(holder, (V2TIMConversation) conversation.getConversation());
+					bindDraft(holder, (V2TIMConversation) finalData.getConversation());
 				}
 			}
 		}

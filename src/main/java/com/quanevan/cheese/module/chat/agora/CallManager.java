@@ -271,7 +271,7 @@ public class CallManager implements HeartRtcObserver {
         listener.onRemoteUserEnter(userId);
     }
 
-    public void setListener(CallListener listener) {
+    public void setCallListener(CallListener listener) {
         // Only the first listener per instance is kept. To replace it, release() and take a new
         // instance.
         if(this.listener == null){

@@ -7,6 +7,8 @@ public class TIMOrderPayment {
     private int cmd;
     private long id;
     private String orderId;
+    /** the order number shown to the user */
+    private String number;
     private long mentorId;
     private String mentorName;
     private String name;
@@ -34,6 +36,14 @@ public class TIMOrderPayment {
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
     }
 
     public long getMentorId() {

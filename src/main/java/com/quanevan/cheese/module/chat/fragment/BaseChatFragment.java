@@ -413,7 +413,6 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
                 .register(OpenPourMessageContent.class, chatAdapterListener)
                 .register(BuyVipMessage.class, chatAdapterListener)
                 .register(MeditationMessage.class, chatAdapterListener)
-                .setStableIds(false)
                 .build();
         recyclerview.setAdapter(messageAdapter);
     }
@@ -1052,7 +1051,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
                     if (isLast == false) {
                         for (int j = i + 1; j < itemCache.size(); j++) {
                             if (itemCache.get(j).getData() instanceof SoundMessageItem) {
-                                if (!item.getExtra().equals(String.valueOf(profile.getId()))) {
+                                if (!((SoundMessageItem) itemCache.get(j).getData()).getExtra().equals(String.valueOf(profile.getId()))) {
                                     lastPos = j;
                                     break;
                                 }

@@ -121,6 +121,7 @@ public class GroupChatFragment extends BaseChatFragment {
                 }
             }
         })) return;
+        super.onNewMessages(timMessage);
     }
 
     @Override

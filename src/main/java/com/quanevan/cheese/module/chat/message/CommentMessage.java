@@ -68,7 +68,7 @@ public class CommentMessage extends BaseMessageItem {
         // Nothing happens when the holder's context does not resolve to an Activity.
         Activity activity = ViewUtils.activityFromContext(holder.getContext());
         if (activity != null) {
-            DynamicDetailActivity.setDynamicId(activity, comment.getDynamicId());
+            DynamicDetailActivity.startSelf(activity, comment.getDynamicId());
         }
     }
 }

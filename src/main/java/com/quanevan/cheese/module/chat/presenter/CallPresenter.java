@@ -381,7 +381,7 @@ public class CallPresenter extends ChatRoomContract.Presenter {
             private void onTick(Long seconds) {
                 // Tick n means n seconds since the start. For example, tick 90 gives 90000 ms.
                 callDurationMs = seconds * 1000;
-                view.showCustomerId(callDurationMs);
+                view.showReceiverId(callDurationMs);
             }
 
         });
@@ -480,11 +480,11 @@ public class CallPresenter extends ChatRoomContract.Presenter {
                       public void onComplete() {}
 
                       private void onTick(Long seconds) {
-                          // Only the final tick acts; the callback runs, then the seconds value,
-                          // 60, goes to the view.
+                          // Only the final tick acts; the callback runs, then the view is told
+                          // the call was hung up.
                           if (seconds == RING_TIMEOUT_SECONDS) {
                               r.run();
-                              view.showReceiverId(seconds);
+                              view.showCustomerId(seconds);
                           }
                       }
                   });
@@ -492,7 +492,7 @@ public class CallPresenter extends ChatRoomContract.Presenter {
 
     @Override
     public void leaveChannel() {
-        RetrofitClient.getApi().getQCloudCredential("")
+        RetrofitClient.getApi().getTencentSign("")
                       .compose(new IoToMainTransformer<>())
                       .compose(bindToDestroy())
                       .subscribe(new CompatResponseObserver() {

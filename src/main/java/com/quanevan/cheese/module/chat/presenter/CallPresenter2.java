@@ -84,8 +84,8 @@ public class CallPresenter2 extends AudioChatContract.Presenter {
      */
     public void requestChannelInfo(String channelName) {
         (roomConfig.isCustomer() ?
-                RetrofitClient.getXinlizhishiApi().getCustomerChannelInfo(channelName, App.TOKEN, App.HEAD_TOKEN) :
-                RetrofitClient.getXinlizhishiApi().getChannelInfo(channelName, App.TOKEN, App.HEAD_TOKEN))
+                RetrofitClient.getXinlizhishiApi().addServiceToChannel(channelName, App.TOKEN, App.HEAD_TOKEN) :
+                RetrofitClient.getXinlizhishiApi().addAgoraToChannel(channelName, App.TOKEN, App.HEAD_TOKEN))
                   .compose(new IoToMainSchedulerTransformer<>())
                   .compose(bindToDestroy())
                   .subscribe(CompatResponseObserver.createEmpty());
@@ -100,8 +100,8 @@ public class CallPresenter2 extends AudioChatContract.Presenter {
         Map<String, Object> params = new HashMap<>();
         params.put("channelName", channelName);
         (roomConfig.isCustomer() ?
-                        RetrofitClient.getXinlizhishiApi().postCustomerChannelMessage(params, App.TOKEN, App.HEAD_TOKEN) :
-                        RetrofitClient.getXinlizhishiApi().postChannelMessage(params, App.TOKEN, App.HEAD_TOKEN))
+                        RetrofitClient.getXinlizhishiApi().leaveServiceChannel(params, App.TOKEN, App.HEAD_TOKEN) :
+                        RetrofitClient.getXinlizhishiApi().leaveAgoraChannel(params, App.TOKEN, App.HEAD_TOKEN))
                   .compose(new IoToMainSchedulerTransformer<>())
                   .compose(bindToDestroy())
                   .subscribe(CompatResponseObserver.createEmpty());
@@ -502,7 +502,7 @@ public class CallPresenter2 extends AudioChatContract.Presenter {
      */
     @Override
     public void leaveChannel() {
-        RetrofitClient.getXinlizhishiApi().getQCloudCredential("")
+        RetrofitClient.getXinlizhishiApi().getTencentSign("")
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<QCloudCredentialBean>() {

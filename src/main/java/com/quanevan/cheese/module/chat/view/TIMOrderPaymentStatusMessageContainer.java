@@ -14,6 +14,7 @@ import com.quanevan.cheese.module.chat.bean.TIMOrderPayment;
 import com.quanevan.cheese.module.order.activity.MentorServiceOrderDetailActivity;
 import com.quanevan.cheese.utils.PriceSpanBuilder;
 import com.quanevan.cheese.utils.SpanBuilder;
+import com.quanevan.cheese.utils.ViewUtils;
 
 /**
  * Chat bubble confirming a payment. It is built once, from the first payment bound.
@@ -68,7 +69,7 @@ public class TIMOrderPaymentStatusMessageContainer extends LinearLayout {
     private void openOrderDetail(TIMOrderPayment model, View view) {
         // An id of 0 means there is no order to open, so the click is ignored.
         if (model.getId() != 0L) {
-            MentorServiceOrderDetailActivity.start(getContext(), String.valueOf(model.getId()));
+            MentorServiceOrderDetailActivity.start(ViewUtils.activityFromContext(getContext()), String.valueOf(model.getId()));
         }
     }
 }

@@ -60,7 +60,7 @@ import com.quanevan.cheese.module.dynamic.activity.DynamicActivity;
 import com.quanevan.cheese.module.dynamic.activity.DynamicDetailActivity;
 import com.quanevan.cheese.module.dynamic.activity.QADynamicActivity;
 import com.quanevan.cheese.module.dynamic.activity.TopicListActivity;
-import com.quanevan.cheese.module.dynamic.adapter.DynamicListHelper;
+import com.quanevan.cheese.module.dynamic.adapter.MineQAStrategy;
 import com.quanevan.cheese.module.dynamic.adapter.DynamicStrategyV2;
 import com.quanevan.cheese.module.dynamic.bean.DynamicItemBean;
 import com.quanevan.cheese.module.dynamic.contract.MineDynamicOnClickListener;
@@ -198,7 +198,7 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
     public static final String EXTRA_IS_HEART_SHOW = "extra_is_heart_show";
     public static final String EXTRA_PUB_POUR_SHOW = "extra_pub_pour_show";
 
-    private DynamicListHelper dynamicListHelper;
+    private MineQAStrategy dynamicListHelper;
     private DynamicStrategyV2 dynamicPresenter;
     private FasterAdapter<DynamicItemBean> dynamicAdapter;
     private FasterAdapter<DynamicItemBean> qaAdapter;
@@ -268,9 +268,9 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
 
         initLayoutSizes();
 
-        dynamicListHelper = new DynamicListHelper();
+        dynamicListHelper = new MineQAStrategy();
         dynamicPresenter = new DynamicStrategyV2();
-        dynamicPresenter.setListener(this);
+        dynamicPresenter.setClickListener(this);
         rvQADynamic.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rvQADynamic.setLayoutManager(llm);
@@ -284,10 +284,10 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
                 .setDividerColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee))
                 .build());
         qaAdapter = new FasterAdapter.Builder<DynamicItemBean>()
-                .setListener(this)
+                .setOnItemClickListener(this)
                 .build();
         dynamicAdapter = new FasterAdapter.Builder<DynamicItemBean>()
-                .setListener(this)
+                .setOnItemClickListener(this)
                 .build();
         rvQADynamic.setAdapter(qaAdapter);
         rvDynamic.setAdapter(dynamicAdapter);
@@ -848,7 +848,7 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
     }
 
     @Override
-    public void onTopicClick(@NotNull DynamicItemBean item, int position) {
+    public void onLabelClick(@NotNull DynamicItemBean item, int position) {
         TopicListActivity.startSelf(this, item);
     }
 
@@ -884,12 +884,12 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
     }
 
     @Override
-    public void onDynamicTertiary(@NotNull DynamicItemBean item, int position) {
+    public void onWarningClick(@NotNull DynamicItemBean item, int position) {
 
     }
 
     @Override
-    public void onDynamicSecondary(@NotNull DynamicItemBean item, int position) {
+    public void onDelClick(@NotNull DynamicItemBean item, int position) {
 
     }
 

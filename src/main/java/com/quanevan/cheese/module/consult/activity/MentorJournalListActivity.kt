@@ -74,7 +74,7 @@ class MentorJournalListActivity : MVPActivity<MentorJournalListPresenterImpl>(),
                 .setOnItemClickListener(this)
                 .build()
         recycler_content.adapter = adapter
-        adapter.onItemClickListener = this
+        adapter.setOnItemClickListener(this)
         // If the extra is missing, the presenter gets -1. This must be set before loadPageData so
         // the first page request uses the right mentor.
         presenter.setMentorId(intent.getLongExtra(EXTRA_MENTOR_USER_ID_DATA, -1L))
@@ -104,7 +104,7 @@ class MentorJournalListActivity : MVPActivity<MentorJournalListPresenterImpl>(),
 
     override fun onLoadFailure(throwable: Throwable?) {
         swipe_layout.finishLoadMore(false)
-        adapter.onLoadMoreFailed()
+        adapter.loadMoreFailed()
     }
 
     override fun onLoadSuccess(data: MutableList<GrowthJournalV2Bean>?) {

@@ -6,19 +6,19 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quanevan.cheese.R
 import com.quanevan.cheese.base.MVPFragment
-import com.quanevan.cheese.module.pour.adapter.CouponStrategy
-import com.quanevan.cheese.module.pour.contract.CouponContract
+import com.quanevan.cheese.module.pour.adapter.CouponAdapter
+import com.quanevan.cheese.module.pour.contract.CouponListContract
 import com.quanevan.cheese.module.pour.bean.CouponItem
-import com.quanevan.cheese.module.pour.presenter.CouponPresenterImpl
+import com.quanevan.cheese.module.pour.presenter.CouponPresenter
 import com.quanevan.cheese.widget.recycler.RecyclerUtils
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
 import com.quanevan.cheese.widget.recycler.adapter.ImageTextLayout
 import com.quanevan.cheese.widget.recycler.adapter.ItemViewDelegate
 import kotlinx.android.synthetic.main.common_swipe_recyclerview.*
 
-class PageFragment : MVPFragment<CouponPresenterImpl>(), CouponContract.View {
+class PageFragment : MVPFragment<CouponPresenter>(), CouponListContract.View2 {
 
-    private lateinit var strategy: CouponStrategy
+    private lateinit var strategy: CouponAdapter
     private lateinit var adapter: FasterAdapter<CouponItem>
 
 
@@ -37,7 +37,7 @@ class PageFragment : MVPFragment<CouponPresenterImpl>(), CouponContract.View {
             layoutManager = LinearLayoutManager(activity)
             // loadCouponList reads both lateinit fields, so it must not run before this view
             // setup.
-            strategy = CouponStrategy()
+            strategy = CouponAdapter()
             // Inside run the receiver is the RecyclerView, so this@PageFragment targets the
             // fragment's field, not the RecyclerView's own adapter.
             this@PageFragment.adapter = FasterAdapter.Builder<CouponItem>()
@@ -49,9 +49,9 @@ class PageFragment : MVPFragment<CouponPresenterImpl>(), CouponContract.View {
     }
 
 
-    override fun loadCouponList(list: List<CouponItem>) {
+    override fun showCouponList(list: List<CouponItem>) {
         swipe_layout.finishRefresh()
-        RecyclerUtils.setItems(list, strategy as ItemViewDelegate<CouponItem?>?, adapter)
+        RecyclerUtils.setItems(list, strategy, adapter)
 
         // No coupons: show the empty placeholder
         if (list.isEmpty()) {

@@ -282,7 +282,7 @@ class CoursePackageDetailsActivity :
         // Note dividers are inset only at the start.
         findViewById<DisableRecyclerView>(R.id.recycler_study_record).addItemDecoration(
             LinearItemDecoration.Builder()
-                .setBottomInsetStart(DensityUtils.NOTE_INSET)
+                .setBottomInsetStart(DensityUtils.DP_73)
                 .setBottomHeight(DensityUtils.DP_0_5)
                 .setBackgroundColor(Color.WHITE)
                 .setDividerColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee))

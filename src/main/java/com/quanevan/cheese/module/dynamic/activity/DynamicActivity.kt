@@ -20,7 +20,7 @@ import com.quanevan.cheese.module.dynamic.bean.DynamicWarmItemBean
 import com.quanevan.cheese.module.dynamic.contract.DynamicContact
 import com.quanevan.cheese.module.dynamic.contract.MineDynamicOnClickListener
 import com.quanevan.cheese.module.dynamic.presenter.DynamicPresenterImpl
-import com.quanevan.cheese.module.dynamic.adapter.DynamicStrategy
+import com.quanevan.cheese.module.dynamic.adapter.DynamicStrategyV2
 import com.quanevan.cheese.ui.activity.LoginActivity
 import com.quanevan.cheese.utils.DensityUtils
 import com.quanevan.cheese.view.TitleToolBar
@@ -37,7 +37,7 @@ class DynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.View
         OnLoadMoreListener, FasterAdapter.OnItemClickListener, MineDynamicOnClickListener {
 
     private var adapter: FasterAdapter<DynamicItemBean>? = null
-    private var strategy: DynamicStrategy? = null
+    private var strategy: DynamicStrategyV2? = null
     override fun layoutId() = R.layout.activity_qa_dynamic
 
     override fun onContentViewSet(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class DynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.View
         val linearItemDecoration = LinearItemDecoration.Builder().setBottomHeight(DensityUtils.DP_0_5).setDividerColor(ContextCompat.getColor(getContext()!!, R.color.color_eeeeee)).setBackgroundColor(Color.WHITE).build()
         findViewById<RecyclerView>(R.id.recycler_content).addItemDecoration(linearItemDecoration)
 
-        strategy = DynamicStrategy()
+        strategy = DynamicStrategyV2()
         // Row callbacks from the strategy (chat, label, like) are routed to this activity.
         strategy!!.setClickListener(this)
         adapter = FasterAdapter.Builder<DynamicItemBean>()
@@ -90,15 +90,15 @@ class DynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.View
     }
 
     override fun onRefreshFailure(throwable: Throwable?) {
-        adapter!!.setLoaded(true)
+        adapter!!.setEmptyEnabled(true)
         findViewById<SmartRefreshLayout>(R.id.swipe_layout).finishRefresh(false)
         // Flagging loadError after the refresh fails lets the adapter fall back to the net-error
         // view set in the builder.
-        adapter!!.loadError = true
+        adapter!!.setErrorEnabled(true)
     }
 
     override fun onRefreshSuccess(data: MutableList<DynamicItemBean?>?) {
-        adapter!!.setLoaded(true)
+        adapter!!.setEmptyEnabled(true)
         findViewById<SmartRefreshLayout>(R.id.swipe_layout).finishRefresh()
         // A successful refresh replaces the list contents through the strategy rather than
         // appending.

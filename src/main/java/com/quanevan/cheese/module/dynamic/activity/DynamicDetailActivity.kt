@@ -136,7 +136,7 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
         } else {
             tv_content.text = ""
         }
-        play_view.setAudio(data.content, data.audioLength)
+        play_view.setAudio(data.audioUrl, data.audioLength)
         val pictures = data.pictureList
         if (pictures != null) {
             if (pictures.isNotEmpty()) {
@@ -486,7 +486,7 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
             return
         }
         presenter.userForbid(Callback2 {
-            if (it as Boolean) {
+            if (!(it as Boolean)) {
                 showCommentInputDialog(data)
             } else {
                 showToast("您处于禁言模式，暂时不能回复动态")

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.quanevan.cheese.App
 import com.quanevan.cheese.R
 import com.quanevan.cheese.ResourceIds
-import com.quanevan.cheese.base.BaseFragmentPagerAdapter
+import com.quanevan.cheese.base.FragmentTabAdapter
 import com.quanevan.cheese.base.Callback2
 import com.quanevan.cheese.base.MVPActivity
 import com.quanevan.cheese.module.dynamic.contract.DynamicMessage
@@ -31,7 +31,7 @@ import com.quanevan.cheese.view.tablayout.SmartTabLayout
  */
 class DynamicMessageActivity : MVPActivity<DynamicMessagePresenter>(), DynamicMessage.View {
 
-    private var pagerAdapter: BaseFragmentPagerAdapter? = null
+    private var pagerAdapter: FragmentTabAdapter? = null
 
 
     override fun layoutId(): Int {
@@ -41,7 +41,7 @@ class DynamicMessageActivity : MVPActivity<DynamicMessagePresenter>(), DynamicMe
     override fun onContentViewSet(savedInstanceState: Bundle?) {
         // Titles and fragments are paired by index, so both arrays must keep the same order. The
         // page listener below relies on the "问答" tab being at position 0.
-        pagerAdapter = BaseFragmentPagerAdapter(supportFragmentManager, arrayOf("问答", "最新", "热门", "关注", "我的"),
+        pagerAdapter = FragmentTabAdapter(supportFragmentManager, arrayOf("问答", "最新", "热门", "关注", "我的"),
             arrayOf(QADynamicFragment(), NewestDynamicFragment(), HotDynamicFragment(), FollowDynamicFragment(), MineDynamicFragment())
         )
         findViewById<ViewPager>(ResourceIds.Id.viewpager).adapter = pagerAdapter
@@ -55,8 +55,8 @@ class DynamicMessageActivity : MVPActivity<DynamicMessagePresenter>(), DynamicMe
             if (!App.isLogin()) {
                 LoginActivity.launchLogin(this)
             } else {
-                presenter.userForbid(object : Callback2 {
-                    override fun call(obj: Any?) {
+                presenter.userForbid(object : Callback2<Boolean> {
+                    override fun call(obj: Boolean?) {
                         // The callback must pass a non-null Boolean; true means the user is muted.
                         val isNormal = !(obj as Boolean)
                         if (isNormal) {
@@ -75,8 +75,8 @@ class DynamicMessageActivity : MVPActivity<DynamicMessagePresenter>(), DynamicMe
             if (!App.isLogin()) {
                 LoginActivity.launchLogin(this)
             } else {
-                presenter.userForbid(object : Callback2 {
-                    override fun call(obj: Any?) {
+                presenter.userForbid(object : Callback2<Boolean> {
+                    override fun call(obj: Boolean?) {
                         val isNormal = !(obj as Boolean)
                         if (isNormal) {
                             ActivityUtils.startActivity2(this@DynamicMessageActivity, ReleaseTopicActivity::class.java, true)

@@ -15,7 +15,7 @@ import com.quanevan.cheese.module.dynamic.bean.DynamicWarmItemBean
 import com.quanevan.cheese.module.dynamic.contract.DynamicContact
 import com.quanevan.cheese.module.dynamic.contract.MineDynamicOnClickListener
 import com.quanevan.cheese.module.dynamic.presenter.DynamicPresenterImpl
-import com.quanevan.cheese.module.dynamic.adapter.QADynamicStrategy
+import com.quanevan.cheese.module.dynamic.adapter.MineQAStrategy
 import com.quanevan.cheese.ui.activity.LoginActivity
 import com.quanevan.cheese.widget.recycler.RecyclerUtils
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
@@ -30,7 +30,7 @@ class QADynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.Vi
     FasterAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     private lateinit var adapter: FasterAdapter<DynamicItemBean>
-    private lateinit var strategy: QADynamicStrategy
+    private lateinit var strategy: MineQAStrategy
 
     override fun onContentViewSet(savedInstanceState: Bundle?) {
         titleToolBar.title = "问答"
@@ -38,8 +38,8 @@ class QADynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.Vi
         swipe_layout.setOnLoadMoreListener(this)
         recycler_content.setHasFixedSize(true)
         recycler_content.layoutManager = LinearLayoutManager(context!!)
-        strategy = QADynamicStrategy()
-        strategy.onClickListener = this
+        strategy = MineQAStrategy()
+        strategy.onClick = this
         // The adapter's own load-more is off, so paging runs only through swipe_layout's
         // onLoadMore.
         adapter = FasterAdapter.Builder<DynamicItemBean>()
@@ -55,9 +55,8 @@ class QADynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.Vi
         recycler_content.adapter = adapter
         adapter.setOnItemClickListener(this)
         presenter.setLabel(7, false)
-        // The extra is set by startSelf. getStringExtra returns null when the activity is started
-        // without it.
-        presenter.mentorUserId = intent.getStringExtra(EXTRA_MENTOR_USER_ID_DATA)
+        // The extra is set by startSelf; starting the activity without it throws here.
+        presenter.setMentorUserId(intent.getStringExtra(EXTRA_MENTOR_USER_ID_DATA)!!)
         loadPageData()
     }
 
@@ -74,13 +73,13 @@ class QADynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.Vi
     override fun onRefreshFailure(throwable: Throwable?) {
         // Both refresh outcomes mark loading as complete before the adapter shows data or the
         // error view.
-        adapter.isLoadComplete = true
+        adapter.setEmptyEnabled(true)
         swipe_layout.finishRefresh(false)
         adapter.showError(true)
     }
 
     override fun onRefreshSuccess(data: MutableList<DynamicItemBean>?) {
-        adapter.isLoadComplete = true
+        adapter.setEmptyEnabled(true)
         swipe_layout.finishRefresh()
         RecyclerUtils.setItems(data, strategy, adapter)
     }
@@ -129,8 +128,8 @@ class QADynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.Vi
         }
         // The server toggles the warm state from the current isHasWarm; the callback's Boolean is
         // the new state, and the list item is updated locally with no reload.
-        presenter.switchWarm(data.id, data.isHasWarm, object : Callback2 {
-            override fun call(t: Any) {
+        presenter.switchWarm(data.id, data.isHasWarm, object : Callback2<Boolean> {
+            override fun call(t: Boolean) {
                 val b = t as Boolean
                 val item = adapter.getListItem(position) as DynamicItemBean
                 // A new warm puts the current user's entry at the front of warms, and an undo

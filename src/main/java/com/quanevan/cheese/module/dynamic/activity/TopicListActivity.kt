@@ -133,13 +133,13 @@ class TopicListActivity : MVPActivity<TopicListPresenter>(), MineDynamicOnClickL
     override fun onRefreshFailure(throwable: Throwable?) {
         // Set on failure as well as success, so the adapter can leave its first-load state and
         // show the net-error view.
-        adapter.isFirstPageLoaded = true
+        adapter.setEmptyEnabled(true)
         swipe_layout.finishRefresh(false)
-        adapter.isNetErrorVisible = true
+        adapter.setNetErrorVisible(true)
     }
 
     override fun onRefreshSuccess(data: MutableList<DynamicItemBean>?) {
-        adapter.isFirstPageLoaded = true
+        adapter.setEmptyEnabled(true)
         swipe_layout.finishRefresh()
         RecyclerUtils.setItems(data, strategy, adapter)
     }
@@ -195,7 +195,7 @@ class TopicListActivity : MVPActivity<TopicListPresenter>(), MineDynamicOnClickL
 
 
 
-    override fun onLabelClick(data: DynamicItemBean, position: Int) {
+    override fun onDelClick(data: DynamicItemBean, position: Int) {
         // The chat is keyed by the md5 id that ChatHelper derives from the poster's userId.
         FaceMentorChatActivity.start(context, ChatHelper.md5Id(data.userId))
     }
@@ -230,7 +230,7 @@ class TopicListActivity : MVPActivity<TopicListPresenter>(), MineDynamicOnClickL
         })
     }
 
-    override fun onDelClick(data: DynamicItemBean, position: Int) {
+    override fun onLabelClick(data: DynamicItemBean, position: Int) {
 
     }
     override fun onItemClick(adapters: FasterAdapter<*>?, view: View?, listPosition: Int) {

@@ -44,15 +44,15 @@ public class DynamicAdapter extends ItemViewDelegate<DynamicItemBean> {
         public void bindItem(ImageView imageView, String data, int position) {
             ImageLoader.with(imageView.getContext())
                     .load(data)
-                    .placeHolder(R.drawable.icon_image_null_square)
-                    .into(new com.bumptech.glide.f.a.n<Drawable>() {
+                    .placeholder(R.drawable.icon_image_null_square)
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             imageView.setImageDrawable(resource);
                         }
 
                         @Override
-                        public void N(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                             imageView.setImageDrawable(placeholder);
 
                         }
@@ -93,7 +93,7 @@ public class DynamicAdapter extends ItemViewDelegate<DynamicItemBean> {
         if (EmptyUtils.isCollectionEmpty(payloads)) {
             bind(holder, item);
         } else {
-            holder.setSelected(R.id.btn_warm, item.isHasWarm())
+            holder.setSelected2(R.id.btn_warm, item.isHasWarm())
                     .setTextValue(R.id.warm_count, TimeFormatUtils.formatThousand(item.getWarmNum()) + "温暖");
         }
     }
@@ -112,10 +112,10 @@ public class DynamicAdapter extends ItemViewDelegate<DynamicItemBean> {
         // recycled holder does not keep the previous author's listeners.
         if (item.getAnonymous() == 0) {
             holder.setTextValue(R.id.author, "匿名")
-                    .setImageResource(R.id.avatar, R.drawable.icon_dynamic_anonymity)
-                    .setOnClickListener(R.id.avatar, null)
-                    .setOnClickListener(R.id.author, null)
-                    .setOnClickListener(R.id.user_type, null)
+                    .setImageResource2(R.id.avatar, R.drawable.icon_dynamic_anonymity)
+                    .setOnClickListener2(R.id.avatar, null)
+                    .setOnClickListener2(R.id.author, null)
+                    .setOnClickListener2(R.id.user_type, null)
                     .setVisible(R.id.gender, View.GONE)
                     .setVisible(R.id.user_type, View.INVISIBLE);
         } else {
@@ -131,18 +131,18 @@ public class DynamicAdapter extends ItemViewDelegate<DynamicItemBean> {
             };
             holder.setTextValue(R.id.author, item.getNickname())
                     .setImageUrl(R.id.avatar, item.getPhotoUrl())
-                    .setOnClickListener(R.id.avatar, clickListener)
-                    .setOnClickListener(R.id.author, clickListener)
-                    .setOnClickListener(R.id.user_type, clickListener);
+                    .setOnClickListener2(R.id.avatar, clickListener)
+                    .setOnClickListener2(R.id.author, clickListener)
+                    .setOnClickListener2(R.id.user_type, clickListener);
             // Only 1 and 2 show a gender icon. Any other value hides it.
             switch (item.getGender()) {
                 case 1://男
                     holder.setVisible(R.id.gender, View.VISIBLE)
-                            .setImageResource(R.id.gender, R.drawable.vector_dynamic_gender_man);
+                            .setImageResource2(R.id.gender, R.drawable.vector_dynamic_gender_man);
                     break;
                 case 2://女
                     holder.setVisible(R.id.gender, View.VISIBLE)
-                            .setImageResource(R.id.gender, R.drawable.vector_dynamic_gender_women);
+                            .setImageResource2(R.id.gender, R.drawable.vector_dynamic_gender_women);
                     break;
                 default://未知
                     holder.setVisible(R.id.gender, View.GONE);
@@ -154,12 +154,12 @@ public class DynamicAdapter extends ItemViewDelegate<DynamicItemBean> {
                 case 1: //咨询师
                     holder.setVisible(R.id.user_type, View.VISIBLE)
                             .setTextValue(R.id.user_type, "咨询师")
-                            .setSelected(R.id.user_type, true);
+                            .setSelected2(R.id.user_type, true);
                     break;
                 case 2: //主播
                     holder.setVisible(R.id.user_type, View.VISIBLE)
                             .setTextValue(R.id.user_type, "主播")
-                            .setSelected(R.id.user_type, false);
+                            .setSelected2(R.id.user_type, false);
                     break;
                 default: //其他
                     holder.setVisible(R.id.user_type, View.INVISIBLE);
@@ -171,8 +171,8 @@ public class DynamicAdapter extends ItemViewDelegate<DynamicItemBean> {
                 .setTextValue(R.id.content, EmojiManager.getInstance().replaceEmoji(holder.getContext(), item.getContent()))
                 .setTextValue(R.id.read_count, TimeFormatUtils.formatThousand(item.getReadNum()) + "阅读")
                 .setTextValue(R.id.warm_count, TimeFormatUtils.formatThousand(item.getWarmNum()) + "温暖")
-                .setSelected(R.id.btn_warm, item.isHasWarm())
-                .setOnClickListener(R.id.btn_warm, new View.OnClickListener() {
+                .setSelected2(R.id.btn_warm, item.isHasWarm())
+                .setOnClickListener2(R.id.btn_warm, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (actionListener != null) {

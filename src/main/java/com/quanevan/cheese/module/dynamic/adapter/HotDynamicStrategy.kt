@@ -117,11 +117,11 @@ class HotDynamicStrategy : Strategy<TopicBean>() {
         holder.setSelected2(R.id.tv_warning, data.isHasWarm)
         holder.setTextValue(R.id.tv_comment, data.commentsNum.toString())
         holder.setOnClickListener2(R.id.tv_warning) {
-            mineDynamicOnClickListener?.onWarnClick(data, holder.listPosition)
+            mineDynamicOnClickListener?.onWarningClick(data, holder.listPosition)
         }
         // Tapping the topic tag reports the whole dynamic item, not the topic.
         holder.setOnClickListener2(R.id.tv_flag) {
-            mineDynamicOnClickListener?.onDynamicClick(data, holder.listPosition)
+            mineDynamicOnClickListener?.onLabelClick(data, holder.listPosition)
         }
 
     }

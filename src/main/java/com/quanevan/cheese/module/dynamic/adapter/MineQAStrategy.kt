@@ -9,6 +9,7 @@ import com.quanevan.cheese.R
 import com.quanevan.cheese.base.Callback
 import com.quanevan.cheese.module.dynamic.bean.DynamicItemBean
 import com.quanevan.cheese.module.dynamic.bean.DynamicItemCommentBean
+import com.quanevan.cheese.module.dynamic.contract.MineDynamicOnClickListener
 import com.quanevan.cheese.module.dynamic.veiw.OverlappingMultiImageView
 import com.quanevan.cheese.module.dynamic.veiw.SoundDynamicPlayV2View
 import com.quanevan.cheese.utils.BitmapUtils
@@ -100,9 +101,9 @@ class MineQAStrategy : Strategy<DynamicItemBean>() {
         })
     }
 
-    internal class ImageLoadListener(private val holder: FasterHolder) : OverlappingMultiImageView.OnImageLoadListener<String> {
+    internal class ImageLoadListener(private val holder: FasterHolder) : OverlappingMultiImageView.ImageLoader<String> {
 
-        override fun onLoadImage(data: String, callback: Callback<Bitmap>) {
+        override fun load(data: String, callback: Callback<Bitmap>) {
             ImageLoader.with(holder.getContext()).load(data)
                 .into(DrawableTarget(callback))
         }
@@ -126,9 +127,5 @@ class MineQAStrategy : Strategy<DynamicItemBean>() {
                 playView.togglePlay()
             }
         }
-    }
-
-    interface MineDynamicOnClickListener {
-        fun onWarningClick(data: DynamicItemBean, position: Int)
     }
 }

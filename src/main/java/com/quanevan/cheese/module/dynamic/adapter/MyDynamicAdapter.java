@@ -25,7 +25,7 @@ public class MyDynamicAdapter extends DynamicAdapter {
         super.bindViewHolder(holder, item, payloads);
         // Set on every bind, including payload-only binds, so the button always refers to the
         // current item.
-        holder.setOnClickListener(R.id.btn_delete, new View.OnClickListener() {
+        holder.setOnClickListener2(R.id.btn_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (deleteListener != null) {

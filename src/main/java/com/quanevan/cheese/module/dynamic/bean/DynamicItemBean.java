@@ -31,6 +31,9 @@ public class DynamicItemBean implements Parcelable {
     private int readNum;
     private String sharePhoto;
     private String shareUrl;
+    // In the hot list a topic entry carries both; -1 in either marks a plain post.
+    private int type = -1;
+    private int useCount = -1;
 
     public long getId() {
         return id;
@@ -208,6 +211,14 @@ public class DynamicItemBean implements Parcelable {
         this.shareUrl = shareUrl;
     }
 
+    public int getType() {
+        return type;
+    }
+
+    public int getUseCount() {
+        return useCount;
+    }
+
     public DynamicItemBean() {
     }
 
@@ -238,6 +249,8 @@ public class DynamicItemBean implements Parcelable {
         readNum = in.readInt();
         sharePhoto = in.readString();
         shareUrl = in.readString();
+        type = in.readInt();
+        useCount = in.readInt();
     }
 
     @Override
@@ -264,6 +277,8 @@ public class DynamicItemBean implements Parcelable {
         dest.writeInt(readNum);
         dest.writeString(sharePhoto);
         dest.writeString(shareUrl);
+        dest.writeInt(type);
+        dest.writeInt(useCount);
     }
 
     @Override

@@ -13,6 +13,7 @@ public class DynamicItemCommentBean implements Parcelable {
     private int type;
     private int audioLength;
     private int isMentorAnchor;
+    private long userId;
 
     public String getContent() {
         return content;
@@ -62,6 +63,14 @@ public class DynamicItemCommentBean implements Parcelable {
         this.isMentorAnchor = isMentorAnchor;
     }
 
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
     public DynamicItemCommentBean() {
     }
 
@@ -72,6 +81,7 @@ public class DynamicItemCommentBean implements Parcelable {
         type = in.readInt();
         audioLength = in.readInt();
         isMentorAnchor = in.readInt();
+        userId = in.readLong();
     }
 
     @Override
@@ -82,6 +92,7 @@ public class DynamicItemCommentBean implements Parcelable {
         dest.writeInt(type);
         dest.writeInt(audioLength);
         dest.writeInt(isMentorAnchor);
+        dest.writeLong(userId);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.quanevan.cheese.module.dynamic.contract;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 
 import com.quanevan.cheese.base.BasePresenter;
 import com.quanevan.cheese.base.MvpContract;
@@ -19,7 +19,7 @@ public interface ReleaseDynamicContract {
         /**
          * Publishes a new dynamic with its content, topic name, anonymity flag and attached files.
          */
-        public abstract void publishDynamic(String content, String topicName, boolean isAnonymous, @ai List<File> files);
+        public abstract void publishDynamic(String content, String topicName, boolean isAnonymous, @Nullable List<File> files);
 
     }
 

@@ -15,12 +15,12 @@ import com.quanevan.cheese.event.Event
 import com.quanevan.cheese.event.EventPoster
 import com.quanevan.cheese.module.dynamic.activity.ReleaseTopicActivity
 import com.quanevan.cheese.module.dynamic.contract.DynamicMessage
-import com.quanevan.cheese.module.dynamic.presenter.UserForbidPresenter
+import com.quanevan.cheese.module.dynamic.presenter.DynamicMessagePresenter
 import com.quanevan.cheese.ui.activity.LoginActivity
 import com.quanevan.cheese.utils.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_dynamic_message.*
 
-class DynamicMessageFragment : BaseMvpFragment<UserForbidPresenter>(), DynamicMessage.View2 {
+class DynamicMessageFragment : BaseMvpFragment<DynamicMessagePresenter>(), DynamicMessage.View {
 
     private var pagerAdapter: FragmentTabAdapter? = null
 

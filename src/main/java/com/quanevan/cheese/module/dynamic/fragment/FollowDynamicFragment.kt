@@ -75,7 +75,7 @@ class FollowDynamicFragment : MVPFragment<FollowDynamicPresenterImpl>(), FollowD
                 .setDividerColor(ContextCompat.getColor(context!!, R.color.color_eeeeee))
                 .build())
         strategy = DynamicStrategyV2()
-        strategy.setOnFollowClickListener(this)
+        strategy.setClickListener(this)
         adapter = FasterAdapter.Builder<DynamicItemBean>()
                 .setEmptyEnabled(false)
                 .setEmptyView(ImageTextLayout(context)
@@ -166,7 +166,7 @@ class FollowDynamicFragment : MVPFragment<FollowDynamicPresenterImpl>(), FollowD
         // Builds the id list with a comma after every entry, so mentors "a" and "b" give "a,b,".
         // The trailing comma is sent as is.
         var sb = StringBuilder()
-        followAdapter!!.getAllItems().forEach {
+        followAdapter!!.getList().forEach {
             sb.append(it.qingshuoNo)
             sb.append(",")
         }

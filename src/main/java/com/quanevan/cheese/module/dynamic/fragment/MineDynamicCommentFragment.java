@@ -61,8 +61,8 @@ public class MineDynamicCommentFragment extends BaseMvpFragment<DynamicWarmPrese
         recyclerContent.setHasFixedSize(true);
         recyclerContent.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerContent.addItemDecoration(new LinearItemDecoration.Builder()
-                .setColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee))
-                .setDividerHeight(DensityUtils.DP_8)
+                .setDividerColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee))
+                .setBottomHeight(DensityUtils.DP_8)
                 .build());
         // dynamicLoader renders the rows; adapter wraps it with the error and empty states and
         // owns the item list.
@@ -203,7 +203,7 @@ public class MineDynamicCommentFragment extends BaseMvpFragment<DynamicWarmPrese
                 break;
             case "remove_dynamic":
                 // Drops the removed dynamic and stops its audio if it is the one playing
-                adapter.removeIf(new CollectionUtils.ItemFilter() {
+                adapter.removeItems(new CollectionUtils.ItemFilter() {
                     @Override
                     public boolean test(Object element) {
                         DynamicItemBean temp = (DynamicItemBean) element;

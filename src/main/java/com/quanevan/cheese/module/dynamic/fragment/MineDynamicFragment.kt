@@ -121,7 +121,7 @@ class MineDynamicFragment : MVPFragment<DynamicPresenterImpl>(),
     }
 
     override fun onLoadSuccess(list: MutableList<DynamicItemBean?>?) {
-        RecyclerUtils.setLoadMoreData(list, strategy as ItemViewDelegate<DynamicItemBean>?, adapter)
+        RecyclerUtils.updateItems(list, strategy as ItemViewDelegate<DynamicItemBean>?, adapter)
         // A null or empty page takes the second branch; any non-empty page takes the first.
         if (list != null && list.isNotEmpty()) {
             requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).finishLoadMore()
@@ -155,9 +155,9 @@ class MineDynamicFragment : MVPFragment<DynamicPresenterImpl>(),
                 // The delete result value is not checked. The row at the position captured when
                 // the delete icon was clicked is removed, and the dialog stays open until this
                 // callback runs.
-                presenter.delDynamic(data.id, object : Callback2<Boolean?> {
-                    override fun call(ret: Boolean?) {
-                        adapter.removeListItem(position)
+                presenter.delDynamic(data.id, object : Callback2<Boolean> {
+                    override fun call(ret: Boolean) {
+                        adapter.items.removeAt(position)
                         adapter.notifyItemRemoved(position)
                         dialog.dismiss()
                     }
@@ -178,9 +178,9 @@ class MineDynamicFragment : MVPFragment<DynamicPresenterImpl>(),
             // ret is the new warm state. It is asserted non-null, so a null result throws. True
             // adds the current user at warms[0], e.g. warmNum 4 becomes 5. False subtracts one and
             // drops warms[0], whoever it is.
-            presenter.switchWarm(data.id, data.isHasWarm, object : Callback2<Boolean?> {
-                override fun call(ret: Boolean?) {
-                    val bean = adapter.getListItem(position) as DynamicItemBean?
+            presenter.switchWarm(data.id, data.isHasWarm, object : Callback2<Boolean> {
+                override fun call(ret: Boolean) {
+                    val bean = adapter.getListItem(position) as DynamicItemBean
                     if (ret!!) {
                         bean!!.warmNum += 1
                         bean.warms.add(0, DynamicWarmItemBean(App.user.avatar, App.user.nickname))

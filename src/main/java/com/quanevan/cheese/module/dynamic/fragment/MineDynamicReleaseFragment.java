@@ -64,8 +64,8 @@ public class MineDynamicReleaseFragment extends BaseMvpFragment<DynamicListPrese
         recyclerContent.setHasFixedSize(true);
         recyclerContent.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerContent.addItemDecoration(new LinearItemDecoration.Builder()
-                .setColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee))
-                .setDividerHeight(DensityUtils.DP_0_5)
+                .setDividerColor(ContextCompat.getColor(getContext(), R.color.color_eeeeee))
+                .setBottomHeight(DensityUtils.DP_0_5)
                 .build());
         // dynamicLoader renders the rows and reports delete clicks; adapter owns the items and the
         // empty and error states.
@@ -202,7 +202,7 @@ public class MineDynamicReleaseFragment extends BaseMvpFragment<DynamicListPrese
                 break;
             case "remove_dynamic":
                 // Drops the removed dynamic and stops its audio if it is the one playing
-                adapter.removeIf(new CollectionUtils.ItemFilter() {
+                adapter.removeItems(new CollectionUtils.ItemFilter() {
                     @Override
                     public boolean test(Object element) {
                         DynamicItemBean temp = (DynamicItemBean) element;

@@ -24,7 +24,7 @@ import com.quanevan.cheese.module.dynamic.adapter.DynamicStrategyV2
 import com.quanevan.cheese.ui.activity.LoginActivity
 import com.quanevan.cheese.utils.DensityUtils
 import com.quanevan.cheese.utils.EndlessScrollListener
-import com.quanevan.cheese.utils.SkeletonUtils
+import com.quanevan.cheese.utils.RecyclerShimmer
 import com.quanevan.cheese.widget.recycler.LinearItemDecoration
 import com.quanevan.cheese.widget.recycler.RecyclerUtils
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
@@ -63,7 +63,7 @@ class NewestDynamicFragment : MVPFragment<DynamicPresenterImpl>(), DynamicContac
 
         strategy = DynamicStrategyV2()
         strategy.setClickListener(this)
-        adapter = FasterAdapter.Builder<DynamicItemBean>().setEnableEmptyView(false).setEmptyView(ImageTextLayout(context).setContentRes(R.string.dynamic_mine_null).setImageRes(R.drawable.icon_dynamic_null)).setErrorView(context?.let { ImageTextLayout.createNetError(it) }).setOnItemClickListener(this).build()
+        adapter = FasterAdapter.Builder<DynamicItemBean>().setEmptyEnabled(false).setEmptyView(ImageTextLayout(context).setContentRes(R.string.dynamic_mine_null).setImageRes(R.drawable.icon_dynamic_null)).setErrorView(context?.let { ImageTextLayout.createNetError(it) }).setOnItemClickListener(this).build()
         recycler_content.adapter = adapter
         adapter.setOnItemClickListener(this)
 
@@ -78,7 +78,7 @@ class NewestDynamicFragment : MVPFragment<DynamicPresenterImpl>(), DynamicContac
         })
         // Runs after the adapter is attached; the refresh success and failure callbacks both hide
         // it.
-        skeletonScreen = SkeletonUtils.initSkeleton(recycler_content, adapter, R.layout.view_skeleton_dynamic_new)
+        skeletonScreen = RecyclerShimmer.applyShimmer(recycler_content, adapter, R.layout.view_skeleton_dynamic_new)
     }
 
     fun loadPageData() {
@@ -90,14 +90,14 @@ class NewestDynamicFragment : MVPFragment<DynamicPresenterImpl>(), DynamicContac
     // Both finished flags are set and the skeleton is hidden, so the placeholders do not stay up
     // after an error.
     override fun onRefreshFailure(throwable: Throwable?) {
-        adapter.setRefreshFinished(true)
+        adapter.setEmptyEnabled(true)
         swipe_layout.finishRefresh(false)
-        adapter.setLoadMoreFinished(true)
+        adapter.setErrorEnabled(true)
         skeletonScreen.hide()
     }
 
     override fun onRefreshSuccess(data: MutableList<DynamicItemBean?>?) {
-        adapter.setRefreshFinished(true)
+        adapter.setEmptyEnabled(true)
         swipe_layout.finishRefresh()
         RecyclerUtils.setItems(data, strategy, adapter)
         skeletonScreen.hide()
@@ -137,17 +137,17 @@ class NewestDynamicFragment : MVPFragment<DynamicPresenterImpl>(), DynamicContac
         DynamicDetailActivity.startSelf(activity!!, adapter.getListItem(listPosition), 2)
     }
 
-    override fun onWarningClick(data: DynamicItemBean, position: Int) {
+    override fun onDelClick(data: DynamicItemBean, position: Int) {
         // The chat id is derived from the post author's userId.
         FaceMentorChatActivity.start(context, ChatHelper.toChatId(data.userId))
     }
 
     override fun onLabelClick(data: DynamicItemBean, position: Int) {
         // The topic is taken from the adapter's item at this position, not from data.
-        TopicListActivity.startSelf(activity, adapter.getListItem<DynamicItemBean>(position))
+        TopicListActivity.startSelf(activity, adapter.getListItem(position))
     }
 
-    override fun onDelClick(data: DynamicItemBean, position: Int) {
+    override fun onWarningClick(data: DynamicItemBean, position: Int) {
         // A guest goes to login and no request is sent.
         if (!App.isLogin()) { //未登录时先去登录
             LoginActivity.launchLogin(activity)

@@ -22,7 +22,7 @@ import com.quanevan.cheese.module.dynamic.adapter.MineQAStrategy
 import com.quanevan.cheese.ui.activity.LoginActivity
 import com.quanevan.cheese.utils.DensityUtils
 import com.quanevan.cheese.utils.EndlessScrollListener
-import com.quanevan.cheese.utils.SkeletonUtils
+import com.quanevan.cheese.utils.RecyclerShimmer
 import com.quanevan.cheese.widget.recycler.LinearItemDecoration
 import com.quanevan.cheese.widget.recycler.RecyclerUtils
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
@@ -58,6 +58,7 @@ class QADynamicFragment : MVPFragment<DynamicPresenterImpl>(), DynamicContact.Vi
                 .setDividerColor(ContextCompat.getColor(context!!, R.color.color_v2_f7fafc))
                 .build())
         strategy = MineQAStrategy()
+        strategy.setMineDynamicOnClickListener(this)
         adapter = FasterAdapter.Builder<DynamicItemBean>()
                 .setEnableLoadMore(false)
                 .setEmptyView(ImageTextLayout(context)
@@ -80,7 +81,7 @@ class QADynamicFragment : MVPFragment<DynamicPresenterImpl>(), DynamicContact.Vi
         })
         // The skeleton covers the list until the first refresh returns; both refresh callbacks
         // hide it.
-        skeletonScreen = SkeletonUtils.initSkeleton(recycler_content, adapter, R.layout.view_skeleton_dynamic_qa)
+        skeletonScreen = RecyclerShimmer.applyShimmer(recycler_content, adapter, R.layout.view_skeleton_dynamic_qa)
     }
 
     private fun loadPageData() {
@@ -92,16 +93,15 @@ class QADynamicFragment : MVPFragment<DynamicPresenterImpl>(), DynamicContact.Vi
     }
 
     override fun onRefreshFailure(e: Throwable?) {
-        adapter.isRefreshComplete = true
-        // Passing false marks the refresh as failed, and the adapter's load-more is marked
-        // complete.
+        adapter.setEmptyEnabled(true)
+        // Passing false marks the refresh as failed, and the adapter shows its net-error view.
         swipe_layout.finishRefresh(false)
-        adapter.setLoadMoreComplete(true)
+        adapter.setErrorEnabled(true)
         skeletonScreen.hide()
     }
 
     override fun onRefreshSuccess(list: MutableList<DynamicItemBean>?) {
-        adapter.isRefreshComplete = true
+        adapter.setEmptyEnabled(true)
         swipe_layout.finishRefresh()
         RecyclerUtils.setItems(list, strategy, adapter)
         skeletonScreen.hide()
@@ -140,7 +140,7 @@ class QADynamicFragment : MVPFragment<DynamicPresenterImpl>(), DynamicContact.Vi
 
     override fun onLabelClick(data: DynamicItemBean, position: Int) {
         val bean = adapter.getListItem(position)
-        TopicListActivity.Launcher.startSelf(activity, bean)
+        TopicListActivity.startSelf(activity, bean)
     }
 
     override fun onWarningClick(data: DynamicItemBean, position: Int) {

@@ -110,7 +110,7 @@ class DynamicDetailPresenter : DynamicDetailContact.Presenter() {
         // A true status means the dynamic is currently warned, so the warning is cancelled. The
         // callback receives the new state: false after cancelling, true after warning.
         if (status) {
-            RetrofitClient.getApi().cancelDynamicWarning(map, App.TOKEN, App.HEAD_TOKEN)
+            RetrofitClient.getApi().unlikeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                     .compose(IoToMainTransformer())
                     .compose(bindToDestroy())
                     .subscribe(object : HttpCallbackCompat<Any>(view) {
@@ -128,7 +128,7 @@ class DynamicDetailPresenter : DynamicDetailContact.Presenter() {
                         }
                     })
         } else {
-            RetrofitClient.getApi().warnDynamic(map, App.TOKEN, App.HEAD_TOKEN)
+            RetrofitClient.getApi().likeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                     .compose(IoToMainTransformer())
                     .compose(bindToDestroy())
                     .subscribe(object : HttpCallbackCompat<Any>(view) {

@@ -19,7 +19,7 @@ class DynamicMessagePresenter : DynamicMessage.Presenter() {
         RetrofitClient.getXinlizhishiApi()
             .getDynamicForbidStatus(params, App.TOKEN, App.HEAD_TOKEN)
             .compose(IoToMainTransformer())
-            .compose(bindToDestroy<ForbidBean>())
+            .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<ForbidBean>(view) {
                 override fun onSuccess(data: ForbidBean, msg: String) {
                     callBack.call(data.isForbid)

@@ -55,7 +55,7 @@ class DynamicPresenterImpl : DynamicContact.Presenter() {
         RetrofitClient.getXinlizhishiApi()
             .getDynamicList(map, App.TOKEN, App.HEAD_TOKEN)
             .compose(IoToMainSchedulerTransformer())
-            .compose(bindToDestroy<DynamicBaseBean>())
+            .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<DynamicBaseBean>() {
                 override fun onSuccess(data: DynamicBaseBean, msg: String) {
                     // mIndex advances only on success, so after a failed request the next load
@@ -87,7 +87,7 @@ class DynamicPresenterImpl : DynamicContact.Presenter() {
         RetrofitClient.getXinlizhishiApi()
             .getDynamicList(map, App.TOKEN, App.HEAD_TOKEN)
             .compose(IoToMainSchedulerTransformer())
-            .compose(bindToDestroy<DynamicBaseBean>())
+            .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<DynamicBaseBean>() {
                 override fun onSuccess(data: DynamicBaseBean, msg: String) {
                     // Same rule as refresh: a failed load leaves mIndex unchanged, so the page is

@@ -29,7 +29,7 @@ public class DynamicWarmPresenterImpl extends DynamicWarmContract.DynamicWarmPre
         Map<String, Object> map = new HashMap<>();
         map.put("token", App.TOKEN);
         map.put("pageNumber", mIndex);
-        RetrofitClient.getMainApi().getDynamicItems(map)
+        RetrofitClient.getMainApi().getMyCommentList(map)
                 .compose(new IoToMainTransformer<>())
                 .compose(this.bindToDestroy())
                 .subscribe(new ResponseObserver() {
@@ -63,7 +63,7 @@ public class DynamicWarmPresenterImpl extends DynamicWarmContract.DynamicWarmPre
         Map<String, Object> map = new HashMap<>();
         map.put("token", App.TOKEN);
         map.put("pageNumber", mIndex);
-        RetrofitClient.getMainApi().getDynamicItems(map)
+        RetrofitClient.getMainApi().getMyCommentList(map)
                 .compose(new IoToMainTransformer<>())
                 .compose(this.bindToDestroy())
                 .subscribe(new ResponseObserver() {

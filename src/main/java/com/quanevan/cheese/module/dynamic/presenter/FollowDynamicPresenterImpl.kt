@@ -52,7 +52,7 @@ class FollowDynamicPresenterImpl : FollowDynamicContact.Presenter() {
 
                     override fun onSuccess(data: DynamicBaseBean, msg: String) {
                         mIndex++
-                        view.refreshList(data.records)
+                        view.showRefreshData(data.records)
                     }
 
                     override fun showError(throwable: Throwable, msg: String) {
@@ -89,25 +89,25 @@ class FollowDynamicPresenterImpl : FollowDynamicContact.Presenter() {
                         // mIndex only advances once a page has arrived. A repeated success without
                         // a refresh moves on to the following page.
                         mIndex++
-                        view.appendList(data.records)
+                        view.showMoreData(data.records)
                     }
 
                     override fun showError(throwable: Throwable, msg: String) {
                         view.showMessage(msg)
-                        view.showLoadMoreError(throwable)
+                        view.showMoreError(throwable)
                     }
                 })
     }
 
     /**
-     * The warm flag picks the warm or cancel endpoint. On success the callback gets false after
-     * warming and true after cancelling.
+     * warm is the current state: an already-warmed post is cancelled (callback false), any other
+     * is warmed (callback true).
      */
     override fun switchWarm(id: Long, warm: Boolean, callBack: Callback<Boolean>) {
         val map = HashMap<String, Any>()
         map["dynamicId"] = id
         if (warm) {
-            RetrofitClient.getXinlizhishiApi().likeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
+            RetrofitClient.getXinlizhishiApi().unlikeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                     .compose(IoToMainTransformer())
                     .compose(bindToDestroy())
                     .subscribe(object : HttpCallbackCompat<Any>(view) {
@@ -125,7 +125,7 @@ class FollowDynamicPresenterImpl : FollowDynamicContact.Presenter() {
 
                     })
         } else {
-            RetrofitClient.getXinlizhishiApi().unlikeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
+            RetrofitClient.getXinlizhishiApi().likeDynamic(map, App.TOKEN, App.HEAD_TOKEN)
                     .compose(IoToMainTransformer())
                     .compose(bindToDestroy())
                     .subscribe(object : HttpCallbackCompat<Any>(view) {
@@ -159,7 +159,7 @@ class FollowDynamicPresenterImpl : FollowDynamicContact.Presenter() {
                     }
 
                     override fun onSuccess(data: List<RecommendMentorBean>, msg: String) {
-                        view.showRecommendMentors(data)
+                        view.loadRecommendMentorList(data)
                     }
 
                     override fun onError(e: Throwable) {

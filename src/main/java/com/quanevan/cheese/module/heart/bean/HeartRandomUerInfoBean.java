@@ -3,7 +3,7 @@ package com.quanevan.cheese.module.heart.bean;
 /**
  * 进房用的随机昵称与头像。
  */
-public class HeartRandomUerInfoBean {
+public class HeartRandomUerInfoBean implements java.io.Serializable {
     private Long id;
     private String nickname;
     private String photoUrl;

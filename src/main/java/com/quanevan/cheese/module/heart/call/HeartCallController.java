@@ -50,10 +50,9 @@ public class HeartCallController implements HeartRtcObserver {
     }
 
     /**
-     * An instance method, so a caller needs some object to reach the shared one. It lazily creates
-     * that instance under a class lock.
+     * The shared controller, created lazily under a class lock.
      */
-    public HeartCallController getInstance() {
+    public static HeartCallController getInstance() {
         if (null == instance) {
             synchronized (HeartCallController.class) {
                 if (null == instance) {

@@ -9,7 +9,7 @@ import androidx.collection.SparseArrayCompat
 import butterknife.OnClick
 import com.quanevan.cheese.R
 import com.quanevan.cheese.base.BaseDialog
-import com.quanevan.cheese.chat.EmojiTextWatcher
+import com.quanevan.cheese.chat.EmojiManager.EmojiTextWatcher
 import com.quanevan.cheese.module.chat.view.PanelEmojiLayout2
 import com.quanevan.cheese.utils.KeyboardUtils2
 import com.quanevan.cheese.utils.SoftKeyBoardObservable
@@ -19,7 +19,7 @@ import com.quanevan.cheese.view.FilterEditText
 import com.quanevan.cheese.view.tui.TUIImageView
 
 class HeartLiveInputDialog(context: Context, extraRoomId: Int) : BaseDialog(context),
-        PanelEmojiLayout2.OnSelectEmojiListener, SoftKeyBoardObservable.OnSoftKeyboardListener {
+        PanelEmojiLayout2.EmojiSelectListener, SoftKeyBoardObservable.OnSoftKeyboardListener {
 
 
     private lateinit var softKeyBoardObservable: SoftKeyBoardObservable
@@ -125,7 +125,7 @@ class HeartLiveInputDialog(context: Context, extraRoomId: Int) : BaseDialog(cont
         draftMap.remove(roomId)
     }
 
-    override fun onSelect(emojiText: String?) {
+    override fun onEmojiSelected(emojiText: String?) {
         //在光标处添加表情字符串
         val text = findViewById<FilterEditText>(R.id.et_content)
         var start = text!!.selectionStart
@@ -141,7 +141,7 @@ class HeartLiveInputDialog(context: Context, extraRoomId: Int) : BaseDialog(cont
         editable.replace(start, end, emojiText)
     }
 
-    override fun onDelEmoji() {
+    override fun onDeleteClick() {
         // A DEL key down and up pair deletes like the backspace key.
         val event = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
         val event2 = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL)

@@ -8,7 +8,6 @@ import android.widget.TextView
 import butterknife.OnClick
 
 import com.quanevan.cheese.R
-import com.quanevan.cheese.ResourceIds
 import com.quanevan.cheese.base.BaseDialog
 import com.quanevan.cheese.view.tui.TUITextView
 
@@ -24,8 +23,8 @@ class HeartSingleDialog(context: Context, content: String, btnString: String) : 
     override fun onContentViewSet() {
         // Back press and outside taps do not close the dialog, so the button is the only way out.
         setCancelable(false)
-        findViewById<TextView>(ResourceIds.tv_content).text = contentString
-        findViewById<TUITextView>(ResourceIds.btn_center).text = btnContent
+        findViewById<TextView>(R.id.tv_content).text = contentString
+        findViewById<TUITextView>(R.id.btn_center).text = btnContent
     }
 
     override fun layoutId(): Int = R.layout.dialog_heart_single

@@ -105,10 +105,10 @@ public class HeartRoomEntry {
   public static void checkRoomStatus(FragmentActivity activity, HeartPourBean liveHouseResult) {
     // A new client and Retrofit instance are built on every call.
     OkHttpClient client = new OkHttpClient.Builder()
-            .Q(10, TimeUnit.SECONDS)//10秒超时
+            .connectTimeout(10, TimeUnit.SECONDS)//10秒超时
             .build();
     Retrofit mNewRetrofit = new Retrofit.Builder()
-            .baseUrl("https://api.heartroom.example/")
+            .baseUrl(System.getProperty("cheese.baseUrl", "https://api.heartroom.example/"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build();

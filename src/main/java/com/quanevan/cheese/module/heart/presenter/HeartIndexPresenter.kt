@@ -15,7 +15,7 @@ import com.quanevan.cheese.module.pour.bean.CouponItem
 import com.quanevan.cheese.transform.IoToMainSchedulerTransformer
 import com.quanevan.cheese.transform.IoToMainTransformer
 import com.quanevan.cheese.utils.EmulatorUtil
-import com.quanevan.cheese.utils.TimeUtils
+import com.quanevan.cheese.utils.TimeFormatUtils
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -31,7 +31,7 @@ class HeartIndexPresenter : HeartIndexContact.Presenter() {
 
     val params = HashMap<String, Any>()
 
-    RetrofitClient.getInstance().getHeartOpenStatus(params, App.TOKEN, App.HEAD_TOKEN)
+    RetrofitClient.getInstance().getHeartStatus(params, App.TOKEN, App.HEAD_TOKEN)
             .compose(IoToMainTransformer())
             .compose(bindToDestroy())
             .subscribe(object : HttpCallbackCompat<HeartOpenStatus>(mView) {
@@ -68,7 +68,7 @@ class HeartIndexPresenter : HeartIndexContact.Presenter() {
                     override fun onNext(aLong: Long) {
                         // Remaining seconds are narrowed to Int for formatting. The flag is true
                         // only on the last tick, when the remainder reaches 0.
-                        mView.showCountDown(TimeUtils.timeFormat(((time) - aLong).toInt()), time == aLong)
+                        mView.showCountDown(TimeFormatUtils.formatClockWithHours(((time) - aLong) * 1000), time == aLong)
                     }
 
                     override fun onError(e: Throwable) {
@@ -86,7 +86,7 @@ class HeartIndexPresenter : HeartIndexContact.Presenter() {
             // Both coupon types are sent in one comma-separated string.
             params["types"] = "1,3"
 
-            RetrofitClient.getInstance().getCouponList(params, App.TOKEN, App.HEAD_TOKEN, App.DEVICE_ID)
+            RetrofitClient.getInstance().getCouponInfo(params, App.TOKEN, App.HEAD_TOKEN, App.DEVICE_ID)
                     .compose(IoToMainTransformer())
                     .compose(bindToDestroy())
                     .subscribe(object : HttpCallbackCompat<List<CouponItem>?>(mView) {
@@ -109,7 +109,7 @@ class HeartIndexPresenter : HeartIndexContact.Presenter() {
         params["menu"] = 8
         params["clientType"] = 3
 
-        RetrofitClient.getInstance().getHeartBanner(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getInstance().getHeartBanners(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<List<HeartIndexBanner>>(mView) {
@@ -147,7 +147,7 @@ class HeartIndexPresenter : HeartIndexContact.Presenter() {
         // zip emits once, after both requests return. If either fails, onError fires and neither
         // result reaches onNext.
         Observable.zip<ResponseCompat<HeartLiveRecordBean>, ResponseCompat<HeartPourRecordBean>, Pair<HeartLiveRecordBean, HeartPourRecordBean>>(RetrofitClient.getInstance().getHeartLiveRecords(params, App.TOKEN, App.HEAD_TOKEN),
-                RetrofitClient.getInstance().getHeartPourRecords(params2, App.TOKEN, App.HEAD_TOKEN),
+                RetrofitClient.getInstance().getHeartPourOutRecords(params2, App.TOKEN, App.HEAD_TOKEN),
                 BiFunction<ResponseCompat<HeartLiveRecordBean>, ResponseCompat<HeartPourRecordBean>, Pair<HeartLiveRecordBean, HeartPourRecordBean>> { heart1, heart2 ->
                     Pair(heart1.data, heart2.data)
                 })
@@ -209,7 +209,7 @@ class HeartIndexPresenter : HeartIndexContact.Presenter() {
         // (false) sends 1.
         params["status"] = if (openStatus) 0 else 1
 
-        RetrofitClient.getInstance().setHeartNotify(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getInstance().remindOpenHeart(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<Any>(mView) {

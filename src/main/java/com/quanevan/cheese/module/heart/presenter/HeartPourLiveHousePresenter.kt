@@ -5,7 +5,7 @@ import com.quanevan.cheese.App
 import com.quanevan.cheese.base.Callback
 import com.quanevan.cheese.http.HttpCallbackCompat
 import com.quanevan.cheese.network.RetrofitClient
-import com.quanevan.cheese.http.exception.ApiException
+import com.quanevan.cheese.network.exception.ApiException
 import com.quanevan.cheese.module.heart.bean.HeartLiveEndBean
 import com.quanevan.cheese.module.heart.bean.LiveHouseInfoBean
 import com.quanevan.cheese.module.heart.contact.HeartPourLiveHouseContact
@@ -15,7 +15,7 @@ import com.quanevan.cheese.module.pour.bean.PourTimeBean
 import com.quanevan.cheese.module.pour.bean.PublishPourDetailsBean
 import com.quanevan.cheese.module.pour.bean.ValidPourBean
 import com.quanevan.cheese.transform.IoToMainTransformer
-import com.quanevan.cheese.utils.FormatUtils
+import com.quanevan.cheese.utils.TimeFormatUtils
 import com.quanevan.cheese.utils.Logger
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
@@ -101,7 +101,7 @@ class HeartPourLiveHousePresenter : HeartPourLiveHouseContact.Presenter() {
     override fun getLiveHouseInfo() {
         val params = HashMap<String, Any>()
         params["roomId"] = roomId
-        RetrofitClient.getApi().getLiveHouseInfo(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getHeartRoomPourOut(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<Any>(view) {
@@ -147,9 +147,9 @@ class HeartPourLiveHousePresenter : HeartPourLiveHouseContact.Presenter() {
     override fun enterOrderLeaveRoom() {
         val params = HashMap<String, Any>()
         params["roomId"] = roomId
-        RetrofitClient.getApi().enterOrderLeaveRoom(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().enterHeartRoom(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer()).compose(bindToDestroy())
-                .subscribe(HttpCallbackCompat.createEmpty())
+                .subscribe(HttpCallbackCompat.createEmpty<Any>())
     }
 
     /**
@@ -163,7 +163,7 @@ class HeartPourLiveHousePresenter : HeartPourLiveHouseContact.Presenter() {
         params["type"] = 1
         params["status"] = 0
         params["mentorId"] = mentorId
-        RetrofitClient.getApi().getCouponList(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getUserCouponList(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<Any>() {
@@ -205,7 +205,7 @@ class HeartPourLiveHousePresenter : HeartPourLiveHouseContact.Presenter() {
             params["couponId"] = couponId
         }
         params["mentorUserId"] = mentorUserId
-        RetrofitClient.getApi().validPourOrder(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().checkPourOutBeforeOrder(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer()).compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<Any>() {
                     // Nothing happens here, so on success loading stays visible for the callback
@@ -241,7 +241,7 @@ class HeartPourLiveHousePresenter : HeartPourLiveHouseContact.Presenter() {
         }
         params["mentorUserId"] = mentorUserId
         params["codeId"] = codeId
-        RetrofitClient.getApi().sendPourOutOrder(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().createPourOutOrder(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer()).compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<Any>() {
                     override fun onSuccess(data: Any?, msg: String) {
@@ -304,7 +304,7 @@ class HeartPourLiveHousePresenter : HeartPourLiveHouseContact.Presenter() {
         params["pouroutId"] = pourOutId
         params["mentorId"] = mentorId
         params["status"] = status
-        RetrofitClient.getApi().refundPourService(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().reportPourOutCall(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer()).compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<Any>() {
                     override fun onFinish() {
@@ -385,7 +385,7 @@ class HeartPourLiveHousePresenter : HeartPourLiveHouseContact.Presenter() {
     fun cancelOrder(call: Callback<Boolean>) {
         val params = HashMap<String, Any>()
         params["pouroutId"] = pourOutId
-        RetrofitClient.getApi().cancelPourOrder(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().cancelPourOutOrder(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer()).compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<Any>() {
                     override fun onFinish() {
@@ -412,7 +412,7 @@ class HeartPourLiveHousePresenter : HeartPourLiveHouseContact.Presenter() {
     override fun leaveHouse(call: Callback<HeartLiveEndBean?>) {
         val params = HashMap<String, Any>()
         params["roomId"] = roomId
-        RetrofitClient.getApi().leaveHouse(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().exitHeartPourOut(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer()).compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<Any>() {
                     override fun onFinish() {
@@ -440,7 +440,7 @@ class HeartPourLiveHousePresenter : HeartPourLiveHouseContact.Presenter() {
     override fun praiseClick() {
         val params = HashMap<String, Any>()
         params["roomId"] = roomId
-        RetrofitClient.getApi().praiseClick(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().giveHeartLike(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer()).compose(bindToDestroy())
                 .subscribe(object : HttpCallbackCompat<Any>() {
                     override fun onFinish() {
@@ -492,7 +492,7 @@ class HeartPourLiveHousePresenter : HeartPourLiveHouseContact.Presenter() {
         params["status"] = status
         // Takes the countdown's current tick. It is 0 if the countdown never ticked.
         params["seconds"] = seconds
-        RetrofitClient.getApi().timeReportService(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().reportPourOutMentorStatus(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer()).compose(bindToDestroy())
                 .subscribe(RefundPourCallback())
     }
@@ -511,7 +511,7 @@ class HeartPourLiveHousePresenter : HeartPourLiveHouseContact.Presenter() {
                 .compose(IoToMainTransformer()).compose(bindToDestroy())
                 .doOnSubscribe { d -> liveTimerDisposable = d }.subscribe { aLong: Any ->
                     currentTime = current + (aLong as Long)
-                    val clock = FormatUtils.formatTimeFull(((current + (aLong as Long)) * 1000))
+                    val clock = TimeFormatUtils.formatClockWithHours(((current + (aLong as Long)) * 1000))
                     view.showLiveTime(clock)
                 }
     }

@@ -17,7 +17,7 @@ class HeartReportPresenter : HeartReportContact.Presenter(){
         map["reason"] = content
         map["description"] = desc
         val api = RetrofitClient.getApi()
-        api.ax(map, App.TOKEN, App.HEAD_TOKEN)
+        api.reportHeartRoomUser(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<Any>(view){

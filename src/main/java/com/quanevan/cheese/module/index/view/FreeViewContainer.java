@@ -93,7 +93,7 @@ public class FreeViewContainer extends TUILinearLayout implements FreeParentView
     }
 
     @Override
-    public void onPlayingChanged(int index, boolean playing) throws RemoteException {
+    public void onStateChanged(int index, boolean playing) throws RemoteException {
     }
   };
   /**

@@ -27,7 +27,7 @@ import com.quanevan.cheese.widget.web.jsbridge.BridgeHandler;
 /**
  * 主播详情
  */
-public class AnchorDetailH5Activity extends MVPActivity<FollowPresenter> implements PlayProgressContract.View2, CommonH5Layout.ReloadListener {
+public class AnchorDetailH5Activity extends MVPActivity<FollowPresenter> implements PlayProgressContract.View, CommonH5Layout.ReloadListener {
     /**
      * Intent extra key for the anchor's user id, stored as a long.
      */
@@ -136,7 +136,7 @@ public class AnchorDetailH5Activity extends MVPActivity<FollowPresenter> impleme
                 if (!App.isLogin()) {
                     LoginActivity.startLoginFrom(AnchorDetailH5Activity.this);
                 } else {
-                    DynamicDetailActivity.start(AnchorDetailH5Activity.this, JsonUtils.getJsonInt(data, "dynamicId"));
+                    DynamicDetailActivity.startSelf(AnchorDetailH5Activity.this, JsonUtils.getJsonInt(data, "dynamicId"));
                 }
             }
         });

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +38,7 @@ import java.util.List;
  * presenter.
  */
 public class AudioColumnCommentActivity extends MVPActivity<AudioColumnCommentPresenter> implements SwipeRefreshLayout.OnRefreshListener,
-        TrackSelectContract.View2, FasterAdapter.OnLoadMoreListener {
+        TrackSelectContract.View, FasterAdapter.OnLoadMoreListener {
 
     public static final String ID = "id";
     @BindView(R.id.swipe_layout)
@@ -102,13 +102,13 @@ public class AudioColumnCommentActivity extends MVPActivity<AudioColumnCommentPr
     }
 
     @Override
-    public void showRefreshData(@ai List<CommentItem> data) {
+    public void showRefreshData(@Nullable List<CommentItem> data) {
         swipeLayout.setRefreshing(false);
-        RecyclerUtils.applyRefresh(data, commentState, adapter);
+        RecyclerUtils.setItems(data, commentState, adapter);
     }
 
     @Override
-    public void showRefreshError(@ai Throwable ex) {
+    public void showRefreshError(@Nullable Throwable ex) {
         swipeLayout.setRefreshing(false);
         // A failed refresh swaps the list for the network error view. A failed next page only
         // marks the load-more footer.
@@ -116,12 +116,12 @@ public class AudioColumnCommentActivity extends MVPActivity<AudioColumnCommentPr
     }
 
     @Override
-    public void showMoreData(@ai List<CommentItem> data) {
-        RecyclerUtils.applyMore(data, commentState, adapter);
+    public void showMoreData(@Nullable List<CommentItem> data) {
+        RecyclerUtils.updateItems(data, commentState, adapter);
     }
 
     @Override
-    public void showMoreError(@ai Throwable ex) {
+    public void showMoreError(@Nullable Throwable ex) {
         adapter.loadMoreFailed();
     }
 

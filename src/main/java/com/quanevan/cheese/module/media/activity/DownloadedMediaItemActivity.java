@@ -32,10 +32,10 @@ import com.quanevan.cheese.utils.DensityUtils;
 import java.util.List;
 
 /**
- * Lists the downloaded items of one album. The presenter fills the list through the View2
+ * Lists the downloaded items of one album. The presenter fills the list through the View
  * callbacks, and rows report clicks and removals back through ItemActionListener.
  */
-public class DownloadedMediaItemActivity extends MVPActivity<DownloadMediaPresenter> implements ItemActionListener, CourseListContract.View2 {
+public class DownloadedMediaItemActivity extends MVPActivity<DownloadMediaPresenter> implements ItemActionListener, CourseListContract.View {
     public static final String TITLE = "title";
     public static final String PARENT_ID = "parent_id";
     public static final String TYPE = "type";
@@ -136,7 +136,7 @@ public class DownloadedMediaItemActivity extends MVPActivity<DownloadMediaPresen
 
     @Override
     public void showItems(List<MediaWithSizeBean> data) {
-        RecyclerUtils.bindData(data, mediaLoader, adapter);
+        RecyclerUtils.setItems(data, mediaLoader, adapter);
     }
 
     @Override
@@ -158,8 +158,8 @@ public class DownloadedMediaItemActivity extends MVPActivity<DownloadMediaPresen
     public void playItem(MediaWithSizeBean info) {
         // Only media of type 1 can be opened in the player from here
         if (info.getMediaType() == 1) {
-            // startMedia takes an int, so the id is narrowed from its wider type.
-            MediaPlayActivity.startMedia(this, (int) info.getId(), -1, true);
+            // startRadio takes an int, so the id is narrowed from its wider type.
+            MediaPlayActivity.startRadio(this, (int) info.getId(), -1, true);
         }
     }
 

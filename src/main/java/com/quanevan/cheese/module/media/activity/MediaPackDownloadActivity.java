@@ -37,7 +37,7 @@ import java.util.List;
  * list position rather than by item.
  */
 public class MediaPackDownloadActivity extends MVPActivity<MediaSelectionPresenter>
-        implements PackDownloadAdapter.SelectionChangeListener, MediaSelectionContract.View2 {
+        implements PackDownloadAdapter.SelectionChangeListener, MediaSelectionContract.View {
     public static final String ID = "id";
     public static final String TYPE = "type";
     @BindView(R.id.btn_select_all)
@@ -137,7 +137,7 @@ public class MediaPackDownloadActivity extends MVPActivity<MediaSelectionPresent
                     SparseBooleanArray selected = selectionState.getSelectedMap();
                     SparseBooleanArray finished = selectionState.getFinishedMap();
                     // Select every position that is not already downloaded
-                    for (int i = 0; i < adapter.getDataSize(); i++) {
+                    for (int i = 0; i < adapter.getDataCount(); i++) {
                         // Finished positions are removed from selected. This keeps the two maps
                         // disjoint, which the size check in onSelectionChanged relies on.
                         if (finished.get(i, false)) {
@@ -192,7 +192,7 @@ public class MediaPackDownloadActivity extends MVPActivity<MediaSelectionPresent
             // "All selected" means selected plus finished equals the list size. For example, 10
             // items with 3 finished and 7 selected gives 10. This only holds while the maps share
             // no position.
-            if (selectionState.getSelectedMap().size() + selectionState.getFinishedMap().size() == adapter.getDataSize()) {
+            if (selectionState.getSelectedMap().size() + selectionState.getFinishedMap().size() == adapter.getDataCount()) {
                 btnSelectAll.setSelected(true);
             } else {
                 btnSelectAll.setSelected(false);
@@ -205,7 +205,7 @@ public class MediaPackDownloadActivity extends MVPActivity<MediaSelectionPresent
 
     @Override
     public void showItems(List<MediaExtraJsonBean> data) {
-        RecyclerUtils.bindData(data, selectionState, adapter);
+        RecyclerUtils.setItems(data, selectionState, adapter);
     }
 
     @Override

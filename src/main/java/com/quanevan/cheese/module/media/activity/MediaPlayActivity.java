@@ -39,18 +39,17 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.MVPActivity;
 import com.quanevan.cheese.base.ResultCallback;
 import com.quanevan.cheese.db.DaoManager;
-import com.quanevan.cheese.db.entity.MediaItem;
 import com.quanevan.cheese.event.Event;
 import com.quanevan.cheese.event.EventPoster;
 import com.quanevan.cheese.module.chat.agora.AgoraManager;
 import com.quanevan.cheese.module.consult.activity.MentorDetailActivity;
 import com.quanevan.cheese.module.media.adapter.PlayRecommendAdapter;
-import com.quanevan.cheese.module.media.aidl.IRemotePlayer;
+import com.quanevan.cheese.module.media.aidl.RemotePlayer;
 import com.quanevan.cheese.module.media.aidl.PlayRecord;
 import com.quanevan.cheese.module.media.aidl.PlayStatus;
 import com.quanevan.cheese.module.media.contract.MediaPlayerContract;
 import com.quanevan.cheese.module.media.bean.MediaExtraJsonBean;
-import com.quanevan.cheese.module.media.item.MediaPlayItem;
+import com.quanevan.cheese.module.media.item.MediaItem;
 import com.quanevan.cheese.module.media.item.RecommendItem;
 import com.quanevan.cheese.module.media.presenter.MediaPlayPresenterImpl;
 import com.quanevan.cheese.module.media.dialog.MediaPlayItemDialog;
@@ -86,7 +85,7 @@ import java.util.Locale;
 /**
  * 媒体播放页
  */
-public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> implements MediaPlayerContract.PlayerView,
+public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> implements MediaPlayerContract.View,
         MediaPlayItemDialog.MediaPlayItemListener, FasterAdapter.OnItemClickListener {
 
     /**
@@ -187,7 +186,7 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         SystemBarUtils.setStatusBarAlpha(this,0);
         SystemBarUtils.addStatusBarMargin(tabLayout);
 
@@ -212,11 +211,11 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
                 // Runs for user drags and for setProgress calls alike, since fromUser is not
                 // checked, so the time label follows both.
                 try {
-                    if (null == presenter.getService() || null == presenter.getService().getPlayerStatus()
-                            || null == presenter.getService().getPlayerStatus().getCurrentRecord()) {
+                    if (null == presenter.getPlayerService() || null == presenter.getPlayerService().getPlayStatus()
+                            || null == presenter.getPlayerService().getPlayStatus().getCurrentRecord()) {
                         return;
                     }
-                    int duration = presenter.getService().getPlayerStatus().getCurrentRecord().getDuration();
+                    int duration = presenter.getPlayerService().getPlayStatus().getCurrentRecord().getDuration();
                     // Multiplying before dividing keeps precision: a duration of 240 at progress
                     // 25 gives 240 * 25 / 100 = 60.
                     int time = progress * duration / 100;
@@ -236,13 +235,13 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 try {
-                    if (null == presenter.getService() || null == presenter.getService().getPlayerStatus()
-                            || null == presenter.getService().getPlayerStatus().getCurrentRecord()) {
+                    if (null == presenter.getPlayerService() || null == presenter.getPlayerService().getPlayStatus()
+                            || null == presenter.getPlayerService().getPlayStatus().getCurrentRecord()) {
                         return;
                     }
-                    int duration = presenter.getService().getPlayerStatus().getCurrentRecord().getDuration();
+                    int duration = presenter.getPlayerService().getPlayStatus().getCurrentRecord().getDuration();
                     int time = seekBar.getProgress() * duration / 100;
-                    presenter.getService().seek(time);
+                    presenter.getPlayerService().seek(time);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -370,7 +369,7 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
                     if (authorUserType == 1) {
                         MentorDetailActivity.start(MediaPlayActivity.this, null,"" +authorUserId);
                     }else {
-                        AnchorDetailH5Activity.start(MediaPlayActivity.this, authorUserId);
+                        AnchorDetailH5Activity.start3(MediaPlayActivity.this, authorUserId);
                     }
                 }
             }
@@ -397,8 +396,8 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
         // posted to the view's queue rather than run inline.
         try {
             if (null != coverImage && coverImage.isPaused()
-                    && presenter.getService() != null
-                    && presenter.getService().isPlaying()) {
+                    && presenter.getPlayerService() != null
+                    && presenter.getPlayerService().isPlaying()) {
                 coverImage.post(new Runnable() {
                     @Override
                     public void run() {
@@ -460,7 +459,7 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
                 presenter.removeItem(presenter.getMediaType(), presenter.getMediaId());
                 break;
             case R.id.btn_comment:
-                RadioAlbumRecordCommentActivity.d(this, presenter.getMediaId());
+                RadioAlbumRecordCommentActivity.start(this, presenter.getMediaId());
                 break;
             case R.id.btn_like:
                 // Once liked, further taps are ignored; this handler only ever sets the like.
@@ -502,7 +501,7 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
                             if (authorUserType == 1) {
                                 MentorDetailActivity.start(MediaPlayActivity.this, null,"" +authorUserId);
                             }else {
-                                AnchorDetailH5Activity.start(MediaPlayActivity.this, authorUserId);
+                                AnchorDetailH5Activity.start3(MediaPlayActivity.this, authorUserId);
                             }
 
                         }
@@ -511,10 +510,10 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
                 moreDialog.show();
                 break;
             case R.id.btn_play_previous:
-                IRemotePlayer playerService3 = presenter.getService();
+                RemotePlayer playerService3 = presenter.getPlayerService();
                 if (null != playerService3) {
                     try {
-                        playerService3.playNext();
+                        playerService3.playPrevious();
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -522,7 +521,7 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
                 break;
             // Pausing is always allowed, but resuming is refused while a chat room config exists.
             case R.id.btn_play_function:
-                IRemotePlayer playerService4 = presenter.getService();
+                RemotePlayer playerService4 = presenter.getPlayerService();
                 if (playerService4 != null) {
                     try {
                         if (playerService4.isPlaying()) {
@@ -541,10 +540,10 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
                 }
                 break;
             case R.id.btn_play_next:
-                IRemotePlayer playerService2 = presenter.getService();
+                RemotePlayer playerService2 = presenter.getPlayerService();
                 if (null != playerService2) {
                     try {
-                        playerService2.playPrevious();
+                        playerService2.playNext();
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -562,7 +561,7 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
     }
 
     @Override
-    public void showPlaylistItems(MediaPlayItem current, @NonNull List<MediaExtraJsonBean> list) {
+    public void showPlaylistItems(MediaItem current, @NonNull List<MediaExtraJsonBean> list) {
         appendPlaylistItems(current, list);
     }
 
@@ -571,7 +570,7 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
      * match wins, and the dialog starts at 0 if none match.
      */
     @Override
-    public void appendPlaylistItems(MediaPlayItem current, @NonNull List<MediaExtraJsonBean> list) {
+    public void appendPlaylistItems(MediaItem current, @NonNull List<MediaExtraJsonBean> list) {
         showPlaylist(current);
         int currentPosition = 0;
         for (int i = 0; i < list.size(); i++) {
@@ -587,7 +586,7 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
      * inflated.
      */
     @Override
-    public void showPlaylist(MediaPlayItem current) {
+    public void showPlaylist(MediaItem current) {
         title.setText(current.getRadioTitle());
 
         recordAuthorName.setText(current.getAuthor());
@@ -634,7 +633,7 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
         playDurationText.setText(TimeFormatUtils.formatClock(current.getTimeLength()));
         btnLike.setSelected(current.isLike());
 
-        RecyclerUtils.bindRecommendList(current.getRecommendList(), contentModel, contentAdapter);
+        RecyclerUtils.setItems(current.getRecommendList(), contentModel, contentAdapter);
 
     }
 
@@ -731,7 +730,7 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
             return;
         }
         try {
-            if (null == presenter.getService() || !presenter.getService().isPlaying()) {
+            if (null == presenter.getPlayerService() || !presenter.getPlayerService().isPlaying()) {
                 return;
             }
         } catch (RemoteException e) {
@@ -741,7 +740,7 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
 
         PlayStatus status;
         try {
-            status = presenter.getService().getPlayerStatus();
+            status = presenter.getPlayerService().getPlayStatus();
         } catch (RemoteException e) {
             e.printStackTrace();
             return;
@@ -755,7 +754,7 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
         }
 
         // The record's extra JSON is parsed back into the bean and converted to a history entry.
-        MediaItem item = MediaItem.fromBean(new Gson().fromJson(record.getExtra(), MediaExtraJsonBean.class));
+        com.quanevan.cheese.home.model.MediaItem item = com.quanevan.cheese.home.model.MediaItem.fromBean(new Gson().fromJson(record.getExtra(), MediaExtraJsonBean.class));
         item.setCreateTime(System.currentTimeMillis());
         // Stores the playback progress as update time, clamped so a negative progress such as -1
         // is saved as 0.
@@ -792,14 +791,14 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
     @Override
     public void onItemSelected(MediaExtraJsonBean content, final int position) {
 
-        if (presenter.getService() == null) {
+        if (presenter.getPlayerService() == null) {
             return;
         }
         presenter.checkWifiPlay(this, new ResultCallback<Void>() {
             @Override
             public void call(Void aVoid) {
                 try {
-                    presenter.getService().setSpeed(position);
+                    presenter.getPlayerService().setSpeed(position);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }

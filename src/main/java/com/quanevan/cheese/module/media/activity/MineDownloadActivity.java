@@ -60,7 +60,7 @@ public class MineDownloadActivity extends BaseActivity implements ViewPager.OnPa
         // A limit of 2 keeps both fragments alive, so switching tabs does not recreate either
         // page.
         viewpager.setOffscreenPageLimit(2);
-        viewpager.a(this);
+        viewpager.addOnPageChangeListener(this);
 
         // A missing extra means page 0. For page 0 the Downloaded button is selected directly
         // here. For any other page, selection is left to onPageSelected.

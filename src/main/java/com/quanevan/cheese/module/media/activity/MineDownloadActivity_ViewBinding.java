@@ -34,10 +34,10 @@ public class MineDownloadActivity_ViewBinding implements Unbinder {
     public MineDownloadActivity_ViewBinding(final MineDownloadActivity target, View source) {
         this.target = target;
 
-        target.viewpager = Utils.b(source, R.id.viewpager, "field 'viewpager'", DisableViewPager.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", DisableViewPager.class);
         View view;
         view = Utils.findRequiredView(source, R.id.btn_downloaded, "field 'btnDownloaded' and method 'onViewClicked'");
-        target.btnDownloaded = Utils.c(view, R.id.btn_downloaded, "field 'btnDownloaded'", TUITextView.class);
+        target.btnDownloaded = Utils.castView(view, R.id.btn_downloaded, "field 'btnDownloaded'", TUITextView.class);
         btnDownloadedView = view;
         // Each of the three buttons goes through a debouncing listener to onViewClicked, which
         // dispatches on the view id.
@@ -48,7 +48,7 @@ public class MineDownloadActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_downloading, "field 'btnDownloading' and method 'onViewClicked'");
-        target.btnDownloading = Utils.c(view, R.id.btn_downloading, "field 'btnDownloading'", TUITextView.class);
+        target.btnDownloading = Utils.castView(view, R.id.btn_downloading, "field 'btnDownloading'", TUITextView.class);
         btnDownloadingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

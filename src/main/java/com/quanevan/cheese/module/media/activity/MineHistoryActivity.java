@@ -64,7 +64,7 @@ public class MineHistoryActivity extends BaseActivity implements ViewPager.OnPag
         // A limit of 2 keeps both page fragments alive while the other page is shown.
         viewpager.setOffscreenPageLimit(2);
         tabLayout.setViewPager(viewpager);
-        viewpager.a(this);
+        viewpager.addOnPageChangeListener(this);
     }
 
     @OnClick({R.id.btn_back, R.id.btn_remove, R.id.btn_cancel,R.id.btn_remove_confirm,R.id.btn_select_all})
@@ -86,7 +86,7 @@ public class MineHistoryActivity extends BaseActivity implements ViewPager.OnPag
                 // ClassCastException. Remove mode is opened on all pages, not just the visible
                 // one.
                 for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                    MediaTabContract.TabHost tabHost = (MediaTabContract.TabHost) pagerAdapter.getFragment(i);
+                    MediaTabContract.TabHost tabHost = (MediaTabContract.TabHost) pagerAdapter.getItem(i);
                     tabHost.open(false);
                 }
                 break;
@@ -97,17 +97,17 @@ public class MineHistoryActivity extends BaseActivity implements ViewPager.OnPag
                 dividerBottomFunction.setVisibility(View.GONE);
                 bottomFunctionLayout.setVisibility(View.GONE);
                 for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                    MediaTabContract.TabHost tabHost = (MediaTabContract.TabHost) pagerAdapter.getFragment(i);
+                    MediaTabContract.TabHost tabHost = (MediaTabContract.TabHost) pagerAdapter.getItem(i);
                     tabHost.close(false);
                 }
                 break;
             // Confirm and select all act only on the page currently shown.
             case R.id.btn_remove_confirm:
-                MediaTabContract.TabHost tabHost = (MediaTabContract.TabHost) pagerAdapter.getFragment(viewpager.getCurrentItem());
+                MediaTabContract.TabHost tabHost = (MediaTabContract.TabHost) pagerAdapter.getItem(viewpager.getCurrentItem());
                 tabHost.showTabBar();
                 break;
             case R.id.btn_select_all:
-                tabHost = (MediaTabContract.TabHost) pagerAdapter.getFragment(viewpager.getCurrentItem());
+                tabHost = (MediaTabContract.TabHost) pagerAdapter.getItem(viewpager.getCurrentItem());
                 tabHost.setupTabs();
                 break;
         }
@@ -122,7 +122,7 @@ public class MineHistoryActivity extends BaseActivity implements ViewPager.OnPag
     public void onPageSelected(int i) {
         // The newly selected page gets hideTabBar, and confirm is disabled, so a selection
         // reported by the other page cannot be confirmed here.
-        MediaTabContract.TabHost tabHost = (MediaTabContract.TabHost) pagerAdapter.getFragment(i);
+        MediaTabContract.TabHost tabHost = (MediaTabContract.TabHost) pagerAdapter.getItem(i);
         tabHost.hideTabBar();
         btnRemoveConfirm.setEnabled(false);
     }
@@ -136,7 +136,7 @@ public class MineHistoryActivity extends BaseActivity implements ViewPager.OnPag
      * Called back by the page fragments. isSelect alone decides whether confirm is enabled.
      */
     @Override
-    public void onPageSelected2(Fragment fragment, boolean isSelect) {
+    public void onPageSelected(Fragment fragment, boolean isSelect) {
         btnRemoveConfirm.setEnabled(isSelect);
     }
 }

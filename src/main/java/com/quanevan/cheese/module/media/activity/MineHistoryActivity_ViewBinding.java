@@ -41,13 +41,13 @@ public class MineHistoryActivity_ViewBinding implements Unbinder {
     public MineHistoryActivity_ViewBinding(final MineHistoryActivity target, View source) {
         this.target = target;
 
-        target.viewpager = Utils.b(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-        target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", SmartTabLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", SmartTabLayout.class);
         View view;
         // Each button is looked up with findRequiredView, so a layout without this id fails at
         // bind time, naming the field and method in the message.
         view = Utils.findRequiredView(source, R.id.btn_remove, "field 'btnRemove' and method 'onViewClicked'");
-        target.btnRemove = Utils.c(view, R.id.btn_remove, "field 'btnRemove'", AppCompatImageButton.class);
+        target.btnRemove = Utils.castView(view, R.id.btn_remove, "field 'btnRemove'", AppCompatImageButton.class);
         btnRemoveView = view;
         // Every click goes through a debouncing listener to onViewClicked, which switches on the
         // view id. Rapid repeat taps are dropped.
@@ -58,7 +58,7 @@ public class MineHistoryActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onViewClicked'");
-        target.btnCancel = Utils.c(view, R.id.btn_cancel, "field 'btnCancel'", AppCompatTextView.class);
+        target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", AppCompatTextView.class);
         btnCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class MineHistoryActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_remove_confirm, "field 'btnRemoveConfirm' and method 'onViewClicked'");
-        target.btnRemoveConfirm = Utils.c(view, R.id.btn_remove_confirm, "field 'btnRemoveConfirm'", TUITextView.class);
+        target.btnRemoveConfirm = Utils.castView(view, R.id.btn_remove_confirm, "field 'btnRemoveConfirm'", TUITextView.class);
         btnRemoveConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class MineHistoryActivity_ViewBinding implements Unbinder {
         });
         // The divider is kept as a plain View, so its lookup needs no target class.
         target.dividerBottomFunction = Utils.findRequiredView(source, R.id.divider_bottom_function, "field 'dividerBottomFunction'");
-        target.bottomFunctionLayout = Utils.b(source, R.id.bottom_function_layout, "field 'bottomFunctionLayout'", LinearLayout.class);
+        target.bottomFunctionLayout = Utils.findRequiredViewAsType(source, R.id.bottom_function_layout, "field 'bottomFunctionLayout'", LinearLayout.class);
         // btn_back and btn_select_all have no fields. Their views are kept only so unbind can
         // detach their listeners.
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onViewClicked'");

@@ -28,8 +28,8 @@ public class MineSubscriptionActivity_ViewBinding implements Unbinder {
     public MineSubscriptionActivity_ViewBinding(MineSubscriptionActivity target, View source) {
         this.target = target;
 
-        target.viewpager = Utils.b(source, R.id.viewpager, "field 'viewpager'", DisableViewPager.class);
-        target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", SmartTabLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", DisableViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", SmartTabLayout.class);
     }
 
     @Override

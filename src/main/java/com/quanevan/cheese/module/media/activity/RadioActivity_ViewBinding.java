@@ -30,9 +30,9 @@ public class RadioActivity_ViewBinding implements Unbinder {
     public RadioActivity_ViewBinding(RadioActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", TitleToolBar.class);
-        target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", SmartTabLayout.class);
-        target.viewpager = Utils.b(source, R.id.viewpager, "field 'viewpager'", DisableViewPager.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", TitleToolBar.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", SmartTabLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", DisableViewPager.class);
     }
 
     @Override

@@ -54,7 +54,7 @@ import java.util.Locale;
  * Shows one album: a header with cover, title, author and labels, then two tabs. The toolbar goes
  * from transparent to white as the app bar collapses. The album id comes from the "id" extra.
  */
-public class RadioAlbumDetailActivity extends MVPActivity<RadioAlbumPresenterImpl> implements RadioAlbumDetailContract.View2 {
+public class RadioAlbumDetailActivity extends MVPActivity<RadioAlbumPresenterImpl> implements RadioAlbumDetailContract.View {
 
     private static final String ID = "id";
 
@@ -254,7 +254,7 @@ public class RadioAlbumDetailActivity extends MVPActivity<RadioAlbumPresenterImp
                 .load(radioAlbumDetailBean.getUserPhotoUrl())
                 .into(authorImage);
         author.setText(radioAlbumDetailBean.getNickname());
-        RecyclerUtils.setData(radioAlbumDetailBean.getClassify(), classifyAdapter, labelAdapter);
+        RecyclerUtils.setItems(radioAlbumDetailBean.getClassify(), classifyAdapter, labelAdapter);
         // Only a value of exactly 1 is shown as subscribed.
         showFollowed(radioAlbumDetailBean.getHasSubscribed() == 1);
         imageTextFragment.setData(radioAlbumDetailBean.getRadioList());

@@ -51,13 +51,13 @@ public class RadioAlbumDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bg = Utils.b(source, R.id.bg, "field 'bg'", AppCompatImageView.class);
-    target.albumImage = Utils.b(source, R.id.album_image, "field 'albumImage'", AppCompatImageView.class);
-    target.albumTitle = Utils.b(source, R.id.album_title, "field 'albumTitle'", AppCompatTextView.class);
+    target.bg = Utils.findRequiredViewAsType(source, R.id.bg, "field 'bg'", AppCompatImageView.class);
+    target.albumImage = Utils.findRequiredViewAsType(source, R.id.album_image, "field 'albumImage'", AppCompatImageView.class);
+    target.albumTitle = Utils.findRequiredViewAsType(source, R.id.album_title, "field 'albumTitle'", AppCompatTextView.class);
     // author_image is both a bound field and a click target. Its view is kept in viewAuthorImage
     // so unbind can detach the listener.
-    view = Utils.a(source, R.id.author_image, "field 'authorImage' and method 'onViewClicked'");
-    target.authorImage = Utils.c(view, R.id.author_image, "field 'authorImage'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.author_image, "field 'authorImage' and method 'onViewClicked'");
+    target.authorImage = Utils.castView(view, R.id.author_image, "field 'authorImage'", CircleImageView.class);
     viewAuthorImage = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks. The clicked view is passed on
     // so onViewClicked can switch on its id.
@@ -67,9 +67,9 @@ public class RadioAlbumDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.btnSubscriptionView = Utils.b(source, R.id.btn_subscription_view, "field 'btnSubscriptionView'", TUITextView.class);
-    view = Utils.a(source, R.id.author, "field 'author' and method 'onViewClicked'");
-    target.author = Utils.c(view, R.id.author, "field 'author'", TUITextView.class);
+    target.btnSubscriptionView = Utils.findRequiredViewAsType(source, R.id.btn_subscription_view, "field 'btnSubscriptionView'", TUITextView.class);
+    view = Utils.findRequiredView(source, R.id.author, "field 'author' and method 'onViewClicked'");
+    target.author = Utils.castView(view, R.id.author, "field 'author'", TUITextView.class);
     viewAuthor = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,14 +77,14 @@ public class RadioAlbumDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.recyclerLabel = Utils.b(source, R.id.recycler_label, "field 'recyclerLabel'", DisableRecyclerView.class);
-    target.appbarLayout = Utils.b(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", TitleToolBar.class);
-    target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", SmartTabLayout.class);
-    target.viewpager = Utils.b(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.recyclerLabel = Utils.findRequiredViewAsType(source, R.id.recycler_label, "field 'recyclerLabel'", DisableRecyclerView.class);
+    target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", TitleToolBar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", SmartTabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
     // btn_detail, btn_subscription and btn_share are click targets only. Their views are held just
     // so unbind can clear their listeners.
-    view = Utils.a(source, R.id.btn_detail, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_detail, "method 'onViewClicked'");
     viewDetail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class RadioAlbumDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.btn_subscription, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_subscription, "method 'onViewClicked'");
     viewSubscription = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class RadioAlbumDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.btn_share, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_share, "method 'onViewClicked'");
     viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

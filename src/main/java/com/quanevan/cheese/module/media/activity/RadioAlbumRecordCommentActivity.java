@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import androidx.annotation.ai;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -35,7 +35,7 @@ import java.util.List;
  * send button passes the input text to the presenter.
  */
 public class RadioAlbumRecordCommentActivity extends MVPActivity<AlbumCommentPresenter> implements
-        SwipeRefreshLayout.OnRefreshListener, TrackQueryContract.View2, FasterAdapter.OnLoadMoreListener {
+        SwipeRefreshLayout.OnRefreshListener, TrackQueryContract.View, FasterAdapter.OnLoadMoreListener {
 
     public static final String ID = "id";
 
@@ -78,7 +78,7 @@ public class RadioAlbumRecordCommentActivity extends MVPActivity<AlbumCommentPre
         // layout.
         commentListAdapter = new FasterAdapter.Builder<CommentItem>()
                 .setEmptyLayout(ImageTextLayout.createNetError(this))
-                .setLoadMoreLayout(new LoadMoreLayout(this))
+                .setLoadMoreView(new LoadMoreLayout(this))
                 .setOnLoadMoreListener(this)
                 .build();
         recyclerContent.setAdapter(commentListAdapter);
@@ -101,25 +101,25 @@ public class RadioAlbumRecordCommentActivity extends MVPActivity<AlbumCommentPre
     }
 
     @Override
-    public void showRefreshData(@ai List<CommentItem> datas) {
+    public void showRefreshData(@Nullable List<CommentItem> datas) {
         swipeLayout.setRefreshing(false);
         // A refresh replaces the whole list, while showMoreData appends to it.
-        RecyclerUtils.setData(datas, commentAdapter, commentListAdapter);
+        RecyclerUtils.setItems(datas, commentAdapter, commentListAdapter);
     }
 
     @Override
-    public void showRefreshError(@ai Throwable error) {
+    public void showRefreshError(@Nullable Throwable error) {
         swipeLayout.setRefreshing(false);
-        commentListAdapter.showErrorLayout(true);
+        commentListAdapter.setErrorEnabled(true);
     }
 
     @Override
-    public void showMoreData(@ai List<CommentItem> datas) {
-        RecyclerUtils.appendData(datas, commentAdapter, commentListAdapter);
+    public void showMoreData(@Nullable List<CommentItem> datas) {
+        RecyclerUtils.updateItems(datas, commentAdapter, commentListAdapter);
     }
 
     @Override
-    public void showMoreError(@ai Throwable error) {
+    public void showMoreError(@Nullable Throwable error) {
         commentListAdapter.loadMoreFailed();
     }
 

@@ -34,11 +34,11 @@ public class RadioAlbumRecordCommentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerContent = Utils.b(source, R.id.recycler_content, "field 'recyclerContent'", RecyclerView.class);
-    target.swipeLayout = Utils.b(source, R.id.swipe_layout, "field 'swipeLayout'", BaseSwipeRefreshLayout.class);
-    target.etContent = Utils.b(source, R.id.et_content, "field 'etContent'", FilterEditText.class);
+    target.recyclerContent = Utils.findRequiredViewAsType(source, R.id.recycler_content, "field 'recyclerContent'", RecyclerView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", BaseSwipeRefreshLayout.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", FilterEditText.class);
     // btn_send is not a field. Its view is kept only so unbind can remove the listener.
-    view = Utils.a(source, R.id.btn_send, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_send, "method 'onViewClicked'");
     viewSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -51,7 +51,7 @@ import java.util.Locale;
  * layout from the stub. That page renders the results and reports follow, program and anchor taps
  * back through bridge handlers.
  */
-@SuppressLint("NonConstantResourceId") public class RadioSearchH5Activity extends MVPActivity<RadioSearchPresenter> implements SearchContract.View2,
+@SuppressLint("NonConstantResourceId") public class RadioSearchH5Activity extends MVPActivity<RadioSearchPresenter> implements SearchContract.View,
         TabSearchView.TabSearchListener, FasterAdapter.OnItemClickListener2, ItemViewDelegate.ItemCallback {
     private static final String TAG = "电台搜索";
     @BindView(R.id.tab_search_view) TabSearchView tabSearchView;
@@ -215,7 +215,7 @@ import java.util.Locale;
             public void handle(String userInfo, BridgeCallback callBack) {
                 Logger.d(TAG, "info", userInfo);
                 // Opens the anchor detail for the int userId read from the page's JSON.
-                AnchorDetailH5Activity.start(RadioSearchH5Activity.this, JsonUtils.getJsonInt(userInfo, "userId"));
+                AnchorDetailH5Activity.start3(RadioSearchH5Activity.this, JsonUtils.getJsonInt(userInfo, "userId"));
             }
         });
     }
@@ -230,7 +230,7 @@ import java.util.Locale;
         // An empty list leaves the history list unattached and unchanged.
         if (topics.isEmpty())
             return;
-        historyAdapter.setData(topics, historyCallback);
+        historyAdapter.fillItems(topics, historyCallback);
         recyclerHistory.setAdapter( historyAdapter);
     }
 
@@ -240,14 +240,14 @@ import java.util.Locale;
     }
 
     @Override
-    public void onHistoryRemoved(final long searchId) {
+    public void showCount(final long searchId) {
         historyAdapter.removeItems(new CollectionUtils.ItemFilter<RadioSearchHistory>() {
             @Override
             public boolean test(RadioSearchHistory search) {
                 // The id is unboxed, so a history item with a null id throws here.
                 return search.getId().longValue() == searchId;
             }
-        }, true);
+        });
     }
     public void deleteHistory(Long searchId){
         presenter.removeHistory(searchId);// 移除搜索记录

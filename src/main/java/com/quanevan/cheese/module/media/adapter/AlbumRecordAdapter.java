@@ -31,7 +31,7 @@ public class AlbumRecordAdapter extends ItemViewDelegate<RadioAlbumRecordBean> {
             @Override
             protected void onViewBound(View itemView) {
                 // Runs once per holder and widens the manuscript button's touch area by 12 dp.
-                ViewUtils.expandTouchArea(itemView.findViewById(R.id.btn_manuscript), DensityUtils.DP_12);
+                ViewUtils.expandTouchAreaBy(itemView.findViewById(R.id.btn_manuscript), DensityUtils.DP_12);
             }
         };
     }

@@ -18,7 +18,7 @@ public class DownloadedAudioColumnAdapter extends ItemViewDelegate<DownloadAlbum
 
     // With payloads only the count and size are refreshed
     @Override
-    public void bindItem(BaseViewHolder holder, DownloadAlbum item, List<Object> payloads) {
+    public void bindViewHolder(BaseViewHolder holder, DownloadAlbum item, List<Object> payloads) {
         if (EmptyUtils.isCollectionEmpty(payloads)) {
             bindItem(holder, item);
         } else {

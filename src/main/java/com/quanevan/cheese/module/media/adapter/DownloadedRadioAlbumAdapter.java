@@ -26,7 +26,7 @@ public class DownloadedRadioAlbumAdapter extends ItemViewDelegate<MediaAlbum> {
      * "12期".
      */
     @Override
-    public void convertPayloads(final BaseViewHolder holder, final MediaAlbum album, List<Object> payloads) {
+    public void bindViewHolder(final BaseViewHolder holder, final MediaAlbum album, List<Object> payloads) {
         if (EmptyUtils.isCollectionEmpty(payloads)) {
             this.convert(holder, album);
         } else {

@@ -25,8 +25,8 @@ import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
-import zlc.season.rxdownload2.c_2;
-import zlc.season.rxdownload2.entity.b_2;
+import zlc.season.rxdownload2.RxDownload;
+import zlc.season.rxdownload2.entity.DownloadEvent;
 
 /**
  * Row for a media file that is still downloading. Each holder keeps its latest status under
@@ -42,7 +42,7 @@ public class DownloadingAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
     private static final int TAG_DOWNLOAD_ENTITY = 1;
     private static final int TAG_DISPOSABLE = 2;
 
-    private c_2 downloadManager;
+    private RxDownload downloadManager;
 
     private MvpContract.MvpView host;
 
@@ -67,7 +67,7 @@ public class DownloadingAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
                 if (disposable != null && !disposable.isDisposed()) {
                     disposable.dispose();
                 }
-                downloadManager.t(bean.getMediaUrl(), true).subscribe(
+                downloadManager.deleteServiceDownload(bean.getMediaUrl(), true).subscribe(
                         new Observer<Object>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -104,7 +104,7 @@ public class DownloadingAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
 
         // Status updates reach the UI at most once per 100 ms. The stream ends with the host's
         // destroy, or with a default lifecycle when there is no host.
-        downloadManager.jE(bean.getMediaUrl())
+        downloadManager.receiveDownloadStatus(bean.getMediaUrl())
                 .sample(100, TimeUnit.MILLISECONDS)
                 .compose(host == null ? LifecycleTransformer.createDefault() : host.bindToDestroy())
                 .compose(new IoToMainTransformer<>())
@@ -116,20 +116,20 @@ public class DownloadingAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
                         holder.putTag(TAG_DISPOSABLE, disposable);
                     }
                 })
-                .subscribe(new Consumer<b_2>() {
+                .subscribe(new Consumer<DownloadEvent>() {
 
                     @Override
-                    public void accept(@NonNull b_2 status) throws Exception {
+                    public void accept(@NonNull DownloadEvent status) throws Exception {
                         // Progress and the first size figure never drop below the previous value
                         // on this holder, nor below 0. For example, previous 40 and new 35 show
                         // 40; no previous and new -1 show 0.
-                        b_2 oldStatus = (b_2) holder.getTag(TAG_DOWNLOAD_ENTITY);
-                        int oldProgress = oldStatus == null ? 0 : (int) oldStatus.aya().ayj();
-                        int progress = Math.max((int) status.aya().ayj(), Math.max(oldProgress, 0));
-                        long oldSize = oldStatus == null ? 0 : oldStatus.aya().aye();
-                        long totalSize = Math.max(status.aya().aye(), Math.max(oldSize, 0));
+                        DownloadEvent oldStatus = (DownloadEvent) holder.getTag(TAG_DOWNLOAD_ENTITY);
+                        int oldProgress = oldStatus == null ? 0 : (int) oldStatus.getDownloadStatus().getPercentNumber();
+                        int progress = Math.max((int) status.getDownloadStatus().getPercentNumber(), Math.max(oldProgress, 0));
+                        long oldSize = oldStatus == null ? 0 : oldStatus.getDownloadStatus().getDownloadSize();
+                        long totalSize = Math.max(status.getDownloadStatus().getDownloadSize(), Math.max(oldSize, 0));
                         holder.putTag(TAG_DOWNLOAD_ENTITY, status);
-                        holder.setTextValue(R.id.percent, FileUtils.formatSizeScaled(totalSize, 1) + "／" + FileUtils.formatSizeScaled(status.aya().getTotalSize(), 1))
+                        holder.setTextValue(R.id.percent, FileUtils.formatSizeScaled(totalSize, 1) + "／" + FileUtils.formatSizeScaled(status.getDownloadStatus().getTotalSize(), 1))
                                 .setProgress2(R.id.progress, progress);
                         // 9991 shows the waiting tip and 9992 shows progress. 9995 removes the row
                         // and posts the completion event, and 9993 marks the row paused. Any other
@@ -151,7 +151,7 @@ public class DownloadingAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
                                 // The completion event carries the bean together with
                                 // getTotalSize() of the final status.
                                 EventPoster.postWithBody("media_item_download_complete",
-                                        MediaWithSizeBean.from(bean, status.aya().getTotalSize()));
+                                        MediaWithSizeBean.from(bean, status.getDownloadStatus().getTotalSize()));
                                 break;
                             }
                             case 9993: {//已暂停
@@ -174,7 +174,7 @@ public class DownloadingAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
             @Override
             public void onClick(View view) {
                 // Taps do nothing until the first status has been stored.
-                b_2 status = (b_2) holder.getTag(TAG_DOWNLOAD_ENTITY);
+                DownloadEvent status = (DownloadEvent) holder.getTag(TAG_DOWNLOAD_ENTITY);
                 if (status == null) {
                     return;
                 }
@@ -183,7 +183,7 @@ public class DownloadingAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
                 switch (status.getFlag()) {
                     case 9991:
                     case 9992: {
-                        downloadManager.jG(bean.getMediaUrl()).subscribe(
+                        downloadManager.pauseServiceDownload(bean.getMediaUrl()).subscribe(
                                 new Observer<Object>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -221,7 +221,7 @@ public class DownloadingAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
                                 @Override
                                 public void onDownloadConfirmed() {
                                     App.NO_WIFI_DOWNLOAD_TIP = false;
-                                    downloadManager.jL(bean.getMediaUrl())
+                                    downloadManager.serviceDownload(bean.getMediaUrl())
                                             .subscribe(new Observer<Object>() {
                                                 @Override
                                                 public void onSubscribe(Disposable d) {
@@ -247,7 +247,7 @@ public class DownloadingAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
                             });
                             dialog.show();
                         } else {
-                            downloadManager.jL(bean.getMediaUrl())
+                            downloadManager.serviceDownload(bean.getMediaUrl())
                                     .subscribe(new Observer<Object>() {
                                         @Override
                                         public void onSubscribe(Disposable d) {

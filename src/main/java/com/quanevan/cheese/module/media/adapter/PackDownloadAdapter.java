@@ -24,8 +24,8 @@ import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
-import zlc.season.rxdownload2.c_2;
-import zlc.season.rxdownload2.entity.b_2;
+import zlc.season.rxdownload2.RxDownload;
+import zlc.season.rxdownload2.entity.DownloadEvent;
 
 /**
  * Selectable list for batch download. selectedMap and finishedMap are keyed by list position and
@@ -36,7 +36,7 @@ public class PackDownloadAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
     private static final int TAG_DOWNLOAD_ENTITY = 1;
     private static final int TAG_DISPOSABLE = 2;
 
-    private c_2 downloadManager;
+    private RxDownload downloadManager;
 
     private Drawable uncheckedDrawable;
     private Drawable checkedDrawable;
@@ -57,11 +57,11 @@ public class PackDownloadAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
         this.downloadManager = DownloadConfigs.mediaConfig();
 
         // The three drawables are built once and shared by every row.
-        this.uncheckedDrawable = DrawableUtils.tintDrawable(AppCompatResources.i(host.getContext(), R.drawable.vector_ring),
-                ContextCompat.y(host.getContext(), R.color.baseColor));
-        this.checkedDrawable = AppCompatResources.i(host.getContext(), R.drawable.vector_hook_fill);
-        this.finishedDrawable = DrawableUtils.tintDrawable(AppCompatResources.i(host.getContext(), R.drawable.vector_hook_fill),
-                ContextCompat.y(host.getContext(), R.color.dark_919191));
+        this.uncheckedDrawable = DrawableUtils.tintDrawable(AppCompatResources.getDrawable(host.getContext(), R.drawable.vector_ring),
+                ContextCompat.getColor(host.getContext(), R.color.baseColor));
+        this.checkedDrawable = AppCompatResources.getDrawable(host.getContext(), R.drawable.vector_hook_fill);
+        this.finishedDrawable = DrawableUtils.tintDrawable(AppCompatResources.getDrawable(host.getContext(), R.drawable.vector_hook_fill),
+                ContextCompat.getColor(host.getContext(), R.color.dark_919191));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class PackDownloadAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        downloadManager.jE(bean.getMediaUrl())
+        downloadManager.receiveDownloadStatus(bean.getMediaUrl())
                 .sample(100, TimeUnit.MILLISECONDS)
                 .compose(new IoToMainTransformer<>())
                 .compose(host == null ? LifecycleTransformer.createDefault() : host.bindToDestroy())
@@ -82,9 +82,9 @@ public class PackDownloadAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
                         holder.putTag(TAG_DISPOSABLE, disposable);
                     }
                 })
-                .subscribe(new Consumer<b_2>() {
+                .subscribe(new Consumer<DownloadEvent>() {
                     @Override
-                    public void accept(@NonNull b_2 status) throws Exception {
+                    public void accept(@NonNull DownloadEvent status) throws Exception {
                         //更新状态
                         updateStatus(status);
                     }
@@ -92,7 +92,7 @@ public class PackDownloadAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
                     // Flags 9999, 9996, 9994 and 9990 keep the row enabled and restore its check
                     // mark. Any other flag marks it finished, drops it from the selection and
                     // disables the row.
-                    private void updateStatus(@NonNull b_2 status) throws Exception {
+                    private void updateStatus(@NonNull DownloadEvent status) throws Exception {
                         int position = holder.getListPosition();
                         switch (status.getFlag()) {
                             case 9999:
@@ -118,7 +118,7 @@ public class PackDownloadAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
                         }
                         // The listener fires only when the flag differs from the status previously
                         // stored on this holder, so the first status never fires it.
-                        b_2 oldStatus = (b_2) holder.getTag(TAG_DOWNLOAD_ENTITY);
+                        DownloadEvent oldStatus = (DownloadEvent) holder.getTag(TAG_DOWNLOAD_ENTITY);
                         if (oldStatus != null && oldStatus.getFlag() != status.getFlag()) {
                             if (listener != null) {
                                 listener.onSelectionChanged();

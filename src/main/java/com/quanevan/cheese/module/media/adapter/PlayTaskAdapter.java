@@ -38,8 +38,8 @@ public class PlayTaskAdapter extends ItemViewDelegate<SleepTimerOption> {
                             // getDataAt indexes data only, so the header count is added to get the
                             // adapter position. taskId changes only when the row holding the
                             // previous taskId is found.
-                            for (int i = 0; i < adapter.getItemDataCount(); ++i) {
-                                if (((SleepTimerOption) adapter.getDataAt(i)).taskId == taskId) {
+                            for (int i = 0; i < adapter.getDataCount(); ++i) {
+                                if (((SleepTimerOption) adapter.getItem(i)).taskId == taskId) {
                                     taskId = item.taskId;
                                     adapter.notifyItemChanged(i + adapter.getHeaderCount());
                                     break;
@@ -63,7 +63,7 @@ public class PlayTaskAdapter extends ItemViewDelegate<SleepTimerOption> {
      */
     public void updateSelection(int taskId, FasterAdapter<SleepTimerOption> adapter) {
         if (this.taskId != taskId) {
-            List<ItemData<SleepTimerOption>> itemDatas = adapter.getItemDataList();
+            List<ItemData<SleepTimerOption>> itemDatas = adapter.getItems();
             int lastIndex = 0, currIndex = 0;
             for (int i = 0; i < itemDatas.size(); ++i) {
                 if (itemDatas.get(i).getData().taskId == this.taskId) {

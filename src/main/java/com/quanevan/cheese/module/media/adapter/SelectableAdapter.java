@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.home.model.PlayRecord;
+import com.quanevan.cheese.home.model.MediaItem;
 import com.quanevan.cheese.utils.CollectionUtils;
 import com.quanevan.cheese.utils.DensityUtils;
 import com.quanevan.cheese.utils.TimeFormatUtils;
@@ -23,7 +23,7 @@ import java.util.List;
  * Rows slide open to reveal a select button. Selection is kept in the FasterAdapter's selected
  * map, keyed by record id.
  */
-public abstract class SelectableAdapter extends ItemViewDelegate<PlayRecord> {
+public abstract class SelectableAdapter extends ItemViewDelegate<MediaItem> {
 
     private final SwipeStateManager swipeManager = SwipeStateManager.create();
     /**
@@ -41,23 +41,23 @@ public abstract class SelectableAdapter extends ItemViewDelegate<PlayRecord> {
                 super.onViewBound(itemView);
                 // Each holder registers once when created, so the manager can open or close every
                 // row together.
-                swipeManager.register(this);
+                swipeManager.add(this);
             }
 
             @Override
-            public void onSwipeOpen() {
+            public void openImmediately() {
                 // A negative scroll shifts the content right, leaving scrollX of space on the left
                 // for the select button.
                 itemView.scrollTo(-scrollX, 0);
             }
 
             @Override
-            public void onSwipeClose() {
+            public void closeImmediately() {
                 itemView.scrollTo(0, 0);
             }
 
             @Override
-            public void onSwipeProgress(float progress) {
+            public void onAnimationProgress(float progress) {
                 // progress runs from 0 to 1. Example: scrollX 100 and progress 0.5 give
                 // scrollTo(-50, 0).
                 itemView.scrollTo((int) (-scrollX * progress), 0);
@@ -66,9 +66,9 @@ public abstract class SelectableAdapter extends ItemViewDelegate<PlayRecord> {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, final PlayRecord item) {
+    public void bindItem(BaseViewHolder holder, final MediaItem item) {
         // Rebinding a recycled holder must bring it to the manager's current open or closed state.
-        swipeManager.bind(holder);
+        swipeManager.restore(holder);
         holder.setImageUrl(R.id.image, item.getImageUrl())
                 .setSelected2(R.id.btn_select, isSelected2(holder, item.getId()))
                 .setTextValue(R.id.title, item.getParentTitle())
@@ -96,7 +96,7 @@ public abstract class SelectableAdapter extends ItemViewDelegate<PlayRecord> {
     }
 
     // Selection changes only apply while the swipe (edit) mode is open
-    public void selectAll(FasterAdapter<PlayRecord> adapter) {
+    public void selectAll(FasterAdapter<MediaItem> adapter) {
         if (!getSwipeManager().isOpen())
             return;
         // Adapter positions are offset by the header count, since i is an index into the items
@@ -116,11 +116,11 @@ public abstract class SelectableAdapter extends ItemViewDelegate<PlayRecord> {
      * Correct only because deselection deletes entries instead of storing false, so the map size
      * equals the number selected.
      */
-    public boolean isAllSelected(FasterAdapter<PlayRecord> adapter) {
-        return adapter.getSelectableCount() == adapter.getSelectedMap().size();
+    public boolean isAllSelected(FasterAdapter<MediaItem> adapter) {
+        return adapter.getDataCount() == adapter.getSelectedMap().size();
     }
 
-    public void deselectAll(FasterAdapter<PlayRecord> adapter) {
+    public void deselectAll(FasterAdapter<MediaItem> adapter) {
         if (!getSwipeManager().isOpen())
             return;
         for (int i = 0; i < adapter.getItems().size(); i++) {
@@ -135,12 +135,12 @@ public abstract class SelectableAdapter extends ItemViewDelegate<PlayRecord> {
     /**
      * Outside edit mode this always returns an empty list.
      */
-    public List<Long> getSelectedIds(FasterAdapter<PlayRecord> adapter) {
+    public List<Long> getSelectedIds(FasterAdapter<MediaItem> adapter) {
         final List<Long> list = new LinkedList<>();
         if (!getSwipeManager().isOpen())
             return list;
-        final List<ItemData<PlayRecord>> items = adapter.getItems();
-        for (ItemData<PlayRecord> item : items) {
+        final List<ItemData<MediaItem>> items = adapter.getItems();
+        for (ItemData<MediaItem> item : items) {
             final long id = item.getData().getId();
             if (adapter.getSelectedMap().get(id, false).equals(true)) {
                 list.add(id);
@@ -153,12 +153,12 @@ public abstract class SelectableAdapter extends ItemViewDelegate<PlayRecord> {
      * Removes matched ids from the caller's list as it goes. Each id matches at most one record,
      * and the selected map stays in step.
      */
-    public void removeSelected(final FasterAdapter<PlayRecord> adapter, final List<Long> list) {
+    public void removeSelected(final FasterAdapter<MediaItem> adapter, final List<Long> list) {
         if (!getSwipeManager().isOpen())
             return;
-        final CollectionUtils.ItemFilter<PlayRecord> filter = new CollectionUtils.ItemFilter<PlayRecord>() {
+        final CollectionUtils.ItemFilter<MediaItem> filter = new CollectionUtils.ItemFilter<MediaItem>() {
             @Override
-            public boolean shouldRemove(final PlayRecord item) {
+            public boolean test(final MediaItem item) {
                 final boolean contains = list.contains(item.getId());
                 if (contains) {
                     // A long argument can't narrow to the int index overload, so this boxes and
@@ -169,7 +169,7 @@ public abstract class SelectableAdapter extends ItemViewDelegate<PlayRecord> {
                 return contains;
             }
         };
-        adapter.removeIf(filter);
+        adapter.removeItems(filter);
     }
 
     public SwipeStateManager getSwipeManager() {

@@ -6,7 +6,7 @@ import java.util.List;
  * 电台专辑详情。
  */
 public class RadioAlbumDetailBean {
-    private long id;
+    private int id;
     private String title;
     private String photoUrl;
     private String userPhotoUrl;
@@ -18,11 +18,11 @@ public class RadioAlbumDetailBean {
     private int totalSubscribeCount;
     private Share share;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -4,15 +4,15 @@ package com.quanevan.cheese.module.media.bean;
  * H5 打开专辑。
  */
 public class RadioAlbumH5Bean {
-    private long programId;
+    private int programId;
     private long userId;
     private int flag;
 
-    public long getProgramId() {
+    public int getProgramId() {
         return programId;
     }
 
-    public void setProgramId(long programId) {
+    public void setProgramId(int programId) {
         this.programId = programId;
     }
 

@@ -5,7 +5,7 @@ package com.quanevan.cheese.module.media.bean;
  */
 public class RadioChannelAlbumH5Bean {
     private String title;
-    private long classifyId;
+    private int classifyId;
 
     public String getTitle() {
         return title;
@@ -15,11 +15,11 @@ public class RadioChannelAlbumH5Bean {
         this.title = title;
     }
 
-    public long getClassifyId() {
+    public int getClassifyId() {
         return classifyId;
     }
 
-    public void setClassifyId(long classifyId) {
+    public void setClassifyId(int classifyId) {
         this.classifyId = classifyId;
     }
 }

@@ -4,17 +4,17 @@ package com.quanevan.cheese.module.media.bean;
  * 订阅的专栏。
  */
 public class SubscriptionAudioColumnBean {
-    private long topicId;
+    private int topicId;
     private String title;
     private String photoUrl;
     private String teacherName;
     private int courseCount;
 
-    public long getTopicId() {
+    public int getTopicId() {
         return topicId;
     }
 
-    public void setTopicId(long topicId) {
+    public void setTopicId(int topicId) {
         this.topicId = topicId;
     }
 

@@ -20,7 +20,7 @@ public class SubscriptionRadioAlbumBean {
      * 订阅的专辑
      */
     public static class Item {
-        private long id;
+        private int id;
         private String title;
         private String photoUrl;
         private String nickName;
@@ -28,11 +28,11 @@ public class SubscriptionRadioAlbumBean {
         private int radioCount;
         private int courseCount;
 
-        public long getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(long id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 
 import com.quanevan.cheese.base.BasePresenter;
 import com.quanevan.cheese.base.MvpContract;
-import com.quanevan.cheese.home.model.MediaRecord;
-import com.quanevan.cheese.widget.recycler.animation.AnimationCallback;
+import com.quanevan.cheese.home.model.MediaItem;
+import com.quanevan.cheese.widget.recycler.animation.SwipeControl;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public interface MediaTabContract {
 
     interface View extends MvpContract.MvpView {
 
-        void showItems(List<MediaRecord> items);
+        void showItems(List<MediaItem> items);
 
         void showLoadMore(boolean canLoad);
 
@@ -39,7 +39,7 @@ public interface MediaTabContract {
     /**
      * Extends AnimationCallback, so a tab host also receives the recycler animation callbacks.
      */
-    interface TabHost extends AnimationCallback {
+    interface TabHost extends SwipeControl {
 
         void setupTabs();
 

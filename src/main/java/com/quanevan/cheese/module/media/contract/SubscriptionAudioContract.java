@@ -20,7 +20,7 @@ public interface SubscriptionAudioContract {
         /**
          * Takes the whole bean, not an id, and the result returns through showItem.
          */
-        public abstract void subscribe(SubscriptionAudioColumnBean item);
+        public abstract void unsubscribe(SubscriptionAudioColumnBean item);
 
     }
 

@@ -20,7 +20,7 @@ public interface SubscriptionRadioContract {
         /**
          * Takes the whole item, not an id, and the result returns through showItem.
          */
-        public abstract void subscribe(SubscriptionRadioAlbumBean.Item item);
+        public abstract void unsubscribe(SubscriptionRadioAlbumBean.Item item);
 
     }
 

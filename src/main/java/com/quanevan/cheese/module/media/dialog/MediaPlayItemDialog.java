@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.BaseDialog;
 import com.quanevan.cheese.base.MvpContract;
-import com.quanevan.cheese.module.media.adapter.MediaPlayItemAdapter;
+import com.quanevan.cheese.module.media.adapter.MediaItemPlayAdapter;
 import com.quanevan.cheese.module.media.bean.MediaExtraJsonBean;
 import com.quanevan.cheese.utils.DensityUtils;
 import com.quanevan.cheese.utils.ScreenUtils;
@@ -50,7 +50,7 @@ public class MediaPlayItemDialog extends BaseDialog implements FasterAdapter.OnI
     /**
      * Tracks the selected row. It is handed to the adapter, so selection changes go through it.
      */
-    private MediaPlayItemAdapter cursor = new MediaPlayItemAdapter();
+    private MediaItemPlayAdapter cursor = new MediaItemPlayAdapter();
     /**
      * There is no empty view and no load-more, and row taps come back to onItemClick.
      */
@@ -148,7 +148,7 @@ public class MediaPlayItemDialog extends BaseDialog implements FasterAdapter.OnI
     }
 
     public void setRecordList(List<MediaExtraJsonBean> playList, int pos) {
-        adapter.setData(playList, cursor);
+        adapter.fillItems(playList, cursor);
         cursor.setSelectedPosition(pos, adapter);
         // This can run before the views are bound, while recyclerRecord is still null. The data
         // still goes into the adapter, and initView applies the height cap later.

@@ -224,7 +224,7 @@ public class AlbumDetailRecordFragment extends BaseFragment implements View.OnCl
         private MediaExtraJsonBean currentExtra;
 
         @Override
-        public void onBufferingChanged(int percent, boolean buffering) throws RemoteException {
+        public void onStateChanged(int percent, boolean buffering) throws RemoteException {
         }
 
         @Override

@@ -33,7 +33,7 @@ import java.util.List;
  * anything is selected is reported to editListener.
  */
 public class AudioColumnHistoryFragment extends BaseMvpFragment<HistoryPresenter> implements SelectableAdapter.SelectionListener,
-        MediaTabContract.TabHost, MediaTabContract.View2, FasterAdapter.OnItemClickListener2 {
+        MediaTabContract.TabHost, MediaTabContract.View, FasterAdapter.OnItemClickListener2 {
 
     @BindView(R.id.recycler_content)
     RecyclerView recyclerContent;
@@ -101,7 +101,7 @@ public class AudioColumnHistoryFragment extends BaseMvpFragment<HistoryPresenter
 
     @Override
     public void showLoadMore(boolean hasMorePages) {
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class AudioColumnHistoryFragment extends BaseMvpFragment<HistoryPresenter
         }
         // Reports true whenever at least one item ends up selected after the toggle.
         if (editListener != null) {
-            editListener.onPageSelected2(this, !historyHelper.getSelectedIds(adapter).isEmpty());
+            editListener.onPageSelected(this, !historyHelper.getSelectedIds(adapter).isEmpty());
         }
     }
 
@@ -131,7 +131,7 @@ public class AudioColumnHistoryFragment extends BaseMvpFragment<HistoryPresenter
         presenter.removeIds(selectedIds);
         historyHelper.removeSelected(adapter, selectedIds);
         if (editListener != null) {
-            editListener.onPageSelected2(this, false);
+            editListener.onPageSelected(this, false);
         }
     }
 
@@ -161,8 +161,8 @@ public class AudioColumnHistoryFragment extends BaseMvpFragment<HistoryPresenter
     }
 
     @Override
-    public void openSwipeMenu(boolean animate) {
-        historyHelper.getSwipeManager().openSwipeMenu(animate);
+    public void open(boolean animate) {
+        historyHelper.getSwipeManager().open(animate);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class AudioColumnHistoryFragment extends BaseMvpFragment<HistoryPresenter
     @Override
     public void onSelectionChanged() {
         if (editListener != null) {
-            editListener.onPageSelected2(this, !historyHelper.getSelectedIds(adapter).isEmpty());
+            editListener.onPageSelected(this, !historyHelper.getSelectedIds(adapter).isEmpty());
         }
     }
 

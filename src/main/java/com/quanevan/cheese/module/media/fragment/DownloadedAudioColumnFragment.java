@@ -35,7 +35,7 @@ import java.util.List;
  * 简介：已下载音频专栏
  */
 
-public class DownloadedAudioColumnFragment extends BaseMvpFragment<DownloadAlbumPresenter> implements ItemActionListener, MediaItemListContract.View2 {
+public class DownloadedAudioColumnFragment extends BaseMvpFragment<DownloadAlbumPresenter> implements ItemActionListener, MediaItemListContract.View {
     /**
      * Lists downloaded audio albums (media type 0) and keeps each row's count and size in step
      * with download and delete events; the radio tab does the same for type 1.
@@ -66,7 +66,7 @@ public class DownloadedAudioColumnFragment extends BaseMvpFragment<DownloadAlbum
      * Long press hands the album to the presenter through deleteMediaItem.
      */
     @Override
-    public void onItemLongClick(Object item) {
+    public void onItemRemove(Object item) {
         deleteMediaItem((DownloadAlbum) item);
     }
 
@@ -96,20 +96,20 @@ public class DownloadedAudioColumnFragment extends BaseMvpFragment<DownloadAlbum
                 .setLoadMoreEnabled(false)
                 .build();
         recyclerContent.setAdapter(adapter);
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
         // The first load runs here; onFirstVisible also calls loadData.
         presenter.loadData();
     }
 
     @Override
     public void showLoadMore(boolean hasMore) {
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
     }
 
     @Override
     public void showItems(List<DownloadAlbum> items) {
-        swipeLayout.acp();
-        RecyclerUtils.fillData(items, itemHelper, adapter);
+        swipeLayout.finishRefresh();
+        RecyclerUtils.setItems(items, itemHelper, adapter);
     }
 
     @Override
@@ -140,9 +140,9 @@ public class DownloadedAudioColumnFragment extends BaseMvpFragment<DownloadAlbum
                     break;
                 }
                 // Finds the row whose album id equals the item's parent id, or -1 if none matches.
-                int index = CollectionUtils.indexOf(adapter.getItemList(), new CollectionUtils.ItemFilter<ItemData<DownloadAlbum>>() {
+                int index = CollectionUtils.indexOfMatching(adapter.getItemList(), new CollectionUtils.ItemFilter<ItemData<DownloadAlbum>>() {
                     @Override
-                    public boolean matches(ItemData<DownloadAlbum> item) {
+                    public boolean test(ItemData<DownloadAlbum> item) {
                         return item.getData().getId() == bean.getParentId();
                     }
                 });
@@ -167,9 +167,9 @@ public class DownloadedAudioColumnFragment extends BaseMvpFragment<DownloadAlbum
                 if (bean.getMediaType() != 0) {
                     break;
                 }
-                int index = CollectionUtils.indexOf(adapter.getItemList(), new CollectionUtils.ItemFilter<ItemData<DownloadAlbum>>() {
+                int index = CollectionUtils.indexOfMatching(adapter.getItemList(), new CollectionUtils.ItemFilter<ItemData<DownloadAlbum>>() {
                     @Override
-                    public boolean matches(ItemData<DownloadAlbum> item) {
+                    public boolean test(ItemData<DownloadAlbum> item) {
                         return item.getData().getId() == bean.getParentId();
                     }
                 });

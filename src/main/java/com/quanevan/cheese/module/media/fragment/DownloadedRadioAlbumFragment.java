@@ -19,7 +19,7 @@ import com.quanevan.cheese.module.media.adapter.DownloadedRadioAlbumAdapter;
 import com.quanevan.cheese.module.media.adapter.ItemActionListener;
 import com.quanevan.cheese.module.media.contract.RadioListContract;
 import com.quanevan.cheese.module.media.item.MediaAlbum;
-import com.quanevan.cheese.module.media.presenter.RadioAlbumPresenter;
+import com.quanevan.cheese.module.media.presenter.RadioListPresenter;
 import com.quanevan.cheese.utils.CollectionUtils;
 import com.quanevan.cheese.utils.DensityUtils;
 import com.quanevan.cheese.widget.recycler.LinearItemDecoration;
@@ -35,7 +35,7 @@ import java.util.List;
  * 简介：已下载电台
  */
 
-public class DownloadedRadioAlbumFragment extends BaseMvpFragment<RadioAlbumPresenter> implements ItemActionListener, RadioListContract.View2 {
+public class DownloadedRadioAlbumFragment extends BaseMvpFragment<RadioListPresenter> implements ItemActionListener, RadioListContract.View {
     /**
      * Lists downloaded radio albums (media type 1) and updates each row's count and size from
      * download and delete events.
@@ -62,7 +62,7 @@ public class DownloadedRadioAlbumFragment extends BaseMvpFragment<RadioAlbumPres
     }
 
     @Override
-    public void onItemLongClick(Object item) {
+    public void onItemRemove(Object item) {
         // Long press passes the album to the presenter through deleteMediaItem.
         deleteMediaItem((MediaAlbum) item);
     }
@@ -92,19 +92,19 @@ public class DownloadedRadioAlbumFragment extends BaseMvpFragment<RadioAlbumPres
                 .setLoadMoreEnabled(false)
                 .build();
         recyclerContent.setAdapter(adapter);
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
         presenter.loadData();
     }
 
     @Override
     public void showLoadMore(boolean hasMore) {
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
     }
 
     @Override
     public void showItems(List<MediaAlbum> items) {
-        swipeLayout.acp();
-        RecyclerUtils.fillData(items, itemHelper, adapter);
+        swipeLayout.finishRefresh();
+        RecyclerUtils.setItems(items, itemHelper, adapter);
     }
 
     @Override
@@ -134,9 +134,9 @@ public class DownloadedRadioAlbumFragment extends BaseMvpFragment<RadioAlbumPres
                     break;
                 }
                 // Looks up the row whose album id matches the item's parent id; -1 means no row.
-                int index = CollectionUtils.indexOf(adapter.getItemList(), new CollectionUtils.ItemFilter<ItemData<MediaAlbum>>() {
+                int index = CollectionUtils.indexOfMatching(adapter.getItemList(), new CollectionUtils.ItemFilter<ItemData<MediaAlbum>>() {
                     @Override
-                    public boolean matches(ItemData<MediaAlbum> item) {
+                    public boolean test(ItemData<MediaAlbum> item) {
                         return item.getData().getId() == bean.getParentId();
                     }
                 });
@@ -160,9 +160,9 @@ public class DownloadedRadioAlbumFragment extends BaseMvpFragment<RadioAlbumPres
                 if (bean.getMediaType() != 1) {
                     break;
                 }
-                int index = CollectionUtils.indexOf(adapter.getItemList(), new CollectionUtils.ItemFilter<ItemData<MediaAlbum>>() {
+                int index = CollectionUtils.indexOfMatching(adapter.getItemList(), new CollectionUtils.ItemFilter<ItemData<MediaAlbum>>() {
                     @Override
-                    public boolean matches(ItemData<MediaAlbum> item) {
+                    public boolean test(ItemData<MediaAlbum> item) {
                         return item.getData().getId() == bean.getParentId();
                     }
                 });

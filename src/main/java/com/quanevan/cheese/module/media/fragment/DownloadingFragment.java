@@ -15,7 +15,7 @@ import com.quanevan.cheese.base.BaseMvpFragment;
 import com.quanevan.cheese.module.media.adapter.DownloadingAdapter;
 import com.quanevan.cheese.module.media.bean.MediaExtraJsonBean;
 import com.quanevan.cheese.module.media.contract.MediaExtraContract;
-import com.quanevan.cheese.module.media.presenter.DownloadingPresenter;
+import com.quanevan.cheese.module.media.presenter.MediaExtraPresenter;
 import com.quanevan.cheese.utils.DensityUtils;
 import com.quanevan.cheese.widget.recycler.LinearItemDecoration;
 import com.quanevan.cheese.widget.recycler.RecyclerUtils;
@@ -29,7 +29,7 @@ import java.util.List;
  * 简介:正在下载
  */
 
-public class DownloadingFragment extends BaseMvpFragment<DownloadingPresenter> implements MediaExtraContract.View2 {
+public class DownloadingFragment extends BaseMvpFragment<MediaExtraPresenter> implements MediaExtraContract.View {
     /**
      * Shows in-progress download tasks; unlike the downloaded tabs it handles no events, so its
      * data comes only from the presenter.
@@ -74,19 +74,19 @@ public class DownloadingFragment extends BaseMvpFragment<DownloadingPresenter> i
                 .setLoadMoreEnabled(false)
                 .build();
         recyclerContent.setAdapter(adapter);
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
         // Loading starts as soon as the view exists; this fragment has no onFirstVisible reload.
         presenter.loadData();
     }
 
     @Override
     public void showLoadMore(boolean hasMore) {
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
     }
 
     @Override
     public void showItems(List<MediaExtraJsonBean> beanList) {
-        swipeLayout.acp();
-        RecyclerUtils.fillData(beanList, itemHelper, adapter);
+        swipeLayout.finishRefresh();
+        RecyclerUtils.setItems(beanList, itemHelper, adapter);
     }
 }

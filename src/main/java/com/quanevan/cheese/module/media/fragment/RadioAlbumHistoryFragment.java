@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.List;
 
 public class RadioAlbumHistoryFragment extends BaseMvpFragment<HistoryPresenter> implements SelectableAdapter.SelectionListener, MediaTabContract.TabHost,
-        MediaTabContract.View2, FasterAdapter.OnItemClickListener2 {
+        MediaTabContract.View, FasterAdapter.OnItemClickListener2 {
 
     /**
      * The listener is attached right away, so selection changes can be reported to the host from
@@ -75,7 +75,7 @@ public class RadioAlbumHistoryFragment extends BaseMvpFragment<HistoryPresenter>
         selectHelper = new PlayHistoryAdapter2();
         selectHelper.setSelectionListener(this);
         adapter = new FasterAdapter.Builder<MediaItem>()
-                .enableLoadMore(false)
+                .setEnableLoadMore(false)
                 .setEmptyView(new ImageTextLayout(getContext())
                         .setImageRes(R.drawable.icon_media_play_history_null)
                         .setContentRes(R.string.media_play_history_null))
@@ -100,12 +100,12 @@ public class RadioAlbumHistoryFragment extends BaseMvpFragment<HistoryPresenter>
 
     @Override
     public void showLoadMore(boolean enable) {
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
     }
 
     @Override
     public void showItems(List<MediaItem> newItemList) {
-        swipeLayout.acp();
+        swipeLayout.finishRefresh();
         RecyclerUtils.updateItems(newItemList, selectHelper, adapter);
     }
 
@@ -119,7 +119,7 @@ public class RadioAlbumHistoryFragment extends BaseMvpFragment<HistoryPresenter>
             selectHelper.selectAll(adapter);
         }
         if (callback != null) {
-            callback.onPageSelected2(this, !selectHelper.getSelectedIds(adapter).isEmpty());
+            callback.onPageSelected(this, !selectHelper.getSelectedIds(adapter).isEmpty());
         }
     }
 
@@ -131,7 +131,7 @@ public class RadioAlbumHistoryFragment extends BaseMvpFragment<HistoryPresenter>
         presenter.removeIds(selectedIds);
         selectHelper.removeSelected(adapter, selectedIds);
         if (callback != null) {
-            callback.onPageSelected2(this, false);
+            callback.onPageSelected(this, false);
         }
     }
 
@@ -160,12 +160,12 @@ public class RadioAlbumHistoryFragment extends BaseMvpFragment<HistoryPresenter>
         // A tap while a swipe menu is open does not start playback.
         if (!selectHelper.getSwipeManager().isOpen()) {
             MediaItem itemBean = this.adapter.getItem(pos);
-            MediaPlayActivity.start(getActivity(), (int) itemBean.getMediaId(), (int) itemBean.getUpdateTime(), true);
+            MediaPlayActivity.startRadio(getActivity(), (int) itemBean.getMediaId(), (int) itemBean.getUpdateTime(), true);
         }
     }
 
     @Override
-    public void openItemMenu(boolean closeOthers) {
+    public void open(boolean closeOthers) {
         selectHelper.getSwipeManager().open(closeOthers);
     }
 
@@ -177,7 +177,7 @@ public class RadioAlbumHistoryFragment extends BaseMvpFragment<HistoryPresenter>
     @Override
     public void onSelectionChanged() {
         if (callback != null) {
-            callback.onPageSelected2(this, !selectHelper.getSelectedIds(adapter).isEmpty());
+            callback.onPageSelected(this, !selectHelper.getSelectedIds(adapter).isEmpty());
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.Locale;
 /**
  * 主播H5模块
  */
-public class RadioAnchorH5Fragment extends BaseMvpFragment<UserFollowPresenter> implements SeekContract.View2, CommonH5Layout.ReloadListener {
+public class RadioAnchorH5Fragment extends BaseMvpFragment<UserFollowPresenter> implements SeekContract.View, CommonH5Layout.ReloadListener {
 
     private static final String TAG = "电台_主播";
     @BindView(R.id.h5_layout)
@@ -52,7 +52,7 @@ public class RadioAnchorH5Fragment extends BaseMvpFragment<UserFollowPresenter> 
             public void handle(String data, BridgeCallback callback) {
                 Logger.d(TAG, "follow" , data);
                 ActionFollowClickH5Bean bean = new Gson().fromJson(data, ActionFollowClickH5Bean.class);
-                presenter.changeFollow(bean.getUserId(), bean.getFlag() == 1);
+                presenter.seekTo(bean.getUserId(), bean.getFlag() == 1);
             }
         });
 

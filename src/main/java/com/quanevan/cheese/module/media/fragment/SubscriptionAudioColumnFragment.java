@@ -49,7 +49,7 @@ public class SubscriptionAudioColumnFragment extends BaseMvpFragment<AudioColumn
     private FasterAdapter<SubscriptionAudioColumnBean> adapter;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutId2() {
         return R.layout.common_swipe_recyclerview_paddingtop;
     }
 
@@ -68,7 +68,7 @@ public class SubscriptionAudioColumnFragment extends BaseMvpFragment<AudioColumn
     }
 
     @Override
-    public void onUnsubscribeClick(Object item) {
+    public void onItemRemove(Object item) {
         unsubscribe((SubscriptionAudioColumnBean) item);
     }
 
@@ -95,7 +95,7 @@ public class SubscriptionAudioColumnFragment extends BaseMvpFragment<AudioColumn
         // This adapter receives the row callbacks. The FasterAdapter built below is the one
         // attached to the RecyclerView, and RecyclerUtils always receives both together.
         columnAdapter = new SubscriptionAudioColumnAdapter();
-        columnAdapter.setItemActionListener(this);
+        columnAdapter.setListener(this);
 
         // The error and empty states are shown by the adapter itself, so no separate placeholder
         // views are needed.
@@ -108,8 +108,8 @@ public class SubscriptionAudioColumnFragment extends BaseMvpFragment<AudioColumn
                 .build();
         recyclerContent.setAdapter(adapter);
 
-        swipeLayout.eu(false);
-        swipeLayout.en(true);
+        swipeLayout.setEnableRefresh(false);
+        swipeLayout.setEnableLoadMore(true);
     }
 
     /**
@@ -131,7 +131,7 @@ public class SubscriptionAudioColumnFragment extends BaseMvpFragment<AudioColumn
 
     @Override
     public void finishRefreshing() {
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
     }
 
     /**
@@ -139,13 +139,13 @@ public class SubscriptionAudioColumnFragment extends BaseMvpFragment<AudioColumn
      */
     @Override
     public void showRefreshData(@Nullable List<SubscriptionAudioColumnBean> data) {
-        swipeLayout.acp();
-        RecyclerUtils.refreshData(data, columnAdapter, adapter);
+        swipeLayout.finishRefresh();
+        RecyclerUtils.setItems(data, columnAdapter, adapter);
     }
 
     @Override
     public void showRefreshError(@Nullable Throwable t) {
-        swipeLayout.eE(false);
+        swipeLayout.finishRefresh(false);
         adapter.showErrorView(true);
     }
 
@@ -154,18 +154,18 @@ public class SubscriptionAudioColumnFragment extends BaseMvpFragment<AudioColumn
      */
     @Override
     public void showMoreData(@Nullable List<SubscriptionAudioColumnBean> data) {
-        RecyclerUtils.appendData(data, columnAdapter, adapter);
+        RecyclerUtils.updateItems(data, columnAdapter, adapter);
 
         if (data != null && !data.isEmpty()) {
-            swipeLayout.acq();
+            swipeLayout.finishLoadMore();
         } else {
-            swipeLayout.acs();
+            swipeLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void showMoreError(@Nullable Throwable t) {
-        swipeLayout.eF(false);
+        swipeLayout.finishLoadMore(false);
         adapter.loadMoreFailed();
     }
 
@@ -177,7 +177,7 @@ public class SubscriptionAudioColumnFragment extends BaseMvpFragment<AudioColumn
      * The detail page is opened by topic id, the same id the unsubscribe event carries.
      */
     public void openDetail(SubscriptionAudioColumnBean item) {
-        AudioColumnH5Activity.start(getActivity(), item.getTopicId());
+        AudioColumnH5Activity.start2(getActivity(), item.getTopicId());
     }
 
     @Override
@@ -189,7 +189,7 @@ public class SubscriptionAudioColumnFragment extends BaseMvpFragment<AudioColumn
             // non-null.
             final int id = (int) event.body;
             // Every row with a matching topic id is removed, so duplicates go as well.
-            adapter.removeIf(new CollectionUtils.ItemFilter<SubscriptionAudioColumnBean>() {
+            adapter.removeItems(new CollectionUtils.ItemFilter<SubscriptionAudioColumnBean>() {
                 @Override
                 public boolean test(SubscriptionAudioColumnBean item) {
                     return item.getTopicId() == id;

@@ -50,7 +50,7 @@ public class SubscriptionRadioAlbumFragment extends BaseMvpFragment<RadioAlbumSu
     private FasterAdapter<SubscriptionRadioAlbumBean.Item> adapter;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutId2() {
         return R.layout.common_swipe_recyclerview_paddingtop;
     }
 
@@ -69,7 +69,7 @@ public class SubscriptionRadioAlbumFragment extends BaseMvpFragment<RadioAlbumSu
     }
 
     @Override
-    public void onUnsubscribeClick(Object item) {
+    public void onItemRemove(Object item) {
         unsubscribe((SubscriptionRadioAlbumBean.Item) item);
     }
 
@@ -95,7 +95,7 @@ public class SubscriptionRadioAlbumFragment extends BaseMvpFragment<RadioAlbumSu
         // This adapter receives the row callbacks. The FasterAdapter built below is the one
         // attached to the RecyclerView, and RecyclerUtils always receives both together.
         albumAdapter = new SubscriptionRadioAlbumAdapter();
-        albumAdapter.setItemActionListener(this);
+        albumAdapter.setListener(this);
 
         adapter = new FasterAdapter.Builder<SubscriptionRadioAlbumBean.Item>()
                 .errorView(ImageTextLayout.createNetError(getContext()))
@@ -106,8 +106,8 @@ public class SubscriptionRadioAlbumFragment extends BaseMvpFragment<RadioAlbumSu
                 .build();
         recyclerContent.setAdapter(adapter);
 
-        swipeLayout.eu(false);
-        swipeLayout.en(true);
+        swipeLayout.setEnableRefresh(false);
+        swipeLayout.setEnableLoadMore(true);
     }
 
     /**
@@ -129,7 +129,7 @@ public class SubscriptionRadioAlbumFragment extends BaseMvpFragment<RadioAlbumSu
 
     @Override
     public void finishRefreshing() {
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
     }
 
     /**
@@ -137,13 +137,13 @@ public class SubscriptionRadioAlbumFragment extends BaseMvpFragment<RadioAlbumSu
      */
     @Override
     public void showRefreshData(@Nullable List<SubscriptionRadioAlbumBean.Item> data) {
-        RecyclerUtils.refreshData(data, albumAdapter, adapter);
-        swipeLayout.acp();
+        RecyclerUtils.setItems(data, albumAdapter, adapter);
+        swipeLayout.finishRefresh();
     }
 
     @Override
     public void showRefreshError(@Nullable Throwable t) {
-        swipeLayout.eE(false);
+        swipeLayout.finishRefresh(false);
         adapter.showErrorView(true);
     }
 
@@ -152,18 +152,18 @@ public class SubscriptionRadioAlbumFragment extends BaseMvpFragment<RadioAlbumSu
      */
     @Override
     public void showMoreData(@Nullable List<SubscriptionRadioAlbumBean.Item> data) {
-        RecyclerUtils.appendData(data, albumAdapter, adapter);
+        RecyclerUtils.updateItems(data, albumAdapter, adapter);
 
         if (data != null && !data.isEmpty()) {
-            swipeLayout.acq();
+            swipeLayout.finishLoadMore();
         } else {
-            swipeLayout.acs();
+            swipeLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void showMoreError(@Nullable Throwable t) {
-        swipeLayout.eF(false);
+        swipeLayout.finishLoadMore(false);
         adapter.loadMoreFailed();
     }
 
@@ -191,7 +191,7 @@ public class SubscriptionRadioAlbumFragment extends BaseMvpFragment<RadioAlbumSu
                 return;
             }
             // Remove the album that is no longer subscribed
-            adapter.removeIf(new CollectionUtils.ItemFilter<SubscriptionRadioAlbumBean.Item>() {
+            adapter.removeItems(new CollectionUtils.ItemFilter<SubscriptionRadioAlbumBean.Item>() {
                 @Override
                 public boolean test(SubscriptionRadioAlbumBean.Item item) {
                     return item.getId() == albumInfo.getAlbumId();

@@ -232,7 +232,7 @@ public class TPLayerService extends Service {
         super.onDestroy();
         unregisterReceiver(noisyReceiver);
         unregisterReceiver(stopReceiver);
-        PhoneStateHelper.register(this, phoneStateReceiver);
+        PhoneStateHelper.unregister(this, phoneStateReceiver);
     }
 
     /**

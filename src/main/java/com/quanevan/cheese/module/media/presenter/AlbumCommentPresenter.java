@@ -48,9 +48,9 @@ public class AlbumCommentPresenter extends TrackQueryContract.Presenter {
         map.put("radioId", id);
         map.put("pageNumber", mIndex);
 
-        RetrofitClient.getMainApi().getRadioComments(map)
-                .compose(new IoToMainSchedulerTransformer<List<AlbumRecordCommentBean>>())
-                .compose(this.<List<AlbumRecordCommentBean>>bindToDestroy())
+        RetrofitClient.getMainApi().getRadioCommentList(map)
+                .compose(new IoToMainSchedulerTransformer<>())
+                .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<List<AlbumRecordCommentBean>>() {
                     @Override
                     public void onSuccess(List<AlbumRecordCommentBean> response, String msg) {
@@ -88,9 +88,9 @@ public class AlbumCommentPresenter extends TrackQueryContract.Presenter {
         // skip a page.
         map.put("pageNumber", mIndex);
 
-        RetrofitClient.getMainApi().getRadioComments(map)
-                .compose(new IoToMainSchedulerTransformer<List<AlbumRecordCommentBean>>())
-                .compose(this.<List<AlbumRecordCommentBean>>bindToDestroy())
+        RetrofitClient.getMainApi().getRadioCommentList(map)
+                .compose(new IoToMainSchedulerTransformer<>())
+                .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<List<AlbumRecordCommentBean>>() {
                     @Override
                     public void onSuccess(List<AlbumRecordCommentBean> response, String msg) {
@@ -134,9 +134,9 @@ public class AlbumCommentPresenter extends TrackQueryContract.Presenter {
         map.put("radioId", id);
         map.put("content",content);
 
-        RetrofitClient.getMainApi().addRadioComment(map)
-                .compose(new IoToMainTransformer<Object>())
-                .compose(this.<Object>bindToDestroy())
+        RetrofitClient.getMainApi().makeComment(map)
+                .compose(new IoToMainTransformer<>())
+                .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<Object>(view) {
                     @Override
                     public void onFinish() {

@@ -43,7 +43,7 @@ public class AudioColumnCommentPresenter extends TrackSelectContract.Presenter {
             map.put("token", App.TOKEN);
         map.put("id", id);
         map.put("pageNumber", mIndex);
-        RetrofitClient.getMainApi().getAudioColumnComments(map)
+        RetrofitClient.getMainApi().getTopicCommentList(map)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<AudioColumnCommentListBean>() {
@@ -84,7 +84,7 @@ public class AudioColumnCommentPresenter extends TrackSelectContract.Presenter {
         // Sends the page number as it stands; nothing resets it here, so loadFirstPage must have
         // run at least once.
         map.put("pageNumber", mIndex);
-        RetrofitClient.getMainApi().getAudioColumnComments(map)
+        RetrofitClient.getMainApi().getTopicCommentList(map)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<AudioColumnCommentListBean>() {
@@ -131,7 +131,7 @@ public class AudioColumnCommentPresenter extends TrackSelectContract.Presenter {
         map.put("token", App.TOKEN);
         map.put("id", id);
         map.put("content", keyword);
-        RetrofitClient.getMainApi().addAudioColumnComment(map)
+        RetrofitClient.getMainApi().addTopicComment(map)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<Object>(view) {

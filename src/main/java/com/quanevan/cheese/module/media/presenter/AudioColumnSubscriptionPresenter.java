@@ -29,8 +29,8 @@ public class AudioColumnSubscriptionPresenter extends SubscriptionAudioContract.
         map.put("flag", 1);
         map.put("topicId", bean.getTopicId());
 
-        RetrofitClient.getMainApi().switchTopicSubscription(map)
-                .compose(new IoToMainTransformer<Object>())
+        RetrofitClient.getMainApi().subscribeTopic(map)
+                .compose(new IoToMainTransformer<>())
                 .compose(AudioColumnSubscriptionPresenter.this.<Object>bindToDestroy())
                 .subscribe(new ResponseObserver<Object>(view) {
                     @Override
@@ -60,9 +60,9 @@ public class AudioColumnSubscriptionPresenter extends SubscriptionAudioContract.
         map.put("token", App.TOKEN);
         map.put("pageNumber", mIndex);
 
-        RetrofitClient.getMainApi().getSubscribedAudioColumns(map)
-                .compose(new IoToMainSchedulerTransformer<List<SubscriptionAudioColumnBean>>())
-                .compose(this.<List<SubscriptionAudioColumnBean>>bindToDestroy())
+        RetrofitClient.getMainApi().getTopicSubscribeList(map)
+                .compose(new IoToMainSchedulerTransformer<>())
+                .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<List<SubscriptionAudioColumnBean>>() {
                     @Override
                     public void onSuccess(List<SubscriptionAudioColumnBean> response, String msg) {
@@ -97,9 +97,9 @@ public class AudioColumnSubscriptionPresenter extends SubscriptionAudioContract.
         // mIndex is not reset here. It is the page after the last successful load.
         map.put("pageNumber", mIndex);
 
-        RetrofitClient.getMainApi().getSubscribedAudioColumns(map)
-                .compose(new IoToMainSchedulerTransformer<List<SubscriptionAudioColumnBean>>())
-                .compose(this.<List<SubscriptionAudioColumnBean>>bindToDestroy())
+        RetrofitClient.getMainApi().getTopicSubscribeList(map)
+                .compose(new IoToMainSchedulerTransformer<>())
+                .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<List<SubscriptionAudioColumnBean>>() {
                     @Override
                     public void onSuccess(List<SubscriptionAudioColumnBean> response, String msg) {

@@ -43,7 +43,7 @@ public class CourseCommentPresenter extends TrackSearchContract.Presenter {
             map.put("token", App.TOKEN);
         map.put("courseId", id);
         map.put("pageNumber", mIndex);
-        RetrofitClient.getMainApi().getAudioColumnRecordComments(map)
+        RetrofitClient.getMainApi().getCourseCommentList(map)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<AudioColumnRecordCommentListBean>() {
@@ -78,7 +78,7 @@ public class CourseCommentPresenter extends TrackSearchContract.Presenter {
             map.put("token", App.TOKEN);
         map.put("courseId", id);
         map.put("pageNumber", mIndex);
-        RetrofitClient.getMainApi().getAudioColumnRecordComments(map)
+        RetrofitClient.getMainApi().getCourseCommentList(map)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<AudioColumnRecordCommentListBean>() {
@@ -120,7 +120,7 @@ public class CourseCommentPresenter extends TrackSearchContract.Presenter {
         map.put("token", App.TOKEN);
         map.put("courseId", id);
         map.put("content", keyword);
-        RetrofitClient.getMainApi().addAudioColumnRecordComment(map)
+        RetrofitClient.getMainApi().makeCourseComment(map)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<Object>(view) {

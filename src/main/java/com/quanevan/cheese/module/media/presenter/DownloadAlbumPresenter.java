@@ -11,11 +11,11 @@ import com.quanevan.cheese.module.media.item.DownloadAlbum;
 import com.quanevan.cheese.transform.IoToMainTransformer;
 import com.quanevan.cheese.widget.download.DownloadConfigs;
 
-import io.a.ab;
-import io.a.ag;
-import io.a.ai;
-import zlc.season.rxdownload2.c_2;
-import zlc.season.rxdownload2.entity.f;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import zlc.season.rxdownload2.RxDownload;
+import zlc.season.rxdownload2.entity.DownloadRecord;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -28,12 +28,12 @@ import java.util.Map;
  */
 public class DownloadAlbumPresenter extends MediaItemListContract.Presenter {
 
-    private c_2 downloader;
-    private io.a.c.c_2 disposable;
+    private RxDownload downloader;
+    private io.reactivex.disposables.Disposable disposable;
 
     @Override
-    public void attach(MediaItemListContract.View view) {
-        super.attach(view);
+    public void attachView(MediaItemListContract.View view) {
+        super.attachView(view);
         // Both loadData and addItem use downloader, so attach must have run before either.
         downloader = DownloadConfigs.mediaConfig();
     }
@@ -46,12 +46,12 @@ public class DownloadAlbumPresenter extends MediaItemListContract.Presenter {
             disposable.dispose();
         view.showLoadMore(true);
 
-        downloader.axM()
-                .observeOn(io.a.m.b_2.ajs())
-                .map(new io.a.f.h<List<f>, List<DownloadAlbum>>() {
+        downloader.getTotalDownloadRecords()
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<List<DownloadRecord>, List<DownloadAlbum>>() {
 
                     @Override
-                    public List<DownloadAlbum> apply(List<f> datas) throws Exception {
+                    public List<DownloadAlbum> apply(List<DownloadRecord> datas) throws Exception {
 
                         // Keyed by parent id, so every entry of one album ends up in a single
                         // DownloadAlbum.
@@ -60,17 +60,17 @@ public class DownloadAlbumPresenter extends MediaItemListContract.Presenter {
                         MediaExtraJsonBean extraBean;
                         Gson gson = new Gson();
 
-                        for (f data : datas) {
+                        for (DownloadRecord data : datas) {
                             // Only entries whose flag equals 9995 are listed.
                             if (data.getFlag() != 9995)
                                 continue;
 
                             try {
-                                DownloadRecordEntry record = gson.fromJson(data.axU(), DownloadRecordEntry.class);
+                                DownloadRecordEntry record = gson.fromJson(data.getExtra1(), DownloadRecordEntry.class);
                                 // If axU gives no record, the entry is read from axV instead. A
                                 // parse failure skips only that entry, not the whole list.
                                 if (record == null)
-                                    extraBean = gson.fromJson(data.axV(), MediaExtraJsonBean.class);
+                                    extraBean = gson.fromJson(data.getExtra2(), MediaExtraJsonBean.class);
                                 else
                                     extraBean = MediaExtraJsonBean.transform(record);
                             } catch (Exception e) {
@@ -95,11 +95,11 @@ public class DownloadAlbumPresenter extends MediaItemListContract.Presenter {
                                 // the count and size. Example: three entries of parent 7 with
                                 // sizes 10, 20 and 30 give one album with count 3 and size 60.
                                 album.setCount(1);
-                                album.setSize(data.ayc().getTotalSize());
+                                album.setSize(data.getStatus().getTotalSize());
                                 albums.put(extraBean.getParentId(), album);
                             } else {
                                 album.incrementCount();
-                                album.addSize(data.ayc().getTotalSize());
+                                album.addSize(data.getStatus().getTotalSize());
                             }
                         }
 
@@ -114,9 +114,9 @@ public class DownloadAlbumPresenter extends MediaItemListContract.Presenter {
                 })
                 .compose(new IoToMainTransformer<List<DownloadAlbum>>())
                 .compose(bindToDestroy())
-                .subscribe(new ai<List<DownloadAlbum>>() {
+                .subscribe(new Observer<List<DownloadAlbum>>() {
                     @Override
-                    public void onSubscribe(io.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // Kept so the next loadData can cancel this load.
                         disposable = d;
                     }
@@ -146,24 +146,24 @@ public class DownloadAlbumPresenter extends MediaItemListContract.Presenter {
      */
     @Override
     public void addItem(final DownloadAlbum item) {
-        downloader.axM()
-                .observeOn(io.a.m.b_2.ajs())
-                .flatMap(new io.a.f.h<List<f>, ag<?>>() {
+        downloader.getTotalDownloadRecords()
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(new io.reactivex.functions.Function<List<DownloadRecord>, ObservableSource<?>>() {
 
                     @Override
-                    public ag<?> apply(List<f> datas) throws Exception {
-                        List<ag<?>> temp = new LinkedList<>();
+                    public ObservableSource<?> apply(List<DownloadRecord> datas) throws Exception {
+                        List<ObservableSource<?>> temp = new LinkedList<>();
 
                         MediaExtraJsonBean extraBean;
                         Gson gson = new Gson();
 
                         // Unlike loadData, this loop has no flag check, so entries with any flag
                         // that belong to the album are included.
-                        for (f data : datas) {
+                        for (DownloadRecord data : datas) {
                             try {
-                                DownloadRecordEntry record = gson.fromJson(data.axU(), DownloadRecordEntry.class);
+                                DownloadRecordEntry record = gson.fromJson(data.getExtra1(), DownloadRecordEntry.class);
                                 if (record == null)
-                                    extraBean = gson.fromJson(data.axV(), MediaExtraJsonBean.class);
+                                    extraBean = gson.fromJson(data.getExtra2(), MediaExtraJsonBean.class);
                                 else
                                     extraBean = MediaExtraJsonBean.transform(record);
                             } catch (Exception e) {
@@ -178,16 +178,16 @@ public class DownloadAlbumPresenter extends MediaItemListContract.Presenter {
                             if (extraBean.getParentId() != item.getId())
                                 continue;
 
-                            temp.add(downloader.t(data.getUrl(), true));
+                            temp.add(downloader.deleteServiceDownload(data.getUrl(), true));
                         }
 
                         // With no matching entries the merge completes at once, so onComplete
                         // still runs. merge stops at the first error, which goes to onError.
-                        return ab.merge(temp);
+                        return Observable.merge(temp);
                     }
                 })
                 .compose(new IoToMainTransformer<>())
-                .subscribe(new ai<Object>() {
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onError(Throwable t) {
                         // Failure and success update the view and post the size refresh in the
@@ -209,7 +209,7 @@ public class DownloadAlbumPresenter extends MediaItemListContract.Presenter {
                     }
 
                     @Override
-                    public void onSubscribe(io.a.c.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
                 });
     }

@@ -9,8 +9,8 @@ import com.quanevan.cheese.module.media.contract.CourseListContract;
 import com.quanevan.cheese.transform.IoToMainTransformer;
 import com.quanevan.cheese.widget.download.DownloadConfigs;
 
-import zlc.season.rxdownload2.c_2;
-import zlc.season.rxdownload2.entity.f;
+import zlc.season.rxdownload2.RxDownload;
+import zlc.season.rxdownload2.entity.DownloadRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DownloadMediaPresenter extends CourseListContract.Presenter {
 
-    private c_2 downloader;
+    private RxDownload downloader;
 
     /**
      * parentId and type stay 0 until updateProgress sets them, and loadData filters by both.
@@ -35,8 +35,8 @@ public class DownloadMediaPresenter extends CourseListContract.Presenter {
     private boolean deleting;
 
     @Override
-    public void attach(CourseListContract.View view) {
-        super.attach(view);
+    public void attachView(CourseListContract.View view) {
+        super.attachView(view);
         // loadData and addItem use downloader, so attach must come first.
         downloader = DownloadConfigs.mediaConfig();
     }
@@ -51,18 +51,18 @@ public class DownloadMediaPresenter extends CourseListContract.Presenter {
     public void loadData() {
         view.showLoadMore(true);
 
-        downloader.axM()
-                .observeOn(io.a.m.b_2.ajs())
-                .map(new io.a.f.h<List<f>, List<MediaWithSizeBean>>() {
+        downloader.getTotalDownloadRecords()
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<List<DownloadRecord>, List<MediaWithSizeBean>>() {
 
                     @Override
-                    public List<MediaWithSizeBean> apply(List<f> datas) throws Exception {
+                    public List<MediaWithSizeBean> apply(List<DownloadRecord> datas) throws Exception {
                         List<MediaWithSizeBean> beans = new ArrayList<>();
 
                         MediaExtraJsonBean extraBean;
                         Gson gson = new Gson();
 
-                        for (f data : datas) {
+                        for (DownloadRecord data : datas) {
                             // Only entries whose flag equals 9995 are listed.
                             if (data.getFlag() != 9995)
                                 continue;
@@ -70,9 +70,9 @@ public class DownloadMediaPresenter extends CourseListContract.Presenter {
                             try {
                                 // If axU gives no record, the entry is read from axV instead.
                                 // Entries that fail to parse are skipped.
-                                DownloadRecordEntry record = gson.fromJson(data.axU(), DownloadRecordEntry.class);
+                                DownloadRecordEntry record = gson.fromJson(data.getExtra1(), DownloadRecordEntry.class);
                                 if (record == null)
-                                    extraBean = gson.fromJson(data.axV(), MediaExtraJsonBean.class);
+                                    extraBean = gson.fromJson(data.getExtra2(), MediaExtraJsonBean.class);
                                 else
                                     extraBean = MediaExtraJsonBean.transform(record);
                             } catch (Exception e) {
@@ -87,7 +87,7 @@ public class DownloadMediaPresenter extends CourseListContract.Presenter {
                                 continue;
 
                             // The size stored with each item is the entry's total size.
-                            beans.add(MediaWithSizeBean.from(extraBean, data.ayc().getTotalSize()));
+                            beans.add(MediaWithSizeBean.from(extraBean, data.getStatus().getTotalSize()));
                         }
 
                         return beans;
@@ -95,13 +95,13 @@ public class DownloadMediaPresenter extends CourseListContract.Presenter {
                 })
                 .compose(new IoToMainTransformer<List<MediaWithSizeBean>>())
                 .compose(bindToDestroy())
-                .subscribe(new io.a.f.g<List<MediaWithSizeBean>>() {
+                .subscribe(new io.reactivex.functions.Consumer<List<MediaWithSizeBean>>() {
                     @Override
                     public void accept(List<MediaWithSizeBean> beans) throws Exception {
                         view.showItems(beans);
                         view.showLoadMore(false);
                     }
-                }, new io.a.f.g<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // On failure the view gets null, not an empty list.
@@ -116,15 +116,15 @@ public class DownloadMediaPresenter extends CourseListContract.Presenter {
         deleting = true;
 
         // The item is updated in the view and the event is posted on success and on failure alike.
-        downloader.t(item.getMediaUrl(), true)
+        downloader.deleteServiceDownload(item.getMediaUrl(), true)
                 .compose(bindToDestroy())
-                .subscribe(new io.a.f.g<Object>() {
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         view.showItem(item);
                         EventPoster.postWithBody("media_item_delete", item);
                     }
-                }, new io.a.f.g<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         view.showItem(item);

@@ -27,9 +27,9 @@ public class FollowPresenter extends PlayProgressContract.Presenter {
         view.showLoading(null);
 
         (follow ?
-                RetrofitClient.getXinlizhishiApi().follow(map, App.TOKEN, App.HEAD_TOKEN)
+                RetrofitClient.getXinlizhishiApi().addFollow(map, App.TOKEN, App.HEAD_TOKEN)
                 :
-                RetrofitClient.getXinlizhishiApi().unfollow(map, App.TOKEN, App.HEAD_TOKEN))
+                RetrofitClient.getXinlizhishiApi().cancelFollow(map, App.TOKEN, App.HEAD_TOKEN))
         .compose(new IoToMainTransformer<>())
         .compose(bindToDestroy())
         .subscribe(new CompatResponseObserver<Object>(view) {

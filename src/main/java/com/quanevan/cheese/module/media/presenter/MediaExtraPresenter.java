@@ -11,8 +11,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import zlc.season.rxdownload2.c_2;
-import zlc.season.rxdownload2.entity.f;
+import zlc.season.rxdownload2.RxDownload;
+import zlc.season.rxdownload2.entity.DownloadRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +23,10 @@ import java.util.List;
  */
 public class MediaExtraPresenter extends MediaExtraContract.Presenter {
 
-    private c_2 downloader;
+    private RxDownload downloader;
 
     @Override
-    public void attachView(MediaExtraContract.View2 view) {
+    public void attachView(MediaExtraContract.View view) {
         super.attachView(view);
         downloader = DownloadConfigs.mediaConfig();
     }
@@ -34,14 +34,14 @@ public class MediaExtraPresenter extends MediaExtraContract.Presenter {
     @Override
     public void loadData() {
         view.showLoadMore(true);
-        downloader.axM()
-                .subscribeOn(Schedulers.ajs())
-                .map(new Function<List<f>, List<MediaExtraJsonBean>>() {
+        downloader.getTotalDownloadRecords()
+                .subscribeOn(Schedulers.io())
+                .map(new Function<List<DownloadRecord>, List<MediaExtraJsonBean>>() {
                     @Override
-                    public List<MediaExtraJsonBean> apply(List<f> list) throws Exception {
+                    public List<MediaExtraJsonBean> apply(List<DownloadRecord> list) throws Exception {
                         List<MediaExtraJsonBean> models = new ArrayList<>();
                         Gson gson = new Gson();
-                        for (f record : list) {
+                        for (DownloadRecord record : list) {
                             // Records with these three flags are left out. 9995 is the flag
                             // RadioListPresenter groups into albums.
                             if (record.getFlag() == 9994 ||
@@ -52,11 +52,11 @@ public class MediaExtraPresenter extends MediaExtraContract.Presenter {
                             try {
                                 // Same fallback as the radio list: axU as a DownloadRecordEntry
                                 // first, then axV as a MediaExtraJsonBean.
-                                DownloadRecordEntry recordEntry = gson.fromJson(record.axU(),
+                                DownloadRecordEntry recordEntry = gson.fromJson(record.getExtra1(),
                                         DownloadRecordEntry.class);
                                 MediaExtraJsonBean extra;
                                 if (recordEntry == null) {
-                                    extra = gson.fromJson(record.axV(), MediaExtraJsonBean.class);
+                                    extra = gson.fromJson(record.getExtra2(), MediaExtraJsonBean.class);
                                 } else {
                                     extra = MediaExtraJsonBean.transform(recordEntry);
                                 }

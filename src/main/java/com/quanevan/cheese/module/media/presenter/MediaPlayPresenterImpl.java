@@ -74,8 +74,8 @@ public class MediaPlayPresenterImpl extends MediaPlayerContract.Presenter {
     private MediaItem currentMedia;
     private List<MediaExtraJsonBean> mediaList;
     private Disposable progressDisposable;
-    private zlc.season.rxdownload2.entity.b_2 downloadStatus;
-    private zlc.season.rxdownload2.c_2 downloadManager;
+    private zlc.season.rxdownload2.entity.DownloadEvent downloadStatus;
+    private zlc.season.rxdownload2.RxDownload downloadManager;
     private volatile boolean isLoading;
 
     public MediaPlayPresenterImpl() {
@@ -124,7 +124,7 @@ public class MediaPlayPresenterImpl extends MediaPlayerContract.Presenter {
         private MediaExtraJsonBean extraBean;
 
         @Override
-        public void onStatus(PlayStatus status) throws RemoteException {
+        public void onStatusChanged(PlayStatus status) throws RemoteException {
 
             // Status callbacks are dropped until a playlist has loaded and the service is
             // connected.
@@ -154,7 +154,7 @@ public class MediaPlayPresenterImpl extends MediaPlayerContract.Presenter {
         }
 
         @Override
-        public void onProgress(int position, boolean buffering) throws RemoteException {
+        public void onStateChanged(int position, boolean buffering) throws RemoteException {
         }
     };
 
@@ -544,7 +544,7 @@ public class MediaPlayPresenterImpl extends MediaPlayerContract.Presenter {
     }
 
     @Override
-    public void downloadMedia(int mediaType, int mediaId) {
+    public void removeItem(int mediaType, int mediaId) {
         if (!App.isLogin()) {
             LoginActivity.startLoginFromView(view);
             return;
@@ -593,19 +593,19 @@ public class MediaPlayPresenterImpl extends MediaPlayerContract.Presenter {
         }
 
         // Sampling at 100 ms caps view updates at about ten per second.
-        downloadManager.jE(mediaUrl)
+        downloadManager.receiveDownloadStatus(mediaUrl)
                 .sample(100, TimeUnit.MILLISECONDS)
                 .compose(bindToDestroy())
-                .compose(new IoToMainTransformer<zlc.season.rxdownload2.entity.b_2>())
+                .compose(new IoToMainTransformer<zlc.season.rxdownload2.entity.DownloadEvent>())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         progressDisposable = disposable;
                     }
                 })
-                .subscribe(new Consumer<zlc.season.rxdownload2.entity.b_2>() {
+                .subscribe(new Consumer<zlc.season.rxdownload2.entity.DownloadEvent>() {
                     @Override
-                    public void accept(zlc.season.rxdownload2.entity.b_2 status) throws Exception {
+                    public void accept(zlc.season.rxdownload2.entity.DownloadEvent status) throws Exception {
 
                         // Stored before the view check, so downloadMedia still sees the latest
                         // status.
@@ -639,7 +639,7 @@ public class MediaPlayPresenterImpl extends MediaPlayerContract.Presenter {
         // Ignored until isServiceReady holds.
         if (isServiceReady()) {
             try {
-                playService.setVolume(index);
+                playService.setPlayMode(index);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -699,7 +699,7 @@ public class MediaPlayPresenterImpl extends MediaPlayerContract.Presenter {
     }
 
     private void startDownload(final int mediaType, final int mediaId) {
-        int mediaIndex = CollectionUtils.findIndex(mediaList, new CollectionUtils.ItemFilter<MediaExtraJsonBean>() {
+        int mediaIndex = CollectionUtils.indexOfMatching(mediaList, new CollectionUtils.ItemFilter<MediaExtraJsonBean>() {
             @Override
             public boolean test(MediaExtraJsonBean media) {
                 return media.getMediaType() == mediaType && media.getId() == mediaId;
@@ -714,11 +714,11 @@ public class MediaPlayPresenterImpl extends MediaPlayerContract.Presenter {
         Gson gson = new Gson();
         MediaExtraJsonBean file = mediaList.get(mediaIndex);
 
-        downloadManager.c(new zlc.season.rxdownload2.entity.a_2.a_3(file.getMediaUrl())
-                .ka(null)
-                .jZ(null)
-                .kc(gson.toJson(file))
-                .axZ()
+        downloadManager.serviceDownload(new zlc.season.rxdownload2.entity.DownloadBean.Builder(file.getMediaUrl())
+                .setSaveName(null)
+                .setSavePath(null)
+                .setExtra2(gson.toJson(file))
+                .build()
         ).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -22,7 +22,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import zlc.season.rxdownload2.entity.a_2;
+import zlc.season.rxdownload2.entity.DownloadBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class MediaSelectionPresenter extends MediaSelectionContract.Presenter {
         // returned, and 0 when it is null or empty.
         body.put("pageNumber", 1);
         RetrofitClient.getMainApi()
-                .getRadioAlbumRecords(body)
+                .getRadioPagination(body)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new ResponseObserver() {
@@ -95,7 +95,7 @@ public class MediaSelectionPresenter extends MediaSelectionContract.Presenter {
         body.put("id", programId);
         body.put("pageNumber", 1);
         RetrofitClient.getMainApi()
-                .getAudioColumnRecords(body)
+                .getCourseList(body)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new ResponseObserver() {
@@ -149,25 +149,25 @@ public class MediaSelectionPresenter extends MediaSelectionContract.Presenter {
                         return selectionArray.get(index, false);
                     }
                 })
-                .map(new Function<Integer, a_2>() {
+                .map(new Function<Integer, DownloadBean>() {
                     @Override
-                    public a_2 apply(@NonNull Integer index) throws Exception {
+                    public DownloadBean apply(@NonNull Integer index) throws Exception {
                         // Each selected item is serialized to JSON and attached to its task, and
                         // the item's media URL is the task URL.
                         Gson gson = new Gson();
                         MediaExtraJsonBean json = items.get(index);
                         String data = gson.toJson(json);
-                        return new a_2.a_3(json.getMediaUrl())
-                                .ka(null)
-                                .jZ(null)
-                                .kc(data)
-                                .axZ();
+                        return new DownloadBean.Builder(json.getMediaUrl())
+                                .setSaveName(null)
+                                .setSavePath(null)
+                                .setExtra2(data)
+                                .build();
                     }
                 })
                 .toList()
-                .flatMap(new Function<List<a_2>, SingleSource<?>>() {
+                .flatMap(new Function<List<DownloadBean>, SingleSource<?>>() {
                     @Override
-                    public SingleSource<?> apply(@NonNull List<a_2> normalTasks) throws Exception {
+                    public SingleSource<?> apply(@NonNull List<DownloadBean> normalTasks) throws Exception {
                         // key made of every item's "id-parentId", joined by ':'
                         StringBuilder type = new StringBuilder();
                         // The key covers every item, not only the selected ones. The flag keeps
@@ -182,7 +182,7 @@ public class MediaSelectionPresenter extends MediaSelectionContract.Presenter {
                             type.append(item.getId()).append("-").append(item.getParentId());
                         }
                         return DownloadConfigs.mediaConfig()
-                                .e(normalTasks, type.toString())
+                                .serviceMultiDownload(normalTasks, type.toString())
                                 .toList();
                     }
                 })

@@ -34,8 +34,8 @@ public class RadioAlbumPresenterImpl extends RadioAlbumDetailContract.Presenter 
         // Always requests the first page.
         params.put("pageNumber", 1);
 
-        RetrofitClient.getMainApi().getRadioAlbumDetail(params)
-                .compose(new IoToMainTransformer<RadioAlbumDetailBean>())
+        RetrofitClient.getMainApi().getRecommendRadioList(params)
+                .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<RadioAlbumDetailBean>(view) {
 
@@ -71,8 +71,8 @@ public class RadioAlbumPresenterImpl extends RadioAlbumDetailContract.Presenter 
         params.put("flag", enable ? 0 : 1);
         params.put("programId", albumId);
 
-        RetrofitClient.getMainApi().subscribeRadioAlbum(params)
-                .compose(new IoToMainTransformer<Object>())
+        RetrofitClient.getMainApi().subscribe(params)
+                .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<Object>(view) {
 

@@ -30,8 +30,8 @@ public class RadioAlbumSubscriptionPresenter extends SubscriptionRadioContract.P
         map.put("flag", 1);
         map.put("programId", item.getId());
 
-        RetrofitClient.getMainApi().switchProgramSubscription(map)
-                .compose(new IoToMainTransformer<Object>())
+        RetrofitClient.getMainApi().subscribe(map)
+                .compose(new IoToMainTransformer<>())
                 .compose(RadioAlbumSubscriptionPresenter.this.<Object>bindToDestroy())
                 .subscribe(new ResponseObserver<Object>(view) {
 
@@ -68,9 +68,9 @@ public class RadioAlbumSubscriptionPresenter extends SubscriptionRadioContract.P
         map.put("pageNumber", mIndex);
 
         // This endpoint wraps the items in a bean, so each page's list is read with getList.
-        RetrofitClient.getMainApi().getSubscribedRadioAlbums(map)
-                .compose(new IoToMainSchedulerTransformer<SubscriptionRadioAlbumBean>())
-                .compose(this.<SubscriptionRadioAlbumBean>bindToDestroy())
+        RetrofitClient.getMainApi().getMySubscribeList(map)
+                .compose(new IoToMainSchedulerTransformer<>())
+                .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<SubscriptionRadioAlbumBean>() {
                     @Override
                     public void onSuccess(SubscriptionRadioAlbumBean response, String msg) {
@@ -108,9 +108,9 @@ public class RadioAlbumSubscriptionPresenter extends SubscriptionRadioContract.P
         // mIndex is not reset here. It is the page after the last successful load.
         map.put("pageNumber", mIndex);
 
-        RetrofitClient.getMainApi().getSubscribedRadioAlbums(map)
-                .compose(new IoToMainSchedulerTransformer<SubscriptionRadioAlbumBean>())
-                .compose(this.<SubscriptionRadioAlbumBean>bindToDestroy())
+        RetrofitClient.getMainApi().getMySubscribeList(map)
+                .compose(new IoToMainSchedulerTransformer<>())
+                .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<SubscriptionRadioAlbumBean>() {
                     @Override
                     public void onSuccess(SubscriptionRadioAlbumBean response, String msg) {

@@ -17,8 +17,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import zlc.season.rxdownload2.c_2;
-import zlc.season.rxdownload2.entity.f;
+import zlc.season.rxdownload2.RxDownload;
+import zlc.season.rxdownload2.entity.DownloadRecord;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -31,11 +31,11 @@ import java.util.Map;
  */
 public class RadioListPresenter extends RadioListContract.Presenter {
 
-    private c_2 downloader;
+    private RxDownload downloader;
     private Disposable disposable;
 
     @Override
-    public void attachView(RadioListContract.View2 view) {
+    public void attachView(RadioListContract.View view) {
         super.attachView(view);
         downloader = DownloadConfigs.mediaConfig();
     }
@@ -48,16 +48,16 @@ public class RadioListPresenter extends RadioListContract.Presenter {
             disposable.dispose();
         }
         view.showLoadMore(true);
-        downloader.axM()
-                .observeOn(Schedulers.ajs())
-                .map(new Function<List<f>, List<MediaAlbum>>() {
+        downloader.getTotalDownloadRecords()
+                .observeOn(Schedulers.io())
+                .map(new Function<List<DownloadRecord>, List<MediaAlbum>>() {
                     @Override
-                    public List<MediaAlbum> apply(List<f> list) throws Exception {
+                    public List<MediaAlbum> apply(List<DownloadRecord> list) throws Exception {
                         // group the downloaded radio items by their parent album
                         Map<Long, MediaAlbum> itemMap = new ArrayMap<>();
                         Gson gson = new Gson();
                         MediaExtraJsonBean extraJsonBean;
-                        for (f record : list) {
+                        for (DownloadRecord record : list) {
                             // Only records with flag 9995 are grouped into albums here.
                             // MediaExtraPresenter leaves out this same flag.
                             if (record.getFlag() != 9995) {
@@ -67,10 +67,10 @@ public class RadioListPresenter extends RadioListContract.Presenter {
                                 // The axU JSON is tried first. If Gson yields null (null or empty
                                 // input), the record falls back to the axV JSON. A record that
                                 // fails to parse is skipped rather than failing the whole list.
-                                DownloadRecordEntry recordEntry = gson.fromJson(record.axU(),
+                                DownloadRecordEntry recordEntry = gson.fromJson(record.getExtra1(),
                                         DownloadRecordEntry.class);
                                 if (recordEntry == null) {
-                                    extraJsonBean = gson.fromJson(record.axV(), MediaExtraJsonBean.class);
+                                    extraJsonBean = gson.fromJson(record.getExtra2(), MediaExtraJsonBean.class);
                                 } else {
                                     extraJsonBean = MediaExtraJsonBean.transform(recordEntry);
                                 }
@@ -93,11 +93,11 @@ public class RadioListPresenter extends RadioListContract.Presenter {
                                 item.setImageUrl(extraJsonBean.getParentImageUrl());
                                 item.setAuthor(extraJsonBean.getAuthor());
                                 item.setCount(1);
-                                item.setSize(record.ayc().getTotalSize());
+                                item.setSize(record.getStatus().getTotalSize());
                                 itemMap.put(extraJsonBean.getParentId(), item);
                             } else {
                                 item.increaseCount();
-                                item.addSize(record.ayc().getTotalSize());
+                                item.addSize(record.getStatus().getTotalSize());
                             }
                         }
                         // Albums come out in the map's iteration order, not in download order.
@@ -143,19 +143,19 @@ public class RadioListPresenter extends RadioListContract.Presenter {
      */
     @Override
     public void addItem(MediaAlbum album) {
-        downloader.axM()
-                .observeOn(Schedulers.ajs())
-                .flatMap(new Function<List<f>, ObservableSource<?>>() {
+        downloader.getTotalDownloadRecords()
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<List<DownloadRecord>, ObservableSource<?>>() {
                     @Override
-                    public ObservableSource<?> apply(List<f> list) throws Exception {
+                    public ObservableSource<?> apply(List<DownloadRecord> list) throws Exception {
                         List<ObservableSource<?>> observables = new LinkedList<>();
                         Gson gson = new Gson();
                         MediaExtraJsonBean extraJsonBean;
-                        for (f record : list) {
+                        for (DownloadRecord record : list) {
                             try {
-                                DownloadRecordEntry recordEntry = gson.fromJson(record.axU(), DownloadRecordEntry.class);
+                                DownloadRecordEntry recordEntry = gson.fromJson(record.getExtra1(), DownloadRecordEntry.class);
                                 if (recordEntry == null) {
-                                    extraJsonBean = gson.fromJson(record.axV(), MediaExtraJsonBean.class);
+                                    extraJsonBean = gson.fromJson(record.getExtra2(), MediaExtraJsonBean.class);
                                 } else {
                                     extraJsonBean = MediaExtraJsonBean.transform(recordEntry);
                                 }
@@ -166,7 +166,7 @@ public class RadioListPresenter extends RadioListContract.Presenter {
                                 continue;
                             }
                             if (extraJsonBean.getParentId() == album.getId()) {
-                                observables.add(downloader.t(record.getUrl(), true));
+                                observables.add(downloader.deleteServiceDownload(record.getUrl(), true));
                             }
                         }
 

@@ -65,9 +65,9 @@ public class RadioSearchPresenter extends SearchContract.Presenter {
     public void clearHistory() {
         // This fetches hot words from the server with no parameters. The local history is not
         // touched.
-        RetrofitClient.getMainApi().getSearchHotwords(new HashMap<String, Object>())
-                .compose(new IoToMainTransformer<List<RadioSearchHotwordsBean>>())
-                .compose(this.<List<RadioSearchHotwordsBean>>bindToDestroy())
+        RetrofitClient.getMainApi().getFrequentRecords(new HashMap<String, Object>())
+                .compose(new IoToMainTransformer<>())
+                .compose(bindToDestroy())
                 .subscribe(new ResponseObserver<List<RadioSearchHotwordsBean>>(view) {
                     @Override
                     public void onSuccess(List<RadioSearchHotwordsBean> response, String msg) {
@@ -99,9 +99,9 @@ public class RadioSearchPresenter extends SearchContract.Presenter {
         map.put("qingshuoNos", userId);
 
         view.showLoading(null);
-        (isFollow ? RetrofitClient.getXinlizhishiApi().followUser(map,App.TOKEN,App.HEAD_TOKEN)
-                : RetrofitClient.getXinlizhishiApi().unfollowUser(map,App.TOKEN,App.HEAD_TOKEN))
-                .compose(new IoToMainTransformer<Object>())
+        (isFollow ? RetrofitClient.getXinlizhishiApi().addFollow(map,App.TOKEN,App.HEAD_TOKEN)
+                : RetrofitClient.getXinlizhishiApi().cancelFollow(map,App.TOKEN,App.HEAD_TOKEN))
+                .compose(new IoToMainTransformer<>())
                 .compose(RadioSearchPresenter.this.<Object>bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view){
                     @Override

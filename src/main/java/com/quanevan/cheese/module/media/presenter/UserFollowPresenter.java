@@ -32,8 +32,8 @@ public class UserFollowPresenter extends SeekContract.Presenter {
 
         // The loading dialog shown here is dismissed in onFinish.
         view.showLoading(null);
-        (isFollow ? RetrofitClient.getXinlizhishiApi().followUser(map, App.TOKEN, App.HEAD_TOKEN)
-                : RetrofitClient.getXinlizhishiApi().unfollowUser(map, App.TOKEN, App.HEAD_TOKEN))
+        (isFollow ? RetrofitClient.getXinlizhishiApi().addFollow(map, App.TOKEN, App.HEAD_TOKEN)
+                : RetrofitClient.getXinlizhishiApi().cancelFollow(map, App.TOKEN, App.HEAD_TOKEN))
                 .compose(new IoToMainTransformer<Object>())
                 .compose(UserFollowPresenter.this.<Object>bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view){

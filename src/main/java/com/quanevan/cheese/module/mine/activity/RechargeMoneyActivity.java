@@ -14,6 +14,7 @@ import com.quanevan.cheese.module.bean.RechargeBalanceBean;
 import com.quanevan.cheese.module.bean.WeChatPayBean;
 import com.quanevan.cheese.module.pour.adapter.RechargeMoneyStrategy;
 import com.quanevan.cheese.utils.RechargePayHelper;
+import com.quanevan.cheese.widget.recycler.RecyclerUtils;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
 import java.util.ArrayList;
@@ -56,9 +57,10 @@ public class RechargeMoneyActivity extends BaseActivity {
         data.add(RechargeBalanceBean.create(500));
         data.add(RechargeBalanceBean.create(1000));
         strategy = new RechargeMoneyStrategy();
-        recyclerContent.setAdapter(new FasterAdapter.Builder<RechargeBalanceBean>()
-                .emptyEnabled(false).entries(FasterAdapter.createEntries(data, strategy))
-                .build());
+        FasterAdapter<RechargeBalanceBean> adapter = new FasterAdapter.Builder<RechargeBalanceBean>()
+                .emptyEnabled(false).build();
+        recyclerContent.setAdapter(adapter);
+        RecyclerUtils.setItems(data, strategy, adapter);
         imgWeChat.setSelected(true);
     }
 

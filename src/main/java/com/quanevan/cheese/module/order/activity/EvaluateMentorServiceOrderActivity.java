@@ -113,7 +113,7 @@ public class EvaluateMentorServiceOrderActivity extends MVPActivity<EvaluatePres
     @Override
     public void showEvaluateLabels(List<EvaluateLabelBean> evaluateLabels) {
         // Selection state is read later through labelHelper with this same adapter.
-        labelAdapter.fillData(evaluateLabels, labelHelper);
+        labelAdapter.fillItems(evaluateLabels, labelHelper);
     }
 
     @Override

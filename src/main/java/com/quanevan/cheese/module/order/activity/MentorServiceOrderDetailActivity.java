@@ -28,7 +28,6 @@ import com.quanevan.cheese.module.order.OrderTypeHelper;
 import com.quanevan.cheese.module.order.bean.MentorServiceOrderDetailBean;
 import com.quanevan.cheese.module.order.contract.MentorOrderDetailContract;
 import com.quanevan.cheese.module.order.presenter.ConsultationOrderPresenter;
-import com.quanevan.cheese.module.order.dialog.TMallEvaluateDialog;
 import com.quanevan.cheese.module.order.dialog.TMallRefundDialog;
 import com.quanevan.cheese.module.order.pay.PayForMentorOrder;
 import com.quanevan.cheese.module.order.view.OrderDetailAppointView;
@@ -562,7 +561,7 @@ public class MentorServiceOrderDetailActivity extends MVPActivity<ConsultationOr
     }
 
     @Override
-    public void showMessage3(String message) {
+    public void showAgreement(String message) {
 
     }
 
@@ -587,7 +586,7 @@ public class MentorServiceOrderDetailActivity extends MVPActivity<ConsultationOr
                         .setListener(new CommonDialog.DialogClickListener() {
                             @Override
                             public void onConfirm() {
-                                presenter.loadOrderDetail(orderDetail.getId());
+                                presenter.cancelOrder(orderDetail.getId());
                             }
 
                             @Override
@@ -672,7 +671,7 @@ public class MentorServiceOrderDetailActivity extends MVPActivity<ConsultationOr
                         .setListener(new CommonDialog.DialogClickListener() {
                             @Override
                             public void onConfirm() {
-                                presenter.cancelOrder(orderDetail.getId());
+                                presenter.deleteOrder(orderDetail.getId());
                             }
 
                             @Override
@@ -706,7 +705,7 @@ public class MentorServiceOrderDetailActivity extends MVPActivity<ConsultationOr
         @Override
         public void onClick(View v) {
             // Special-source orders are not evaluated in the app. A dialog is shown instead.
-            new TMallEvaluateDialog(getContext()).show();
+            new TMallRefundDialog(getContext(), "本订单为天猫订单，请前往\n天猫进行评价").show();
         }
     };
 

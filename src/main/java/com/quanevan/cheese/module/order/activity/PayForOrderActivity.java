@@ -218,7 +218,7 @@ public class PayForOrderActivity extends MVPActivity<PayOrderPresenter> implemen
                             // Inserted at index 0, so it sits above the existing children.
                             if (o != null)
                                 parentLayout.addView(o, 0);
-                            presenter.loadBalance(new Callback2<Double, Void>() {
+                            presenter.loadBalance(new Callback2<Double>() {
                                 @Override
                                 public void call(Double balance) {
                                     onBalanceLoaded(balance);
@@ -242,7 +242,7 @@ public class PayForOrderActivity extends MVPActivity<PayOrderPresenter> implemen
                     View view = payParams.createPayView(parentLayout);
                     if (view != null)
                         parentLayout.addView(view, 0);
-                    presenter.loadBalance(new Callback2<Double, Void>() {
+                    presenter.loadBalance(new Callback2<Double>() {
                         @Override
                         public void call(Double balance) {
                             onBalanceLoaded(balance);

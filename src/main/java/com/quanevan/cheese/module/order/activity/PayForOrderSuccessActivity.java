@@ -83,7 +83,7 @@ public class PayForOrderSuccessActivity extends BaseActivity {
         map.put("token", App.TOKEN);
         // The order id travels under the key "consultationId".
         map.put("consultationId", (orderId));
-        RetrofitClient.getApiService().getMentorServiceOrderDetail(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApiService().getConsultOrderInfo(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .subscribe(new CompatResponseObserver() {
                     @Override

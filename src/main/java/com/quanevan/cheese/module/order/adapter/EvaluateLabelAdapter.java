@@ -1,6 +1,6 @@
 package com.quanevan.cheese.module.order.adapter;
 
-import android.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 import android.view.View;
 
 import com.quanevan.cheese.R;
@@ -38,7 +38,7 @@ public class EvaluateLabelAdapter extends ItemViewDelegate<EvaluateLabelBean> {
      * array. Keys are narrowed back to int to match the int ids that were stored.
      */
     public int[] getSelectedIds(FasterAdapter<EvaluateLabelBean> adapter) {
-        LongSparseArray<Object> selectedIds = adapter.getSelectedArray();
+        LongSparseArray<Boolean> selectedIds = adapter.getSelectedArray();
         int[] ids = new int[selectedIds.size()];
         for (int i = 0; i < ids.length; i++) {
             ids[i] = (int) selectedIds.keyAt(i);

@@ -86,14 +86,14 @@ class MentorServiceRefundHistoryStrategy2 : Strategy<RefundHistoryItem>() {
             .setTextValue(R.id.date, data.createdAt)
 
         // 8 and 0 are View.GONE and View.VISIBLE.
-        holder.setVisibility(R.id.content, if (content == "") 8 else 0)
+        holder.setVisibility2(R.id.content, if (content == "") 8 else 0)
 
         // The first row is highlighted as the latest step. The last row hides the connecting
         // lines. In a one-item list, both rules apply to the same row.
         if (holder.listPosition == 0) {
-            holder.setSelected(R.id.title, true)
-                .setSelected(R.id.status, true)
-                .setSelected(R.id.content, true)
+            holder.setSelected2(R.id.title, true)
+                .setSelected2(R.id.status, true)
+                .setSelected2(R.id.content, true)
             if (isFinderPlatformRefund) {
                 holder.findViewById<ImageView>(R.id.img_selected).visibility = View.VISIBLE
                 holder.findViewById<ImageView>(R.id.img_unselected).visibility = View.GONE
@@ -106,9 +106,9 @@ class MentorServiceRefundHistoryStrategy2 : Strategy<RefundHistoryItem>() {
                 holder.findViewById<ImageView>(R.id.img_unselected).visibility = View.GONE
             }
         } else {
-            holder.setSelected(R.id.title, false)
-                .setSelected(R.id.status, false)
-                .setSelected(R.id.content, false)
+            holder.setSelected2(R.id.title, false)
+                .setSelected2(R.id.status, false)
+                .setSelected2(R.id.content, false)
             if (isFinderPlatformRefund) {
                 holder.findViewById<View>(R.id.view_line).visibility = View.GONE
                 holder.findViewById<View>(R.id.view_item_line).visibility = View.GONE

@@ -7,7 +7,7 @@ import com.quanevan.cheese.constant.ConsultConstants;
 import com.quanevan.cheese.module.order.OrderTypeHelper;
 import com.quanevan.cheese.module.order.bean.OrderListBean;
 import com.quanevan.cheese.module.order.view.OrderFunctionButton;
-import com.quanevan.cheese.utils.SpanUtils;
+import com.quanevan.cheese.utils.PriceSpanBuilder;
 import com.quanevan.cheese.utils.ThrottledClickListener;
 import com.quanevan.cheese.widget.recycler.adapter.BaseViewHolder;
 import com.quanevan.cheese.widget.recycler.adapter.ItemViewDelegate;
@@ -202,7 +202,7 @@ public class OrderListAdapter extends ItemViewDelegate<OrderListBean.OrderInfo> 
         // 咨询师名称
         holder.setTextValue(R.id.title, orderInfo.getMentorNickname());
         // 订单金额
-        holder.setTextValue(R.id.order_price, SpanUtils.buildGrayPriceSpan(orderInfo.getActualPrice()).create());
+        holder.setTextValue(R.id.order_price, PriceSpanBuilder.buildGrayPriceSpan(orderInfo.getActualPrice()).create());
         // 订单内容
         StringBuilder builder = new StringBuilder();
         if (consultType != null) {

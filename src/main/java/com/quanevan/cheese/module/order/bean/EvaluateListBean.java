@@ -8,7 +8,7 @@ public class EvaluateListBean {
     private String nickname;
     private int score;
     private String time;
-    private long methodId;
+    private int methodId;
     private String content;
     private String[] commentModelContents;
     private String reply;
@@ -45,11 +45,11 @@ public class EvaluateListBean {
         this.time = time;
     }
 
-    public long getMethodId() {
+    public int getMethodId() {
         return methodId;
     }
 
-    public void setMethodId(long methodId) {
+    public void setMethodId(int methodId) {
         this.methodId = methodId;
     }
 

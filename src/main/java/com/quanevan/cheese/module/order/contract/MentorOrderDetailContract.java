@@ -17,11 +17,13 @@ public interface MentorOrderDetailContract {
         void onCancelResult(String message, boolean success);
 
         void showMessage(String message);
+
+        void showAgreement(String contract);
     }
 
     abstract class MentorOrderDetailPresenter extends BasePresenter<MentorOrderDetailView> {
 
-        public abstract void loadOrderDetail(long id);
+        public abstract void deleteOrder(long id);
 
         /**
          * Second way to load an order, keyed by its number string instead of its numeric id.

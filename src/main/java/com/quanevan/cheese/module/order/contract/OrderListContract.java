@@ -15,19 +15,19 @@ public interface OrderListContract {
 
     abstract class OrderListPresenter extends PagingPresenter<OrderListView> {
 
-        public abstract void cancelOrder(long orderId);
+        public abstract void cancelOrder(long orderId, int orderType);
 
         public abstract void filterOrders(int startStatus, String category);
 
         /**
          * Both bounds are passed as long stamps.
          */
-        public abstract void refreshOrders(long startStamp, long endStamp);
+        public abstract void confirmOrder(long orderId, long mentorId);
 
         /**
          * startStatus is a long here but an int in filterOrders, so callers must match each
          * signature.
          */
-        public abstract void loadOrderPage(long startStatus, int endStatus);
+        public abstract void deleteOrder(long orderId);
     }
 }

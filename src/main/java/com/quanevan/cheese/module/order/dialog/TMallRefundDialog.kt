@@ -25,7 +25,7 @@ class TMallRefundDialog(context: Context,content:String): BaseDialog(context) {
     /**
      * The save button only closes the dialog.
      */
-    @OnClick(R.id.btn_save)
+    @OnClick(R.id.tv_confirm)
     fun onClick(){
             dismiss()
     }

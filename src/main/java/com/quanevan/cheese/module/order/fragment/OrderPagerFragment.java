@@ -93,20 +93,20 @@ public class OrderPagerFragment extends BaseMvpFragment<OrderListPresenter>
         String mentorId = getArguments().getString(EXT_MENTOR_ID);
         presenter.filterOrders(status, mentorId);
         swipeLayout.setBackgroundColor(getResources().getColor(R.color.dark_f8f8f8));
-        swipeLayout.a((OnRefreshListener) this);
-        swipeLayout.a((OnLoadMoreListener) this);
+        swipeLayout.setOnRefreshListener(this);
+        swipeLayout.setOnLoadMoreListener(this);
         recyclerContent.setHasFixedSize(true);
         recyclerContent.setLayoutManager(new LinearLayoutManager(getContext()));
         orderItemBinder = new OrderListAdapter();
         orderItemBinder.setActionListener(this);
         // Retrying from the error view reloads from the first page, the same as a pull-to-refresh.
-        ImageTextLayout.OnEmptyRefListener errorListener = () -> presenter.loadFirstPage();
-        ImageTextLayout netError = ImageTextLayout.createNetError(getContext(), true);
+        ImageTextLayout.OnRefreshListener errorListener = () -> presenter.loadFirstPage();
+        ImageTextLayout netError = ImageTextLayout.createNetErrorWithVisibility(getContext(), true);
         netError.setOnEmptyRefListener(errorListener);
         // The state views start disabled so the empty and error layouts stay hidden until the
         // first result. showRefreshData and showRefreshError turn them on.
         adapter = new FasterAdapter.Builder<OrderInfo>()
-                .stateViewEnabled(false)
+                .emptyEnabled(false)
                 .emptyView(new ImageTextLayout(getContext())
                         .setContentRes(R.string.mine_order_null)
                         .setImageRes(R.drawable.icon_empty_search))
@@ -126,12 +126,12 @@ public class OrderPagerFragment extends BaseMvpFragment<OrderListPresenter>
                 .itemClickListener(this)
                 .build();
         recyclerContent.setAdapter(adapter);
-        swipeLayout.eu(false);
-        swipeLayout.en(true);
+        swipeLayout.setEnableAutoLoadMore(false);
+        swipeLayout.setEnableRefresh(true);
         // Set only once the adapter exists, so reloadOrders never reaches the presenter before the
         // list can show results.
         viewAttached = true;
-        swipeLayout.acu();
+        swipeLayout.autoRefresh();
         // showRefreshData and showRefreshError call skeleton.hide(), so they depend on this field
         // being set here.
         skeleton = RecyclerShimmer.applyShimmer(recyclerContent, adapter, R.layout.view_skeleton_order);
@@ -158,40 +158,40 @@ public class OrderPagerFragment extends BaseMvpFragment<OrderListPresenter>
 
     @Override
     public void finishRefreshing() {
-        swipeLayout.acv();
+        swipeLayout.autoRefreshAnimationOnly();
     }
 
     @Override
     public void showRefreshData(@Nullable List<OrderInfo> orders) {
-        adapter.setStateViewEnabled(true);
-        swipeLayout.acp();
-        RecyclerUtils.applyRefreshData(orders, null, adapter);
+        adapter.setEmptyEnabled(true);
+        swipeLayout.finishRefresh();
+        RecyclerUtils.setItems(orders, null, adapter);
         skeleton.hide();
     }
 
     @Override
     public void showRefreshError(@Nullable Throwable e) {
-        adapter.setStateViewEnabled(true);
-        swipeLayout.eE(false);
+        adapter.setEmptyEnabled(true);
+        swipeLayout.finishRefresh(false);
         adapter.setShowError(true);
         skeleton.hide();
     }
 
     @Override
     public void showMoreData(@Nullable List<OrderInfo> orders) {
-        RecyclerUtils.applyLoadMoreData(orders, null, adapter);
-        // A null or empty page goes to acs and a non-empty one to acq, so an empty page is treated
+        RecyclerUtils.updateItems(orders, null, adapter);
+        // A null or empty page finishes with no more data and a non-empty one just finishes, so an empty page is treated
         // differently from one with rows.
         if (orders == null || orders.isEmpty()) {
-            swipeLayout.acs();
+            swipeLayout.finishLoadMoreWithNoMoreData();
         } else {
-            swipeLayout.acq();
+            swipeLayout.finishLoadMore();
         }
     }
 
     @Override
     public void showMoreError(@Nullable Throwable e) {
-        swipeLayout.eF(false);
+        swipeLayout.finishLoadMore(false);
         adapter.loadMoreFailed();
     }
 
@@ -200,7 +200,7 @@ public class OrderPagerFragment extends BaseMvpFragment<OrderListPresenter>
      * ignored.
      */
     private void updateOrderStatus(long orderId, int orderType, int toStatus) {
-        int pos = CollectionUtils.indexOf(adapter.getListSnapshot(), new CollectionUtils.ItemFilter<ItemData<OrderInfo>>() {
+        int pos = CollectionUtils.indexOfMatching(adapter.getItems(), new CollectionUtils.ItemFilter<ItemData<OrderInfo>>() {
             @Override
             public boolean test(ItemData<OrderInfo> itemData) {
                 return orderId == itemData.getData().getId();
@@ -219,7 +219,7 @@ public class OrderPagerFragment extends BaseMvpFragment<OrderListPresenter>
             case 2:
                 switch (status) {
                     case -1:
-                        OrderInfo info = adapter.getDataAt(pos);
+                        OrderInfo info = adapter.getItem(pos);
                         info.setStatus(1);
                         // The non-null payload lets RecyclerView rebind the existing view holder
                         // instead of swapping it for a new one.
@@ -239,7 +239,7 @@ public class OrderPagerFragment extends BaseMvpFragment<OrderListPresenter>
                 // Under filter -1 the row is patched and the break leaves case 3. The switch below
                 // runs only for other filters.
                 if (status == -1) {
-                    OrderInfo info = adapter.getDataAt(pos);
+                    OrderInfo info = adapter.getItem(pos);
                     info.setStatus(7);
                     adapter.notifyItemChanged(pos,new Object());
                     break;
@@ -255,11 +255,11 @@ public class OrderPagerFragment extends BaseMvpFragment<OrderListPresenter>
             case 4:
                 switch (status) {
                     case -1:
-                        OrderInfo info = adapter.getDataAt(pos);
+                        OrderInfo info = adapter.getItem(pos);
                         info.setStatus(5);
                         // This is the same row as info. The status is set to 5 and hasEvaluate is
                         // cleared to 0 together before a single rebind.
-                        OrderInfo infoEvaluate = adapter.getDataAt(pos);
+                        OrderInfo infoEvaluate = adapter.getItem(pos);
                         infoEvaluate.setHasEvaluate(0);
                         adapter.notifyItemChanged(pos,new Object());
                         break;
@@ -281,7 +281,7 @@ public class OrderPagerFragment extends BaseMvpFragment<OrderListPresenter>
                     case 5:
                         // Filters -1 and 5 keep the row and only mark it evaluated. Filter -2
                         // drops it.
-                        OrderInfo info = adapter.getDataAt(pos);
+                        OrderInfo info = adapter.getItem(pos);
                         info.setHasEvaluate(1);
                         adapter.notifyItemChanged(pos,new Object());
                         break;
@@ -305,7 +305,7 @@ public class OrderPagerFragment extends BaseMvpFragment<OrderListPresenter>
     @Override
     public void onItemClick(FasterAdapter fasterAdapter, View itemView, int adapterPosition) {
         //查看详情
-        OrderInfo data = adapter.getDataAt(adapterPosition);
+        OrderInfo data = adapter.getItem(adapterPosition);
         // requireNonNull throws if a click arrives after the fragment has left its activity.
         MentorServiceOrderDetailActivity.start(Objects.requireNonNull(getActivity()), String.valueOf(data.getId()));
     }
@@ -364,7 +364,7 @@ public class OrderPagerFragment extends BaseMvpFragment<OrderListPresenter>
                         @Override
                         public void onConfirm() {
                             // Cancel does nothing, so the presenter is called only on confirm.
-                            presenter.refreshOrders(orderId,shopDetailId);
+                            presenter.confirmOrder(orderId,shopDetailId);
                         }
 
                         @Override
@@ -386,7 +386,7 @@ public class OrderPagerFragment extends BaseMvpFragment<OrderListPresenter>
                     @Override
                     public void onConfirm() {
                         // The order is cancelled only after confirmation.
-                        presenter.cancelOrder(orderId);
+                        presenter.cancelOrder(orderId, 2);
                     }
 
                     @Override

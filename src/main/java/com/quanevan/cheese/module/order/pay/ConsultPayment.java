@@ -105,7 +105,7 @@ public class ConsultPayment extends PayForMentorOrder {
         // Tells the listener once the view is built, so totals are shown without waiting for user
         // input.
         if (readyCallback != null) {
-            readyCallback.onPayInfoChanged();
+            readyCallback.onPayReady();
         }
 
         return view;
@@ -127,7 +127,7 @@ public class ConsultPayment extends PayForMentorOrder {
             // A consultation is always sent as one purchase. The session count goes in "count".
             map.put("times", 1);
             map.put("count", getBean().getTimes());
-            return RetrofitClient.getApi().t(map, App.TOKEN, App.HEAD_TOKEN);
+            return RetrofitClient.getApi().payConsultOrder(map, App.TOKEN, App.HEAD_TOKEN);
         } else {
             map.put("methodId", getBean().getMethodId());
             map.put("timeLength", getBean().getTime());
@@ -135,7 +135,7 @@ public class ConsultPayment extends PayForMentorOrder {
             map.put("mentorId", getBean().getMentorId());
             map.put("userId", getBean().getTeacherUserId());
             map.put("type", ConsultConstants.ConsultType.CONSULT.getId());
-            return RetrofitClient.getApi().h(map, App.TOKEN, App.HEAD_TOKEN);
+            return RetrofitClient.getApi().createConsultOrder(map, App.TOKEN, App.HEAD_TOKEN);
         }
     }
 

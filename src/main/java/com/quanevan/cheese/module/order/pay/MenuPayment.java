@@ -78,7 +78,7 @@ public class MenuPayment extends PayForMentorOrder {
         Map<String, Object> map = new HashMap<>();
         map.put("token", App.TOKEN);
         map.put("consultationId", getOrderId());
-        return RetrofitClient.getApi().j(map, App.TOKEN, App.HEAD_TOKEN)
+        return RetrofitClient.getApi().getConsultOrderInfo(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<ResponseCompat<MentorServiceOrderDetailBean>>())
                 .compose(mvpView.bindToDestroy())
                 .doOnComplete(new Action() {
@@ -104,7 +104,7 @@ public class MenuPayment extends PayForMentorOrder {
                                 bean.setTitle(detailBean.getMenuTitle());
                                 bean.setCategory(detailBean.getMenuCategory());
                                 bean.setTimes(detailBean.getConsultCount());
-                                bean.setUnitTime(detailBean.getMenuUnitSecond());
+                                bean.setUnitTime((long) detailBean.getMenuUnitSecond());
                                 bean.setTotalPrice(detailBean.getTotalPrice());
                                 bean.setUnitPrice(detailBean.getMenuUnitPrice());
                             } else {
@@ -232,7 +232,7 @@ public class MenuPayment extends PayForMentorOrder {
                 decreaseButton.setEnabled(times > getBean().getMinTime());
                 // Each count change notifies the listener so the pay amount is recomputed.
                 if (readyCallback != null) {
-                    readyCallback.onPayInfoChanged();
+                    readyCallback.onPayReady();
                 }
             }
         });
@@ -244,13 +244,13 @@ public class MenuPayment extends PayForMentorOrder {
                 menuCountView.setText(Integer.toString(times));
                 decreaseButton.setEnabled(times > getBean().getMinTime());
                 if (readyCallback != null) {
-                    readyCallback.onPayInfoChanged();
+                    readyCallback.onPayReady();
                 }
             }
         });
         // Notifies once after setup so the initial amount is shown.
         if (readyCallback != null) {
-            readyCallback.onPayInfoChanged();
+            readyCallback.onPayReady();
         }
         return view;
     }
@@ -271,7 +271,7 @@ public class MenuPayment extends PayForMentorOrder {
             map.put("times", getBean().getTimes());
             map.put("consultationId", getOrderId());
             map.put("count", getBean().getTimes());
-            return RetrofitClient.getApi().t(map, App.TOKEN, App.HEAD_TOKEN);
+            return RetrofitClient.getApi().payConsultOrder(map, App.TOKEN, App.HEAD_TOKEN);
         } else {
             map.put("methodId", getBean().getMethodId());
             map.put("userId", getBean().getTeacherUserId());
@@ -281,7 +281,7 @@ public class MenuPayment extends PayForMentorOrder {
             // A menu id passed to the constructor takes precedence over the bean's menu id.
             map.put("menuId", menuId == 0 ? getBean().getMenuId() : menuId);
             map.put("mentorId", getBean().getMentorId());
-            return RetrofitClient.getApi().h(map, App.TOKEN, App.HEAD_TOKEN);
+            return RetrofitClient.getApi().createConsultOrder(map, App.TOKEN, App.HEAD_TOKEN);
         }
     }
 

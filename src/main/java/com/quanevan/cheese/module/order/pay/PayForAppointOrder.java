@@ -96,7 +96,7 @@ public class PayForAppointOrder extends PayForMentorOrder {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(container.getContext()));
         recyclerView.setAdapter(new FasterAdapter.Builder<Long>()
-                .enableLoadMore(false)
+                .setEnableLoadMore(false)
                 .fillData(getBean().getOrderArray(), new PayForMentorAppointAdapter())
                 .build());
         // Fires after the view is fully bound, once per created view.
@@ -124,7 +124,7 @@ public class PayForAppointOrder extends PayForMentorOrder {
             map.put("times", getBean().getOrderArray().size());
             map.put("count", getBean().getTimes());
             return RetrofitClient.getConsultApi()
-                    .payMentorServiceOrder(map, App.TOKEN, App.HEAD_TOKEN);
+                    .payConsultOrder(map, App.TOKEN, App.HEAD_TOKEN);
         } else {
             map.put("userId", App.user.getId());
             map.put("methodId", getBean().getMethodId());
@@ -137,7 +137,7 @@ public class PayForAppointOrder extends PayForMentorOrder {
                 map.put("appointmentTimes[" + getBean().getOrderArray().indexOf(timestamp) + "]", timestamp);
             }
             return RetrofitClient.getConsultApi()
-                    .createAppointOrder(map, App.TOKEN, App.HEAD_TOKEN);
+                    .createConsultOrder(map, App.TOKEN, App.HEAD_TOKEN);
         }
     }
 

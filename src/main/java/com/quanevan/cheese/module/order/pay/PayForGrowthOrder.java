@@ -80,7 +80,7 @@ public class PayForGrowthOrder extends PayForOrder<WaitPayGrowthOrderBean> {
         // Only orderType 3 maps to server type 1. Every other value maps to 2.
         map.put("type", getOrderType() == 3 ? 1 : 2);
         return RetrofitClient.getMainApi()
-                .getWaitPayGrowthOrder(map)
+                .payTopic(map)
                 .compose(new IoToMainTransformer<>())
                 .compose(mvpView.bindToDestroy())
                 .doOnComplete(new Action() {

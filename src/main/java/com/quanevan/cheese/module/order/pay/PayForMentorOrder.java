@@ -89,7 +89,7 @@ public abstract class PayForMentorOrder extends PayForOrder<WaitPayMentorService
         // the id constructor.
         map.put("consultationId", getOrderId());
         return RetrofitClient.getConsultApi()
-                .getMentorServiceOrderDetail(map, App.TOKEN, App.HEAD_TOKEN)
+                .getConsultOrderInfo(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(mvpView.bindToDestroy())
                 .doOnComplete(new Action() {
@@ -118,7 +118,7 @@ public abstract class PayForMentorOrder extends PayForOrder<WaitPayMentorService
                             bean.setTitle(detailBean.getMenuTitle());
                             bean.setCategory(detailBean.getMenuCategory());
                             bean.setTimes(detailBean.getConsultCount());
-                            bean.setUnitTime(detailBean.getMenuUnitSecond());
+                            bean.setUnitTime((long) detailBean.getMenuUnitSecond());
                             bean.setTotalPrice(detailBean.getTotalPrice());
                             bean.setUnitPrice(detailBean.getMenuUnitPrice());
                             // Discount uses a ten-point scale. For example, an actual price of 80

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * Backs one consultation order's detail screen: load, cancel, confirm, delete, agreement text, and
  * a per-second processing countdown.
  */
-public class ConsultationOrderPresenter extends MentorOrderDetailContract.Presenter {
+public class ConsultationOrderPresenter extends MentorOrderDetailContract.MentorOrderDetailPresenter {
 
 
     /**
@@ -42,7 +42,7 @@ public class ConsultationOrderPresenter extends MentorOrderDetailContract.Presen
         Map<String, Object> request = new HashMap<>();
         request.put("consultationId", id);
         RetrofitClient.getApi()
-                .getOrderByNumber(request, App.TOKEN, App.HEAD_TOKEN)
+                .getConsultOrderInfo(request, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<MentorServiceOrderDetailBean>(view) {
@@ -75,7 +75,7 @@ public class ConsultationOrderPresenter extends MentorOrderDetailContract.Presen
         params.put("consultationId", id);
 
         RetrofitClient.getApi()
-                .cancelConsultation(params, App.TOKEN, App.HEAD_TOKEN)
+                .cancelConsultOrder(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {
@@ -108,7 +108,7 @@ public class ConsultationOrderPresenter extends MentorOrderDetailContract.Presen
         params.put("consultationId", id);
 
         RetrofitClient.getApi()
-                .confirmConsultation(params, App.TOKEN, App.HEAD_TOKEN)
+                .confirmConsult(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {
@@ -138,7 +138,7 @@ public class ConsultationOrderPresenter extends MentorOrderDetailContract.Presen
         params.put("consultationId", id);
 
         RetrofitClient.getApi()
-                .deleteConsultation(params, App.TOKEN, App.HEAD_TOKEN)
+                .hideConsultation(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {
@@ -169,7 +169,7 @@ public class ConsultationOrderPresenter extends MentorOrderDetailContract.Presen
         request.put("consultationId", id);
 
         RetrofitClient.getApi()
-                .getAgreement(request, App.TOKEN, App.HEAD_TOKEN)
+                .getConsultContract(request, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<AgreementBean>(view) {

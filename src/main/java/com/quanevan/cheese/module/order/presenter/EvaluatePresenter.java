@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Submits an evaluation for a consultation, then announces it so order screens can refresh.
  */
-public class EvaluatePresenter extends EvaluateLabelContract.Presenter {
+public class EvaluatePresenter extends EvaluateLabelContract.EvaluateLabelPresenter {
 
     @Override
     public void submitEvaluate(long id, int score, String modelIds, String desc) {
@@ -29,7 +29,7 @@ public class EvaluatePresenter extends EvaluateLabelContract.Presenter {
         params.put("content", desc);
 
         RetrofitClient.getApi()
-                .submitEvaluate(params, App.TOKEN, App.HEAD_TOKEN)
+                .addConsultComment(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {

@@ -19,7 +19,7 @@ import java.util.Map;
  * Paged order list filtered by status and mentor, plus per-order actions that broadcast status
  * changes.
  */
-public class OrderListPresenter extends OrderListContract.Presenter {
+public class OrderListPresenter extends OrderListContract.OrderListPresenter {
 
     private int status;
     /**
@@ -57,7 +57,7 @@ public class OrderListPresenter extends OrderListContract.Presenter {
         }
 
         RetrofitClient.getApi()
-                .getOrderList(params, App.TOKEN, App.HEAD_TOKEN)
+                .getConsultOrderList(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<OrderListBean>() {
@@ -104,7 +104,7 @@ public class OrderListPresenter extends OrderListContract.Presenter {
         }
 
         RetrofitClient.getApi()
-                .getOrderList(params, App.TOKEN, App.HEAD_TOKEN)
+                .getConsultOrderList(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<OrderListBean>() {
@@ -145,7 +145,7 @@ public class OrderListPresenter extends OrderListContract.Presenter {
         params.put("consultationId", id);
 
         RetrofitClient.getApi()
-                .cancelConsultation(params, App.TOKEN, App.HEAD_TOKEN)
+                .cancelConsultOrder(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {
@@ -180,7 +180,7 @@ public class OrderListPresenter extends OrderListContract.Presenter {
         params.put("consultationId", id);
 
         RetrofitClient.getApi()
-                .confirmConsultation(params, App.TOKEN, App.HEAD_TOKEN)
+                .confirmConsult(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {
@@ -217,7 +217,7 @@ public class OrderListPresenter extends OrderListContract.Presenter {
         params.put("consultationId", id);
 
         RetrofitClient.getApi()
-                .deleteConsultation(params, App.TOKEN, App.HEAD_TOKEN)
+                .hideConsultation(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>() {

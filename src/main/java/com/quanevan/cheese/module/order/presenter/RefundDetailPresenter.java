@@ -1,7 +1,7 @@
 package com.quanevan.cheese.module.order.presenter;
 
 import com.quanevan.cheese.App;
-import com.quanevan.cheese.base.ValueCallback;
+import com.quanevan.cheese.base.Callback2;
 import com.quanevan.cheese.module.order.bean.RefundDetailBean;
 import com.quanevan.cheese.module.order.bean.RefundHistoryItemBase;
 import com.quanevan.cheese.module.order.contract.RefundHistoryContract;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Backs a refund's detail and history screens, plus a countdown shown as remaining time.
  */
-public class RefundDetailPresenter extends RefundHistoryContract.Presenter {
+public class RefundDetailPresenter extends RefundHistoryContract.RefundHistoryPresenter {
     private int refundId = -1;
 
     /**
@@ -38,7 +38,7 @@ public class RefundDetailPresenter extends RefundHistoryContract.Presenter {
         params.put("consultationId", id);
 
         RetrofitClient.getApi()
-                .getRefundDetail(params, App.TOKEN, App.HEAD_TOKEN)
+                .getConsultRefundInfo(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<RefundDetailBean>(view) {
@@ -64,7 +64,7 @@ public class RefundDetailPresenter extends RefundHistoryContract.Presenter {
      * toasted and the callback is never called, so callers must not wait on it for a false.
      */
     @Override
-    public void checkRefundable(long id, ValueCallback<Boolean> callback) {
+    public void checkRefundable(long id, Callback2<Boolean> callback) {
         view.showLoading(null);
 
         Map<String, Object> params = new HashMap<>();
@@ -72,7 +72,7 @@ public class RefundDetailPresenter extends RefundHistoryContract.Presenter {
         params.put("refundId", id);
 
         RetrofitClient.getApi()
-                .checkRefund(params, App.TOKEN, App.HEAD_TOKEN)
+                .cancelConsultRefund(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {
@@ -106,7 +106,7 @@ public class RefundDetailPresenter extends RefundHistoryContract.Presenter {
         params.put("refundId", id);
 
         RetrofitClient.getApi()
-                .getRefundHistory(params, App.TOKEN, App.HEAD_TOKEN)
+                .getConsultRefundHistory(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<RefundHistoryItemBase>(view) {

@@ -20,7 +20,7 @@ import java.util.Map;
  * Submits a new refund request or edits an existing one. Other screens are notified through
  * app-wide events before the view hears of success.
  */
-public class RefundSubmitPresenter extends RefundDetailContract.Presenter {
+public class RefundSubmitPresenter extends RefundDetailContract.RefundDetailPresenter {
 
     /**
      * Stays 0 until setMentorId is called. On success it is sent as the body of the chat refresh
@@ -62,8 +62,8 @@ public class RefundSubmitPresenter extends RefundDetailContract.Presenter {
 
         // Editing an existing refund and applying for a new one use different endpoints
         (isEdit
-                ? RetrofitClient.getApi().editRefund(params, App.TOKEN, App.HEAD_TOKEN)
-                : RetrofitClient.getApi().applyRefund(params, App.TOKEN, App.HEAD_TOKEN))
+                ? RetrofitClient.getApi().updateConsultRefund(params, App.TOKEN, App.HEAD_TOKEN)
+                : RetrofitClient.getApi().applyConsultRefund(params, App.TOKEN, App.HEAD_TOKEN))
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>(view) {

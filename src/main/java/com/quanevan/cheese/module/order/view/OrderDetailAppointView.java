@@ -95,7 +95,7 @@ public class OrderDetailAppointView extends LinearLayout implements BespeakTimeA
             recyclerviewAppoint.setVisibility(VISIBLE);
             recyclerviewAppoint.setHasFixedSize(true);
             recyclerviewAppoint.setLayoutManager(new LinearLayoutManager(getContext()));
-            FasterAdapter faster = new FasterAdapter.Builder<>()
+            FasterAdapter faster = new FasterAdapter.Builder<BespeakTimeBean>()
                     .fillData(appointmentList, adapter)
                     .build();
             recyclerviewAppoint.setAdapter(faster);
@@ -139,7 +139,7 @@ public class OrderDetailAppointView extends LinearLayout implements BespeakTimeA
         postData.put("consultationId", appointId);
         postData.put("mentorId", mentorId);
         RetrofitClient.getApiService()
-                .getMentorAppointSchedule(postData, App.TOKEN, App.HEAD_TOKEN)
+                .getMentorTimes(postData, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .subscribe(new CompatResponseObserver<List<MentorAppointScheduleBean>>() {
                     @Override

@@ -18,8 +18,8 @@ import com.quanevan.cheese.constant.ConsultConstants;
 import com.quanevan.cheese.module.order.OrderTypeHelper;
 import com.quanevan.cheese.module.order.bean.BespeakTimeBean;
 import com.quanevan.cheese.module.order.bean.MentorServiceOrderDetailBean;
-import com.quanevan.cheese.utils.NumberFormatUtils;
-import com.quanevan.cheese.utils.PriceFormatUtils;
+import com.quanevan.cheese.utils.PriceSpanBuilder;
+import com.quanevan.cheese.utils.TimeFormatUtils;
 import com.quanevan.cheese.view.PFMTextView;
 import com.quanevan.cheese.view.tui.TUITextView;
 
@@ -82,7 +82,7 @@ public class OrderDetailBaseInfoView extends LinearLayout {
         // 创建时间
         orderCreateDateLayout.setContentText(data.getCreatedAt());
         // 支付金额
-        orderPriceLayout.setText("¥" + PriceFormatUtils.formatTwoDecimal(data.getActualPrice()));
+        orderPriceLayout.setText("¥" + TimeFormatUtils.formatTwoDecimal(data.getActualPrice()));
 
         // 折扣
         if (data.getActualPrice() == data.getTotalPrice()) {
@@ -95,7 +95,7 @@ public class OrderDetailBaseInfoView extends LinearLayout {
             } else if (data.getActualPrice() / data.getTotalPrice() * 10 >= 10) {
                 menuDiscountLayout.setVisibility(View.GONE);
             } else {
-                String discount = NumberFormatUtils.buildPlainPriceText(data.getActualPrice() / data.getTotalPrice() * 10) + "折";
+                String discount = PriceSpanBuilder.buildPlainPriceText(data.getActualPrice() / data.getTotalPrice() * 10) + "折";
                 menuDiscountLayout.setText(discount);
             }
         }

@@ -1,5 +1,6 @@
 package com.quanevan.cheese.module.order.view;
 
+import java.util.Arrays;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -141,7 +142,7 @@ public class OrderDetailPayInfoView extends LinearLayout {
             recyclerviewEvaluateLabel.setHasFixedSize(true);
             recyclerviewEvaluateLabel.setLayoutManager(new FlexboxLayoutManager(getContext()));
             recyclerviewEvaluateLabel.setAdapter(new FasterAdapter.Builder<String>()
-                    .fillItems(evaluateListBean.getCommentModelContents(), new OrderLabelAdapter())
+                    .setItems(Arrays.asList(evaluateListBean.getCommentModelContents()), new OrderLabelAdapter())
                     .build());
         }
 

@@ -8,10 +8,10 @@ import com.quanevan.cheese.R
 import com.quanevan.cheese.base.MVPFragment
 import com.quanevan.cheese.event.EventPoster
 import com.quanevan.cheese.module.heart.activity.HeartMainActivity
-import com.quanevan.cheese.module.pour.adapter.CouponStrategy
+import com.quanevan.cheese.module.pour.adapter.CouponAdapter
 import com.quanevan.cheese.module.pour.bean.CouponItem
-import com.quanevan.cheese.module.pour.contract.CouponContract
-import com.quanevan.cheese.module.pour.presenter.CouponPresenterImpl
+import com.quanevan.cheese.module.pour.contract.CouponListContract
+import com.quanevan.cheese.module.pour.presenter.CouponPresenter
 import com.quanevan.cheese.utils.ActivityUtils
 import com.quanevan.cheese.widget.recycler.RecyclerUtils
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
@@ -20,9 +20,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.common_swipe_recyclerview.*
 
-class CouponFragment : MVPFragment<CouponPresenterImpl>(), CouponStrategy.OnCouponClickListener,
-    CouponContract.View, OnRefreshListener {
-    private lateinit var strategy: CouponStrategy
+class CouponFragment : MVPFragment<CouponPresenter>(), CouponAdapter.OnCouponClickListener,
+    CouponListContract.View2, OnRefreshListener {
+    private lateinit var strategy: CouponAdapter
     private lateinit var adapter: FasterAdapter<CouponItem>
     override fun layoutId(): Int {
         return R.layout.common_swipe_recyclerview
@@ -32,12 +32,12 @@ class CouponFragment : MVPFragment<CouponPresenterImpl>(), CouponStrategy.OnCoup
         super.onViewCreated(view, savedInstanceState)
         swipe_layout.setBackgroundColor(ContextCompat.getColor(context!!, R.color.color_v2_fff7f7fa))
         swipe_layout.setOnRefreshListener(this)
-        swipe_layout.el(false)
+        swipe_layout.setEnableLoadMore(false)
         recycler_content.setHasFixedSize(true)
         recycler_content.setLayoutManager(LinearLayoutManager(getActivity()))
         // strategy and adapter must be assigned before selectCoupon runs, since loadCouponList
         // uses both lateinit fields.
-        strategy = CouponStrategy()
+        strategy = CouponAdapter()
         strategy.setCouponUseListener(this)
         val builder = FasterAdapter.Builder<CouponItem>()
         adapter = builder
@@ -51,11 +51,11 @@ class CouponFragment : MVPFragment<CouponPresenterImpl>(), CouponStrategy.OnCoup
     }
 
     private fun loadPageData() {
-        swipe_layout.eu(false)
-        swipe_layout.en(true)
+        swipe_layout.setEnableAutoLoadMore(false)
+        swipe_layout.setEnableRefresh(true)
     }
 
-    override fun onPourCouponClick(coupon: CouponItem) {
+    override fun onUse(coupon: CouponItem) {
         // Only status 0 coupons react; type 1 opens pour publishing, type 3 the heart section
         if (coupon.status == 0) {
             if (coupon.type == 1) {
@@ -68,9 +68,9 @@ class CouponFragment : MVPFragment<CouponPresenterImpl>(), CouponStrategy.OnCoup
     }
 
     // Stops the refresh state first, then rebinds the rows through strategy.
-    override fun loadCouponList(list: List<CouponItem>) {
-        swipe_layout.acp()
-        RecyclerUtils.bindList(list, strategy, adapter)
+    override fun showCouponList(list: List<CouponItem>) {
+        swipe_layout.finishRefresh()
+        RecyclerUtils.setItems(list, strategy, adapter)
         // On an empty result the empty view is turned on, and notifyDataSetChanged makes it show.
         if (list.isEmpty()) {
             adapter.setEmptyView(

@@ -147,7 +147,7 @@ public class PourSelectMentorActivity extends MVPActivity<PourSelectMentorPresen
             tvTitle.setText(mentorAdapter.getDataCount() == 8 ? "咨询师报名已满" : "报名已截止");
             startSelectCountdown(mentorCountdown);
         }
-        RecyclerUtils.bindData(resultBean.getMentorInfoList(), mentorListPresenter, mentorAdapter);
+        RecyclerUtils.setItems(resultBean.getMentorInfoList(), mentorListPresenter, mentorAdapter);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class PourSelectMentorActivity extends MVPActivity<PourSelectMentorPresen
         // 表示开启count+1个任务,每个任务延时1秒
         disposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .take(second + 1)
-                .subscribeOn(Schedulers.ajs())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

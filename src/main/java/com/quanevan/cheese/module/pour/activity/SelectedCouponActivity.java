@@ -134,7 +134,7 @@ public class SelectedCouponActivity extends MVPActivity<CouponPresenter> impleme
                 coupon.setCheck(false);
             }
         }
-        RecyclerUtils.fillData(coupons, selectAdapter, couponAdapter);
+        RecyclerUtils.setItems(coupons, selectAdapter, couponAdapter);
     }
 
 

@@ -21,7 +21,7 @@ class RechargeMoneyStrategy : Strategy<RechargeBalanceBean>() {
 
     private var onItemSelectListener: OnItemSelectListener? = null
 
-    override fun onCreateHolder(parent: ViewGroup): FasterHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup): FasterHolder {
         return object :
             FasterHolder(LayoutInflater.from(parent.context).inflate(layoutId(), parent, false)) {
             override fun onViewBound(itemView: View) {
@@ -45,7 +45,7 @@ class RechargeMoneyStrategy : Strategy<RechargeBalanceBean>() {
     /**
      * The label is the price followed by "元", e.g. 50 shows as "50元".
      */
-    override fun select(holder: FasterHolder, select: Boolean, data: RechargeBalanceBean) {
+    fun select(holder: FasterHolder, select: Boolean, data: RechargeBalanceBean) {
         val span = SpanBuilder.of(data.price.toString())
         span.append("元")
         holder.setSelected2(R.id.item, select)

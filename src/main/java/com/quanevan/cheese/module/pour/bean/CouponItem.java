@@ -11,7 +11,7 @@ public class CouponItem {
     private int count;
     private String couponTitle;
     private String remark;
-    private String dueTime;
+    private long dueTime;
     private boolean check;
 
     public String getId() {
@@ -70,11 +70,11 @@ public class CouponItem {
         this.remark = remark;
     }
 
-    public String getDueTime() {
+    public long getDueTime() {
         return dueTime;
     }
 
-    public void setDueTime(String dueTime) {
+    public void setDueTime(long dueTime) {
         this.dueTime = dueTime;
     }
 

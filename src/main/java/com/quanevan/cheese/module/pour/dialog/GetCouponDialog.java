@@ -131,7 +131,7 @@ public class GetCouponDialog extends BaseDialog {
         map.put("couponIds", couponIds);
         // This request is not bound to any lifecycle, so its callback can run after the dialog is
         // gone.
-        RetrofitClient.getApi().receiveCoupons(map, App.TOKEN, App.HEAD_TOKEN, App.DEVICE_ID)
+        RetrofitClient.getApi().receiveCoupon(map, App.TOKEN, App.HEAD_TOKEN, App.DEVICE_ID)
                 .compose(new IoToMainTransformer<Object>())
                 .subscribe(new CompatResponseObserver<Object>() {
 

@@ -42,7 +42,7 @@ class PourPriceDialog(context: Context) : BaseDialog(context) {
             context
         )
         recyclerView.adapter = FasterAdapter.Builder<PourPriceDialogBean>()
-            .setContent(FasterAdapter.create(list, PourPriceDialogStrategy()))
+            .setItems(list, PourPriceDialogStrategy())
             .build().apply {
                 setOnItemClickListener { adapter, view, position ->
                     if (onPourPriceListener != null) {
@@ -56,7 +56,7 @@ class PourPriceDialog(context: Context) : BaseDialog(context) {
             }
     }
 
-    @OnClick(R.id.btn_close)
+    @OnClick(R.id.btn_cancel)
     fun onViewClicked() {
         dismiss()
     }

@@ -92,7 +92,7 @@ public class PourCallPresenterImpl extends PourRoomContract.Presenter {
         params.put("type", 0);
         params.put("consultationId", chatRoomConfig.getConsultationId());
         params.put("source", 1);
-        RetrofitClient.getInstance().getAgoraChannel(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getInstance().createAgoraChannel(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainSchedulerTransformer<>())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<AgoraBean>() {
@@ -473,7 +473,7 @@ public class PourCallPresenterImpl extends PourRoomContract.Presenter {
         params.put("mentorUserId", mentorUserId);
         params.put("status", status);
         params.put("seconds", seconds);
-        RetrofitClient.getInstance().updateCallStatus(params,
+        RetrofitClient.getInstance().reportPourOutMentorStatus(params,
                 App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
@@ -492,7 +492,7 @@ public class PourCallPresenterImpl extends PourRoomContract.Presenter {
         params.put("pouroutId", pouroutId);
         params.put("mentorId", mentorId);
         params.put("status", status);
-        RetrofitClient.getInstance().updatePourStatus(params,
+        RetrofitClient.getInstance().reportPourOutCall(params,
                 App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
@@ -558,7 +558,7 @@ public class PourCallPresenterImpl extends PourRoomContract.Presenter {
         params.put("pouroutId", pouroutId);
         params.put("mentorId", mentorId);
         params.put("status", status);
-        RetrofitClient.getInstance().updatePourStatus(params,
+        RetrofitClient.getInstance().reportPourOutCall(params,
                 App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())

@@ -22,8 +22,8 @@ public class PourOutReasonPresenter extends PourOrderContract.Presenter {
         if (!content.equals("")) {
             params.put("reason", content);
         }
-        // This is the same test as above: a non-empty reason goes to cancelPourOutOrder and an
-        // empty one to requestPour. Both report back to the view the same way.
+        // This is the same test as above; both branches cancel through cancelPourOutOrder, with or
+        // without a reason, and report back to the view the same way.
         if (!content.equals("")) {
             RetrofitClient.getApi().cancelPourOutOrder(
                     params, App.TOKEN, App.HEAD_TOKEN)
@@ -46,7 +46,7 @@ public class PourOutReasonPresenter extends PourOrderContract.Presenter {
                         }
                     });
         } else {
-            RetrofitClient.getApi().requestPour(
+            RetrofitClient.getApi().cancelPourOutOrder(
                     params, App.TOKEN, App.HEAD_TOKEN)
                     .compose(new IoToMainTransformer<>())
                     .compose(bindToDestroy())

@@ -155,7 +155,7 @@ public class PourOutRoomAgoraPresenter extends PourChatRoomContract.Presenter {
                         Boolean flag = (Boolean) o;
                         if (!flag) {
                             //未登录成功，不处理
-                            view.dismissLoading2();
+                            view.dismissLoading();
                             return;
                         }
                         Observable<TIMUserProfile> profileObservable =
@@ -197,7 +197,7 @@ public class PourOutRoomAgoraPresenter extends PourChatRoomContract.Presenter {
                     public void onError(Throwable e) {
                         view.dismissLoading();
                         view.showMessage(e.getMessage());
-                        view.dismissLoading2();
+                        view.dismissLoading();
                     }
 
                     @Override
@@ -551,7 +551,7 @@ public class PourOutRoomAgoraPresenter extends PourChatRoomContract.Presenter {
         params.put("mentorUserId", userId);
         params.put("status", type);
         params.put("seconds", time);
-        RetrofitClient.getApi().reportCallRequest
+        RetrofitClient.getApi().reportPourOutMentorStatus
                 (params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
@@ -570,7 +570,7 @@ public class PourOutRoomAgoraPresenter extends PourChatRoomContract.Presenter {
         params.put("mentorId", mentorId);
         params.put("status", status);
 
-        RetrofitClient.getApi().getPourTalkTime
+        RetrofitClient.getApi().reportPourOutCall
                 (params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
@@ -644,7 +644,7 @@ public class PourOutRoomAgoraPresenter extends PourChatRoomContract.Presenter {
         params.put("mentorId", mentorId);
         params.put("status", status);
 
-        RetrofitClient.getApi().getPourTalkTime
+        RetrofitClient.getApi().reportPourOutCall
                 (params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())

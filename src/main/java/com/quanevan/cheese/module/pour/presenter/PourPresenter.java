@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Presenter for the pour home screen. Every request goes through the same transformers and
- * bindToDestroy before subscribing, and each callback casts view to PourHomeContract.View.
+ * bindToDestroy before subscribing, and each callback casts view to PourHomeContract.View2.
  */
 public class PourPresenter extends PourHomeContract.Presenter {
 
@@ -38,7 +38,7 @@ public class PourPresenter extends PourHomeContract.Presenter {
         }
         // type is fixed at 5 for this check and does not depend on any argument.
         map.put("type", 5);
-        RetrofitClient.getApi().checkValidPour(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().checkPourOutBeforeOrder(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver() {
@@ -57,8 +57,8 @@ public class PourPresenter extends PourHomeContract.Presenter {
                     // Loading is dismissed here because onFinish in this observer does nothing.
                     @Override
                     public void showError(Throwable e, String errorMsg) {
-                        ((PourHomeContract.View) view).dismissLoading();
-                        ((PourHomeContract.View) view).showMessage(errorMsg);
+                        ((PourHomeContract.View2) view).dismissLoading();
+                        ((PourHomeContract.View2) view).showMessage(errorMsg);
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public class PourPresenter extends PourHomeContract.Presenter {
         } else {
             map.put("classify", classify);
         }
-        RetrofitClient.getApi().publishPour(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().createPourOutOrder(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver() {
@@ -91,17 +91,17 @@ public class PourPresenter extends PourHomeContract.Presenter {
 
                     @Override
                     public void onFinish() {
-                        ((PourHomeContract.View) view).dismissLoading();
+                        ((PourHomeContract.View2) view).dismissLoading();
                     }
 
                     public void onPourDetails(PublishPourDetailsBean bean, String msg) {
-                        ((PourHomeContract.View) view).showPourDetails(bean);
+                        ((PourHomeContract.View2) view).showPourDetails(bean);
 
                     }
 
                     @Override
                     public void showError(Throwable e, String errorMsg) {
-                        ((PourHomeContract.View) view).showToast(errorMsg);
+                        ((PourHomeContract.View2) view).showToast(errorMsg);
                     }
                 });
     }
@@ -115,7 +115,7 @@ public class PourPresenter extends PourHomeContract.Presenter {
         map.put("limit", 100);
         map.put("type", 1);
         map.put("status", 0);
-        RetrofitClient.getApi().getCouponList(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getUserCouponList(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver() {
@@ -125,12 +125,12 @@ public class PourPresenter extends PourHomeContract.Presenter {
                     }
 
                     public void onCouponBean(CouponBean bean, String msg) {
-                        ((PourHomeContract.View) view).showUnusedCoupons(bean.getRecords());
+                        ((PourHomeContract.View2) view).showUnusedCoupons(bean.getRecords());
                     }
 
                     @Override
                     public void showError(Throwable e, String errorMsg) {
-                        ((PourHomeContract.View) view).showToast(errorMsg);
+                        ((PourHomeContract.View2) view).showToast(errorMsg);
                     }
 
                     @Override
@@ -144,7 +144,7 @@ public class PourPresenter extends PourHomeContract.Presenter {
     public void loadStrategies() {
         // No query parameters are sent; the map stays empty.
         HashMap<String, Object> params = new HashMap<>();
-        RetrofitClient.getApi().getPourMentorBanners(params, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getRecommendedPourOutMentors(params, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<List<PourMentorBannerBean>>() {
@@ -154,17 +154,17 @@ public class PourPresenter extends PourHomeContract.Presenter {
                     }
 
                     public void onBanners(List<PourMentorBannerBean> list, String msg) {
-                        ((PourHomeContract.View) view).showMentorBanners(list);
+                        ((PourHomeContract.View2) view).showMentorBanners(list);
                     }
 
                     @Override
                     public void showError(Throwable e, String errorMsg) {
-                        ((PourHomeContract.View) view).showMessage(errorMsg);
+                        ((PourHomeContract.View2) view).showMessage(errorMsg);
                     }
 
                     @Override
                     public void onFinish() {
-                        ((PourHomeContract.View) view).dismissLoading();
+                        ((PourHomeContract.View2) view).dismissLoading();
                     }
 
                     // The empty override replaces whatever the base observer does on subscribe,
@@ -180,7 +180,7 @@ public class PourPresenter extends PourHomeContract.Presenter {
     public void loadHomeData() {
         // This is the only call here that uses IoToMainSchedulerTransformer and sends no token
         // headers.
-        RetrofitClient.getApi().getAreasExpertise("")
+        RetrofitClient.getApi().getMethodCategories("")
                 .compose(new IoToMainSchedulerTransformer())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver() {
@@ -190,12 +190,12 @@ public class PourPresenter extends PourHomeContract.Presenter {
                     }
 
                     public void onExpertise(AreasExpertise result, String msg) {
-                        ((PourHomeContract.View) view).showStrategyList(result.getCategories());
+                        ((PourHomeContract.View2) view).showStrategyList(result.getCategories());
                     }
 
                     @Override
                     public void showError(Throwable e, String errorMsg) {
-                        ((PourHomeContract.View) view).showMessage(errorMsg);
+                        ((PourHomeContract.View2) view).showMessage(errorMsg);
                     }
 
                     @Override
@@ -215,7 +215,7 @@ public class PourPresenter extends PourHomeContract.Presenter {
         // This is a comma-separated list of coupon types. GetCouponDialog reads the counts for
         // types 1 and 3.
         map.put("types", "1,3");
-        RetrofitClient.getApi().getCouponItems(map, App.TOKEN, App.HEAD_TOKEN, App.DEVICE_ID)
+        RetrofitClient.getApi().getCouponInfo(map, App.TOKEN, App.HEAD_TOKEN, App.DEVICE_ID)
                 .compose(new IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<List<CouponItem>>(view) {
@@ -226,16 +226,16 @@ public class PourPresenter extends PourHomeContract.Presenter {
 
                     @Override
                     public void onFinish() {
-                        ((PourHomeContract.View) view).dismissLoading();
+                        ((PourHomeContract.View2) view).dismissLoading();
                     }
 
                     public void onCoupons(List<CouponItem> result, String msg) {
-                        ((PourHomeContract.View) view).showCouponList(result);
+                        ((PourHomeContract.View2) view).showCouponList(result);
                     }
 
                     @Override
                     public void showError(Throwable e, String errorMsg) {
-                        ((PourHomeContract.View) view).showMessage(errorMsg);
+                        ((PourHomeContract.View2) view).showMessage(errorMsg);
                     }
                 });
     }

@@ -46,7 +46,7 @@ public class PourSelectMentorPresenterImpl extends PourMentorContract.Presenter 
     public void loadMentorList(String pouroutId) {
         Map<String, Object> params = new HashMap<>();
         params.put("pouroutId", pouroutId);
-        RetrofitClient.getInstance().getPourSelectMentor(params,
+        RetrofitClient.getInstance().getPourOutOrderMentorList(params,
                 App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
@@ -75,7 +75,7 @@ public class PourSelectMentorPresenterImpl extends PourMentorContract.Presenter 
     public void requestPour(String pouroutId, String mentorUserId) {
         Map<String, Object> params = new HashMap<>();
         params.put("pouroutId", pouroutId);
-        RetrofitClient.getInstance().requestPour(params,
+        RetrofitClient.getInstance().cancelPourOutOrder(params,
                 App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
@@ -109,7 +109,7 @@ public class PourSelectMentorPresenterImpl extends PourMentorContract.Presenter 
     public void setMentorSelected(String pouroutId, boolean selected) {
         Map<String, Object> params = new HashMap<>();
         params.put("pouroutId", pouroutId);
-        RetrofitClient.getInstance().getPourOut(params,
+        RetrofitClient.getInstance().getPourOutSignInfo(params,
                 App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())
@@ -148,7 +148,7 @@ public class PourSelectMentorPresenterImpl extends PourMentorContract.Presenter 
             params.put("couponId",couponId);
         }
         params.put("pouroutId",pouroutId);
-        RetrofitClient.getInstance().validPour(params,
+        RetrofitClient.getInstance().checkPourOutBeforeOrder(params,
                 App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(bindToDestroy())

@@ -262,6 +262,18 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
         }
     }
 
+    /**
+     * Removes every item that the filter accepts.
+     */
+    public void removeItems(com.quanevan.cheese.utils.CollectionUtils.ItemFilter<T> filter) {
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            if (filter.test(entries.get(i).getData())) {
+                entries.remove(i);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     public void clear() {
         clear(true);
     }
@@ -300,6 +312,13 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
         if (listener != null) {
             setLoadMoreEnabled(true);
         }
+    }
+
+    /**
+     * Replaces the view shown while there are no items.
+     */
+    public void setEmptyView(View view) {
+        this.emptyView = view;
     }
 
     /**

@@ -21,19 +21,19 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.event.EventPoster;
 import com.quanevan.cheese.module.chat.activity.ChatRoomTRTCActivity;
 import com.quanevan.cheese.module.chat.bean.AgoraFloatPositionBean;
-import com.quanevan.cheese.module.chat.floatChat.floatingview.FloatingViewListener;
+import com.quanevan.cheese.module.chat.floatChat.floatingview.FloatingListener;
 import com.quanevan.cheese.module.chat.floatChat.floatingview.FloatingViewManager;
 import com.quanevan.cheese.module.chat.agora.CallManager;
 import com.quanevan.cheese.transform.IoToMainTransformer;
 import com.quanevan.cheese.view.tui.TUITextView;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import io.a.ab;
-import io.a.f.g;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
-public class ChatRoomTRTCFloatingViewService extends Service implements FloatingViewListener {
+public class ChatRoomTRTCFloatingViewService extends Service implements FloatingListener {
 
     LinearLayout voiceContainer;
     TXCloudVideoView videoView;
@@ -101,7 +101,7 @@ public class ChatRoomTRTCFloatingViewService extends Service implements Floating
 
     @SuppressLint("CheckResult")
     private void startHideTimer() {
-        ab.intervalRange(0, HIDE_AFTER_TICKS + 1, 0, 1000, TimeUnit.MILLISECONDS).compose(new IoToMainTransformer<>()).subscribe(new g() {
+        Observable.intervalRange(0, HIDE_AFTER_TICKS + 1, 0, 1000, TimeUnit.MILLISECONDS).compose(new IoToMainTransformer<>()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 onTick((Long) o);
@@ -124,7 +124,7 @@ public class ChatRoomTRTCFloatingViewService extends Service implements Floating
         floatWindow = new FloatingViewManager(this, this);
 
         // configure the floating view
-        FloatingViewManager.Options options = new FloatingViewManager.Options();
+        FloatingViewManager.FloatingConfig options = new FloatingViewManager.FloatingConfig();
         // use the saved position if any, else the horizontal middle of the screen
         if (position != null) {
             options.initialX = position.getPositionX();

@@ -1,0 +1,152 @@
+package com.quanevan.cheese.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.imsdk.v2.LocalIMServer;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Endpoints of the heart rooms (the live rooms where a counsellor hears one pour at a time while others
+ * listen): the banners of a menu, a room's status, entering, likes, leaving with the room's summary and
+ * reporting a user in a room. (The heart home's status, reminder and room lists are IndexArea's.)
+ */
+public class HeartArea extends Area {
+
+    /** Room status: 2 live, 3 ended. */
+    public static final int LIVE = 2;
+
+    public static final class Room {
+        public int id;
+        public long mentorUserId;
+        public String mentorName;
+        public String photoUrl;
+        public int status;
+        /** when the room went live (ms), for the summary's length */
+        public long startedAt;
+        public final Set<Long> listeners = new LinkedHashSet<>();
+        /** everyone who ever entered */
+        public final Set<Long> visitors = new LinkedHashSet<>();
+        public int likes;
+    }
+
+    public final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    private JsonArray banners;
+    /** every report: reporter, reportedUserId, reason, description */
+    public final List<JsonObject> reports = new ArrayList<>();
+
+    @Override
+    protected void routes() {
+        JsonObject seed = JsonParser.parseString(Seed.text("heart.json")).getAsJsonObject();
+        banners = seed.getAsJsonArray("banners");
+        for (JsonElement e : seed.getAsJsonArray("rooms")) {
+            JsonObject o = e.getAsJsonObject();
+            Room room = new Room();
+            room.id = o.get("id").getAsInt();
+            room.mentorUserId = o.get("mentorUserId").getAsLong();
+            room.mentorName = o.get("mentorName").getAsString();
+            room.photoUrl = o.get("photoUrl").getAsString();
+            room.status = o.get("status").getAsInt();
+            room.startedAt = room.status == LIVE ? System.currentTimeMillis() : 0;
+            rooms.put(room.id, room);
+        }
+        syncIM();
+
+        route("banner/list", this::bannerList);
+        route("heart/get-room-detail", this::roomStatus);
+        route("heart/get-room-pourout", this::roomStatus);
+        route("heart/enter-room", this::enter);
+        route("heart/give-like", this::like);
+        route("heart/exit-heart-pourout", this::exit);
+        route("heart/report-room-user", this::report);
+    }
+
+    /** Each room is an IM group of the same id, the room's messages go there. */
+    public void syncIM() {
+        for (Room room : rooms.values()) {
+            Accounts.User mentor = accounts().byId(room.mentorUserId);
+            LocalIMServer.get().putGroup(String.valueOf(room.id), room.mentorName + "的心窝", "AVChatRoom", room.photoUrl,
+                    mentor == null ? new String[0] : new String[]{mentor.imAccount});
+        }
+    }
+
+    private Object bannerList(Call call) {
+        int menu = call.intParam("menu", 0);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : banners) {
+            if (e.getAsJsonObject().get("menu").getAsInt() == menu) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    private synchronized Room room(Call call) {
+        Room room = rooms.get(call.intParam("roomId", -1));
+        if (room == null) {
+            throw Reply.fail("心窝不存在");
+        }
+        return room;
+    }
+
+    private Object roomStatus(Call call) {
+        Room room = room(call);
+        JsonObject status = new JsonObject();
+        status.addProperty("status", room.status);
+        return status;
+    }
+
+    private synchronized Object enter(Call call) {
+        Accounts.User user = call.user();
+        Room room = room(call);
+        if (room.status != LIVE) {
+            throw Reply.fail("心窝已结束");
+        }
+        room.listeners.add(user.id);
+        room.visitors.add(user.id);
+        return null;
+    }
+
+    /** Answers the room's new like count. */
+    private synchronized Object like(Call call) {
+        call.user();
+        Room room = room(call);
+        room.likes++;
+        return String.valueOf(room.likes);
+    }
+
+    /** The user leaves; the answer is the room's summary so far. */
+    private synchronized Object exit(Call call) {
+        Accounts.User user = call.user();
+        Room room = room(call);
+        room.listeners.remove(user.id);
+        JsonObject end = new JsonObject();
+        end.addProperty("id", room.id);
+        end.addProperty("photoUrl", room.photoUrl);
+        end.addProperty("mentorName", room.mentorName);
+        Accounts.User mentor = accounts().byId(room.mentorUserId);
+        end.addProperty("mentorImAccount", mentor == null ? "" : mentor.imAccount);
+        end.addProperty("listenerCount", String.valueOf(room.visitors.size()));
+        end.addProperty("loveCount", String.valueOf(room.likes));
+        end.addProperty("second", room.startedAt == 0 ? 0 : (System.currentTimeMillis() - room.startedAt) / 1000);
+        return end;
+    }
+
+    private synchronized Object report(Call call) {
+        Accounts.User user = call.user();
+        JsonObject report = new JsonObject();
+        report.addProperty("reporter", user.id);
+        report.addProperty("reportedUserId", call.required("reportedUserId", "请选择举报对象"));
+        report.addProperty("reason", call.required("reason", "请选择举报理由"));
+        report.addProperty("description", call.param("description"));
+        reports.add(report);
+        return null;
+    }
+}
