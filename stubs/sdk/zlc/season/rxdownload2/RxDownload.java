@@ -239,7 +239,7 @@ public class RxDownload {
         }
         put(record.with(DownloadFlag.STARTED, new DownloadStatus(0, -1)));
         File folder = new File(record.getSavePath());
-        if (!folder.exists() && !folder.mkdirs()) {
+        if (!folder.mkdirs() && !folder.isDirectory()) {
             throw new IOException("cannot create " + folder);
         }
         File target = new File(folder, record.getSaveName());

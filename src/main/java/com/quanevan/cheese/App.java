@@ -6,6 +6,8 @@ import com.bumptech.glide.Glide;
 import com.quanevan.cheese.constant.PushConstants;
 import com.quanevan.cheese.db.DaoManager;
 import com.quanevan.cheese.home.model.UserProfile;
+import com.quanevan.cheese.module.chat.AgoraCallHandler;
+import com.quanevan.cheese.module.chat.RoomMessageHandler;
 import com.quanevan.cheese.network.RetrofitClient;
 import com.quanevan.cheese.network.exception.ApiException2;
 import com.quanevan.cheese.utils.AppForegroundTracker;
@@ -100,8 +102,8 @@ public class App extends Application {
     }
 
     /**
-     * Joins the IM listeners that bring the signed-in user's messages to the status bar and fan out
-     * revokes; once per process.
+     * Joins the IM listeners that bring the signed-in user's messages to the status bar, hand call
+     * signals on and fan out revokes; once per process.
      */
     public static void registerUserPush() {
         if (pushRegistered) {
@@ -112,6 +114,9 @@ public class App extends Application {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
                 MessageNotifier.showMessageNotification(msg);
+                // a call signal opens the call screen
+                AgoraCallHandler.handleMessage(msg);
+                RoomMessageHandler.handleMessage(msg);
             }
         });
         TIMManager.getInstance().setUserConfig(new TIMUserConfig().setMessageRevokedListener(MessageRevokeDispatcher.getInstance()));

@@ -246,6 +246,9 @@ public final class CourseArea extends Area {
             position.put("id", Long.parseLong(category.get("id")));
             position.put("name", category.get("name"));
             position.put("showName", category.get("name"));
+            // 1: a horizontal row, 2: a list; every course of the category shows
+            position.put("rollType", Integer.parseInt(category.get("rollType")));
+            position.put("maxDisplayCount", -1);
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("indexPosition", position);
             row.put("subjects", subjects);
@@ -563,7 +566,8 @@ public final class CourseArea extends Area {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("records", records);
         bean.put("total", all.size());
-        bean.put("size", all.size());
+        // the page size (the app reads a full first page as "more notes")
+        bean.put("size", call.intParam("limit", 10));
         return bean;
     }
 

@@ -189,6 +189,10 @@ public class DynamicArea extends Area {
         }
         row.add("warms", warms);
         row.addProperty("commentsNum", comments(id).size());
+        // A post without a voice has an empty audio address, which is how the app tells them apart.
+        if (!post.has("audioUrl") || post.get("audioUrl").isJsonNull()) {
+            row.addProperty("audioUrl", "");
+        }
         row.addProperty("isMentorAnchor", isMentor(post) ? 1 : 3);
         return row;
     }
@@ -209,7 +213,7 @@ public class DynamicArea extends Area {
         post.addProperty("readNum", read + 1);
         JsonObject row = row(post, call.userOrNull());
         row.addProperty("shareUrl", "dynamic/share?dynamicId=" + post.get("id").getAsLong());
-        row.addProperty("sharePhoto", post.get("photoUrl").getAsString());
+        row.add("sharePhoto", post.get("photoUrl"));
         return row;
     }
 

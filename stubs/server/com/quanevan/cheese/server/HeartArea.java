@@ -17,6 +17,8 @@ import java.util.Set;
  * Endpoints of the heart rooms (the live rooms where a counsellor hears one pour at a time while others
  * listen): the banners of a menu, a room's status, entering, likes, leaving with the room's summary and
  * reporting a user in a room. (The heart home's status, reminder and room lists are IndexArea's.)
+ * Also the call channels of the call rooms: a caller opens a channel, the callee is added to it with a token,
+ * the server is told when the call connects and ends, and a pour call is given its channel.
  */
 public class HeartArea extends Area {
 
@@ -42,6 +44,17 @@ public class HeartArea extends Area {
     /** every report: reporter, reportedUserId, reason, description */
     public final List<JsonObject> reports = new ArrayList<>();
 
+    /** A call channel: who is in it and whether the call connected. */
+    public static final class Channel {
+        public String name;
+        public final Set<Long> members = new LinkedHashSet<>();
+        public boolean connected;
+        public boolean ended;
+    }
+
+    public final Map<String, Channel> channels = new LinkedHashMap<>();
+    private int nextChannel = 1;
+
     @Override
     protected void routes() {
         JsonObject seed = JsonParser.parseString(Seed.text("heart.json")).getAsJsonObject();
@@ -66,6 +79,93 @@ public class HeartArea extends Area {
         route("heart/give-like", this::like);
         route("heart/exit-heart-pourout", this::exit);
         route("heart/report-room-user", this::report);
+
+        route("agora/update-config", this::openChannel);
+        route("get-voice-channel", this::openChannel);
+        route("agora/add-to-channel", this::joinChannel);
+        route("service/add-to-channel", this::joinChannel);
+        route("agora/send-pourout-message", this::connected);
+        route("service/send-pourout-message", this::connected);
+        route("agora/send-im-message", this::ended);
+        route("service/send-im-message", this::ended);
+        route("agora/leave-channel", this::leave);
+        route("service/leave-channel", this::leave);
+        route("agora/query-user-status", this::channelStatus);
+    }
+
+    /** The token a member joins a channel with. */
+    public static String tokenOf(String channel, long userId) {
+        return "tk-" + channel + "-" + userId;
+    }
+
+    private static JsonObject channelBean(Channel channel, long userId) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("channelName", channel.name);
+        bean.addProperty("token", tokenOf(channel.name, userId));
+        // 1: the call runs over Agora; the TRTC room has the channel's name
+        bean.addProperty("channel", 1);
+        bean.addProperty("roomId", channel.name);
+        return bean;
+    }
+
+    /** A caller opens a new channel and is its first member. */
+    private synchronized Object openChannel(Call call) {
+        Accounts.User user = call.user();
+        Channel channel = new Channel();
+        channel.name = "ch" + (nextChannel++);
+        channel.members.add(user.id);
+        channels.put(channel.name, channel);
+        return channelBean(channel, user.id);
+    }
+
+    private synchronized Channel channel(Call call) {
+        Channel channel = channels.get(call.required("channelName", "缺少频道"));
+        if (channel == null || channel.ended) {
+            throw Reply.fail("通话已结束");
+        }
+        return channel;
+    }
+
+    /** The callee joins the channel it was invited to and gets its token. */
+    private synchronized Object joinChannel(Call call) {
+        Accounts.User user = call.user();
+        Channel channel = channel(call);
+        channel.members.add(user.id);
+        return channelBean(channel, user.id);
+    }
+
+    private synchronized Object connected(Call call) {
+        Accounts.User user = call.user();
+        Channel channel = channel(call);
+        if (!channel.members.contains(user.id)) {
+            throw Reply.fail("不在通话中");
+        }
+        channel.connected = true;
+        return null;
+    }
+
+    private synchronized Object ended(Call call) {
+        call.user();
+        channel(call).ended = true;
+        return null;
+    }
+
+    private synchronized Object leave(Call call) {
+        Accounts.User user = call.user();
+        Channel channel = channels.get(call.required("channelName", "缺少频道"));
+        if (channel != null) {
+            channel.members.remove(user.id);
+            channel.ended = channel.ended || channel.members.isEmpty();
+        }
+        return null;
+    }
+
+    private synchronized Object channelStatus(Call call) {
+        call.user();
+        Channel channel = channels.get(call.required("channelName", "缺少频道"));
+        JsonObject status = new JsonObject();
+        status.addProperty("status", channel == null || channel.ended ? 0 : channel.connected ? 2 : 1);
+        return status;
     }
 
     /** Each room is an IM group of the same id, the room's messages go there. */

@@ -17,8 +17,9 @@ import java.util.Set;
  * The audio endpoints of the stand-in server (the app's ApiService v1/...): radio album detail and
  * its tracks with paging, a track's detail, like, subscribe to albums and audio columns and the
  * subscription lists, comments on a track, a column or a column's track, an audio column's tracks
- * and the search hot words. State in memory, seeded from data/media.json; every track's audio is
- * data/files/radio.wav, served from this machine for playing and downloading.
+ * and the search hot words. State in memory, seeded from data/media.json; each track's audio is
+ * data/files/radio-ID.wav (course-ID.wav for a column's track), served from this machine for playing
+ * and downloading.
  */
 public final class MediaArea extends Area {
 
@@ -125,8 +126,9 @@ public final class MediaArea extends Area {
         return list;
     }
 
-    private String audioUrl() {
-        return server.baseUrl() + "files/radio.wav";
+    /** Each track has its own file (data/files/radio-ID.wav, course-ID.wav): downloads are kept by address. */
+    private String audioUrl(String kind, long id) {
+        return server.baseUrl() + "files/" + kind + "-" + id + ".wav";
     }
 
     private String imageUrl(String kind, long id) {
@@ -147,7 +149,7 @@ public final class MediaArea extends Area {
         bean.put("programName", album.title);
         bean.put("programPhotoUrl", imageUrl("program", album.id));
         bean.put("title", radio.title);
-        bean.put("url", audioUrl());
+        bean.put("url", audioUrl("radio", radio.id));
         bean.put("photoUrl", imageUrl("radio", radio.id));
         bean.put("timeLength", radio.timeLength);
         bean.put("playTimes", radio.playTimes);
@@ -224,7 +226,7 @@ public final class MediaArea extends Area {
         detail.put("radioId", radio.id);
         detail.put("radioTitle", radio.title);
         detail.put("radioPhotoUrl", imageUrl("radio", radio.id));
-        detail.put("radioUrl", audioUrl());
+        detail.put("radioUrl", audioUrl("radio", radio.id));
         detail.put("radioTimeLength", radio.timeLength);
         detail.put("programId", album.id);
         detail.put("programTitle", album.title);
@@ -328,7 +330,7 @@ public final class MediaArea extends Area {
             bean.put("topicId", column.topicId);
             bean.put("courseTitle", course.courseTitle);
             bean.put("topicTitle", column.title);
-            bean.put("audioUrl", audioUrl());
+            bean.put("audioUrl", audioUrl("course", course.courseId));
             bean.put("courseCover", imageUrl("course", course.courseId));
             bean.put("topicCover", imageUrl("topic", column.topicId));
             bean.put("nickname", column.teacherName);

@@ -498,7 +498,7 @@ public final class MineArea extends Area {
 
     // ---- fans and follows ---------------------------------------------------------------------
 
-    Set<Long> followsOf(long userId) {
+    public Set<Long> followsOf(long userId) {
         return follows.computeIfAbsent(userId, id -> Collections.synchronizedSet(new LinkedHashSet<>()));
     }
 

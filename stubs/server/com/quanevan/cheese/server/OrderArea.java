@@ -39,6 +39,7 @@ public final class OrderArea extends Area {
         public double totalPrice;
         public double actualPrice;
         public int consultCount;
+        /** seconds */
         public int consultTotalTime;
         public long createdAt;
         public boolean hidden;
@@ -92,6 +93,7 @@ public final class OrderArea extends Area {
         route("consultation/cancel-refund", this::cancelRefund);
         route("consultation/refund-info", call -> refundInfo(order(call)));
         route("consultation/refund-negotiation-history", this::refundHistory);
+        route("mentor/times", this::mentorTimes);
         route("consultation/consult-contract", call -> {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("contract", seed.get("contract").getAsString());
@@ -138,7 +140,7 @@ public final class OrderArea extends Area {
                     row.put("status", o.status);
                     row.put("source", 1);
                     row.put("methodId", o.methodId);
-                    row.put("time", o.consultTotalTime * 60L);
+                    row.put("time", (long) o.consultTotalTime);
                     row.put("createdAt", date(o.createdAt));
                     row.put("actualPrice", o.actualPrice);
                     row.put("hasEvaluate", o.hasEvaluate);
@@ -192,6 +194,27 @@ public final class OrderArea extends Area {
         bean.put("evaluateList", evaluates);
         bean.put("appointmentList", new ArrayList<>());
         return bean;
+    }
+
+    /** The mentor's appointment slots (reschedule), days counted from today as in data/mentors.json. */
+    private Object mentorTimes(Call call) {
+        call.user();
+        String id = call.required("mentorId", "缺少咨询师");
+        JsonObject mentor = null;
+        for (JsonObject m : mentors.values()) {
+            if (m.get("userId").getAsString().equals(id) || m.get("mentorId").getAsString().equals(id)) mentor = m;
+        }
+        if (mentor == null) throw Reply.fail("咨询师不存在");
+        List<Map<String, Object>> slots = new ArrayList<>();
+        for (JsonElement e : mentor.getAsJsonArray("schedule")) {
+            JsonObject slot = e.getAsJsonObject();
+            Map<String, Object> date = new LinkedHashMap<>();
+            date.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis()
+                    + slot.get("day").getAsLong() * MineArea.DAY)) + " " + slot.get("time").getAsString());
+            date.put("clickable", slot.get("clickable").getAsInt());
+            slots.add(date);
+        }
+        return slots;
     }
 
     private static double unitPrice(JsonObject mentor, int methodId) {
@@ -275,14 +298,14 @@ public final class OrderArea extends Area {
             o.methodId = menu.get("methodId").getAsInt();
             o.totalPrice = menu.get("marketPrice").getAsDouble() * o.consultCount;
             o.actualPrice = menu.get("unitPrice").getAsDouble() * o.consultCount;
-            o.consultTotalTime = menu.get("time").getAsInt() / 60 * o.consultCount;
+            o.consultTotalTime = menu.get("time").getAsInt() * o.consultCount;
         } else {
             int minutes = 0;
             for (JsonElement e : m.getAsJsonArray("priceArray")) {
                 if (e.getAsJsonObject().get("methodId").getAsInt() == o.methodId) minutes = e.getAsJsonObject().get("minMinutes").getAsInt();
             }
-            o.consultTotalTime = minutes * o.consultCount;
-            o.totalPrice = PourArea.round(unitPrice(m, o.methodId) * o.consultTotalTime);
+            o.consultTotalTime = minutes * 60 * o.consultCount;
+            o.totalPrice = PourArea.round(unitPrice(m, o.methodId) * minutes * o.consultCount);
             o.actualPrice = o.totalPrice;
         }
         synchronized (this) {
@@ -423,14 +446,15 @@ public final class OrderArea extends Area {
         throw Reply.fail("退款申请不存在");
     }
 
+    /** Only the fields that changed are sent. */
     private Object updateRefund(Call call) {
         Order o = refundOrder(call);
-        double cash = refundCash(call, o);
+        double cash = call.param("refundCash") == null ? o.refund.refundCash : refundCash(call, o);
         synchronized (this) {
             if (o.status != 7) throw Reply.fail("退款已处理");
             o.refund.refundCash = cash;
-            o.refund.refundReason = call.required("refundReason", "请选择退款原因");
-            o.refund.refundExplain = call.param("explain");
+            if (call.param("refundReason") != null) o.refund.refundReason = call.param("refundReason");
+            if (call.param("explain") != null) o.refund.refundExplain = call.param("explain");
             o.refund.logList.add(0, log("修改", 2, cash, o.refund.refundReason));
         }
         return null;

@@ -64,6 +64,8 @@ public final class PourArea extends Area {
     public final Map<String, Pour> pours = new LinkedHashMap<>();
     /** pour-enabled mentors by user id */
     private final Map<Long, JsonObject> mentors = new LinkedHashMap<>();
+    /** "template:deviceId" of every claim, so a guest's device is offered a coupon once */
+    private final java.util.Set<String> claimedOnDevice = new java.util.HashSet<>();
     private int nextId = 1;
 
     @Override
@@ -91,6 +93,9 @@ public final class PourArea extends Area {
         route("pourout/cancel-pourout-order", this::cancel);
         route("pourout/cancel-reason", this::cancel);
         route("pourout/recommended-mentor", this::recommended);
+        route("coupon/coupon-info/v2", this::claimable);
+        route("coupon/receive-coupon/v2", this::receive);
+        route("pourout/has-pourout", call -> pourInfo(open(call.user().id)));
         route("pourout/report-call", this::reportCall);
         route("pourout/report-mentor-status", call -> {
             Pour p = pour(call);
@@ -160,14 +165,15 @@ public final class PourArea extends Area {
         return false;
     }
 
-    /** The coupons on offer that this user has not claimed yet, of the asked types. */
+    /** The coupons on offer that this user (or, for a guest, this device) has not claimed yet, of the asked types. */
     private Object claimable(Call call) {
         Accounts.User user = call.userOrNull();
+        String device = call.header("deviceId");
         String types = "," + (call.param("types") == null ? "1,3" : call.param("types")) + ",";
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonObject t : templates.values()) {
             String id = t.get("id").getAsString();
-            if (types.contains("," + t.get("type").getAsInt() + ",") && (user == null || !received(user.id, id))) {
+            if (t.get("offer").getAsBoolean() && types.contains("," + t.get("type").getAsInt() + ",") && (user == null ? !claimedOnDevice.contains(id + ":" + device) : !received(user.id, id))) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", id);
                 m.put("type", t.get("type").getAsInt());
@@ -186,12 +192,15 @@ public final class PourArea extends Area {
         List<String> ids = new ArrayList<>();
         for (String id : call.required("couponIds", "请选择优惠券").split(",")) {
             if (id.trim().isEmpty()) continue;
-            if (!templates.containsKey(id.trim())) throw Reply.fail("优惠券不存在");
+            if (!templates.containsKey(id.trim()) || !templates.get(id.trim()).get("offer").getAsBoolean()) throw Reply.fail("优惠券不存在");
             if (received(userId, id.trim())) throw Reply.fail("您已经领取该优惠券");
             ids.add(id.trim());
         }
         for (String id : ids) {
             give(userId, id, templates.get(id).get("days").getAsInt());
+            synchronized (this) {
+                claimedOnDevice.add(id + ":" + call.header("deviceId"));
+            }
         }
         return null;
     }
@@ -224,14 +233,21 @@ public final class PourArea extends Area {
         String couponId = call.param("couponId");
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("price", "0");
-        if (open(user.id) != null) {
+        // calling a mentor who signed up for the user's open pour checks that pour; a new pour needs none open
+        Pour open = open(user.id);
+        String pouroutId = call.param("pouroutId");
+        if (pouroutId != null && (open == null || !open.id.equals(pouroutId))) {
+            throw Reply.fail("该订单已被取消或已超时，请重新下单!");
+        }
+        if (pouroutId == null && open != null) {
             bean.put("order", false);
             bean.put("type", 2);
             bean.put("msg", "您还有一个正在进行的倾诉，请先结束后再发起");
             return bean;
         }
         if (couponId != null && !couponId.isEmpty()) {
-            if (usable(user.id, couponId) == null) throw Reply.fail("优惠券不可用");
+            boolean pourCoupon = pouroutId != null && couponId.equals(open.couponId);
+            if (!pourCoupon && usable(user.id, couponId) == null) throw Reply.fail("优惠券不可用");
             bean.put("order", true);
             bean.put("type", 1);
             bean.put("msg", "");

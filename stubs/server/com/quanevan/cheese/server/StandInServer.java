@@ -18,9 +18,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -67,20 +67,12 @@ public final class StandInServer {
     private static StandInServer running;
 
     private final HttpServer http;
-    private final Accounts accounts = new Accounts();
-    private final Map<String, Area.Endpoint> routes = new HashMap<>();
+    private Accounts accounts;
+    private final Map<String, Area.Endpoint> routes = new ConcurrentHashMap<>();
     private final Map<Class<?>, Area> areas = new LinkedHashMap<>();
 
     private StandInServer() throws IOException {
-        for (Class<?> type : AREAS) {
-            try {
-                Area area = (Area) type.getDeclaredConstructor().newInstance();
-                area.attach(this);
-                areas.put(type, area);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot create area " + type.getName(), e);
-            }
-        }
+        seed();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -97,6 +89,34 @@ public final class StandInServer {
             starter.join();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * The accounts and every area as their data files seed them.
+     */
+    private synchronized void seed() {
+        accounts = new Accounts();
+        routes.clear();
+        areas.clear();
+        for (Class<?> type : AREAS) {
+            try {
+                Area area = (Area) type.getDeclaredConstructor().newInstance();
+                area.attach(this);
+                areas.put(type, area);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot create area " + type.getName(), e);
+            }
+        }
+    }
+
+    /**
+     * Seeds the running server afresh (same address), so that a test does not see what earlier
+     * tests left in its state; the test application calls it as each test starts.
+     */
+    public static synchronized void reset() {
+        if (running != null) {
+            running.seed();
         }
     }
 

@@ -34,8 +34,12 @@ public final class ActivityResultManager {
     }
 
     public void launchForResult(Class<? extends Activity> target, int requestCode, ResultCallback callback) {
+        launchForResult(new Intent(fragment.requireContext(), target), requestCode, callback);
+    }
+
+    public void launchForResult(Intent intent, int requestCode, ResultCallback callback) {
         fragment.callbacks.put(requestCode, callback);
-        fragment.startActivityForResult(new Intent(fragment.requireContext(), target), requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static class ResultFragment extends Fragment {

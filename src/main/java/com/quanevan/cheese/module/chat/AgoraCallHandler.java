@@ -1,5 +1,7 @@
 package com.quanevan.cheese.module.chat;
 
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -67,6 +69,8 @@ public class AgoraCallHandler {
                 ApiService2 apiService = new Retrofit.Builder()
                         .baseUrl(System.getProperty("cheese.baseUrl", "http://api.service.example/"))
                         .client(client)
+                        // the callback opens the call screen: it runs on the main thread
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
                         .create(ApiService2.class);

@@ -22,6 +22,7 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.BaseActivity;
 import com.quanevan.cheese.event.Event;
 import com.quanevan.cheese.event.EventPoster;
+import com.quanevan.cheese.module.media.activity.MediaPlayActivity;
 import com.quanevan.cheese.module.media.aidl.PlayListener;
 import com.quanevan.cheese.module.media.aidl.PlayRecord;
 import com.quanevan.cheese.module.media.aidl.PlayStatus;
@@ -57,6 +58,7 @@ public class MainActivity extends BaseActivity implements MainPlayFloatView.OnFl
     List<ViewGroup> btnGroup;
 
     private RemotePlayer playService;
+    private MediaExtraJsonBean playingMedia;
 
     /**
      * Opens the main screen again on top of a cleared task.
@@ -194,6 +196,7 @@ public class MainActivity extends BaseActivity implements MainPlayFloatView.OnFl
                 return;
             }
             runOnUiThread(() -> {
+                playingMedia = media;
                 if (playFloatView != null) {
                     playFloatView.updatePlayState(status.getStatus(), media, record.getProgress());
                 }
@@ -247,8 +250,19 @@ public class MainActivity extends BaseActivity implements MainPlayFloatView.OnFl
         }
     }
 
+    /**
+     * The bar opens the player page of what plays: a radio record or an audio column's.
+     */
     @Override
     public void onContentClickedWithMedia() {
+        if (playingMedia == null) {
+            return;
+        }
+        if (playingMedia.getMediaType() == MediaExtraJsonBean.MediaType.RADIO_ALBUM) {
+            MediaPlayActivity.startRadio(this, (int) playingMedia.getId(), -1, true);
+        } else if (playingMedia.getMediaType() == MediaExtraJsonBean.MediaType.AUDIO_COLUMN) {
+            MediaPlayActivity.startMedia(this, (int) playingMedia.getId(), -1, true);
+        }
     }
 
     @Override

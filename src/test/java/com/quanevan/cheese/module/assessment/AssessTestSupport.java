@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.cheese.module.mine.MineTestSupport;
+import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.AssessArea;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
@@ -25,6 +26,11 @@ final class AssessTestSupport {
 
     static AssessArea assess() {
         return MineTestSupport.server().area(AssessArea.class);
+    }
+
+    /** A new account, signed in: its purchases and tests are its own, whatever ran before. */
+    static Accounts.User newUser() {
+        return MineTestSupport.signIn(MineTestSupport.server().accounts().register(null, null).id);
     }
 
     /** The next screen that activity started, built from its intent as the system would. */

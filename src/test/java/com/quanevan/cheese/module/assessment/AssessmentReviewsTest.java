@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quanevan.cheese.App;
@@ -30,8 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E7 an assessment's reviews: the list (newest first), liking and taking the like back, the
- * review editor it opens; a guest is sent to log in.
+ * E7 an assessment's reviews: the list (newest first), liking and taking the like back, writing
+ * one in the editor it opens; a guest is sent to log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentReviewsTest {
@@ -46,7 +47,7 @@ public class AssessmentReviewsTest {
     }
 
     @Test
-    public void reviewsAreListedLikedUnlikedAndTheEditorOpensForTheAssessment() throws InterruptedException {
+    public void reviewsAreListedLikedUnlikedAndWrittenInTheEditor() throws InterruptedException {
         signIn(10002);
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AssessmentEvaActivity.Companion.startSelf(launcher, "101");
@@ -71,6 +72,16 @@ public class AssessmentReviewsTest {
         assertEquals(EditStudyRecordActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("101", editor.getStringExtra(EditStudyRecordActivity.EXTRA_TARGET_ID));
         assertEquals(0, editor.getIntExtra(EditStudyRecordActivity.EXTRA_TARGET_TYPE, -1));
+
+        // the editor posts a course note of target type 0 with the course token, which the home
+        // and mine tabs store at start; the list then shows the new review first
+        App.user.setAuthorization("Bearer " + App.TOKEN);
+        EditStudyRecordActivity write = Robolectric.buildActivity(EditStudyRecordActivity.class, editor).setup().get();
+        ((EditText) write.findViewById(R.id.et_edit)).setText("做完心里有数了");
+        click(write.findViewById(R.id.tv_confirm));
+        await(() -> write.isFinishing() && rows(root, R.id.recycler_content) == 3);
+        assertEquals("做完心里有数了", String.valueOf(((TextView) row(root, R.id.recycler_content, 0)
+                .findViewById(R.id.tv_record)).getText()));
     }
 
     @Test

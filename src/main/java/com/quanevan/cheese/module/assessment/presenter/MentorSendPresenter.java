@@ -2,11 +2,13 @@ package com.quanevan.cheese.module.assessment.presenter;
 
 import androidx.core.util.Pair;
 
+import com.quanevan.cheese.App;
 import com.quanevan.cheese.base.BasePresenter;
 import com.quanevan.cheese.chat.ChatHelper;
 import com.quanevan.cheese.module.assessment.contract.MentorSendContract;
 import com.quanevan.cheese.module.chat.conversation.BaseConversation;
 import com.quanevan.cheese.module.chat.conversation.CustomerServiceConversation;
+import com.quanevan.cheese.ui.activity.LoginActivity;
 import com.quanevan.cheese.utils.FollowMessages;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
@@ -25,7 +27,18 @@ import java.util.Map;
  */
 public class MentorSendPresenter extends BasePresenter<MentorSendContract.MentorSendView> {
 
+    /** As the message tab does: the IM session is logged in first, else the user is sent to log in. */
     public void initData() {
+        App.checkTIMLogin().compose(bindToDestroy()).subscribe(isLogin -> {
+            if (isLogin) {
+                loadConversations();
+            } else {
+                LoginActivity.startLoginFromView(view);
+            }
+        }, e -> view.showMessage(e.getMessage()));
+    }
+
+    private void loadConversations() {
         V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
             @Override
             public void onSuccess(V2TIMConversationResult result) {

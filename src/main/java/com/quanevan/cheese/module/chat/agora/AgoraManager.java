@@ -162,7 +162,8 @@ public class AgoraManager {
         try {
             player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
             fileDescriptor.close();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // a tone that cannot be played leaves the call going without it
             Logger.e("agora tone: " + e.getMessage());
             return;
         }

@@ -435,7 +435,8 @@ public class CallManager implements HeartRtcObserver {
         void onUserAudioChanged(String userId, boolean available);
         void showNetworkTip(String tip);
         void onCallError(int code, String errMsg);
-        void onRemoteUserExit(String userId);
+        default void onRemoteUserExit(String userId) {
+        }
         void onRemoteUserEnter(String userId);
     }
 

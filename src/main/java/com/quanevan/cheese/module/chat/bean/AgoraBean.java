@@ -8,6 +8,8 @@ public class AgoraBean {
     private String token;
     private String channelName;
     private int channel;
+    /** the TRTC room of the call (channel other than 1) */
+    private String roomId;
 
     public String getToken() {
         return token;
@@ -19,5 +21,9 @@ public class AgoraBean {
 
     public int getChannel() {
         return channel;
+    }
+
+    public String getRoomId() {
+        return roomId;
     }
 }

@@ -44,7 +44,7 @@ class HeartLiveListActivity : MVPActivity<HeartLiveListPresenter>(),
         recycler_content.layoutManager = GridLayoutManager(context, 2)
         strategy = HeartLiveListStrategy()
         adapter = FasterAdapter.Builder<HeartLiveBean>()
-                .setAutoLoad(false)
+                .setLoadMoreEnabled(false)
                 .setEmptyView(ImageTextLayout(context).setContentRes(R.string.heart_live_list_null)
                         .setImageRes(R.drawable.icon_dynamic_null))
                 .setErrorView(context?.let { ImageTextLayout.createNetError(it) })
@@ -57,33 +57,33 @@ class HeartLiveListActivity : MVPActivity<HeartLiveListPresenter>(),
 
     private fun loadDataPage() {
         presenter.loadFirstPage()
-        swipe_layout.eu(false)
-        swipe_layout.en(true)
+        swipe_layout.setEnableAutoLoadMore(false)
+        swipe_layout.setEnableRefresh(true)
     }
 
     override fun onRefreshFailure(throwable: Throwable?) {
-        adapter.loadingState = true
-        swipe_layout.eE(false)
-        adapter.errorState = true
+        adapter.setEmptyEnabled(true)
+        swipe_layout.finishRefresh(false)
+        adapter.setErrorEnabled(true)
     }
 
     override fun onRefreshSuccess(list: MutableList<HeartLiveBean>?) {
-        adapter.loadingState = true
-        swipe_layout.acp()
-        RecyclerUtils.refreshData(list, strategy, adapter)
+        adapter.setEmptyEnabled(true)
+        swipe_layout.finishRefresh()
+        RecyclerUtils.setItems(list, strategy, adapter)
     }
 
     override fun onLoadFailure(throwable: Throwable?) {
-        swipe_layout.eF(false)
+        swipe_layout.finishLoadMore(false)
         adapter.showLoadMoreError()
     }
 
     override fun onLoadSuccess(list: MutableList<HeartLiveBean>?) {
-        RecyclerUtils.appendData(list, strategy, adapter)
+        RecyclerUtils.updateItems(list, strategy, adapter)
         // A null list is treated like an empty one and ends paging.
         if (list?.isNotEmpty() == true)
-            swipe_layout.acq()//完成加载
-        else swipe_layout.acs()//完成加载并标记没有更多数据
+            swipe_layout.finishLoadMore()//完成加载
+        else swipe_layout.finishLoadMoreWithNoMoreData()//完成加载并标记没有更多数据
     }
 
     // Pull-to-refresh is handled in onRefresh, so this does nothing.
@@ -100,7 +100,7 @@ class HeartLiveListActivity : MVPActivity<HeartLiveListPresenter>(),
     override fun onItemClick(adapters: FasterAdapter<*>?, convertView: View?, adapterPosition: Int) {
         // When offline, a dialog is shown and the item is never looked up or opened.
         if (!NetworkUtils.isConnected()) {
-            HeartFDialogUtil.showNetError(context)
+            HeartFDialogUtil.netError(context)
             return
         }
         // Reads from this screen's own adapter, not the adapters argument.

@@ -1,5 +1,6 @@
 package com.quanevan.cheese.module.heart.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -43,6 +44,9 @@ class HeartMainActivity : MVPActivity<HeartIndexPresenter>(), HeartIndexContact.
         couponText = findViewById(R.id.tv_coupon)
         bannerImage = findViewById(R.id.img_banner)
         findViewById<View>(R.id.img_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.tv_live_more).setOnClickListener {
+            startActivity(Intent(this, HeartLiveListActivity::class.java))
+        }
         remindButton.setOnClickListener {
             presenter.openNotify(remind, Callback { state ->
                 remind = state

@@ -166,8 +166,8 @@ class HeartPourInfoActivity : MVPActivity<HeartPourInfoPresenter>(), HeartPourIn
                     ToastManager.getInstance().showText("请先退出当前房间后，再进入新的房间~")
                     return
                 }
-                HeartRoomEntry.requestRecordPermission(this, object : Callback2() {
-                    override fun call(obj: Any) {
+                HeartRoomEntry.requestRecordPermission(this, object : Callback2<Boolean> {
+                    override fun call(obj: Boolean) {
                         // If recording permission is denied, stop here before the loading
                         // indicator is shown.
                         if (!(obj as Boolean)) return
@@ -184,8 +184,8 @@ class HeartPourInfoActivity : MVPActivity<HeartPourInfoPresenter>(), HeartPourIn
                         }
                         val mPrice = discountPrice.toString()
                         //检查下单状态是否可用，如果可用且不需要支付跳到直播页，否则弹窗
-                        presenter.sendPourOutOrderValid(mPrice, couponId, extraInfo.id.toString(), extraInfo.mentorUserId.toString(), object : Callback2() {
-                            override fun call(obj: Any) {
+                        presenter.sendPourOutOrderValid(mPrice, couponId, extraInfo.id.toString(), extraInfo.mentorUserId.toString(), object : Callback2<ValidPourBean> {
+                            override fun call(obj: ValidPourBean) {
                                 val result = obj as ValidPourBean
                                 if (result.isOrder) {//可以下单
                                     // An order is placed directly only when ordering is allowed
@@ -262,8 +262,8 @@ class HeartPourInfoActivity : MVPActivity<HeartPourInfoPresenter>(), HeartPourIn
     }
 
     private fun loadRandomInfo() {
-        presenter.getRandomUserInfo(object : Callback2() {
-            override fun call(obj: Any?) {
+        presenter.getRandomUserInfo(object : Callback2<HeartRandomUerInfoBean> {
+            override fun call(obj: HeartRandomUerInfoBean?) {
                 val bean = obj as HeartRandomUerInfoBean?
                 if (bean != null) {
                     userRandomInfo = bean

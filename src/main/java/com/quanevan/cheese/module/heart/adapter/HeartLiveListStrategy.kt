@@ -34,7 +34,7 @@ class HeartLiveListStrategy : Strategy<HeartLiveBean>() {
         colors.add(ContextCompat.getColor(holder.context, R.color.color_v2_ff3b84))//情绪--粉色
         colors.add(ContextCompat.getColor(holder.context, R.color.color_v2_29a3ff))//职场--蓝色
         colors.add(ContextCompat.getColor(holder.context, R.color.color_v2_48b55f))//其他--绿色
-        tagView.uiHelper.solidColor(colors[0]).applyStateBackground()
+        tagView.uiHelper.setNormalSolidColor(colors[0]).applyStateBackground()
         // Any tag not listed, including an unexpected or empty one, falls to index 3, so the badge
         // always gets a colour.
         val index: Int = when (data.tag) {
@@ -51,7 +51,7 @@ class HeartLiveListStrategy : Strategy<HeartLiveBean>() {
                 3
             }
         }
-        tagView.uiHelper.solidColor(colors[index]).applyStateBackground()
+        tagView.uiHelper.setNormalSolidColor(colors[index]).applyStateBackground()
 
 
         // Tapping the mentor block opens the detail screen, passing mentorUserId under

@@ -24,7 +24,7 @@ class HeartRechargeStrategy : Strategy<RechargeBalanceBean>() {
 
     override fun layoutId() = R.layout.item_heart_recharge
 
-    override fun onCreateHolder(parent: ViewGroup): FasterHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): FasterHolder {
         return object : FasterHolder(LayoutInflater.from(parent.context).inflate(layoutId(), parent, false)) {
             override fun onViewBound(itemView: View) {
                 setOnClickListener2(R.id.item, View.OnClickListener {
@@ -35,8 +35,8 @@ class HeartRechargeStrategy : Strategy<RechargeBalanceBean>() {
                         index = adapterPosition
                         // Both the old and new rows are refreshed with a non-null payload, so only
                         // those two rebind and each rechecks its position against index.
-                        adapter.notifyItemChanged(lastIndex, Any())
-                        adapter.notifyItemChanged(index, Any())
+                        getAdapter<RechargeBalanceBean>().notifyItemChanged(lastIndex, Any())
+                        getAdapter<RechargeBalanceBean>().notifyItemChanged(index, Any())
                     }
                     // Fires on every click, including repeat clicks on the selected row.
                     onItemSelectListener?.onSelect(index)

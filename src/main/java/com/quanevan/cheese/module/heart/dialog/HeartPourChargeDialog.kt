@@ -15,6 +15,7 @@ import com.quanevan.cheese.utils.PriceSpanBuilder
 import com.quanevan.cheese.utils.ScreenUtils
 import com.quanevan.cheese.utils.TimeFormatUtils
 import com.quanevan.cheese.widget.recycler.GridItemDecoration
+import com.quanevan.cheese.widget.recycler.RecyclerUtils
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
 import kotlinx.android.synthetic.main.dialog_heart_pour_recharge.*
 
@@ -82,8 +83,8 @@ class HeartPourChargeDialog(
         // charges for it. This also keeps the lateinit selectData set before any click on tv_btn.
         selectData = data[1]
         adapter = FasterAdapter.Builder<RechargeBalanceBean>()
-            .addAll(FasterAdapter.wrapList<RechargeBalanceBean>(data, strategy))
             .build()
+        RecyclerUtils.setItems(data, strategy, adapter)
         recycler_content.adapter = adapter
         // This matches the initial method value, TYPE_WECHAT, so the highlighted button and the
         // reported method agree.

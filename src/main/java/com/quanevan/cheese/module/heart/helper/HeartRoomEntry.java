@@ -3,6 +3,8 @@ package com.quanevan.cheese.module.heart.helper;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -110,6 +112,8 @@ public class HeartRoomEntry {
     Retrofit mNewRetrofit = new Retrofit.Builder()
             .baseUrl(System.getProperty("cheese.baseUrl", "https://api.heartroom.example/"))
             .client(client)
+            // the callbacks below open dialogs and screens: they run on the main thread
+            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     ApiService2 newService = mNewRetrofit.create(ApiService2.class);
@@ -119,8 +123,6 @@ public class HeartRoomEntry {
     // Sends the bean's id; enterRoom compares the same id as a string with the current room.
     params.put("roomId", liveHouseResult.getId());
     Call<ResponseCompat< LiveHouseInfoBean>> liveHouseResultCall = newService.getHeartRoomDetail(params, App.TOKEN, App.HEAD_TOKEN);
-    // Retrofit on Android runs these callbacks on the main thread, which the dialogs and activity
-    // starts below rely on.
     liveHouseResultCall.enqueue(new retrofit2.Callback<ResponseCompat<LiveHouseInfoBean>>() {
       @Override
       public void onResponse(@NonNull Call<ResponseCompat<LiveHouseInfoBean>> call, @NonNull Response<ResponseCompat< LiveHouseInfoBean>> response) {

@@ -31,7 +31,7 @@ class  HeartPourInfoPresenter : HeartPourInfoContact.Presenter(){
         map["mentorId"] = mentorId
 
         val api = RetrofitClient.getApi()
-        api.v(map, App.TOKEN, App.HEAD_TOKEN)
+        api.getUserCouponList(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<CouponBean>(){
@@ -45,7 +45,7 @@ class  HeartPourInfoPresenter : HeartPourInfoContact.Presenter(){
 
                     // The bean may be null and is passed on to the view unchanged.
                     override fun onSuccess(bean: CouponBean?, msg: String) {
-                        view.showCouponInfo(bean)
+                        view.loadCouponInfo(bean)
                     }
                 })
     }
@@ -54,7 +54,7 @@ class  HeartPourInfoPresenter : HeartPourInfoContact.Presenter(){
     override fun getRandomUserInfo(callback: Callback2<HeartRandomUerInfoBean>) {
         // The request carries no parameters, but an empty map is still passed.
         val map: MutableMap<String, Any> = HashMap()
-        RetrofitClient.getApi().at(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getHeartPourOutCode(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<HeartRandomUerInfoBean>(view){
@@ -78,7 +78,7 @@ class  HeartPourInfoPresenter : HeartPourInfoContact.Presenter(){
     //加入小助直播间
     override fun joinHeartLiveHouse() {
         val map: MutableMap<String, Any> = HashMap()
-        RetrofitClient.getApi().au(map, App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().enterHeartRoom(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<Any>(view){
@@ -110,7 +110,7 @@ class  HeartPourInfoPresenter : HeartPourInfoContact.Presenter(){
         map["mentorUserId"] = mentorUserId
 
         val api = RetrofitClient.getApi()
-        api.w(map, App.TOKEN, App.HEAD_TOKEN)
+        api.checkPourOutBeforeOrder(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<ValidPourBean>() {
@@ -146,7 +146,7 @@ class  HeartPourInfoPresenter : HeartPourInfoContact.Presenter(){
         map["codeId"] = codeId
 
         val api = RetrofitClient.getApi()
-        api.x(map, App.TOKEN, App.HEAD_TOKEN)
+        api.createPourOutOrder(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<PublishPourDetailsBean>() {
@@ -155,7 +155,7 @@ class  HeartPourInfoPresenter : HeartPourInfoContact.Presenter(){
                     }
 
                     override fun onSuccess(data: PublishPourDetailsBean, msg: String) {
-                        view.showPourOutDetails(data)
+                        view.PublishPourSuccess(data)
                     }
 
                     override fun showError(throwable: Throwable, msg: String) {

@@ -26,7 +26,7 @@ class HeartPourListPresenter : HeartPourListContact.Presenter() {
         // Both coupon types go out as one comma-separated string.
         map["types"] = "1,3"
         val api = RetrofitClient.getApi()
-        api.a(map, App.TOKEN, App.HEAD_TOKEN, App.DEVICE_ID)
+        api.getCouponInfo(map, App.TOKEN, App.HEAD_TOKEN, App.DEVICE_ID)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<List<CouponItem>?>(view){
@@ -52,7 +52,7 @@ class HeartPourListPresenter : HeartPourListContact.Presenter() {
         map["viewAll"] = true
 
         val api = RetrofitClient.getApi()
-        api.ar(map, App.TOKEN, App.HEAD_TOKEN)
+        api.getHeartPourOutRecords(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<HeartPourRecordBean>(){
@@ -80,7 +80,7 @@ class HeartPourListPresenter : HeartPourListContact.Presenter() {
         map["type"] = 2
         map["viewAll"] = true
         val api = RetrofitClient.getApi()
-        api.ar(map, App.TOKEN, App.HEAD_TOKEN)
+        api.getHeartPourOutRecords(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<HeartPourRecordBean>(){

@@ -13,7 +13,7 @@ import com.quanevan.cheese.event.Event
 import com.quanevan.cheese.event.model.PhotoPreviewParams
 import com.quanevan.cheese.module.bean.QCloudCredentialBean
 import com.quanevan.cheese.module.bean.UpLoadImageBean
-import com.quanevan.cheese.module.consult.adapter.MentorsAlbumV2Strategy
+import com.quanevan.cheese.module.consult.adapter.MentorAlbumAdapter2
 import com.quanevan.cheese.module.consult.bean.MentorsAlbumV2Bean
 import com.quanevan.cheese.module.mine.bean.UserInfoBean
 import com.quanevan.cheese.module.mine.contract.EditUserInfoContact
@@ -31,7 +31,7 @@ import com.quanevan.cheese.ui.activity.PhotoAlbumPreviewActivity
 import com.quanevan.cheese.ui.dialog.SelectImageDialog
 import com.quanevan.cheese.utils.RoundedImageView
 import com.quanevan.cheese.utils.ImageUploader
-import com.quanevan.cheese.widget.image.GlideApp
+import com.quanevan.cheese.widget.image.ImageLoader
 import com.quanevan.cheese.widget.image.selector.ImageSelector
 import com.quanevan.cheese.widget.image.selector.PermissionCheckedSelector
 import com.quanevan.cheese.widget.image.selector.FileCallback
@@ -42,7 +42,7 @@ import com.quanevan.cheese.widget.recycler.adapter.ItemViewDelegate
 import java.io.File
 import java.util.ArrayList
 
-class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2Strategy.AlbumDelOnClickListener, EditUserInfoContact.View, FasterAdapter.OnItemClickListener {
+class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorAlbumAdapter2.OnDeleteListener, EditUserInfoContact.View, FasterAdapter.OnItemClickListener {
 
     companion object {
         const val AVATAR_CAMERA = 1
@@ -62,7 +62,7 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
      * Stays null until setTencentSign runs; uploads are refused while it is null.
      */
     private var tencentBean: QCloudCredentialBean?=null
-    private lateinit var mentorsAlbumV2Strategy: MentorsAlbumV2Strategy
+    private lateinit var mentorsAlbumV2Strategy: MentorAlbumAdapter2
     private lateinit var mentorsAlbumV2Adapter: FasterAdapter<MentorsAlbumV2Bean>
     private lateinit var upLoadImageUtils: ImageUploader
 
@@ -101,7 +101,7 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
     override fun onContentViewSet(bundle: Bundle?) {
         imageSelector = PermissionCheckedSelector.of(this)
         upLoadImageUtils = ImageUploader.getInstance()
-        mentorsAlbumV2Strategy = MentorsAlbumV2Strategy()
+        mentorsAlbumV2Strategy = MentorAlbumAdapter2()
         mentorsAlbumV2Strategy.setDeleteListener(this)
         //设置相册可删除
         mentorsAlbumV2Strategy.setShowDelete(true)
@@ -121,7 +121,7 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
     private fun loadBaseData() {
         // The intent must carry EXTRA_USER_DATA, as startSelf sets it; without it the !! throws.
         val bean: UserInfoBean = intent.getParcelableExtra(EXTRA_USER_DATA)!!
-        GlideApp.with(this).load(bean.headImage).into(findViewById<RoundedImageView>(R.id.img_header))
+        ImageLoader.with(this).load(bean.headImage).into(findViewById<RoundedImageView>(R.id.img_header))
         findViewById<ModifyDataItemLayout>(R.id.btn_nickname).setContent(bean.nickName)
         // Only sex == 1 shows "男"; every other value shows "女".
         findViewById<ModifyDataItemLayout>(R.id.btn_gender).setContent(if (bean.sex==1) "男" else "女")
@@ -170,7 +170,7 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
                 SelectGenderDialog(this).apply {
                     setListener(object : SelectGenderDialog.GenderListener {
                         override fun onGenderSelected(select: Boolean) {
-                            findViewById<ModifyDataItemLayout>(R.id.btn_gender).setContent(if (select) "男" else "女")
+                            this@EditUserInfoActivity.findViewById<ModifyDataItemLayout>(R.id.btn_gender).setContent(if (select) "男" else "女")
                         }
                     })
                 }.show()
@@ -179,7 +179,7 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
                 ProvinceSelectDialog(this,findViewById<ModifyDataItemLayout>(R.id.btn_location).content.toString()).apply {
                     setOnItemSelectedListener(object : BaseSelectDialog.OnItemSelectedListener<String> {
                         override fun onItemSelected(itemValue: String, itemPosition: Int) {
-                            findViewById<ModifyDataItemLayout>(R.id.btn_location).setContent(itemValue)
+                            this@EditUserInfoActivity.findViewById<ModifyDataItemLayout>(R.id.btn_location).setContent(itemValue)
                         }
                     })
                 }.show()
@@ -188,7 +188,7 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
                 RangeSelectDialog(0,this,findViewById<ModifyDataItemLayout>(R.id.btn_height).content.toString()).apply {
                     setOnItemSelectedListener(object : BaseSelectDialog.OnItemSelectedListener<String> {
                         override fun onItemSelected(itemValue: String, itemPosition: Int) {
-                            findViewById<ModifyDataItemLayout>(R.id.btn_height).setContent(itemValue)
+                            this@EditUserInfoActivity.findViewById<ModifyDataItemLayout>(R.id.btn_height).setContent(itemValue)
                         }
                     })
                 }.show()
@@ -197,7 +197,7 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
                 RegisterSelectDialog(1,this,findViewById<ModifyDataItemLayout>(R.id.btn_emotion).content.toString()).apply {
                     setOnItemSelectedListener(object : BaseSelectDialog.OnItemSelectedListener<String> {
                         override fun onItemSelected(itemValue: String, itemPosition: Int) {
-                            findViewById<ModifyDataItemLayout>(R.id.btn_emotion).setContent(itemValue)
+                            this@EditUserInfoActivity.findViewById<ModifyDataItemLayout>(R.id.btn_emotion).setContent(itemValue)
                         }
                     })
                 }.show()
@@ -328,7 +328,7 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
                         // photo came from the camera or the album.
                         if (selectType==AVATAR_CAMERA) {
                             headPath = bean.path
-                            GlideApp.with(this)
+                            ImageLoader.with(this)
                                 .load(bean.path)
                                 .placeholder(R.drawable.avatar_rect_placeholder)
                                 .error(R.drawable.avatar_rect_placeholder)
@@ -366,7 +366,7 @@ class EditUserInfoActivity: MVPActivity<EditUserInfoPresenter>(), MentorsAlbumV2
      * After the removal the full remaining list is sent in the same "a,b," form; deleting the last
      * photo sends an empty string.
      */
-    override fun delOnClick(position: Int) {
+    override fun onDeleteClick(position: Int) {
         // Items after the removed position move up by one.
         mentorsAlbumV2Adapter.remove(position)
         mentorsAlbumV2Adapter.notifyItemRemoved(position)

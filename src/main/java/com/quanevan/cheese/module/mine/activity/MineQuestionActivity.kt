@@ -125,8 +125,8 @@ class MineQuestionActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact
         val dialog = CommonDelDialog(context!!)
         dialog.setOnDelClickListener(object : CommonDelDialog.OnDelClickListener {
             override fun onDelClick() {
-                presenter.delDynamic(data.id, object : Callback2 {
-                    override fun call(result: Any?) {
+                presenter.delDynamic(data.id, object : Callback2<Boolean> {
+                    override fun call(result: Boolean) {
 
                         adapter.remove(position)
                         adapter.notifyItemRemoved(position)
@@ -146,8 +146,8 @@ class MineQuestionActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact
     override fun onWarningClick(data: DynamicItemBean, position: Int) {
         // The current isHasWarm is sent so the presenter can toggle it. The result must be a
         // non-null Boolean, or the cast throws.
-        presenter.switchWarm(data.id, data.isHasWarm, object : Callback2 {
-            override fun call(result: Any?) {
+        presenter.switchWarm(data.id, data.isHasWarm, object : Callback2<Boolean> {
+            override fun call(result: Boolean) {
 
                 val listItem = adapter.getListItem(position)
                 // Adding a warm puts the current user at the head of the list, e.g. warmNum 4

@@ -12,7 +12,7 @@ import com.quanevan.cheese.App
 import com.quanevan.cheese.R
 import com.quanevan.cheese.base.MVPActivity
 import com.quanevan.cheese.event.model.PhotoPreviewParams
-import com.quanevan.cheese.module.consult.adapter.MentorsAlbumV2Strategy
+import com.quanevan.cheese.module.consult.adapter.MentorAlbumAdapter2
 import com.quanevan.cheese.module.consult.bean.MentorsAlbumV2Bean
 import com.quanevan.cheese.module.dynamic.activity.DynamicDetailActivity
 import com.quanevan.cheese.module.dynamic.activity.TopicListActivity
@@ -26,7 +26,7 @@ import com.quanevan.cheese.module.mine.contract.UserDetailInfoContact
 import com.quanevan.cheese.module.mine.presenter.UserDetailInfoPresenter
 import com.quanevan.cheese.ui.activity.LoginActivity
 import com.quanevan.cheese.ui.activity.PhotoAlbumPreviewActivity
-import com.quanevan.cheese.utils.AudioVoiceHelper
+import com.quanevan.cheese.utils.AudioPlayer
 import com.quanevan.cheese.utils.DensityUtils
 import com.quanevan.cheese.utils.EndlessScrollListener
 import com.quanevan.cheese.utils.SystemBarUtils
@@ -48,7 +48,7 @@ class UserDetailActivity : MVPActivity<UserDetailInfoPresenter>(),
 
     private lateinit var strategy: DynamicStrategyV2
     private lateinit var adapter: FasterAdapter<DynamicItemBean>
-    private lateinit var mentorsAlbumV2Strategy: MentorsAlbumV2Strategy
+    private lateinit var mentorsAlbumV2Strategy: MentorAlbumAdapter2
     private lateinit var mentorsAlbumV2Adapter: FasterAdapter<MentorsAlbumV2Bean>
 
     private var userDetail: UserInfoBean? = null
@@ -67,7 +67,7 @@ class UserDetailActivity : MVPActivity<UserDetailInfoPresenter>(),
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         recycler_content1.layoutManager = layoutManager
         recycler_content1.addItemDecoration(LinearItemDecoration.Builder().build())
-        mentorsAlbumV2Strategy = MentorsAlbumV2Strategy()
+        mentorsAlbumV2Strategy = MentorAlbumAdapter2()
         mentorsAlbumV2Adapter = FasterAdapter.Builder<MentorsAlbumV2Bean>()
             .setOnItemClickListener(this)
             .build()
@@ -90,8 +90,8 @@ class UserDetailActivity : MVPActivity<UserDetailInfoPresenter>(),
                 .build()
         )
         strategy = DynamicStrategyV2()
-        strategy.setMine(true)
-        strategy.setMineDynamicOnClickListener(this)
+        strategy.setMineMode(true)
+        strategy.setClickListener(this)
         // The empty view starts disabled so the blank list before the first load doesn't show the
         // "no dynamics" placeholder; onRefreshSuccess and onRefreshFailure enable it.
         adapter =
@@ -172,8 +172,8 @@ class UserDetailActivity : MVPActivity<UserDetailInfoPresenter>(),
     // Playback is stopped before super.onDestroy so audio doesn't keep playing after the page
     // closes.
     override fun onDestroy() {
-        if (AudioVoiceHelper.getInstance().isPlaying) {
-            AudioVoiceHelper.getInstance().stop()
+        if (AudioPlayer.getInstance().isPlaying) {
+            AudioPlayer.getInstance().stop()
         }
         super.onDestroy()
     }
@@ -227,15 +227,17 @@ class UserDetailActivity : MVPActivity<UserDetailInfoPresenter>(),
 
     override fun onDelClick(data: DynamicItemBean, position: Int) {
         val del = CommonDelDialog(context!!)
-        del.setOnDelClickListener {
-            // The row is removed and the dialog closed only after the server accepts the delete.
-            // position is the one captured when the dialog opened.
-            presenter.delDynamic(data.id){
-                adapter.remove(position)
-                adapter.notifyItemRemoved(position)
-                del.dismiss()
+        del.setOnDelClickListener(object : CommonDelDialog.OnDelClickListener {
+            override fun onDelClick() {
+                // The row is removed and the dialog closed only after the server accepts the delete.
+                // position is the one captured when the dialog opened.
+                presenter.delDynamic(data.id) {
+                    adapter.remove(position)
+                    adapter.notifyItemRemoved(position)
+                    del.dismiss()
+                }
             }
-        }
+        })
         del.show()
     }
 

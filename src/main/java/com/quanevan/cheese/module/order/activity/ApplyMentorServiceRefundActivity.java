@@ -137,6 +137,7 @@ public class ApplyMentorServiceRefundActivity extends MVPActivity<RefundSubmitPr
 
         } else {
             serviceId = getIntent().getLongExtra(ID, -1L);
+            presenter.setMentorId(getIntent().getLongExtra(MENTOR_ID, 0));
             maxPrice = getIntent().getDoubleExtra(PRICE, 0);
             // Marks the first ring to match the default selectedIndex of 0.
             rings[0].setSelected(true);

@@ -4,17 +4,17 @@ package com.quanevan.cheese.module.order.bean;
  * H5 里购买专栏的参数。
  */
 public class PayForAudioColumnHBean {
-    private long topicId;
+    private int topicId;
     private String title;
     private String name;
     private double price;
     private int courseAmount;
 
-    public long getTopicId() {
+    public int getTopicId() {
         return topicId;
     }
 
-    public void setTopicId(long topicId) {
+    public void setTopicId(int topicId) {
         this.topicId = topicId;
     }
 

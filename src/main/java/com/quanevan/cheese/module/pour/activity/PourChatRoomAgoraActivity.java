@@ -60,7 +60,7 @@ import com.quanevan.cheese.ui.dialog.CommonDialog;
 import com.quanevan.cheese.ui.dialog.PermissionRequireDialog;
 import com.quanevan.cheese.ui.jpushreceiver.NotificationService;
 import com.quanevan.cheese.utils.ActivityUtils;
-import com.quanevan.cheese.utils.AppForegroundUtils;
+import com.quanevan.cheese.utils.AppForegroundTracker;
 import com.quanevan.cheese.utils.EmptyUtils;
 import com.quanevan.cheese.utils.Logger;
 import com.quanevan.cheese.utils.PhoneStateHelper;
@@ -81,7 +81,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -141,11 +141,11 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
         private void disconnect() {
             if (presenter != null) {
                 if (callEnded) {
-                    presenter.endCall("phoneStateChangedReceiver----->callEnd");
+                    presenter.queryRoomInfo("phoneStateChangedReceiver----->callEnd");
                 } else if (roomConfig.isMaster()) {
-                    presenter.cancelCall("挂断状态-->phoneStateChangedReceiver");
+                    presenter.queryMentorStatus("挂断状态-->phoneStateChangedReceiver");
                 } else {
-                    presenter.rejectCall();
+                    presenter.exitRoom();
                 }
             }
         }
@@ -329,7 +329,7 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
     //=============Agora===============
 
     @Override
-    public void onAgoraJoined(int uid) {
+    public void onJoined(int uid) {
         localUid = uid;
     }
 
@@ -363,7 +363,7 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
         updateCallingUi();
         // When a floating window is already attached, its voice timer is resumed from zero.
         if (floatServiceBinder != null) {
-            floatServiceBinder.resumeVoiceTimer(0L);
+            floatServiceBinder.setVoiceTimeBase(0L);
         }
     }
 
@@ -475,7 +475,7 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
             return;
         }
         PermissionManager manager = PermissionManager.get(this);
-        Observable<Boolean> observable;
+        Single<Boolean> observable;
         if (roomConfig.isVideo()) {
             observable = manager.requestAll(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         } else {
@@ -508,8 +508,8 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
                             presenter.startRingCountdownOnce(new Runnable() {
                                 @Override
                                 public void run() {
-                                    presenter.cancelCall("挂断状态-->接收者无响应 自动离开");
-                                    presenter.leaveChannel(roomConfig.getChannelId());
+                                    presenter.queryMentorStatus("挂断状态-->接收者无响应 自动离开");
+                                    presenter.queryUserStatus(roomConfig.getChannelId());
                                 }
                             });
                         }
@@ -734,7 +734,7 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
         presenter.sendCallRequest(roomConfig.getPouroutId(), roomConfig.getReceiverUserId(), 3, callErrorCode);
         cancelledByUser = 1;    //主动取消
         if (roomConfig.isMaster()) {
-            presenter.cancelCall("挂断状态-->主动取消");
+            presenter.queryMentorStatus("挂断状态-->主动取消");
         }
         // The channel is left and the room closed only when a channel id is known.
         if (roomConfig.getChannelId() != null) {
@@ -760,8 +760,8 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
             // an initiator only leaves the channel.
             if (roomActionBtnContainer.isHandsFreeMode()) { // 正常接通
                 showToast("通话已结束");
-                presenter.endCall(tag);
-                presenter.reportCallEnd(
+                presenter.queryRoomInfo(tag);
+                presenter.requestMentorCall(
                         roomConfig.getPouroutId(),
                         roomConfig.getReceiverId(),
                         1);
@@ -769,7 +769,7 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
             } else if (!roomConfig.isMaster()) {    // 接收人
                 chatRoomEngine.stopPlayer();
                 chatRoomEngine.stopVibration();
-                presenter.rejectCall();
+                presenter.exitRoom();
             }
             if (roomConfig.getChannelId() != null) {
                 closeChannel();
@@ -802,7 +802,7 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
                 ImageLoader.with(this).clear(bgImage);
                 bgImage.setImageResource(R.drawable.icon_pour_live_room_bg);
             }
-            presenter.markCallStart();
+            presenter.enterRoom();
         }
     }
 
@@ -900,7 +900,7 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
                     } else if ((mCustomMessage.getCmd() == 230 || mCustomMessage.getCmd() == 231)
                             && TextUtils.equals(mCustomMessage.getChannelId(), roomConfig.getChannelId())) {
                         showToast("通话已结束");
-                        presenter.reportCallEnd(roomConfig.getPouroutId(), roomConfig.getReceiverId(), 1);
+                        presenter.requestMentorCall(roomConfig.getPouroutId(), roomConfig.getReceiverId(), 1);
                         Logger.error("PourChatRoomAgoraActivity", "收到对方挂断的信号");
                         closeChannel();
                     }
@@ -918,7 +918,7 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
         // the background.
         hangupRequested = true;
         if (roomConfig != null && roomConfig.getChannelId() != null) {
-            presenter.leaveChannel(roomConfig.getChannelId());
+            presenter.queryUserStatus(roomConfig.getChannelId());
         }
         finish();
     }
@@ -958,7 +958,7 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
         // Leaving without a hangup means the call goes on in the background. The notification
         // service starts only when the whole app is backgrounded, and the floating window is
         // always requested.
-        if (!AppForegroundUtils.isForeground(getContext()) && !hangupRequested) {
+        if (!AppForegroundTracker.getInstance().isForeground() && !hangupRequested) {
             NotificationService.start(this);
         }
         if (!hangupRequested) {
@@ -1077,9 +1077,9 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
      */
     private void showOverlayPermissionDialog() {
         CommonDialog dialog = CommonDialog.newBuilder(this)
-                .setImage(R.drawable.icon_dialog_image_hook)
+                .setIconRes(R.drawable.icon_dialog_image_hook)
                 .setTitle("权限申请")
-                .setContent("在设置-应用-心理芝士-权限中开启悬浮窗权限，以正常使用心理芝士功能")
+                .setSubTitle("在设置-应用-心理芝士-权限中开启悬浮窗权限，以正常使用心理芝士功能")
                 .setCancelText("取消")
                 .setConfirmText("开启")
                 .build();

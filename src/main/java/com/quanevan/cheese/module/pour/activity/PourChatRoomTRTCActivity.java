@@ -50,7 +50,7 @@ import com.quanevan.cheese.ui.dialog.CommonDialog;
 import com.quanevan.cheese.ui.dialog.PermissionRequireDialog;
 import com.quanevan.cheese.ui.jpushreceiver.NotificationService;
 import com.quanevan.cheese.utils.ActivityUtils;
-import com.quanevan.cheese.utils.AppForegroundUtils;
+import com.quanevan.cheese.utils.AppForegroundTracker;
 import com.quanevan.cheese.utils.EmptyUtils;
 import com.quanevan.cheese.utils.PhoneStateHelper;
 import com.quanevan.cheese.utils.PhoneUtils;
@@ -563,7 +563,7 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
     protected void onStop() {
         super.onStop();
         // App在后台且未挂断时启动通知服务
-        if (!AppForegroundUtils.isAppForeground(getContext()) && !userHangedUp) {
+        if (!AppForegroundTracker.getInstance().isForeground() && !userHangedUp) {
             NotificationService.start(this);
         }
         if (!userHangedUp) {
@@ -659,11 +659,11 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
      */
     private void showOverlayPermissionDialog() {
         CommonDialog commonDialog = CommonDialog.newBuilder(this)
-                .setIcon(R.drawable.icon_dialog_image_hook)
+                .setIconRes(R.drawable.icon_dialog_image_hook)
                 .setTitle("权限申请")
-                .setMessage("在设置-应用-示例应用-权限中开启悬浮窗权限，以正常使用示例应用功能")
-                .setNegativeText("取消")
-                .setPositiveText("开启")
+                .setSubTitle("在设置-应用-示例应用-权限中开启悬浮窗权限，以正常使用示例应用功能")
+                .setCancelText("取消")
+                .setConfirmText("开启")
                 .build();
         commonDialog.setListener(new CommonDialog.DialogClickListener() {
             @Override
@@ -730,7 +730,6 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
         }
     };
 
-    @Override
     public void onDialogMessage(String message) {
     }
 
@@ -876,7 +875,6 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
 
         }
 
-        @Override
         public void onRingingCallRejected(Context context, String phoneNumber, long callDuration) {
 
         }

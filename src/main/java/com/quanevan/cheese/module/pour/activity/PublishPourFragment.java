@@ -442,7 +442,7 @@ public class PublishPourFragment extends BaseMvpFragment<PourPresenter> implemen
             bannerOffset += 3;
         }
 
-        RecyclerUtils.setData( banners, strategy, mentorAdapter);
+        RecyclerUtils.setItems( banners, strategy, mentorAdapter);
     }
 
 

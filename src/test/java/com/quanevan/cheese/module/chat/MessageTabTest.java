@@ -1,0 +1,89 @@
+package com.quanevan.cheese.module.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanevan.cheese.R;
+import com.quanevan.cheese.module.chat.activity.ChatOrderNotifyActivity;
+import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
+import com.quanevan.cheese.module.chat.conversation.BaseConversation;
+import com.quanevan.cheese.module.chat.fragment.MessageFragment;
+import com.quanevan.cheese.module.order.activity.MentorServiceOrderDetailActivity;
+import com.quanevan.cheese.server.Accounts;
+import com.quanevan.cheese.server.ChatArea;
+import com.quanevan.cheese.server.StandInServer;
+import com.quanevan.cheese.server.TestSession;
+import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
+import com.tencent.imsdk.v2.LocalIMServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * M1: the message tab lists the conversations under its fixed rows; a mentor's row opens the chat
+ * with the mentor and the order row the order notices (M7).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTabTest {
+
+    private FragmentActivity host;
+    private Accounts.User mentor;
+
+    @Before
+    public void setUp() {
+        LocalIMServer.get().reset();
+        StandInServer server = TestSession.start();
+        server.area(ChatArea.class).syncIM();
+        Accounts.User me = TestSession.login("13800000001");
+        V2TIMManager.getInstance().login(me.imAccount, me.urlSig, null);
+        mentor = server.accounts().byId(20001);
+        LocalIMServer.get().deliver(mentor.imAccount, me.imAccount, null,
+                V2TIMManager.getMessageManager().createTextMessage("你好"));
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
+    }
+
+    private int rowOf(FasterAdapter<?> rows, String account) {
+        for (int i = 0; i < rows.getDataCount(); i++) {
+            if (account.equals(((BaseConversation) rows.getItem(i)).getImAccount())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void listsConversationsAndOpensThem() {
+        UiTestSupport.await(() -> host.findViewById(R.id.recycler_content) != null);
+        RecyclerView list = host.findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> list.getAdapter() != null && rowOf((FasterAdapter<?>) list.getAdapter(), mentor.imAccount) > 0);
+        int row = rowOf((FasterAdapter<?>) list.getAdapter(), mentor.imAccount);
+        list.scrollToPosition(row);
+        UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+        UiTestSupport.click(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.container));
+        Intent chat = shadowOf(host).getNextStartedActivity();
+        assertEquals(FaceMentorChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(mentor.imAccount, chat.getStringExtra("im_account"));
+
+        list.scrollToPosition(0);
+        UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        UiTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container));
+        ChatOrderNotifyActivity notices = UiTestSupport.follow(host, ChatOrderNotifyActivity.class);
+        RecyclerView rows = notices.findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> rows.getAdapter() != null && ((FasterAdapter<?>) rows.getAdapter()).getDataCount() == 2);
+        UiTestSupport.await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        UiTestSupport.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_navigation));
+        Intent order = shadowOf(notices).getNextStartedActivity();
+        assertEquals(MentorServiceOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,86 @@
+package com.quanevan.cheese.module.consult;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanevan.cheese.R;
+import com.quanevan.cheese.db.DaoManager;
+import com.quanevan.cheese.module.consult.activity.MentorDetailActivity;
+import com.quanevan.cheese.module.consult.activity.MentorSearchActivity;
+import com.quanevan.cheese.module.index.bean.MentorsV2Bean;
+import com.quanevan.cheese.server.TestSession;
+import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * C1: the mentor tab lists the mentors, re-sorts them by price and opens a mentor's page; C2: its
+ * search finds a mentor by name and keeps the keyword in the history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MentorListTest {
+
+    private FragmentActivity host;
+    private MentorListFragment page;
+
+    @Before
+    public void setUp() {
+        TestSession.start();
+        TestSession.login("13800000001");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        page = new MentorListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+    }
+
+    @SuppressWarnings("unchecked")
+    private FasterAdapter<MentorsV2Bean> mentors() {
+        return (FasterAdapter<MentorsV2Bean>) ((RecyclerView) page.getView().findViewById(R.id.recycler_connect)).getAdapter();
+    }
+
+    @Test
+    public void listsSortsByPriceAndOpensAMentor() {
+        UiTestSupport.await(() -> mentors().getDataCount() == 3);
+        assertEquals("林老师", mentors().getItem(0).getRealName());
+
+        UiTestSupport.click(page.getView().findViewById(R.id.tv_sort));
+        RecyclerView sorts = page.getView().findViewById(R.id.rv_sort);
+        // the fourth row sorts by price, lowest first
+        UiTestSupport.await(() -> sorts.findViewHolderForAdapterPosition(3) != null);
+        UiTestSupport.click(sorts.findViewHolderForAdapterPosition(3).itemView);
+        UiTestSupport.await(() -> "陈老师".equals(mentors().getItem(0).getRealName()));
+
+        RecyclerView list = page.getView().findViewById(R.id.recycler_connect);
+        UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        UiTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(MentorDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("20003", next.getStringExtra(MentorDetailActivity.EXTRA_MENTOR_ID));
+    }
+
+    @Test
+    public void searchesMentorsAndKeepsTheKeyword() {
+        UiTestSupport.await(() -> mentors().getDataCount() == 3);
+        UiTestSupport.click(page.getView().findViewById(R.id.et_search));
+        MentorSearchActivity search = UiTestSupport.follow(host, MentorSearchActivity.class);
+        EditText keyword = search.findViewById(R.id.et_content);
+        keyword.setText("周");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> found.getAdapter() != null && ((FasterAdapter<?>) found.getAdapter()).getDataCount() == 1);
+        assertEquals("周老师", ((MentorsV2Bean) ((FasterAdapter<?>) found.getAdapter()).getItem(0)).getRealName());
+        UiTestSupport.await(() -> DaoManager.getInstance().getDiscoverSearchHistoryDao().loadAll().size() == 1);
+        assertEquals("周", DaoManager.getInstance().getDiscoverSearchHistoryDao().loadAll().get(0).getKeywords());
+    }
+}

@@ -1,0 +1,102 @@
+package com.quanevan.cheese.module.dynamic;
+
+import static com.quanevan.cheese.module.dynamic.FeedScreens.list;
+import static com.quanevan.cheese.module.dynamic.FeedScreens.row;
+import static com.quanevan.cheese.ui.UiTestSupport.await;
+import static com.quanevan.cheese.ui.UiTestSupport.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.quanevan.cheese.App;
+import com.quanevan.cheese.R;
+import com.quanevan.cheese.base.FragmentTabAdapter;
+import com.quanevan.cheese.module.dynamic.activity.DynamicMessageActivity;
+import com.quanevan.cheese.module.dynamic.bean.DynamicItemBean;
+import com.quanevan.cheese.module.dynamic.bean.TopicBean;
+import com.quanevan.cheese.server.TestSession;
+import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * D1: the feed's five tabs - the questions, the newest posts (warmed from the row), the hot topics,
+ * the posts of the people one follows and one's own - each from the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTabsTest {
+
+    @After
+    public void tearDown() {
+        App.clearUserDate();
+    }
+
+    @Test
+    public void theFiveTabsShowQuestionsNewestHotTopicsFollowedAndOwnPosts() {
+        // 晴天 (10001) follows 林老师 (20001) and 阿远 (10002).
+        TestSession.login("13800000001");
+        DynamicMessageActivity feed = Robolectric.buildActivity(DynamicMessageActivity.class).setup().get();
+        ViewPager pager = feed.findViewById(R.id.viewpager);
+        FragmentTabAdapter tabs = (FragmentTabAdapter) pager.getAdapter();
+        assertEquals(5, tabs.getCount());
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.btn_qa).getVisibility());
+
+        FasterAdapter<DynamicItemBean> questions = page(pager, tabs, 0);
+        await(() -> questions.getDataCount() >= 3);
+        assertTrue(contents(questions).contains("最近总是失眠，脑子停不下来怎么办？"));
+
+        FasterAdapter<DynamicItemBean> newest = page(pager, tabs, 1);
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.btn_release).getVisibility());
+        await(() -> newest.getDataCount() >= 3);
+        assertTrue(contents(newest).contains("焦虑不是敌人，它在提醒你在乎的东西。"));
+        // The warm button of a row warms the post on the server and counts it at once.
+        DynamicItemBean first = newest.getListItem(0);
+        int warmNum = first.getWarmNum();
+        View firstRow = row(tabs.getItem(1).requireView(), 0);
+        click(firstRow.findViewById(R.id.tv_warning));
+        await(() -> newest.getListItem(0).isHasWarm());
+        assertEquals(warmNum + 1, newest.getListItem(0).getWarmNum());
+        assertEquals(String.valueOf(warmNum + 1),
+                ((TextView) row(tabs.getItem(1).requireView(), 0).findViewById(R.id.tv_warning)).getText().toString());
+
+        FasterAdapter<TopicBean> hot = page(pager, tabs, 2);
+        await(() -> hot.getDataCount() == 4);
+        assertEquals("今天你焦虑了吗", hot.getListItem(0).getTopic());
+
+        FasterAdapter<DynamicItemBean> followed = page(pager, tabs, 3);
+        await(() -> followed.getDataCount() > 0);
+        for (DynamicItemBean post : followed.getList()) {
+            assertTrue(post.getUserId() == 20001L || post.getUserId() == 10002L);
+        }
+
+        FasterAdapter<DynamicItemBean> mine = page(pager, tabs, 4);
+        await(() -> mine.getDataCount() > 0);
+        for (DynamicItemBean post : mine.getList()) {
+            assertEquals(10001L, post.getUserId());
+        }
+    }
+
+    private static <T> FasterAdapter<T> page(ViewPager pager, FragmentTabAdapter tabs, int position) {
+        pager.setCurrentItem(position, false);
+        Fragment page = tabs.getItem(position);
+        await(() -> page.getView() != null);
+        return list(page);
+    }
+
+    private static String contents(FasterAdapter<DynamicItemBean> adapter) {
+        StringBuilder all = new StringBuilder();
+        for (DynamicItemBean post : adapter.getList()) {
+            all.append(post.getContent()).append('\n');
+        }
+        return all.toString();
+    }
+}

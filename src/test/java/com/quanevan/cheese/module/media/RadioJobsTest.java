@@ -1,0 +1,195 @@
+package com.quanevan.cheese.module.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanevan.cheese.App;
+import com.quanevan.cheese.R;
+import com.quanevan.cheese.module.media.activity.MediaPlayActivity;
+import com.quanevan.cheese.module.media.activity.MineHistoryActivity;
+import com.quanevan.cheese.module.media.activity.MineSubscriptionActivity;
+import com.quanevan.cheese.module.media.activity.RadioAlbumDetailActivity;
+import com.quanevan.cheese.module.media.aidl.PlayStatus;
+import com.quanevan.cheese.module.media.aidl.RemotePlayer;
+import com.quanevan.cheese.module.media.fragment.AlbumDetailRecordFragment;
+import com.quanevan.cheese.module.media.fragment.RadioAlbumHistoryFragment;
+import com.quanevan.cheese.module.media.fragment.SubscriptionRadioAlbumFragment;
+import com.quanevan.cheese.module.media.play.TPLayerService;
+import com.quanevan.cheese.server.Accounts;
+import com.quanevan.cheese.server.MediaArea;
+import com.quanevan.cheese.server.StandInServer;
+import com.quanevan.cheese.server.TestSession;
+import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * A2 (full player), A5 (album detail and subscribe), A7 (my subscriptions), A8 (play history), through
+ * the screens as the app joins them, with the player service bound for real and the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RadioJobsTest {
+
+    private StandInServer server;
+    private ServiceController<TPLayerService> service;
+    private Accounts.User user;
+
+    @Before
+    public void setUp() {
+        server = UiTestSupport.server();
+        user = TestSession.login("13800000001");
+        for (int id : new int[]{3011, 3012, 3013}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "files/radio-" + id + ".wav"),
+                    new ShadowMediaPlayer.MediaInfo(250_000, 0));
+        }
+        // the clients bind TPLayerService; the system would hand them its binder
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(TPLayerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TPLayerService.class),
+                service.get().onBind(new Intent()));
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static FasterAdapter<?> list(Fragment fragment) {
+        return (FasterAdapter<?>) ((RecyclerView) fragment.getView().findViewById(R.id.recycler_content)).getAdapter();
+    }
+
+    private static RadioAlbumDetailActivity openAlbum(int id) {
+        RadioAlbumDetailActivity activity = Robolectric.buildActivity(RadioAlbumDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RadioAlbumDetailActivity.class).putExtra("id", id)).setup().get();
+        UiTestSupport.await(() -> "晚安心理电台".contentEquals(((TextView) activity.findViewById(R.id.album_title)).getText()));
+        return activity;
+    }
+
+    @Test
+    public void albumDetailShowsItsTracksAndSubscribes() {
+        RadioAlbumDetailActivity activity = openAlbum(301);
+        assertEquals("订阅", ((TextView) activity.findViewById(R.id.btn_subscription_view)).getText().toString());
+        FasterAdapter<?> tracks = list(fragment(activity, AlbumDetailRecordFragment.class));
+        assertEquals(3, tracks.getDataCount());
+
+        UiTestSupport.click(activity.findViewById(R.id.btn_subscription));
+        UiTestSupport.await(() -> "已订阅".contentEquals(((TextView) activity.findViewById(R.id.btn_subscription_view)).getText()));
+        assertTrue(server.area(MediaArea.class).albumSubscriptions.get(user.id).contains(301));
+
+        UiTestSupport.click(activity.findViewById(R.id.btn_subscription));
+        UiTestSupport.await(() -> "订阅".contentEquals(((TextView) activity.findViewById(R.id.btn_subscription_view)).getText()));
+        assertFalse(server.area(MediaArea.class).albumSubscriptions.get(user.id).contains(301));
+    }
+
+    @Test
+    public void mySubscriptionsListTheAlbumAndRemoveItOnUnsubscribe() {
+        server.area(MediaArea.class).albumSubscriptions.clear();
+        RadioAlbumDetailActivity album = openAlbum(301);
+        UiTestSupport.click(album.findViewById(R.id.btn_subscription));
+        UiTestSupport.await(() -> "已订阅".contentEquals(((TextView) album.findViewById(R.id.btn_subscription_view)).getText()));
+
+        MineSubscriptionActivity activity = Robolectric.buildActivity(MineSubscriptionActivity.class).setup().get();
+        SubscriptionRadioAlbumFragment radios = fragment(activity, SubscriptionRadioAlbumFragment.class);
+        UiTestSupport.await(() -> list(radios).getDataCount() == 1);
+        RecyclerView recycler = radios.getView().findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> recycler.findViewHolderForAdapterPosition(0) != null);
+        View row = recycler.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("晚安心理电台", ((TextView) row.findViewById(R.id.title)).getText().toString());
+
+        UiTestSupport.click(row.findViewById(R.id.btn_remove));
+        UiTestSupport.await(() -> list(radios).getDataCount() == 0);
+        assertFalse(server.area(MediaArea.class).albumSubscriptions.get(user.id).contains(301));
+    }
+
+    private ActivityController<MediaPlayActivity> playFromAlbum() {
+        RadioAlbumDetailActivity album = openAlbum(301);
+        RecyclerView recycler = fragment(album, AlbumDetailRecordFragment.class).getView().findViewById(R.id.recycler_content);
+        // two header rows, then the tracks: tap the first track
+        UiTestSupport.await(() -> recycler.findViewHolderForAdapterPosition(2) != null);
+        UiTestSupport.click(recycler.findViewHolderForAdapterPosition(2).itemView);
+        Intent next = shadowOf(album).getNextStartedActivity();
+        assertEquals(MediaPlayActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MediaPlayActivity> player = Robolectric.buildActivity(MediaPlayActivity.class, next).setup();
+        // not on Wi-Fi: the player asks before it plays
+        UiTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        UiTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_play));
+        return player;
+    }
+
+    private RemotePlayer player() {
+        return RemotePlayer.RemotePlayerStub.asInterface(service.get().onBind(new Intent()));
+    }
+
+    @Test
+    public void playerPlaysTheTrackAndStepsForwardAndBack() throws Exception {
+        App.NO_WIFI_PLAY_TIP = true;
+        MediaPlayActivity activity = playFromAlbum().get();
+        UiTestSupport.await(() -> player().isPlaying());
+        assertEquals(0, player().getPlayStatus().getCurrentIndex());
+        assertEquals(3, player().getPlayStatus().getRecordList().size());
+
+        UiTestSupport.click(activity.findViewById(R.id.btn_play_next));
+        UiTestSupport.await(() -> player().getPlayStatus().getCurrentIndex() == 1 && player().isPlaying());
+        UiTestSupport.click(activity.findViewById(R.id.btn_play_previous));
+        UiTestSupport.await(() -> player().getPlayStatus().getCurrentIndex() == 0 && player().isPlaying());
+
+        UiTestSupport.click(activity.findViewById(R.id.btn_play_function));
+        assertFalse(player().isPlaying());
+        assertEquals(PlayStatus.STATUS_PAUSED, player().getPlayStatus().getStatus());
+        UiTestSupport.click(activity.findViewById(R.id.btn_play_function));
+        assertTrue(player().isPlaying());
+
+        UiTestSupport.click(activity.findViewById(R.id.btn_like));
+        UiTestSupport.await(() -> server.area(MediaArea.class).likes.get(user.id) != null
+                && server.area(MediaArea.class).likes.get(user.id).contains(3011));
+    }
+
+    @Test
+    public void leavingThePlayerWritesTheAlbumIntoPlayHistory() throws Exception {
+        App.NO_WIFI_PLAY_TIP = true;
+        ActivityController<MediaPlayActivity> activity = playFromAlbum();
+        UiTestSupport.await(() -> player().isPlaying());
+        activity.pause().stop().destroy();
+
+        MineHistoryActivity history = Robolectric.buildActivity(MineHistoryActivity.class).setup().get();
+        RadioAlbumHistoryFragment radios = fragment(history, RadioAlbumHistoryFragment.class);
+        UiTestSupport.await(() -> list(radios).getDataCount() == 1);
+        RecyclerView recycler = radios.getView().findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> recycler.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("晚安心理电台", ((TextView) recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
+    }
+}

@@ -1,0 +1,78 @@
+package com.quanevan.cheese.module.mine;
+
+import static com.quanevan.cheese.module.mine.MineTestSupport.await;
+import static com.quanevan.cheese.module.mine.MineTestSupport.click;
+import static com.quanevan.cheese.module.mine.MineTestSupport.layOut;
+import static com.quanevan.cheese.module.mine.MineTestSupport.mine;
+import static com.quanevan.cheese.module.mine.MineTestSupport.signIn;
+import static com.quanevan.cheese.module.mine.MineTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanevan.cheese.App;
+import com.quanevan.cheese.R;
+import com.quanevan.cheese.module.consult.activity.MentorDetailActivity;
+import com.quanevan.cheese.module.mine.activity.MineFansListActivity;
+import com.quanevan.cheese.module.mine.activity.MineFollowListActivity;
+import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Fans (Y15) and follows (Y16) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class FansFollowsTest {
+
+    @After
+    public void tearDown() {
+        App.clearUserDate();
+    }
+
+    private static int rowOf(RecyclerView list, String nickname) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (nickname.equals(String.valueOf(((TextView) list.getChildAt(i).findViewById(R.id.nickname)).getText()))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row of " + nickname);
+    }
+
+    @Test
+    public void theFansAreListedAndAMentorOpensTheMentorPage() {
+        signIn(10001);
+        MineFansListActivity activity = Robolectric.buildActivity(MineFansListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_content);
+        await(() -> "2人关注您".equals(text(activity, R.id.tip)));
+        assertEquals(2, ((FasterAdapter<?>) list.getAdapter()).getDataCount());
+        layOut(list);
+        click(list.getChildAt(rowOf(list, "林老师")));
+        assertEquals(MentorDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnfollowNeedsAConfirmAndLeavesTheList() {
+        signIn(10002);
+        try {
+            MineFollowListActivity activity = Robolectric.buildActivity(MineFollowListActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.recycler_content);
+            await(() -> "您已关注1人".equals(text(activity, R.id.tip)));
+            assertEquals(1, ((FasterAdapter<?>) list.getAdapter()).getDataCount());
+            layOut(list);
+            click(list.getChildAt(0).findViewById(R.id.btn_follow));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+            await(() -> "您已关注0人".equals(text(activity, R.id.tip)));
+            assertFalse(mine().followsOf(10002).contains(10001L));
+        } finally {
+            mine().followsOf(10002).add(10001L);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.quanevan.cheese.module.order;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanevan.cheese.App;
+import com.quanevan.cheese.R;
+import com.quanevan.cheese.network.RetrofitClient;
+import com.quanevan.cheese.module.order.activity.MentorServiceOrderDetailActivity;
+import com.quanevan.cheese.module.order.activity.MentorServiceRefundDetailActivity;
+import com.quanevan.cheese.module.order.activity.MineOrderActivity;
+import com.quanevan.cheese.module.order.bean.OrderListBean.OrderInfo;
+import com.quanevan.cheese.module.order.fragment.OrderPagerFragment;
+import com.quanevan.cheese.server.OrderArea;
+import com.quanevan.cheese.server.TestSession;
+import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * O1 my orders, O2 an order's detail from its row, and O6 the refund detail of a refunding order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineOrderScreensTest {
+
+    private OrderArea orders;
+
+    @Before
+    public void setUp() {
+        TestSession.login("13800000001");
+        orders = TestSession.start().area(OrderArea.class);
+    }
+
+    @Test
+    public void theAllTabListsTheOrdersAndARowOpensItsDetail() {
+        MineOrderActivity screen = Robolectric.buildActivity(MineOrderActivity.class).setup().get();
+        OrderPagerFragment all = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderPagerFragment && f.getArguments().getInt(OrderPagerFragment.STATUS) == -1) all = (OrderPagerFragment) f;
+        }
+        RecyclerView list = all.getView().findViewById(R.id.recycler_content);
+        long shown = orders.orders.values().stream().filter(o -> o.userId == 10001 && !o.hidden).count();
+        // the skeleton stands in the list until the first page arrives
+        UiTestSupport.await(() -> list.getAdapter() instanceof FasterAdapter && list.getAdapter().getItemCount() >= shown);
+        @SuppressWarnings("unchecked")
+        FasterAdapter<OrderInfo> rows = (FasterAdapter<OrderInfo>) list.getAdapter();
+        assertEquals(shown, rows.getDataCount());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        OrderInfo first = rows.getItem(0);
+        UiTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView);
+        MentorServiceOrderDetailActivity detail = UiTestSupport.follow(screen, MentorServiceOrderDetailActivity.class);
+        UiTestSupport.await(() -> first.getMentorNickname().equals(text(detail, R.id.header_title)));
+    }
+
+    @Test
+    public void aRefundingOrderShowsItsRefundAndHistory() {
+        OrderArea.Order order = new OrderArea.Order();
+        order.id = 7201;
+        order.number = "C7201";
+        order.userId = 10001;
+        order.mentorUserId = 20001;
+        order.type = 4;
+        order.methodId = 1;
+        order.status = 2;
+        order.totalPrice = 300;
+        order.actualPrice = 300;
+        order.consultCount = 1;
+        order.consultTotalTime = 1800;
+        order.createdAt = System.currentTimeMillis();
+        orders.orders.put(7201L, order);
+        java.util.Map<String, Object> apply = new java.util.HashMap<>();
+        apply.put("consultationId", 7201);
+        apply.put("refundCash", "200");
+        apply.put("refundReason", "多下了订单");
+        RetrofitClient.getApi().applyConsultRefund(apply, App.TOKEN, App.HEAD_TOKEN).blockingFirst();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MentorServiceRefundDetailActivity.start(host, 7201);
+        MentorServiceRefundDetailActivity screen = UiTestSupport.follow(host, MentorServiceRefundDetailActivity.class);
+        UiTestSupport.await(() -> text(screen, R.id.tv_refund_cash).equals("¥200.00"));
+        RecyclerView history = screen.findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> history.getAdapter().getItemCount() >= 1);
+
+        UiTestSupport.click(screen.findViewById(R.id.tv_cancel));
+        UiTestSupport.await(() -> order.status != 7);
+        assertEquals(order.refund.orderStatus, order.status);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

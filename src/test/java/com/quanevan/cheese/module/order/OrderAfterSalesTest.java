@@ -1,0 +1,82 @@
+package com.quanevan.cheese.module.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.quanevan.cheese.R;
+import com.quanevan.cheese.module.order.activity.ApplyMentorServiceRefundActivity;
+import com.quanevan.cheese.module.order.activity.EvaluateMentorServiceOrderActivity;
+import com.quanevan.cheese.server.OrderArea;
+import com.quanevan.cheese.server.TestSession;
+import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.view.TRatingbar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * O5 apply for a refund and O7 rate an order: the screens the order detail opens, against the
+ * stand-in's orders of user 10001 (data/order.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderAfterSalesTest {
+
+    private OrderArea orders;
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        TestSession.login("13800000001");
+        orders = TestSession.start().area(OrderArea.class);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void aRefundIsAppliedForWithTheChosenReasonAndAmount() {
+        ApplyMentorServiceRefundActivity.startRefund(host, 5005, 300.0, 20001);
+        ApplyMentorServiceRefundActivity screen = UiTestSupport.follow(host, ApplyMentorServiceRefundActivity.class);
+
+        // more than was paid is refused on the screen, nothing is sent
+        ((EditText) screen.findViewById(R.id.et_price)).setText("301");
+        UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
+        assertEquals("退款金额不能大于咨询金额", ShadowToast.getTextOfLatestToast());
+        assertNull(orders.orders.get(5005L).refund);
+
+        UiTestSupport.click(screen.findViewById(R.id.btn_3));
+        ((EditText) screen.findViewById(R.id.et_price)).setText("120.5");
+        UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
+        UiTestSupport.await(() -> orders.orders.get(5005L).refund != null);
+
+        OrderArea.Order order = orders.orders.get(5005L);
+        assertEquals(7, order.status);
+        assertEquals(120.5, order.refund.refundCash, 0.001);
+        assertEquals("多下了订单", order.refund.refundReason);
+    }
+
+    @Test
+    public void anOrderIsRatedWithStarsAndText() {
+        EvaluateMentorServiceOrderActivity.startEvaluate(host, 5003, "", "周老师", "心理咨询师");
+        EvaluateMentorServiceOrderActivity screen = UiTestSupport.follow(host, EvaluateMentorServiceOrderActivity.class);
+
+        ((EditText) screen.findViewById(R.id.et_content)).setText("很有帮助");
+        UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
+        assertEquals("请为咨询师评分！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, orders.orders.get(5003L).hasEvaluate);
+
+        ((TRatingbar) screen.findViewById(R.id.evaluate_star)).setRating(4);
+        UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
+        UiTestSupport.await(() -> orders.orders.get(5003L).hasEvaluate == 1);
+
+        assertEquals(4, orders.orders.get(5003L).evaluate.get("score"));
+        assertEquals("很有帮助", orders.orders.get(5003L).evaluate.get("content"));
+        assertTrue(screen.isFinishing() || ShadowToast.shownToastCount() >= 1);
+    }
+}

@@ -1,0 +1,102 @@
+package com.quanevan.cheese.module.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.kyleduo.switchbutton.SwitchButton;
+import com.quanevan.cheese.App;
+import com.quanevan.cheese.R;
+import com.quanevan.cheese.constant.ConsultConstants;
+import com.quanevan.cheese.module.order.activity.PayForOrderActivity;
+import com.quanevan.cheese.module.order.activity.PayForOrderSuccessActivity;
+import com.quanevan.cheese.module.order.pay.PayForMentorOrder;
+import com.quanevan.cheese.server.MineArea;
+import com.quanevan.cheese.server.OrderArea;
+import com.quanevan.cheese.server.TestSession;
+import com.quanevan.cheese.ui.UiTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * O3 pay for an order and O4 the success page: by balance the stand-in debits it at once; by
+ * Alipay (stand-in: unpaid) the order stays unpaid until the provider's notice (OrderArea.pay).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayForOrderTest {
+
+    private OrderArea orders;
+    private MineArea.Wallet wallet;
+
+    @Before
+    public void setUp() {
+        TestSession.login("13800000002");
+        orders = TestSession.start().area(OrderArea.class);
+        wallet = TestSession.start().area(MineArea.class).walletOf(App.user.getId());
+    }
+
+    private OrderArea.Order unpaid(long id) {
+        OrderArea.Order o = new OrderArea.Order();
+        o.id = id;
+        o.number = "C" + id;
+        o.userId = App.user.getId();
+        o.mentorUserId = 20001;
+        o.type = 4;
+        o.methodId = 1;
+        o.totalPrice = 150;
+        o.actualPrice = 150;
+        o.consultCount = 1;
+        o.consultTotalTime = 1800;
+        o.createdAt = System.currentTimeMillis();
+        orders.orders.put(id, o);
+        return o;
+    }
+
+    private PayForOrderActivity open(Activity host, long id) {
+        PayForOrderActivity.start(host, PayForMentorOrder.createByType(id, ConsultConstants.ConsultType.CONSULT));
+        PayForOrderActivity screen = UiTestSupport.follow(host, PayForOrderActivity.class);
+        UiTestSupport.await(() -> ((TextView) screen.findViewById(R.id.tv_balance)).getText().toString().contains("剩余"));
+        return screen;
+    }
+
+    @Test
+    public void theBalancePaysTheOrderAndTheSuccessPageShowsIt() {
+        OrderArea.Order order = unpaid(7101);
+        wallet.balance = 200;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayForOrderActivity screen = open(host, 7101);
+
+        ((SwitchButton) screen.findViewById(R.id.switchview_balance)).setChecked(true);
+        UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
+        UiTestSupport.await(() -> order.status == 1);
+        assertEquals(50, wallet.balance, 0.001);
+
+        UiTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        PayForOrderSuccessActivity success = UiTestSupport.follow(screen, PayForOrderSuccessActivity.class);
+        assertTrue(success.findViewById(R.id.fl_container) != null);
+    }
+
+    @Test
+    public void anAlipayPaymentStaysUnpaidUntilTheProviderNotice() {
+        OrderArea.Order order = unpaid(7102);
+        wallet.balance = 0;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayForOrderActivity screen = open(host, 7102);
+
+        UiTestSupport.click(screen.findViewById(R.id.btn_pay_alipay));
+        UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
+        UiTestSupport.await(() -> orders.payNoOf(7102) != null && screen.findViewById(R.id.btn_confirm).isEnabled());
+        assertEquals(0, order.status);
+
+        assertTrue(orders.pay(orders.payNoOf(7102)));
+        assertEquals(1, order.status);
+    }
+}
