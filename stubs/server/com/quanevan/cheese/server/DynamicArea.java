@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -268,7 +268,7 @@ public class DynamicArea extends Area {
         Accounts.User me = call.userOrNull();
         long postId = post(call.longParam("dynamicId", -1)).get("id").getAsLong();
         List<JsonObject> all = new ArrayList<>(comments(postId));
-        java.util.Collections.reverse(all);
+        Collections.reverse(all);
         JsonArray rows = new JsonArray();
         for (JsonObject c : page(all, call)) {
             JsonObject row = c.deepCopy();

@@ -41,6 +41,11 @@ public class HeartArea extends Area {
 
     public final Map<Integer, Room> rooms = new LinkedHashMap<>();
     private JsonArray banners;
+    private final List<String> nicknames = new ArrayList<>();
+    /** the random identity a user pours under: id -> that user */
+    public final Map<Long, Long> codes = new LinkedHashMap<>();
+    private final java.util.Random random = new java.util.Random();
+    private long nextCode = 1;
     /** every report: reporter, reportedUserId, reason, description */
     public final List<JsonObject> reports = new ArrayList<>();
 
@@ -59,6 +64,9 @@ public class HeartArea extends Area {
     protected void routes() {
         JsonObject seed = JsonParser.parseString(Seed.text("heart.json")).getAsJsonObject();
         banners = seed.getAsJsonArray("banners");
+        for (JsonElement e : seed.getAsJsonArray("nicknames")) {
+            nicknames.add(e.getAsString());
+        }
         for (JsonElement e : seed.getAsJsonArray("rooms")) {
             JsonObject o = e.getAsJsonObject();
             Room room = new Room();
@@ -79,6 +87,7 @@ public class HeartArea extends Area {
         route("heart/give-like", this::like);
         route("heart/exit-heart-pourout", this::exit);
         route("heart/report-room-user", this::report);
+        route("heart/pourout-code", this::pourCode);
 
         route("agora/update-config", this::openChannel);
         route("get-voice-channel", this::openChannel);
@@ -237,6 +246,18 @@ public class HeartArea extends Area {
         end.addProperty("loveCount", String.valueOf(room.likes));
         end.addProperty("second", room.startedAt == 0 ? 0 : (System.currentTimeMillis() - room.startedAt) / 1000);
         return end;
+    }
+
+    /** A new random nickname to pour under; its id goes with the pour order (codeId). */
+    private synchronized Object pourCode(Call call) {
+        Accounts.User user = call.user();
+        long id = nextCode++;
+        codes.put(id, user.id);
+        JsonObject code = new JsonObject();
+        code.addProperty("id", id);
+        code.addProperty("nickname", nicknames.get(random.nextInt(nicknames.size())) + id);
+        code.addProperty("photoUrl", "files/cover.png");
+        return code;
     }
 
     private synchronized Object report(Call call) {

@@ -2,15 +2,26 @@ package com.quanevan.cheese.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import com.quanevan.cheese.App;
+import com.quanevan.cheese.R;
 import com.quanevan.cheese.home.model.UserProfile;
+import com.quanevan.cheese.module.chat.fragment.MessageFragment;
+import com.quanevan.cheese.module.consult.MentorListFragment;
+import com.quanevan.cheese.module.index.fragment.IndexBaseFragment;
+import com.quanevan.cheese.module.mine.fragment.MineFragment;
+import com.quanevan.cheese.module.pour.activity.PublishPourFragment;
 import com.quanevan.cheese.network.CompatResponseObserver;
 import com.quanevan.cheese.network.RetrofitClient;
+import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.transform.IoToMainTransformer;
 import com.quanevan.cheese.ui.activity.LoginActivity;
 import com.quanevan.cheese.ui.activity.MainActivity;
@@ -23,11 +34,50 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 
 /**
- * S1 (issue 17): the main screen restarts on a cleared task, and a login the server reports expired
- * (code 602) forgets the user and opens the login screen.
+ * S1 (issue 17): each tab button shows its page; the pour and message tabs send a guest to login; the
+ * main screen restarts on a cleared task, and a login the server reports expired (code 602) forgets
+ * the user and opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private static Fragment shownPage(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_main_container && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachTabShowsItsPage() {
+        TestSession.start();
+        TestSession.login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shownPage(main) instanceof IndexBaseFragment);
+        int[] tabs = {R.id.btn_discover, R.id.btn_live, R.id.btn_message, R.id.btn_mine, R.id.btn_index};
+        Class<?>[] pages = {MentorListFragment.class, PublishPourFragment.class, MessageFragment.class,
+                MineFragment.class, IndexBaseFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            UiTestSupport.click(main.findViewById(tabs[i]));
+            assertTrue(pages[i].getSimpleName(), pages[i].isInstance(shownPage(main)));
+            assertTrue(main.findViewById(tabs[i]).isSelected());
+        }
+        // a page of the feed asks for the mentor list (MentorListFragment.openHomePager)
+        MentorListFragment.openHomePager();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownPage(main) instanceof MentorListFragment);
+    }
+
+    @Test
+    public void aGuestTappingTheMessageTabIsSentToLogin() {
+        UiTestSupport.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UiTestSupport.click(main.findViewById(R.id.btn_message));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shownPage(main) instanceof IndexBaseFragment);
+    }
 
     @Test
     public void restartOpensTheMainScreenOnACleanTask() {

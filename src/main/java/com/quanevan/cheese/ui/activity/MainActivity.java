@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.gson.Gson;
@@ -22,6 +23,9 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.BaseActivity;
 import com.quanevan.cheese.event.Event;
 import com.quanevan.cheese.event.EventPoster;
+import com.quanevan.cheese.module.chat.fragment.MessageFragment;
+import com.quanevan.cheese.module.consult.MentorListFragment;
+import com.quanevan.cheese.module.index.fragment.IndexBaseFragment;
 import com.quanevan.cheese.module.media.activity.MediaPlayActivity;
 import com.quanevan.cheese.module.media.aidl.PlayListener;
 import com.quanevan.cheese.module.media.aidl.PlayRecord;
@@ -31,6 +35,9 @@ import com.quanevan.cheese.module.media.bean.MediaExtraJsonBean;
 import com.quanevan.cheese.module.media.play.TPLayerService;
 import com.quanevan.cheese.module.meditation.bean.MeditationItem;
 import com.quanevan.cheese.module.meditation.view.MeditationFloatView;
+import com.quanevan.cheese.module.mine.fragment.MineFragment;
+import com.quanevan.cheese.module.pour.activity.PublishPourFragment;
+import com.quanevan.cheese.utils.FragmentHelper;
 import com.quanevan.cheese.view.MainPlayFloatView;
 import com.quanevan.cheese.view.PFMTextView;
 import com.quanevan.cheese.view.tui.TUITextView;
@@ -57,6 +64,7 @@ public class MainActivity extends BaseActivity implements MainPlayFloatView.OnFl
     PFMTextView tvPourStatus;
     List<ViewGroup> btnGroup;
 
+    private FragmentHelper fragmentHelper;
     private RemotePlayer playService;
     private MediaExtraJsonBean playingMedia;
 
@@ -75,6 +83,12 @@ public class MainActivity extends BaseActivity implements MainPlayFloatView.OnFl
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
+        fragmentHelper = FragmentHelper.create(getSupportFragmentManager(), R.id.fl_main_container, savedInstanceState,
+                FragmentHelper.FragmentItem.ofClass(IndexBaseFragment.class),
+                FragmentHelper.FragmentItem.ofClass(MentorListFragment.class),
+                FragmentHelper.FragmentItem.ofClass(PublishPourFragment.class),
+                FragmentHelper.FragmentItem.ofClass(MessageFragment.class),
+                FragmentHelper.FragmentItem.ofClass(MineFragment.class));
         playFloatView.setOnMainPlayFloatFunctionListener(this);
         playFloatViewMeditation.setActivity(this);
         bindService(new Intent(this, TPLayerService.class), playConnection, Context.BIND_AUTO_CREATE);
@@ -88,6 +102,12 @@ public class MainActivity extends BaseActivity implements MainPlayFloatView.OnFl
         if (intent.getBooleanExtra("IM_NOTIFY", false)) {
             selectTab(3);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        fragmentHelper.onSaveInstanceState(outState);
     }
 
     @Override
@@ -135,6 +155,7 @@ public class MainActivity extends BaseActivity implements MainPlayFloatView.OnFl
             LoginActivity.startLoginFrom(this);
             return;
         }
+        fragmentHelper.showFragment(index);
         for (int i = 0; i < btnGroup.size(); i++) {
             btnGroup.get(i).setSelected(i == index);
         }

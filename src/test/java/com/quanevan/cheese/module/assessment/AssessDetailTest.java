@@ -34,6 +34,8 @@ import com.quanevan.cheese.module.course.activity.EditStudyRecordActivity;
 import com.quanevan.cheese.server.MineArea;
 import com.quanevan.cheese.ui.activity.LoginActivity;
 import com.quanevan.cheese.ui.dialog.ShareDialog;
+import com.quanevan.cheese.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * E3 an assessment's detail: price and state, buying from the balance or through Alipay (unpaid
- * until the provider's notice), VIP, start, share.
+ * until the provider's notice), WeChat (its return reloads the detail), VIP, start, share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssessDetailTest {
@@ -128,6 +130,25 @@ public class AssessDetailTest {
         AssessDetailActivity again = open(102);
         assertTrue(shown(again, R.id.ll_buy));
         assertFalse(shown(again, R.id.ll_not_buy));
+    }
+
+    @Test
+    public void weChatLeavesItUnpaidUntilPaidAndWeChatsReturnReloadsTheDetail() {
+        long user = newUser().id;
+        AssessDetailActivity detail = open(102);
+        AssessBuyDialog dialog = buyDialog(detail);
+        click(dialog.findViewById(R.id.btn_confirm));
+        await(() -> assess().lastOrderOf(user) != null);
+        assertTrue(shown(detail, R.id.ll_not_buy));
+
+        // the provider's paid notice, then WeChat returns to its result screen
+        assertTrue(assess().pay(assess().lastOrderOf(user)));
+        WXPayEntryActivity back = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        back.onResp(resp);
+        await(() -> shown(detail, R.id.ll_buy));
+        assertFalse(shown(detail, R.id.ll_not_buy));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.cheese.R;
+import com.quanevan.cheese.module.chat.activity.C2CChatActivity;
 import com.quanevan.cheese.module.chat.activity.CustomerAndFinanceActivity;
 import com.quanevan.cheese.module.chat.activity.FaceCustomChatActivity;
 import com.quanevan.cheese.module.chat.activity.GroupChatActivity;
@@ -32,7 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * M2 the chat with customer service (the operator bound on the server, a message sent, another
- * operator picked) and M5 a group chat showing what a member writes.
+ * operator picked), M4 a plain chat with another user and M5 a group chat showing what a member
+ * writes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
@@ -52,8 +54,11 @@ public class ChatScreensTest {
     }
 
     private static boolean shows(RecyclerView list, String text) {
+        if (!(list.getAdapter() instanceof FasterAdapter)) {
+            return false;
+        }
         FasterAdapter<?> rows = (FasterAdapter<?>) list.getAdapter();
-        for (int i = 0; rows != null && i < rows.getDataCount(); i++) {
+        for (int i = 0; i < rows.getDataCount(); i++) {
             Object row = rows.getItem(i);
             if (row instanceof TextMessageItem && text.equals(((TextMessageItem) row).getContent().toString())) {
                 return true;
@@ -76,7 +81,7 @@ public class ChatScreensTest {
         UiTestSupport.click(chat.findViewById(R.id.tv_more));
         CustomerAndFinanceActivity operators = UiTestSupport.follow(chat, CustomerAndFinanceActivity.class);
         RecyclerView rows = operators.findViewById(R.id.recycler_content);
-        UiTestSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        UiTestSupport.await(() -> rows.getAdapter() instanceof FasterAdapter && rows.getAdapter().getItemCount() > 1);
         UiTestSupport.await(() -> rows.findViewHolderForAdapterPosition(1) != null);
         UiTestSupport.click(rows.findViewHolderForAdapterPosition(1).itemView);
         Intent next = shadowOf(operators).getNextStartedActivity();
@@ -95,5 +100,19 @@ public class ChatScreensTest {
                 V2TIMManager.getMessageManager().createTextMessage("大家好"));
         UiTestSupport.await(() -> shows(list, "大家好"));
         assertTrue(shows(list, "大家好"));
+    }
+
+    @Test
+    public void aPlainChatSendsToTheOtherUser() {
+        Accounts.User other = server.accounts().byId(10002);
+        C2CChatActivity.start(host, other.imAccount, true);
+        C2CChatActivity chat = UiTestSupport.follow(host, C2CChatActivity.class);
+        EditText input = chat.findViewById(R.id.et_content);
+        UiTestSupport.await(() -> input.isEnabled());
+        input.setText("周末见");
+        UiTestSupport.click(chat.findViewById(R.id.btn_send));
+        UiTestSupport.await(() -> LocalIMServer.get().countWritten(me.imAccount, other.imAccount, 0) == 1);
+        RecyclerView list = chat.findViewById(R.id.recyclerview);
+        UiTestSupport.await(() -> shows(list, "周末见"));
     }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.chat.activity.ChatOrderNotifyActivity;
+import com.quanevan.cheese.module.chat.activity.ChatSystemNotifyActivity;
 import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
 import com.quanevan.cheese.module.chat.conversation.BaseConversation;
 import com.quanevan.cheese.module.chat.fragment.MessageFragment;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * M1: the message tab lists the conversations under its fixed rows; a mentor's row opens the chat
- * with the mentor and the order row the order notices (M7).
+ * with the mentor, the order row the order notices and the system row the system notices (M7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
@@ -66,7 +67,7 @@ public class MessageTabTest {
     public void listsConversationsAndOpensThem() {
         UiTestSupport.await(() -> host.findViewById(R.id.recycler_content) != null);
         RecyclerView list = host.findViewById(R.id.recycler_content);
-        UiTestSupport.await(() -> list.getAdapter() != null && rowOf((FasterAdapter<?>) list.getAdapter(), mentor.imAccount) > 0);
+        UiTestSupport.await(() -> list.getAdapter() instanceof FasterAdapter && rowOf((FasterAdapter<?>) list.getAdapter(), mentor.imAccount) > 0);
         int row = rowOf((FasterAdapter<?>) list.getAdapter(), mentor.imAccount);
         list.scrollToPosition(row);
         UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(row) != null);
@@ -80,10 +81,16 @@ public class MessageTabTest {
         UiTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container));
         ChatOrderNotifyActivity notices = UiTestSupport.follow(host, ChatOrderNotifyActivity.class);
         RecyclerView rows = notices.findViewById(R.id.recycler_content);
-        UiTestSupport.await(() -> rows.getAdapter() != null && ((FasterAdapter<?>) rows.getAdapter()).getDataCount() == 2);
+        UiTestSupport.await(() -> rows.getAdapter() instanceof FasterAdapter && ((FasterAdapter<?>) rows.getAdapter()).getDataCount() == 2);
         UiTestSupport.await(() -> rows.findViewHolderForAdapterPosition(0) != null);
         UiTestSupport.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_navigation));
         Intent order = shadowOf(notices).getNextStartedActivity();
         assertEquals(MentorServiceOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+
+        UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        UiTestSupport.click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container));
+        ChatSystemNotifyActivity system = UiTestSupport.follow(host, ChatSystemNotifyActivity.class);
+        RecyclerView systemRows = system.findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> systemRows.getAdapter() instanceof FasterAdapter && ((FasterAdapter<?>) systemRows.getAdapter()).getDataCount() == 1);
     }
 }

@@ -119,6 +119,6 @@ public class MentorDetailTest {
         UiTestSupport.click(page.findViewById(R.id.tv_journal_more));
         MentorJournalListActivity articles = UiTestSupport.follow(page, MentorJournalListActivity.class);
         RecyclerView articleRows = articles.findViewById(R.id.recycler_content);
-        UiTestSupport.await(() -> articleRows.getAdapter() != null && ((FasterAdapter<?>) articleRows.getAdapter()).getDataCount() > 0);
+        UiTestSupport.await(() -> articleRows.getAdapter() instanceof FasterAdapter && ((FasterAdapter<?>) articleRows.getAdapter()).getDataCount() > 0);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.db.DaoManager;
+import com.quanevan.cheese.module.consult.activity.CustomerSayActivity;
 import com.quanevan.cheese.module.consult.activity.MentorDetailActivity;
 import com.quanevan.cheese.module.consult.activity.MentorSearchActivity;
 import com.quanevan.cheese.module.index.bean.MentorsV2Bean;
@@ -27,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * C1: the mentor tab lists the mentors, re-sorts them by price and opens a mentor's page; C2: its
- * search finds a mentor by name and keeps the keyword in the history.
+ * search finds a mentor by name and keeps the keyword in the history; C3: the reviews marquee opens the
+ * customer says, whose review opens the page of the mentor reviewed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MentorListTest {
@@ -44,6 +47,12 @@ public class MentorListTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
     }
 
+    /** The mentors shown, or -1 while the loading skeleton stands in for the list's adapter. */
+    private int mentorCount() {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) page.getView().findViewById(R.id.recycler_connect)).getAdapter();
+        return adapter instanceof FasterAdapter ? ((FasterAdapter<?>) adapter).getDataCount() : -1;
+    }
+
     @SuppressWarnings("unchecked")
     private FasterAdapter<MentorsV2Bean> mentors() {
         return (FasterAdapter<MentorsV2Bean>) ((RecyclerView) page.getView().findViewById(R.id.recycler_connect)).getAdapter();
@@ -51,7 +60,7 @@ public class MentorListTest {
 
     @Test
     public void listsSortsByPriceAndOpensAMentor() {
-        UiTestSupport.await(() -> mentors().getDataCount() == 3);
+        UiTestSupport.await(() -> mentorCount() == 3);
         assertEquals("林老师", mentors().getItem(0).getRealName());
 
         UiTestSupport.click(page.getView().findViewById(R.id.tv_sort));
@@ -59,7 +68,7 @@ public class MentorListTest {
         // the fourth row sorts by price, lowest first
         UiTestSupport.await(() -> sorts.findViewHolderForAdapterPosition(3) != null);
         UiTestSupport.click(sorts.findViewHolderForAdapterPosition(3).itemView);
-        UiTestSupport.await(() -> "陈老师".equals(mentors().getItem(0).getRealName()));
+        UiTestSupport.await(() -> mentorCount() == 3 && "陈老师".equals(mentors().getItem(0).getRealName()));
 
         RecyclerView list = page.getView().findViewById(R.id.recycler_connect);
         UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(0) != null);
@@ -71,16 +80,33 @@ public class MentorListTest {
 
     @Test
     public void searchesMentorsAndKeepsTheKeyword() {
-        UiTestSupport.await(() -> mentors().getDataCount() == 3);
+        UiTestSupport.await(() -> mentorCount() == 3);
         UiTestSupport.click(page.getView().findViewById(R.id.et_search));
         MentorSearchActivity search = UiTestSupport.follow(host, MentorSearchActivity.class);
         EditText keyword = search.findViewById(R.id.et_content);
         keyword.setText("周");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.recycler_content);
-        UiTestSupport.await(() -> found.getAdapter() != null && ((FasterAdapter<?>) found.getAdapter()).getDataCount() == 1);
+        UiTestSupport.await(() -> found.getAdapter() instanceof FasterAdapter && ((FasterAdapter<?>) found.getAdapter()).getDataCount() == 1);
         assertEquals("周老师", ((MentorsV2Bean) ((FasterAdapter<?>) found.getAdapter()).getItem(0)).getRealName());
         UiTestSupport.await(() -> DaoManager.getInstance().getDiscoverSearchHistoryDao().loadAll().size() == 1);
         assertEquals("周", DaoManager.getInstance().getDiscoverSearchHistoryDao().loadAll().get(0).getKeywords());
+    }
+
+    @Test
+    public void customerSaysOpenTheMentorReviewed() {
+        UiTestSupport.await(() -> mentorCount() == 3);
+        // the reviews marquee: a tap on the review shown opens all customer says
+        ViewGroup marquee = page.getView().findViewById(R.id.tv_reward);
+        UiTestSupport.await(() -> marquee.getChildCount() > 0);
+        UiTestSupport.click(marquee.getChildAt(0));
+        CustomerSayActivity says = UiTestSupport.follow(host, CustomerSayActivity.class);
+        RecyclerView rows = says.findViewById(R.id.recycler_content);
+        // a skeleton adapter stands in the list while the first page loads
+        UiTestSupport.await(() -> rows.getAdapter() instanceof FasterAdapter && ((FasterAdapter<?>) rows.getAdapter()).getDataCount() > 0);
+        UiTestSupport.await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        UiTestSupport.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_container));
+        Intent next = shadowOf(says).getNextStartedActivity();
+        assertEquals(MentorDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 }

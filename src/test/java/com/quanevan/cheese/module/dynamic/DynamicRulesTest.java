@@ -3,6 +3,7 @@ package com.quanevan.cheese.module.dynamic;
 import static com.quanevan.cheese.ui.UiTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.quanevan.cheese.App;
@@ -116,7 +117,7 @@ public class DynamicRulesTest {
         // Following nobody: the feed answers 5001 and the counsellors to follow are shown instead.
         presenter.pullToRefresh();
         await(() -> page.mentors != null);
-        assertEquals(null, page.posts);
+        assertNull(page.posts);
         assertTrue(page.messages.isEmpty());
         RecommendMentorBean mentor = page.mentors.get(0);
         assertEquals(20001L, mentor.getUserId());

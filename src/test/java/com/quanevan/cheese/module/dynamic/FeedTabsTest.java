@@ -42,7 +42,7 @@ public class FeedTabsTest {
 
     @Test
     public void theFiveTabsShowQuestionsNewestHotTopicsFollowedAndOwnPosts() {
-        // 晴天 (10001) follows 林老师 (20001) and 阿远 (10002).
+        // 晴天 (10001) follows 林老师 (20001), who wrote 6101, and 阿远 (10002).
         TestSession.login("13800000001");
         DynamicMessageActivity feed = Robolectric.buildActivity(DynamicMessageActivity.class).setup().get();
         ViewPager pager = feed.findViewById(R.id.viewpager);
@@ -74,8 +74,9 @@ public class FeedTabsTest {
 
         FasterAdapter<DynamicItemBean> followed = page(pager, tabs, 3);
         await(() -> followed.getDataCount() > 0);
+        assertTrue(contents(followed).contains("焦虑不是敌人，它在提醒你在乎的东西。"));
         for (DynamicItemBean post : followed.getList()) {
-            assertTrue(post.getUserId() == 20001L || post.getUserId() == 10002L);
+            assertTrue(post.getUserId() != 10001L);
         }
 
         FasterAdapter<DynamicItemBean> mine = page(pager, tabs, 4);

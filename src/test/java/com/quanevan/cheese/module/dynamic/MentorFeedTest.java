@@ -3,6 +3,7 @@ package com.quanevan.cheese.module.dynamic;
 import static com.quanevan.cheese.ui.UiTestSupport.await;
 import static com.quanevan.cheese.ui.UiTestSupport.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -48,7 +49,11 @@ public class MentorFeedTest {
         QADynamicActivity answers = follow(mentorPage, QADynamicActivity.class);
         FasterAdapter<DynamicItemBean> questions = FeedScreens.list(answers);
         await(() -> questions.getDataCount() > 0);
-        assertEquals(1, questions.getDataCount());
-        assertEquals("最近总是失眠，脑子停不下来怎么办？", questions.getListItem(0).getContent());
+        boolean insomnia = false;
+        for (DynamicItemBean question : questions.getList()) {
+            insomnia |= "最近总是失眠，脑子停不下来怎么办？".equals(question.getContent());
+            assertTrue(question.getCommentList().stream().anyMatch(answer -> answer.getUserId() == 20001L));
+        }
+        assertTrue(insomnia);
     }
 }

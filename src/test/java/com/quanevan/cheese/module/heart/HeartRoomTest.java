@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quanevan.cheese.R;
+import com.quanevan.cheese.module.heart.activity.HeartPourEndActivity;
 import com.quanevan.cheese.module.heart.activity.HeartPourLiveHouseActivity;
 import com.quanevan.cheese.module.heart.bean.HeartPourBean;
 import com.quanevan.cheese.module.heart.call.HeartCallController;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 
 /**
- * L2/L4: entering a live heart room from the room entry, its messages, a like and leaving; an ended room and a
+ * L2/L4/L5: entering a live heart room from the room entry, its messages, a like, leaving to its summary; an ended room and a
  * second room while in one are refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,8 +99,12 @@ public class HeartRoomTest {
         UiTestSupport.await(() -> "1".equals(((TextView) live.findViewById(R.id.tv_praise_count)).getText().toString()));
         assertEquals(1, heart.rooms.get(401).likes);
 
+        // L5: leaving shows the room's summary
         UiTestSupport.click(live.findViewById(R.id.img_back));
         UiTestSupport.await(live::isFinishing);
+        HeartPourEndActivity end = UiTestSupport.follow(live, HeartPourEndActivity.class);
+        assertEquals("林老师", ((TextView) end.findViewById(R.id.tv_mentor_name)).getText().toString());
+        assertEquals("1", ((TextView) end.findViewById(R.id.tv_love_num)).getText().toString());
     }
 
     @Test

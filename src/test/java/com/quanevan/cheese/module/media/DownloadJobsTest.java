@@ -15,7 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.cheese.R;
+import com.quanevan.cheese.module.media.activity.DownloadedMediaItemActivity;
 import com.quanevan.cheese.module.media.activity.MediaPackDownloadActivity;
+import com.quanevan.cheese.module.media.activity.MediaPlayActivity;
 import com.quanevan.cheese.module.media.activity.MineDownloadActivity;
 import com.quanevan.cheese.module.media.activity.RadioAlbumDetailActivity;
 import com.quanevan.cheese.module.media.fragment.AlbumDetailRecordFragment;
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 /**
- * A3: download a whole album from its detail page and find it among my downloads. (Album 302: the
+ * A3: download a whole album from its detail page, find it among my downloads and play a downloaded track. (Album 302: the
  * player tests play album 301, and a finished download of a track would be played from its file.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +102,16 @@ public class DownloadJobsTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("职场减压", ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("1期", ((TextView) row.findViewById(R.id.count)).getText().toString());
+
+        // the album's downloaded tracks; a tap plays the track as a radio
+        UiTestSupport.click(row.findViewById(R.id.container));
+        DownloadedMediaItemActivity items = UiTestSupport.follow(mine, DownloadedMediaItemActivity.class);
+        RecyclerView itemList = items.findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> itemList.findViewHolderForAdapterPosition(0) != null);
+        UiTestSupport.click(itemList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container));
+        Intent play = shadowOf(items).getNextStartedActivity();
+        assertEquals(MediaPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(1, play.getIntExtra(MediaPlayActivity.MEDIA_TYPE, -1));
+        assertEquals(3021, play.getIntExtra(MediaPlayActivity.RECORD_ID, -1));
     }
 }

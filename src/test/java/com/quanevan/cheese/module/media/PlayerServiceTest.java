@@ -74,4 +74,13 @@ public class PlayerServiceTest {
         assertEquals(1, player.getPlayStatus().getCurrentIndex());
         assertTrue(player.isPlaying());
     }
+
+    @Test
+    public void stoppedServiceLeavesNoReceiverBehind() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        int before = shadowOf(app).getRegisteredReceivers().size();
+        Robolectric.buildService(TPLayerService.class).create().destroy();
+        // noisy audio, its own stop broadcast and the phone-state listener all go with the service
+        assertEquals(before, shadowOf(app).getRegisteredReceivers().size());
+    }
 }

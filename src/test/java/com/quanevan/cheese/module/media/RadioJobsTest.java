@@ -173,9 +173,22 @@ public class RadioJobsTest {
         UiTestSupport.click(activity.findViewById(R.id.btn_play_function));
         assertTrue(player().isPlaying());
 
+        // the playlist: pick the third track; the play mode steps from order to random
+        UiTestSupport.click(activity.findViewById(R.id.btn_play_menu));
+        android.app.Dialog playlist = ShadowDialog.getLatestDialog();
+        RecyclerView records = playlist.findViewById(R.id.recycler_record);
+        UiTestSupport.await(() -> records.findViewHolderForAdapterPosition(2) != null);
+        UiTestSupport.click(records.findViewHolderForAdapterPosition(2).itemView);
+        UiTestSupport.await(() -> player().getPlayStatus().getCurrentIndex() == 2 && player().isPlaying());
+        UiTestSupport.click(playlist.findViewById(R.id.btn_play_mode));
+        assertEquals("随机播放", ((TextView) playlist.findViewById(R.id.play_mode_text)).getText().toString());
+        assertEquals(2, player().getCurrentPosition());
+        UiTestSupport.click(playlist.findViewById(R.id.btn_cancel));
+
+        // the like goes to the track now playing
         UiTestSupport.click(activity.findViewById(R.id.btn_like));
         UiTestSupport.await(() -> server.area(MediaArea.class).likes.get(user.id) != null
-                && server.area(MediaArea.class).likes.get(user.id).contains(3011));
+                && server.area(MediaArea.class).likes.get(user.id).contains(3013));
     }
 
     @Test

@@ -74,5 +74,6 @@ public class AssetTest {
         double before = wallet.balance;
         assertTrue(mine().pay(orderNo));
         assertEquals(before + 50, wallet.balance, 0.001);
+        wallet.balance = before;
     }
 }

@@ -4,13 +4,16 @@ import static com.quanevan.cheese.module.mine.MineTestSupport.await;
 import static com.quanevan.cheese.module.mine.MineTestSupport.click;
 import static com.quanevan.cheese.module.mine.MineTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.mine.activity.EditUserInfoActivity;
+import com.quanevan.cheese.module.mine.activity.UserDetailActivity;
 import com.quanevan.cheese.module.mine.bean.UserInfoBean;
 import com.quanevan.cheese.module.mine.view.ModifyDataItemLayout;
 import com.quanevan.cheese.server.Accounts;
@@ -24,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Y3: the profile editor shows the profile it is given and saves the changed gender to the server. */
+/**
+ * Y2: the own profile page shows the server's profile and opens the editor with it; Y3: the editor
+ * saves the changed gender with the rest of the profile.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
@@ -56,5 +62,19 @@ public class EditProfileTest {
         assertEquals(172, ((Number) user.info.get("height")).intValue());
         assertEquals("浙江", user.info.get("mobileRegion"));
         assertEquals(1, ((Number) user.info.get("relationshipStatus")).intValue());
+    }
+
+    @Test
+    public void theOwnProfilePageShowsTheServerProfileAndHandsItToTheEditor() {
+        Accounts.User user = signIn(10001);
+        UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+        await(() -> user.nickname.equals(String.valueOf(((TextView) activity.findViewById(R.id.tv_name)).getText())));
+        assertEquals("芝士号：10001", String.valueOf(((TextView) activity.findViewById(R.id.tv_id)).getText()));
+
+        click(activity.findViewById(R.id.edit_btn));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        UserInfoBean bean = next.getParcelableExtra("extra_user_data");
+        assertEquals(user.nickname, bean.getNickName());
     }
 }

@@ -19,6 +19,8 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.consult.activity.MentorDetailActivity;
 import com.quanevan.cheese.module.mine.activity.MineFansListActivity;
 import com.quanevan.cheese.module.mine.activity.MineFollowListActivity;
+import com.quanevan.cheese.module.mine.activity.SearchFansActivity;
+import com.quanevan.cheese.module.mine.bean.MineFansListBean;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
 import org.junit.After;
@@ -28,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Fans (Y15) and follows (Y16) against the stand-in server. */
+/** Fans and the fan search (Y15) and follows (Y16) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FansFollowsTest {
 
@@ -74,5 +76,16 @@ public class FansFollowsTest {
         } finally {
             mine().followsOf(10002).add(10001L);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theFanSearchFindsFansByNickname() {
+        signIn(10001);
+        SearchFansActivity activity = Robolectric.buildActivity(SearchFansActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_content);
+        ((android.widget.EditText) activity.findViewById(R.id.et_content)).setText("林");
+        await(() -> ((FasterAdapter<MineFansListBean.FansInfo>) list.getAdapter()).getDataCount() == 1);
+        assertEquals("林老师", ((FasterAdapter<MineFansListBean.FansInfo>) list.getAdapter()).getList().get(0).getNickname());
     }
 }

@@ -64,10 +64,14 @@ public class MineTabTest {
 
     @Test
     public void aYearOfVipIsBoughtWithTheBalance() {
-        signIn(10002);
+        Accounts.User user = signIn(10002);
+        int seededMember = user.isMember;
         MineArea.Wallet wallet = mine().walletOf(10002);
+        double seededBalance = wallet.balance;
+        long seededEnd = wallet.memberEndTime;
         wallet.balance = 500;
         wallet.memberEndTime = 0;
+        try {
         VIPWebViewActivity activity = Robolectric.buildActivity(VIPWebViewActivity.class).setup().get();
         // the buy button waits for the VIP info and the balance
         await(() -> {
@@ -80,12 +84,19 @@ public class MineTabTest {
         click(dialog.findViewById(R.id.btn_confirm));
         await(() -> wallet.memberEndTime > System.currentTimeMillis());
         assertEquals(500 - 198, wallet.balance, 0.001);
+        } finally {
+            wallet.balance = seededBalance;
+            wallet.memberEndTime = seededEnd;
+            user.isMember = seededMember;
+        }
     }
 
     @Test
     public void anExchangeCodeGivesItsVipDaysOnceAndAnEmptyOneIsRefused() {
-        signIn(10001);
+        Accounts.User user = signIn(10001);
+        int seededMember = user.isMember;
         MineArea.Wallet wallet = mine().walletOf(10001);
+        long seededEnd = wallet.memberEndTime;
         long before = Math.max(wallet.memberEndTime, System.currentTimeMillis());
         ExchangeCenterActivity activity = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
         EditText code = activity.findViewById(R.id.et_content);
@@ -103,5 +114,8 @@ public class MineTabTest {
         click(activity.findViewById(R.id.btn_next));
         await(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // other areas' tests sign 10001 in as seeded
+        wallet.memberEndTime = seededEnd;
+        user.isMember = seededMember;
     }
 }

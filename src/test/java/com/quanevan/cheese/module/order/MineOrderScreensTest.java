@@ -94,7 +94,7 @@ public class MineOrderScreensTest {
         UiTestSupport.await(() -> history.getAdapter().getItemCount() >= 1);
 
         UiTestSupport.click(screen.findViewById(R.id.tv_cancel));
-        UiTestSupport.await(() -> order.status != 7);
+        UiTestSupport.await(screen::isFinishing);
         assertEquals(order.refund.orderStatus, order.status);
     }
 

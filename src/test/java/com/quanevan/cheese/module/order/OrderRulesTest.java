@@ -41,7 +41,11 @@ public class OrderRulesTest {
 
     @Subscribe
     public void onEvent(Event<?> event) {
-        if ("order_status_change".equals(event.tag)) changes.add((OrderStatusChange) event.body);
+        // only this test's orders: a screen of another test may still announce its own change
+        if ("order_status_change".equals(event.tag)) {
+            OrderStatusChange change = (OrderStatusChange) event.body;
+            if (change.getOrderId() == 5001 || change.getOrderId() == 5002 || change.getOrderId() == 5004) changes.add(change);
+        }
     }
 
     @Before

@@ -44,6 +44,9 @@ class HeartMainActivity : MVPActivity<HeartIndexPresenter>(), HeartIndexContact.
         couponText = findViewById(R.id.tv_coupon)
         bannerImage = findViewById(R.id.img_banner)
         findViewById<View>(R.id.img_back).setOnClickListener { finish() }
+        findViewById<View>(R.id.tv_pour_more).setOnClickListener {
+            startActivity(Intent(this, HeartPourListActivity::class.java))
+        }
         findViewById<View>(R.id.tv_live_more).setOnClickListener {
             startActivity(Intent(this, HeartLiveListActivity::class.java))
         }

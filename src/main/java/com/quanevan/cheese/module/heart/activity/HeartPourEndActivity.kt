@@ -122,7 +122,7 @@ class HeartPourEndActivity : MVPActivity<HeartPourEndPresenter>(),
             // A live room needs a connection, so show the network error and do not enter the room
             // while offline.
             if (!NetworkUtils.isConnected()) {
-                HeartFDialogUtil.showNetError(context)
+                HeartFDialogUtil.netError(context)
                 return
             }
             val liveBean = heartLiveAdapter!!.getListItem(listPosition)
@@ -145,7 +145,7 @@ class HeartPourEndActivity : MVPActivity<HeartPourEndPresenter>(),
             tv_title.visibility = View.GONE
             return
         }
-        RecyclerUtils.bindData(formatList, heartPourStrategy as ItemViewDelegate<HeartPourBean>?, heartPourAdapter!!)
+        RecyclerUtils.setItems(formatList, heartPourStrategy as ItemViewDelegate<HeartPourBean>?, heartPourAdapter!!)
     }
 
     // Called only in listen mode, where heartLiveStrategy is initialized.
@@ -161,7 +161,7 @@ class HeartPourEndActivity : MVPActivity<HeartPourEndPresenter>(),
             tv_title.visibility = View.GONE
             return
         }
-        RecyclerUtils.bindData(formatList, heartLiveStrategy as ItemViewDelegate<HeartLiveBean>?, heartLiveAdapter!!)
+        RecyclerUtils.setItems(formatList, heartLiveStrategy as ItemViewDelegate<HeartLiveBean>?, heartLiveAdapter!!)
     }
 
     @OnClick(R.id.img_chat, R.id.img_close)
@@ -184,6 +184,7 @@ class HeartPourEndActivity : MVPActivity<HeartPourEndPresenter>(),
         private const val EXTRA_HEART_LIVE_INFO = "extra_heart_live_info"
         private const val EXTRA_ON_THE_SEAT = "extra_on_the_seat"
 
+        @JvmStatic
         fun startSelf(activity: Activity?, endInfo: HeartLiveEndBean, onSeat: Boolean) {
             // With no host activity, nothing is started.
             if (activity == null) {

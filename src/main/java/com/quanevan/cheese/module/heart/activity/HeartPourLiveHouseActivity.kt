@@ -24,7 +24,13 @@ import com.quanevan.cheese.module.heart.contact.HeartPourLiveHouseContact
 import com.quanevan.cheese.module.heart.contact2.HeartContact
 import com.quanevan.cheese.module.heart.contact2.HeartLiveUserContact
 import com.quanevan.cheese.module.heart.contact2.HeartMsgContact
+import com.quanevan.cheese.module.consult.activity.MentorDetailActivity
+import com.quanevan.cheese.module.heart.bean.HeartPourSearchBean
+import com.quanevan.cheese.module.heart.bean.HeartUserMuteInfo
 import com.quanevan.cheese.module.heart.dialog.HeartLiveInputDialog
+import com.quanevan.cheese.module.heart.dialog.HeartPourJoinDialog
+import com.quanevan.cheese.module.heart.dialog.HeartPourSearchInfoDialog
+import com.quanevan.cheese.ui.activity.WebActivity
 import com.quanevan.cheese.module.heart.helper.HeartMessageUtils
 import com.quanevan.cheese.module.heart.presenter.HeartPourLiveHousePresenter
 import com.quanevan.cheese.module.pour.bean.PublishPourDetailsBean
@@ -103,6 +109,7 @@ class HeartPourLiveHouseActivity : MVPActivity<HeartPourLiveHousePresenter>(),
         findViewById<View>(R.id.img_back).setOnClickListener { leaveRoom() }
         findViewById<View>(R.id.btn_praise).setOnClickListener { presenter.praiseClick() }
         findViewById<View>(R.id.btn_input).setOnClickListener { showInput() }
+        findViewById<View>(R.id.btn_join).setOnClickListener { showJoin() }
 
         presenter.setRoomId(room.id, room.mentorId, room.mentorUserId, pourInfo?.id ?: "")
         V2TIMManager.getMessageManager().addAdvancedMsgListener(messageListener)
@@ -282,8 +289,50 @@ class HeartPourLiveHouseActivity : MVPActivity<HeartPourLiveHousePresenter>(),
 
     override fun rechargeOnClick(data: HeartPourLiveMessageBean) {}
 
+    /** A tap on a user's avatar: the user's card (status 1: report them; 2: a mentor, also their page). */
     override fun headOnClick(data: HeartPourLiveMessageBean) {
-        HeartReportActivity.startSelf(this, data.userId.toString())
+        val status = if (data.userStatus == HeartLiveUserContact.HEART_POUR_SYSTEM) 2 else 1
+        val dialog = HeartPourSearchInfoDialog(this, status, HeartUserMuteInfo())
+        dialog.setHeartPourSearchInfoOnClickListener(object : HeartPourSearchInfoDialog.HeartPourSearchInfoOnClickListener {
+            override fun onItemClick(bean: HeartPourSearchBean, userStatus: HeartUserMuteInfo) {
+                when (bean.id) {
+                    1 -> {
+                        val intent = Intent(this@HeartPourLiveHouseActivity, MentorDetailActivity::class.java)
+                        intent.putExtra("extra_mentor_id", room.mentorUserId)
+                        startActivity(intent)
+                    }
+                    2 -> HeartReportActivity.startSelf(this@HeartPourLiveHouseActivity, data.userId.toString())
+                }
+            }
+        })
+        dialog.show()
+    }
+
+    /** Joining the mic: pick a coupon and a random nickname, then the order is checked and placed. */
+    private fun showJoin() {
+        val dialog = HeartPourJoinDialog(this, room)
+        dialog.setUserJoinOnClickListener(object : HeartPourJoinDialog.JoinActionListener {
+            override fun enterOnClick(couponId: String, couponTime: Int, userInfo: HeartRandomUerInfoBean) {
+                this@HeartPourLiveHouseActivity.userInfo = userInfo
+                val price = room.price.toString()
+                showLoading(null)
+                presenter.sendPourOutOrderValid(price, couponId, room.id.toString(), room.mentorUserId.toString(), Callback { valid ->
+                    if (valid.isOrder) {
+                        presenter.sendPourOutOrder(price, couponId, room.mentorUserId.toString(), room.id.toString(), userInfo.id)
+                    } else {
+                        hideLoading()
+                        showToast(valid.msg)
+                    }
+                })
+            }
+
+            override fun protocolOnClick() {
+                WebActivity.openRoute(this@HeartPourLiveHouseActivity, "心窝倾诉协议", getString(R.string.web_pour_protocol))
+            }
+
+            override fun couponOnClick(couponId: String) {}
+        })
+        dialog.show()
     }
 
     override fun onBackPressed() {
@@ -292,7 +341,10 @@ class HeartPourLiveHouseActivity : MVPActivity<HeartPourLiveHousePresenter>(),
 
     private fun leaveRoom() {
         showLoading(null)
-        presenter.leaveHouse(Callback {
+        presenter.leaveHouse(Callback { end ->
+            if (end != null) {
+                HeartPourEndActivity.startSelf(this, end, pourInfo != null)
+            }
             finish()
         })
     }

@@ -225,7 +225,7 @@ class HeartPourJoinDialog(context: Context, extraRoomInfo: HeartPourBean) : Base
     private fun loadRandomInfo() {
         // Each call fetches a new identity. A success replaces the shown avatar, the nickname and
         // userInfo.
-        RetrofitClient.getApi().getRandomUserInfo(HashMap<String, Any>(), App.TOKEN, App.HEAD_TOKEN)
+        RetrofitClient.getApi().getHeartPourOutCode(HashMap<String, Any>(), App.TOKEN, App.HEAD_TOKEN)
             .compose(IoToMainTransformer())
             .subscribe(object : CompatResponseObserver<HeartRandomUerInfoBean>() {
 
@@ -262,7 +262,7 @@ class HeartPourJoinDialog(context: Context, extraRoomInfo: HeartPourBean) : Base
         params.put("status", 0)
         // Coupons are requested for this room's mentor, first page only, at most 3 records.
         params.put("mentorId", roomInfo.mentorId)
-        RetrofitClient.getApi().getCouponList(params, App.TOKEN,App.HEAD_TOKEN)
+        RetrofitClient.getApi().getUserCouponList(params, App.TOKEN,App.HEAD_TOKEN)
             .compose(IoToMainTransformer())
             .subscribe(object : CompatResponseObserver<CouponBean>() {
 

@@ -36,12 +36,12 @@ class HeartPourSearchInfoDialog(context: Context, extraStatus: Int, bean: HeartU
         window!!.attributes.width = ScreenUtils.getSystemWidth()
         window!!.setGravity(Gravity.BOTTOM)
         window!!.setWindowAnimations(R.style.BottomDialog)
-        findViewById<RecyclerView>(ResourceIds.recycler_content).layoutManager = LinearLayoutManager(getContext())
+        findViewById<RecyclerView>(ResourceIds.Id.recycler_content).layoutManager = LinearLayoutManager(getContext())
         strategy = HeartPourSearchInfoStrategy()
         adapter = FasterAdapter.Builder<HeartPourSearchBean>()
             .setOnItemClickListener(this)
             .build()
-        findViewById<RecyclerView>(ResourceIds.recycler_content).adapter = adapter
+        findViewById<RecyclerView>(ResourceIds.Id.recycler_content).adapter = adapter
         // The mute item's wording depends on the current muteSpeak value at the time the dialog
         // opens.
         loadDataPage(userMuteBean.muteSpeak)
@@ -65,7 +65,7 @@ class HeartPourSearchInfoDialog(context: Context, extraStatus: Int, bean: HeartU
                 titleList.add(HeartPourSearchBean(2, R.drawable.icon_heart_report, "举报", "投诉反馈不良聊天内容"))
             }
         }
-        RecyclerUtils.bindList(titleList, strategy, adapter)
+        RecyclerUtils.setItems(titleList, strategy, adapter)
     }
 
     override fun onItemClick(adapter1: FasterAdapter<*>?, view: View?, listPosition: Int) {

@@ -28,7 +28,7 @@ public final class HeartPourSearchInfoDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_close, "method 'onClick'");
     tvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

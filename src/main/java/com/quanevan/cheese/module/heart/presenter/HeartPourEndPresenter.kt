@@ -26,7 +26,7 @@ class HeartPourEndPresenter : HeartPourEndContact.Presenter() {
         map["viewAll"] = false
 
         val api = RetrofitClient.getApi()
-        api.ar(map, App.TOKEN, App.HEAD_TOKEN)
+        api.getHeartPourOutRecords(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<HeartPourRecordBean>(){
@@ -35,7 +35,7 @@ class HeartPourEndPresenter : HeartPourEndContact.Presenter() {
                     override fun onFinish() {}
 
                     override fun onSuccess(data: HeartPourRecordBean, msg: String) {
-                        view.showPourRecords(data.records)
+                        view.loadIndexPour(data.records)
                     }
 
                     override fun showError(throwable: Throwable, msg: String) {
@@ -56,14 +56,14 @@ class HeartPourEndPresenter : HeartPourEndContact.Presenter() {
         map["viewAll"] = false
 
         val api = RetrofitClient.getApi()
-        api.`as`(map, App.TOKEN, App.HEAD_TOKEN)
+        api.getHeartLiveRecords(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : CompatResponseObserver<HeartLiveRecordBean>(){
                     override fun onFinish() {}
 
                     override fun onSuccess(data: HeartLiveRecordBean, msg: String) {
-                        view.showLiveRecords(data.records)
+                        view.loadIndexLive(data.records)
                     }
 
                     override fun showError(throwable: Throwable, msg: String) {

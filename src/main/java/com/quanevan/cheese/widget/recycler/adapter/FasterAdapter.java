@@ -49,6 +49,12 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int TYPE_HEADER = Integer.MIN_VALUE + 100;
     private static final int TYPE_FOOTER = Integer.MIN_VALUE + 200;
 
+    /**
+     * The view types of the rows that are no items (empty, error, load-more, the first header and
+     * footer), e.g. for an item decoration to skip.
+     */
+    public static final int[] SPECIAL_TYPES = {TYPE_EMPTY, TYPE_ERROR, TYPE_LOAD_MORE, TYPE_HEADER, TYPE_FOOTER};
+
     private static final Object LOAD_STATE_PAYLOAD = new Object();
 
     private static final int LOAD_IDLE = 0;

@@ -1,0 +1,87 @@
+package com.quanevan.cheese.module.pour;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanevan.cheese.App;
+import com.quanevan.cheese.R;
+import com.quanevan.cheese.module.index.bean.AreasExpertiseStrategyBean;
+import com.quanevan.cheese.module.pour.activity.PourSelectMentorActivity;
+import com.quanevan.cheese.module.pour.activity.PublishPourWaitActivity;
+import com.quanevan.cheese.module.pour.bean.CouponItem;
+import com.quanevan.cheese.module.pour.bean.PourMentorBannerBean;
+import com.quanevan.cheese.module.pour.bean.PourSelectMentorItemBean;
+import com.quanevan.cheese.module.pour.bean.PublishPourDetailsBean;
+import com.quanevan.cheese.module.pour.contract.PourHomeContract;
+import com.quanevan.cheese.module.pour.presenter.PourPresenter;
+import com.quanevan.cheese.server.MineArea;
+import com.quanevan.cheese.server.PourArea;
+import com.quanevan.cheese.server.TestSession;
+import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/**
+ * P2 wait for mentors to sign up and P3 the mentors who signed up: the waiting screen follows the
+ * pour on the server, and the sign-up list shows the mentor who signed up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PourMatchTest {
+
+    private static class PourScreen extends QuietMvpView implements PourHomeContract.View2 {
+        PublishPourDetailsBean published;
+        @Override public void showStrategyList(List<AreasExpertiseStrategyBean> body) { }
+        @Override public void showCouponList(List<CouponItem> body) { }
+        @Override public void showUnusedCoupons(List<CouponItem> body) { }
+        @Override public void showMentorBanners(List<PourMentorBannerBean> body) { }
+        @Override public void showPourDetails(PublishPourDetailsBean body) { published = body; }
+    }
+
+    @Test
+    public void aMentorWhoSignsUpIsListedForTheUser() {
+        TestSession.login("13800000002");
+        PourArea pour = TestSession.start().area(PourArea.class);
+        TestSession.start().area(MineArea.class).walletOf(App.user.getId()).balance = 100;
+        PourScreen form = new PourScreen();
+        PourPresenter presenter = new PourPresenter();
+        presenter.attachView(form);
+        presenter.submitPourOrder(0, "1.0", "", "情绪压力");
+        UiTestSupport.await(() -> form.published != null);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishPourWaitActivity.start(host, form.published, -1);
+        ActivityController<PublishPourWaitActivity> wait = Robolectric.buildActivity(PublishPourWaitActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        // the waiting screen polls the pour: the mentors told of it, nobody signed up yet
+        UiTestSupport.await(() -> "1".equals(((TextView) wait.get().findViewById(R.id.tv_number)).getText().toString()));
+        wait.pause().stop().destroy();
+
+        // a mentor signs up; the home's pour bar opens the sign-up list (IndexPourOutView)
+        pour.signUp(form.published.getId(), 20001);
+        PourSelectMentorActivity.start(host, form.published, "1", -1);
+        PourSelectMentorActivity select = UiTestSupport.follow(host, PourSelectMentorActivity.class);
+        RecyclerView list = select.findViewById(R.id.recycler_content);
+        @SuppressWarnings("unchecked")
+        FasterAdapter<PourSelectMentorItemBean> mentors = (FasterAdapter<PourSelectMentorItemBean>) list.getAdapter();
+        UiTestSupport.await(() -> mentors.getDataCount() == 1);
+        assertEquals("林老师", mentors.getItem(0).getNickname());
+
+        // leave no open pour behind for the other tests of this user
+        UiTestSupport.click(select.findViewById(R.id.tv_cancel));
+        com.quanevan.cheese.network.RetrofitClient.getApi().cancelPourOutOrder(
+                java.util.Collections.singletonMap("pouroutId", form.published.getId()), App.TOKEN, App.HEAD_TOKEN).blockingFirst();
+        assertEquals(PourArea.CANCELLED, pour.pours.get(form.published.getId()).status);
+    }
+}
