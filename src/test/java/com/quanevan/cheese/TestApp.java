@@ -3,6 +3,7 @@ package com.quanevan.cheese;
 import butterknife.internal.DebouncingOnClickListener;
 import java.lang.reflect.Field;
 import com.quanevan.cheese.server.StandInServer;
+import com.tencent.imsdk.v2.LocalIMServer;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -12,7 +13,9 @@ import org.greenrobot.eventbus.EventBus;
  *   again; Robolectric drops that message when a test ends, so the flag is set again;
  * - EventBus's default bus would still hold the screens of earlier tests (never destroyed), which would
  *   answer this test's events; a new default bus is made;
- * - the stand-in server keeps what earlier tests did to its state; it is seeded afresh.
+ * - the stand-in server keeps what earlier tests did to its state; it is seeded afresh;
+ * - the IM stand-in keeps its accounts, messages and listeners, while App joins its IM listeners once
+ *   per process; both start afresh, as in a new process.
  */
 public class TestApp extends App {
 
@@ -25,10 +28,14 @@ public class TestApp extends App {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field pushRegistered = App.class.getDeclaredField("pushRegistered");
+            pushRegistered.setAccessible(true);
+            pushRegistered.setBoolean(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         StandInServer.reset();
+        LocalIMServer.get().reset();
         super.onCreate();
     }
 }

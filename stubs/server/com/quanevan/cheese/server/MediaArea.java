@@ -16,10 +16,9 @@ import java.util.Set;
 /**
  * The audio endpoints of the stand-in server (the app's ApiService v1/...): radio album detail and
  * its tracks with paging, a track's detail, like, subscribe to albums and audio columns and the
- * subscription lists, comments on a track, a column or a column's track, an audio column's tracks
- * and the search hot words. State in memory, seeded from data/media.json; each track's audio is
- * data/files/radio-ID.wav (course-ID.wav for a column's track), served from this machine for playing
- * and downloading.
+ * subscription lists, comments on a track or a column, and an audio column's tracks. State in
+ * memory, seeded from data/media.json; each track's audio is data/files/radio-ID.wav (course-ID.wav
+ * for a column's track), served from this machine for playing and downloading.
  */
 public final class MediaArea extends Area {
 
@@ -63,7 +62,6 @@ public final class MediaArea extends Area {
         List<Album> albums;
         List<Radio> radios;
         List<Column> columns;
-        List<Map<String, Object>> hotwords;
     }
 
     private SeedFile seed;
@@ -73,7 +71,7 @@ public final class MediaArea extends Area {
     public final Map<Long, Set<Long>> columnSubscriptions = new HashMap<>();
     /** user id -> ids of the tracks that user liked */
     public final Map<Long, Set<Integer>> likes = new HashMap<>();
-    /** "radio:ID", "topic:ID" or "course:ID" -> the comments on it, newest first */
+    /** "radio:ID" or "topic:ID" -> the comments on it, newest first */
     public final Map<String, List<Map<String, Object>>> comments = new HashMap<>();
     private long nextCommentId = 1;
 
@@ -92,10 +90,7 @@ public final class MediaArea extends Area {
         route("v1/user/make-comment", call -> addComment(call, "radio:" + call.required("radioId", "no radioId")));
         route("v1/topic/comment-list", this::columnComments);
         route("v1/topic/comment", call -> addComment(call, "topic:" + call.required("id", "no id")));
-        route("v1/com/quanevan/qingshuo/module/course/comment-list", this::columnTrackComments);
-        route("v1/com/quanevan/qingshuo/module/course/make-comment", call -> addComment(call, "course:" + call.required("courseId", "no courseId")));
         route("v1/com/lingshi/qingshuo/module/course/courseList", this::columnTracks);
-        route("v1/anchor/frequent-record", call -> seed.hotwords);
     }
 
     private Album album(int id) {
@@ -346,10 +341,6 @@ public final class MediaArea extends Area {
 
     private Object columnComments(Call call) {
         return commentPage(call, commentsOf("topic:" + call.required("id", "no id")));
-    }
-
-    private Object columnTrackComments(Call call) {
-        return commentPage(call, commentsOf("course:" + call.required("courseId", "no courseId")));
     }
 
     private static Object commentPage(Call call, List<Map<String, Object>> all) {

@@ -185,5 +185,6 @@ public class CourseTest {
         // the provider's notice for the paid order credits 300 gold
         assertTrue(mine().pay(orderNo));
         assertEquals(goldBefore + 300, wallet.gold, 0.001);
+        wallet.gold = goldBefore;
     }
 }

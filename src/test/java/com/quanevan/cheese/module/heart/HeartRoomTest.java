@@ -28,6 +28,7 @@ import com.quanevan.cheese.ui.UiTestSupport;
 import com.tencent.imsdk.v2.LocalIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,12 @@ public class HeartRoomTest {
         LocalIMServer.get().loginAs(user.imAccount, "sig");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // the room's controller is shared app-wide: no later test may find itself in a room
+        HeartCallController.getInstance().release();
     }
 
     private static HeartPourBean room(int id) {

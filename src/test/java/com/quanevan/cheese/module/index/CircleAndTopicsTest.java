@@ -6,9 +6,11 @@ import static com.quanevan.cheese.ui.UiTestSupport.follow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.cheese.App;
@@ -17,6 +19,7 @@ import com.quanevan.cheese.module.dynamic.activity.TopicListActivity;
 import com.quanevan.cheese.module.index.activity.AllTopicActivity;
 import com.quanevan.cheese.module.index.fragment.MentalCircleFragment;
 import com.quanevan.cheese.server.TestSession;
+import com.quanevan.cheese.ui.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * H2: the home's 心理圈 tab lists three topics and the counsellors' posts, and a topic opens its
- * page; H5: "更多" opens all topics, whose rows open the topic page too.
+ * H2: the main screen's home tab, page 心理圈, lists three topics and the counsellors' posts, and a
+ * topic opens its page; H5: "更多" opens all topics, whose rows open the topic page too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleAndTopicsTest {
@@ -58,9 +61,16 @@ public class CircleAndTopicsTest {
 
     @Test
     public void theCircleListsTopicsAndCounsellorsPostsAndAllTopicsLeadToATopicPage() {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MentalCircleFragment circleTab = new MentalCircleFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, circleTab).commitNow();
+        // The main screen opens on the home tab; its second page is 心理圈.
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        MentalCircleFragment circleTab = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MentalCircleFragment) {
+                circleTab = (MentalCircleFragment) fragment;
+            }
+        }
         View circle = circleTab.getView();
         await(() -> rows(circle, R.id.rv_topic) == 3 && rows(circle, R.id.recycler_content) == 2);
 

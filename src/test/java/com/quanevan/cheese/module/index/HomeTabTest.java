@@ -31,6 +31,7 @@ import com.quanevan.cheese.module.pour.dialog.GetCouponDialog;
 import com.quanevan.cheese.network.RetrofitClient;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.activity.CouponWebActivity;
+import com.quanevan.cheese.ui.activity.MainActivity;
 import com.quanevan.cheese.view.jbanner.JBanner;
 import com.quanevan.cheese.widget.web.CommonH5Layout;
 
@@ -40,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -56,18 +56,11 @@ public class HomeTabTest {
         TestSession.start();
     }
 
-    /**
-     * The main screen's home tab (IndexBaseFragment) in its host activity, added while the host is
-     * created, as a main screen adds its tabs (its pager shares the activity's fragment manager, so it
-     * must populate only once the window is attached).
-     */
+    /** The main screen, which opens on its home tab (IndexBaseFragment). */
     private static FragmentActivity homeTab() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).create();
-        host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new IndexBaseFragment()).commit();
-        host.start().postCreate(null).resume().visible();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return host.get();
+        return main;
     }
 
     @After

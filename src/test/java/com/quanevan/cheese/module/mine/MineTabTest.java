@@ -72,18 +72,18 @@ public class MineTabTest {
         wallet.balance = 500;
         wallet.memberEndTime = 0;
         try {
-        VIPWebViewActivity activity = Robolectric.buildActivity(VIPWebViewActivity.class).setup().get();
-        // the buy button waits for the VIP info and the balance
-        await(() -> {
-            click(activity.findViewById(R.id.tv_open));
+            VIPWebViewActivity activity = Robolectric.buildActivity(VIPWebViewActivity.class).setup().get();
+            // the buy button waits for the VIP info and the balance
+            await(() -> {
+                click(activity.findViewById(R.id.tv_open));
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.switch_balance) != null;
+            });
             Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing();
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((SwitchButton) dialog.findViewById(R.id.switch_balance)).setChecked(true);
-        click(dialog.findViewById(R.id.btn_confirm));
-        await(() -> wallet.memberEndTime > System.currentTimeMillis());
-        assertEquals(500 - 198, wallet.balance, 0.001);
+            ((SwitchButton) dialog.findViewById(R.id.switch_balance)).setChecked(true);
+            click(dialog.findViewById(R.id.btn_confirm));
+            await(() -> wallet.memberEndTime > System.currentTimeMillis());
+            assertEquals(500 - 198, wallet.balance, 0.001);
         } finally {
             wallet.balance = seededBalance;
             wallet.memberEndTime = seededEnd;
@@ -107,7 +107,9 @@ public class MineTabTest {
 
         code.setText(" VIP30DAYS ");
         click(activity.findViewById(R.id.btn_next));
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the success dialog, not the loading one
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.img_del) != null);
         assertTrue(wallet.memberEndTime >= before + 29 * MineArea.DAY);
 
         ShadowDialog.getLatestDialog().dismiss();

@@ -1,0 +1,185 @@
+package com.quanevan.cheese.module.chat.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quanevan.cheese.App;
+import com.quanevan.cheese.R;
+import com.quanevan.cheese.chat.UnreadPrefs;
+import com.quanevan.cheese.module.chat.activity.ChatRoomAgoraActivity;
+import com.quanevan.cheese.module.chat.agora.AgoraManager;
+import com.quanevan.cheese.module.chat.floatChat.service.ChatRoomAgoraFloatingViewService;
+import com.quanevan.cheese.module.chat.widget.AgoraRoomActionButtonContainer;
+import com.quanevan.cheese.server.Accounts;
+import com.quanevan.cheese.server.ChatArea;
+import com.quanevan.cheese.server.HeartArea;
+import com.quanevan.cheese.server.StandInServer;
+import com.quanevan.cheese.server.TestSession;
+import com.quanevan.cheese.ui.UiTestSupport;
+import com.tencent.imsdk.v2.LocalIMServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.agora.rtc.RtcEngine;
+
+/**
+ * M9/M10: a mentor's IM call signal opens the call screen on the callee's side; answering joins the Agora
+ * channel, the mentor's voice connects the call and its clock runs; hanging up tells the mentor and the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgoraCallTest {
+
+    private HeartArea heart;
+    private Accounts.User me;
+    private Accounts.User mentor;
+
+    @Before
+    public void setUp() {
+        StandInServer server = TestSession.start();
+        me = TestSession.login("13800000001");
+        mentor = server.accounts().byId(20001);
+        server.area(ChatArea.class).syncIM();
+        heart = server.area(HeartArea.class);
+        HeartArea.Channel channel = new HeartArea.Channel();
+        channel.name = "ch-call";
+        channel.members.add(mentor.id);
+        heart.channels.put(channel.name, channel);
+        LocalIMServer.get().loginAs(me.imAccount, "sig");
+        App.registerUserPush();
+        UnreadPrefs.sFlagReady = false;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The mentor's call invitation as the mentor's app sends it. */
+    private V2TIMMessage invitation() {
+        JsonObject call = new JsonObject();
+        call.addProperty("cmd", 200);
+        call.addProperty("channelId", "ch-call");
+        call.addProperty("userId", mentor.id);
+        call.addProperty("imAccount", mentor.imAccount);
+        return LocalIMServer.get().deliver(mentor.imAccount, me.imAccount, null,
+                V2TIMManager.getMessageManager().createCustomMessage(call.toString().getBytes(StandardCharsets.UTF_8)));
+    }
+
+    @Test
+    public void answersTheMentorsCallTalksAndHangsUp() {
+        invitation();
+        UiTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatRoomAgoraActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<ChatRoomAgoraActivity> controller = Robolectric.buildActivity(ChatRoomAgoraActivity.class, started).setup();
+        ChatRoomAgoraActivity room = controller.get();
+        assertEquals("ch-call", AgoraManager.getChatRoomConfig().getChannelId());
+
+        AgoraRoomActionButtonContainer buttons = room.findViewById(R.id.room_action_btn_container);
+        UiTestSupport.await(() -> buttons.getButton(1).getVisibility() == View.VISIBLE);
+        UiTestSupport.click(buttons.getButton(1).findViewById(R.id.function_image));
+        UiTestSupport.await(() -> RtcEngine.getCurrent() != null && "ch-call".equals(RtcEngine.getCurrent().getChannel()));
+
+        RtcEngine.getCurrent().remoteUserJoined(2001, false);
+        TextView timer = room.findViewById(R.id.tv_timer);
+        UiTestSupport.await(() -> "00:02".equals(timer.getText().toString()));
+        assertEquals("正在通话", ((TextView) room.findViewById(R.id.room_tip)).getText().toString());
+
+        UiTestSupport.click(buttons.getButton(1).findViewById(R.id.function_image));
+        UiTestSupport.await(room::isFinishing);
+        UiTestSupport.await(() -> heart.channels.get("ch-call").ended);
+        List<V2TIMMessage> sent = new ArrayList<>();
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(mentor.imAccount, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                sent.addAll(messages);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        // the end of the call (cmd 230) went to the mentor
+        UiTestSupport.await(() -> sent.stream().anyMatch(m -> m.getCustomElem() != null
+                && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("\"cmd\":230")));
+        controller.destroy();
+        assertNull(AgoraManager.getChatRoomConfig());
+        assertTrue(RtcEngine.getCurrent() == null);
+    }
+
+    /** M12: during the call the room shrinks into the floating window, which shows the call's time and opens the room again. */
+    @Test
+    public void shrinksIntoTheFloatingWindowAndBack() {
+        invitation();
+        UiTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ChatRoomAgoraActivity> controller = Robolectric.buildActivity(ChatRoomAgoraActivity.class, started).setup();
+        ChatRoomAgoraActivity room = controller.get();
+        AgoraRoomActionButtonContainer buttons = room.findViewById(R.id.room_action_btn_container);
+        UiTestSupport.await(() -> buttons.getButton(1).getVisibility() == View.VISIBLE);
+        UiTestSupport.click(buttons.getButton(1).findViewById(R.id.function_image));
+        UiTestSupport.await(() -> RtcEngine.getCurrent() != null && RtcEngine.getCurrent().getChannel() != null);
+        RtcEngine.getCurrent().remoteUserJoined(2001, false);
+        TextView timer = room.findViewById(R.id.tv_timer);
+        UiTestSupport.await(() -> "00:01".equals(timer.getText().toString()));
+
+        Intent floating = new Intent(room, ChatRoomAgoraFloatingViewService.class);
+        ChatRoomAgoraFloatingViewService service = Robolectric.buildService(ChatRoomAgoraFloatingViewService.class, floating).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(floating,
+                new ComponentName(room, ChatRoomAgoraFloatingViewService.class), service.onBind(floating));
+        ShadowSettings.setCanDrawOverlays(true);
+        UiTestSupport.click(room.findViewById(R.id.img_zoom));
+
+        UiTestSupport.await(() -> floatingView(service, Chronometer.class, R.id.ch_call_time) != null);
+        Chronometer callTime = floatingView(service, Chronometer.class, R.id.ch_call_time);
+        UiTestSupport.await(() -> callTime.getVisibility() == View.VISIBLE);
+        assertTrue(SystemClock.elapsedRealtime() - callTime.getBase() >= 1000);
+
+        // a tap on the window (its content view) opens the room again
+        ((View) floatingView(service, View.class, R.id.ll_voice_container).getParent()).performClick();
+        UiTestSupport.await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && ChatRoomAgoraActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        // the call ends with the room, so no later test finds the app in a call
+        controller.destroy();
+        assertNull(AgoraManager.getChatRoomConfig());
+    }
+
+    /** The view of the floating window (a window of its own) with this id, or null. */
+    private static <T extends View> T floatingView(Service service, Class<T> type, int id) {
+        ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        for (View root : windows.getViews()) {
+            View view = root.findViewById(id);
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.quanevan.cheese.module.heart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanevan.cheese.R;
+import com.quanevan.cheese.module.heart.activity.HeartMainActivity;
+import com.quanevan.cheese.module.heart.activity.HeartPourInfoActivity;
+import com.quanevan.cheese.module.heart.activity.HeartPourListActivity;
+import com.quanevan.cheese.server.HeartArea;
+import com.quanevan.cheese.server.TestSession;
+import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * L7/L3: from the heart home to the list of counsellors one can pour to, and a pour's detail with the random
+ * nickname to pour under.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HeartPourListTest {
+
+    private HeartArea heart;
+
+    @Before
+    public void setUp() {
+        heart = TestSession.start().area(HeartArea.class);
+        TestSession.login("13800000001");
+    }
+
+    @Test
+    public void listsThePoursAndOpensOnesDetail() {
+        HeartMainActivity home = Robolectric.buildActivity(HeartMainActivity.class).setup().get();
+        TextView pours = home.findViewById(R.id.tv_pour_more);
+        UiTestSupport.await(() -> pours.getText().toString().endsWith("位咨询师可以倾诉"));
+        UiTestSupport.click(pours);
+        HeartPourListActivity list = UiTestSupport.follow(home, HeartPourListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> ((FasterAdapter<?>) rows.getAdapter()).getDataCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 320, 1000);
+        UiTestSupport.await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        HeartPourInfoActivity detail = UiTestSupport.follow(list, HeartPourInfoActivity.class);
+        TextView nickname = detail.findViewById(R.id.tv_user_nickname);
+        UiTestSupport.await(() -> nickname.getText().length() > 0);
+        assertTrue(heart.codes.size() >= 1);
+        assertEquals("周老师", ((TextView) detail.findViewById(R.id.tv_mentor_name)).getText().toString());
+    }
+}
