@@ -1,12 +1,10 @@
 package com.quanevan.cheese.utils;
 
+import static com.quanevan.cheese.ui.UiTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.util.Pair;
 
 import com.alipay.sdk.app.PayTask;
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Topping up the balance with Alipay (P9/K6): the server makes the order, Alipay (its stand-in)
@@ -72,20 +69,5 @@ public class RechargePayHelperTest {
         assertEquals(Boolean.TRUE, results.get(0).first);
         assertEquals("30", results.get(0).second);
         assertEquals("您已成功充值 30 元！", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("condition not met in 5 s");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

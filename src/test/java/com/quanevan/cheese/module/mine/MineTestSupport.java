@@ -1,6 +1,5 @@
 package com.quanevan.cheese.module.mine;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +11,7 @@ import com.quanevan.cheese.network.RetrofitClient;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.MineArea;
 import com.quanevan.cheese.server.StandInServer;
+import com.quanevan.cheese.ui.UiTestSupport;
 
 import java.util.function.BooleanSupplier;
 
@@ -83,23 +83,9 @@ public final class MineTestSupport {
 
     /**
      * Runs the main looper until the condition holds (the app's requests answer on other threads
-     * and come back through it); fails after 5 seconds.
+     * and come back through it); see UiTestSupport.await.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("condition not met in 30 s");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        UiTestSupport.await(condition::getAsBoolean);
     }
 }
