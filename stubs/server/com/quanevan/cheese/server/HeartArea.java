@@ -59,6 +59,8 @@ public class HeartArea extends Area {
 
     public final Map<String, Channel> channels = new LinkedHashMap<>();
     private int nextChannel = 1;
+    /** The RTC the server gives pour calls (get-voice-channel): 1 Agora, else TRTC. */
+    public int voiceChannel = 1;
 
     @Override
     protected void routes() {
@@ -91,6 +93,8 @@ public class HeartArea extends Area {
 
         route("agora/update-config", this::openChannel);
         route("get-voice-channel", this::openChannel);
+        route("agora/create-channel", this::openChannel);
+        route("agora/check-channel", this::channelStatus);
         route("agora/add-to-channel", this::joinChannel);
         route("service/add-to-channel", this::joinChannel);
         route("agora/send-pourout-message", this::connected);
@@ -107,12 +111,12 @@ public class HeartArea extends Area {
         return "tk-" + channel + "-" + userId;
     }
 
-    private static JsonObject channelBean(Channel channel, long userId) {
+    private JsonObject channelBean(Channel channel, long userId) {
         JsonObject bean = new JsonObject();
         bean.addProperty("channelName", channel.name);
         bean.addProperty("token", tokenOf(channel.name, userId));
         // 1: the call runs over Agora; the TRTC room has the channel's name
-        bean.addProperty("channel", 1);
+        bean.addProperty("channel", voiceChannel);
         bean.addProperty("roomId", channel.name);
         return bean;
     }
@@ -121,7 +125,8 @@ public class HeartArea extends Area {
     private synchronized Object openChannel(Call call) {
         Accounts.User user = call.user();
         Channel channel = new Channel();
-        channel.name = "ch" + (nextChannel++);
+        // numeric: the TRTC call messages carry the channel as a number
+        channel.name = String.valueOf(1000 + nextChannel++);
         channel.members.add(user.id);
         channels.put(channel.name, channel);
         return channelBean(channel, user.id);

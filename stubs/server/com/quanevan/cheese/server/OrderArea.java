@@ -7,16 +7,21 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The consultation order endpoints of the stand-in server: the orders of a user listed by status
  * tab and mentor, an order's detail, cancel, confirm, hide, rate, buy a mentor's service (priced
  * from data/mentors.json), pay by balance (MineArea's wallet), refund apply / modify / cancel /
- * detail / history and the service agreement. Seeded from data/order.json.
+ * detail / history and the service agreement. Seeded from data/order.json. Also growth orders: an
+ * audio column (topic) is ordered at its price in data/order.json columnPrices and then paid by its
+ * id through consultation/pay-order, as the app's pay page does; a paid one is a bought column.
  *
  * A WeChat or Alipay payment stays unpaid: nothing here can take it. A test marks one paid with
  * {@link #pay(String)}, as the payment provider's notice would.
@@ -49,6 +54,8 @@ public final class OrderArea extends Area {
         public double balancePart;
         public Map<String, Object> evaluate;
         public Refund refund;
+        /** a growth order's audio column; 0 for a consultation */
+        public long topicId;
     }
 
     public static final class Refund {
@@ -66,6 +73,9 @@ public final class OrderArea extends Area {
     private final Map<Long, JsonObject> mentors = new LinkedHashMap<>();
     public final Map<Long, Order> orders = new LinkedHashMap<>();
     private final Map<String, Order> byPayNo = new LinkedHashMap<>();
+    private final Map<Long, Order> growthOrders = new LinkedHashMap<>();
+    /** user id -> topic ids of the audio columns bought */
+    private final Map<Long, Set<Long>> columns = new HashMap<>();
     private long nextId = 6001;
 
     @Override
@@ -87,7 +97,8 @@ public final class OrderArea extends Area {
         route("consultation/hide-consultation", this::hide);
         route("consultation/add-comment", this::comment);
         route("consultation/create-order", this::create);
-        route("consultation/pay-order", call -> pay(call, order(call)));
+        route("consultation/pay-order", call -> pay(call, payable(call)));
+        route("v1/topic/create-order", this::createGrowth);
         route("consultation/apply-refund", this::applyRefund);
         route("consultation/update-refund", this::updateRefund);
         route("consultation/cancel-refund", this::cancelRefund);
@@ -109,6 +120,41 @@ public final class OrderArea extends Area {
         Order o = orders.get(call.longParam("consultationId", -1));
         if (o == null || o.userId != call.user().id || o.hidden) throw Reply.fail("订单不存在");
         return o;
+    }
+
+    /** The order to pay: the user's growth order of that id, else a consultation. */
+    private Order payable(Call call) {
+        Order o = growthOrders.get(call.longParam("consultationId", -1));
+        return o != null && o.userId == call.user().id ? o : order(call);
+    }
+
+    /** Places an unpaid order for an audio column (topic "id") at its price. */
+    private Object createGrowth(Call call) {
+        Accounts.User user = call.user();
+        long topicId = call.longParam("id", -1);
+        JsonElement price = seed.getAsJsonObject("columnPrices").get(String.valueOf(topicId));
+        if (price == null) throw Reply.fail("专栏不存在");
+        if (hasColumn(user.id, topicId)) throw Reply.fail("已购买该专栏");
+        Order o = new Order();
+        o.userId = user.id;
+        o.topicId = topicId;
+        o.totalPrice = price.getAsDouble();
+        o.actualPrice = o.totalPrice;
+        synchronized (this) {
+            o.id = nextId++;
+            o.number = "G" + o.id;
+            o.createdAt = System.currentTimeMillis();
+            growthOrders.put(o.id, o);
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("id", o.id);
+        bean.put("number", o.number);
+        return bean;
+    }
+
+    public synchronized boolean hasColumn(long userId, long topicId) {
+        Set<Long> bought = columns.get(userId);
+        return bought != null && bought.contains(topicId);
     }
 
     /** Tab -1 all, 2 waiting for or in service, 4 waiting for a rating, else that status. */
@@ -279,7 +325,10 @@ public final class OrderArea extends Area {
         return null;
     }
 
-    /** Buys a mentor's service: a consultation by the minute, appointments, or a package. */
+    /**
+     * Places an unpaid order for a mentor's service (a consultation by the minute, appointments, or
+     * a package) and answers it without pay data: the app then pays it through consultation/pay-order.
+     */
     private Object create(Call call) {
         Accounts.User user = call.user();
         long mentorUserId = call.longParam("userId", -1);
@@ -314,7 +363,11 @@ public final class OrderArea extends Area {
             o.createdAt = System.currentTimeMillis();
             orders.put(o.id, o);
         }
-        return pay(call, o);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("id", o.id);
+        bean.put("number", o.number);
+        bean.put("consultCount", o.consultCount);
+        return bean;
     }
 
     /**
@@ -366,6 +419,10 @@ public final class OrderArea extends Area {
     private void paid(Order o, String payWay) {
         o.status = 1;
         o.payWay = payWay;
+        if (o.topicId != 0) {
+            columns.computeIfAbsent(o.userId, k -> new HashSet<>()).add(o.topicId);
+            return;
+        }
         ChatArea chat = server.area(ChatArea.class);
         synchronized (chat.openConsultations) {
             chat.openConsultations.add(o.userId + ":" + o.mentorUserId);

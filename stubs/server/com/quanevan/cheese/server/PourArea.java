@@ -56,6 +56,8 @@ public final class PourArea extends Area {
         public long chosenMentor;
         /** minutes already charged for the call */
         public int chargedMinutes;
+        /** the heart room of a pour to that room's mentor, else null */
+        public String roomId;
     }
 
     private JsonObject seed;
@@ -99,6 +101,8 @@ public final class PourArea extends Area {
         route("pourout/report-call", this::reportCall);
         route("pourout/report-mentor-status", call -> {
             Pour p = pour(call);
+            // a heart room's mentor who did not answer (status 1): the pour never started, its coupon comes back
+            if (p.roomId != null && call.intParam("status", 0) == 1) return cancel(call);
             choose(p.id, call.longParam("mentorUserId", p.chosenMentor));
             return null;
         });
@@ -205,9 +209,11 @@ public final class PourArea extends Area {
         return null;
     }
 
-    private synchronized Coupon usable(long userId, String couponId) {
+    /** A pour takes a pour coupon (type 1), a pour in a heart room (roomId) a heart coupon (type 3). */
+    private synchronized Coupon usable(long userId, String couponId, Call call) {
+        int type = call.param("roomId") == null ? 1 : 3;
         for (Coupon c : coupons) {
-            if (c.id.equals(couponId) && c.userId == userId && c.type == 1 && statusOf(c) == 0) return c;
+            if (c.id.equals(couponId) && c.userId == userId && c.type == type && statusOf(c) == 0) return c;
         }
         return null;
     }
@@ -247,7 +253,7 @@ public final class PourArea extends Area {
         }
         if (couponId != null && !couponId.isEmpty()) {
             boolean pourCoupon = pouroutId != null && couponId.equals(open.couponId);
-            if (!pourCoupon && usable(user.id, couponId) == null) throw Reply.fail("优惠券不可用");
+            if (!pourCoupon && usable(user.id, couponId, call) == null) throw Reply.fail("优惠券不可用");
             bean.put("order", true);
             bean.put("type", 1);
             bean.put("msg", "");
@@ -282,12 +288,15 @@ public final class PourArea extends Area {
             p.classify = call.param("classify");
             p.couponId = call.param("couponId") == null ? "" : call.param("couponId");
             if (!p.couponId.isEmpty()) {
-                Coupon c = usable(user.id, p.couponId);
+                Coupon c = usable(user.id, p.couponId, call);
                 c.status = 1;
                 p.freeTime = c.time;
             }
             p.createdAt = System.currentTimeMillis();
             pours.put(p.id, p);
+            // a pour in a heart room is to the room's mentor: no one else signs up for it
+            p.roomId = call.param("roomId");
+            if (p.roomId != null) choose(p.id, call.longParam("mentorUserId", 0));
         }
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("id", p.id);
@@ -436,10 +445,14 @@ public final class PourArea extends Area {
 
     /**
      * The call's report: charges each started minute of the call beyond the coupon's free minutes
-     * from the balance and answers the balance left.
+     * from the balance and answers the balance left and the minutes it still pays for.
      */
     private Object reportCall(Call call) {
         Pour p = pour(call);
+        if (p.chosenAt == 0) {
+            // the call's first report came before the mentor's status: the call starts now
+            choose(p.id, p.chosenMentor);
+        }
         int minutes = (int) ((System.currentTimeMillis() - p.chosenAt) / 60000) + 1;
         MineArea.Wallet wallet = wallet(p.userId);
         synchronized (this) {
@@ -455,6 +468,7 @@ public final class PourArea extends Area {
         }
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("balance", String.valueOf(wallet.balance));
+        bean.put("surplusTalkTime", p.price > 0 ? (int) Math.max(0, Math.floor(wallet.balance / p.price)) : Integer.MAX_VALUE);
         return bean;
     }
 

@@ -2,6 +2,7 @@ package com.quanevan.cheese.network;
 
 import com.quanevan.cheese.module.bean.RadioSearchHotwordsBean;
 import com.quanevan.cheese.module.bean.Response;
+import com.quanevan.cheese.module.bean.ResponseCompat;
 import com.quanevan.cheese.module.dynamic.bean.DynamicItemBean;
 import com.quanevan.cheese.module.media.bean.AlbumRecordCommentBean;
 import com.quanevan.cheese.module.media.bean.AudioColumnCommentListBean;
@@ -14,6 +15,7 @@ import com.quanevan.cheese.module.media.bean.SubscriptionAudioColumnBean;
 import com.quanevan.cheese.module.media.bean.SubscriptionRadioAlbumBean;
 import com.quanevan.cheese.module.mine.bean.RewardListBean;
 import com.quanevan.cheese.module.mine.bean.RewardedBean;
+import com.quanevan.cheese.module.order.bean.PayForOrderBean;
 import com.quanevan.cheese.module.order.bean.WaitPayGrowthOrderBean;
 
 import io.reactivex.Observable;
@@ -83,6 +85,10 @@ public interface ApiService {
     //支付专栏信息
     @POST("v1/topic/toPay")
     Observable<Response<WaitPayGrowthOrderBean>> payTopic(@Body Map<String, Object> parameter);
+
+    //专栏下单，之后按订单id支付
+    @POST("v1/topic/create-order")
+    Observable<ResponseCompat<PayForOrderBean>> createTopicOrder(@Body Map<String, Object> parameter);
 
 
     /**

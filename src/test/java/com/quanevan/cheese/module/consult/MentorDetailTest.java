@@ -2,6 +2,7 @@ package com.quanevan.cheese.module.consult;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kyleduo.switchbutton.SwitchButton;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.chat.ChatHelper;
 import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
@@ -18,11 +20,14 @@ import com.quanevan.cheese.module.consult.activity.MentorJournalListActivity;
 import com.quanevan.cheese.module.consult.activity.ProgrammeListActivity;
 import com.quanevan.cheese.module.consult.dialog.MentorServiceDialog;
 import com.quanevan.cheese.module.order.activity.PayForOrderActivity;
+import com.quanevan.cheese.module.order.activity.PayForOrderSuccessActivity;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 import com.quanevan.cheese.view.tablayout.SmartTabLayout;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.ChatArea;
 import com.quanevan.cheese.server.MentorArea;
+import com.quanevan.cheese.server.MineArea;
+import com.quanevan.cheese.server.OrderArea;
 import com.quanevan.cheese.server.StandInServer;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
@@ -39,8 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * C4 the mentor page (calling an offline mentor online), M3 the chat with a mentor opened from it,
- * whose free messages of the day run out, C5 a service chosen there going to payment, and C6/C8 the
- * mentor's packages and articles.
+ * whose free messages of the day run out, C5 a service chosen there ordered and paid by balance,
+ * and C6/C8 the mentor's packages and articles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MentorDetailTest {
@@ -105,7 +110,23 @@ public class MentorDetailTest {
         // the dialog opens on the pour tab of a mentor who takes pours; the first tab sells minutes
         UiTestSupport.click(((SmartTabLayout) dialog.findViewById(R.id.tab_layout)).getTabAt(0));
         UiTestSupport.click(dialog.findViewById(R.id.btn_confirm));
-        UiTestSupport.follow(page, PayForOrderActivity.class);
+        MineArea.Wallet wallet = server.area(MineArea.class).walletOf(me.id);
+        wallet.balance = 500;
+        PayForOrderActivity pay = UiTestSupport.follow(page, PayForOrderActivity.class);
+        UiTestSupport.await(() -> ((TextView) pay.findViewById(R.id.tv_balance)).getText().toString().contains("剩余"));
+
+        ((SwitchButton) pay.findViewById(R.id.switchview_balance)).setChecked(true);
+        UiTestSupport.click(pay.findViewById(R.id.btn_confirm));
+        UiTestSupport.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        UiTestSupport.follow(pay, PayForOrderSuccessActivity.class);
+        OrderArea.Order order = null;
+        for (OrderArea.Order o : server.area(OrderArea.class).orders.values()) {
+            order = o; // the newest, placed by this purchase
+        }
+        assertEquals(me.id, order.userId);
+        assertEquals(1, order.status);
+        assertEquals(150, order.actualPrice, 0.001);
+        assertEquals(350, wallet.balance, 0.001);
     }
 
     @Test

@@ -116,7 +116,7 @@ public class HeartRoomTest {
 
     @Test
     public void refusesAnEndedRoomAndASecondRoom() {
-        HeartRoomEntry.enterRoom(host, room(451));
+        HeartRoomEntry.enterRoom(host, room(453));
         UiTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog ended = ShadowDialog.getLatestDialog();
         assertEquals("真不巧，这个心窝已经结束了\n下次请早~", ((TextView) ended.findViewById(R.id.tv_content)).getText().toString());
@@ -128,6 +128,6 @@ public class HeartRoomTest {
         assertNull(shadowOf(host).peekNextStartedActivity());
         HeartCallController.getInstance().release();
         assertTrue(HeartCallController.getRoomId().isEmpty());
-        assertFalse(heart.rooms.get(452).status == HeartArea.LIVE);
+        assertFalse(heart.rooms.get(452).listeners.contains(user.id));
     }
 }

@@ -37,9 +37,7 @@ public class MeditationTest {
 
     @After
     public void tearDown() {
-        if (MeditationManager.peekInstance() != null) {
-            MeditationManager.peekInstance().release();
-        }
+        // the screen, closed as the test ends (TestApp), releases the paused player
         App.clearUserDate();
     }
 

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.constant.ConsultConstants;
+import com.quanevan.cheese.module.index.activity.AudioColumnH5Activity;
 import com.quanevan.cheese.module.order.activity.PayForOrderActivity;
 import com.quanevan.cheese.module.order.activity.PayForOrderSuccessActivity;
 import com.quanevan.cheese.module.order.pay.PayForMentorOrder;
@@ -19,16 +22,23 @@ import com.quanevan.cheese.server.MineArea;
 import com.quanevan.cheese.server.OrderArea;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.widget.web.CommonH5Layout;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
 
 /**
  * O3 pay for an order and O4 the success page: by balance the stand-in debits it at once; by
  * Alipay (stand-in: unpaid) the order stays unpaid until the provider's notice (OrderArea.pay).
+ * O8 (H4's buy) an audio column bought on its page is ordered and paid by balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayForOrderTest {
@@ -98,5 +108,31 @@ public class PayForOrderTest {
 
         assertTrue(orders.pay(orders.payNoOf(7102)));
         assertEquals(1, order.status);
+    }
+
+    @Test
+    public void aColumnBoughtOnItsPageIsPaidByBalance() throws Exception {
+        wallet.balance = 50;
+        Intent column = new Intent(RuntimeEnvironment.getApplication(), AudioColumnH5Activity.class).putExtra(AudioColumnH5Activity.ID, 401);
+        AudioColumnH5Activity page = Robolectric.buildActivity(AudioColumnH5Activity.class, column).setup().get();
+        // what the page's script does on buy: hand the column to the native side
+        WebView web = (WebView) ((CommonH5Layout) page.findViewById(R.id.h5_layout)).getWebview().getView();
+        Object nativeSide = shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
+        Method send = nativeSide.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(nativeSide, "{\"handlerName\":\"buyTopic\",\"data\":" + JSONObject.quote(
+                "{\"topicId\":401,\"title\":\"亲密关系音频课\",\"name\":\"王老师\",\"price\":19.9,\"courseAmount\":2}") + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PayForOrderActivity screen = UiTestSupport.follow(page, PayForOrderActivity.class);
+        UiTestSupport.await(() -> ((TextView) screen.findViewById(R.id.tv_balance)).getText().toString().contains("剩余"));
+        assertEquals("亲密关系音频课", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        ((SwitchButton) screen.findViewById(R.id.switchview_balance)).setChecked(true);
+        UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
+        UiTestSupport.await(() -> orders.hasColumn(App.user.getId(), 401));
+        assertEquals(30.1, wallet.balance, 0.001);
+
+        UiTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        UiTestSupport.follow(screen, PayForOrderSuccessActivity.class);
     }
 }

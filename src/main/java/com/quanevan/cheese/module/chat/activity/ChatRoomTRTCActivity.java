@@ -520,7 +520,6 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
         // onResume restarts the remote video view.
         callStarted = true;
         trtcManager.setMicrophoneMuted(false);
-        trtcManager.leaveRoom();
         tvTimer.setVisibility(View.VISIBLE);
 
         presenter.startCall();

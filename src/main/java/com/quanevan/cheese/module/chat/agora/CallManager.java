@@ -134,13 +134,13 @@ public class CallManager implements HeartRtcObserver {
         );
     }
 
-    // Business type 20 leaves the room once the call request has returned
+    // Business type 20 starts the local audio once the call request has returned
     private void onCallResult(int businessType, int code, String message){
         // Set for any result code. release() uses this flag to decide whether to clear the room
         // callback.
         connected = true;
-        if(businessType == 20){
-            leaveRoom();
+        if(businessType == 20 && roomManager != null){
+            roomManager.start();
         }
     }
 
@@ -153,8 +153,8 @@ public class CallManager implements HeartRtcObserver {
                 new HeartRtcEvents.OnComplete() {
                     @Override
                     public void onCallback(int code, String message) {
-                        // Leaves the room once the enter request returns, whatever the code.
-                        leaveRoom();
+                        // Starts the local audio once the enter request returns, whatever the code.
+                        if (roomManager != null) roomManager.start();
                     }
                 });
     }
@@ -197,9 +197,9 @@ public class CallManager implements HeartRtcObserver {
     }
 
     /**
-     * Tones and the timer are stopped before roomManager is nulled, because they depend on it and
-     * on the saved volume. Nulling instance also drops the listener, so a later setListener takes
-     * effect.
+     * Tones and the timer are stopped and the room is left before roomManager is nulled, because
+     * they depend on it and on the saved volume. Nulling instance also drops the listener, so a
+     * later setListener takes effect.
      */
     public void release(){
         stopRingtone();
@@ -209,6 +209,7 @@ public class CallManager implements HeartRtcObserver {
             clearCallback();
         }
         stopSpeedTest();
+        leaveRoom();
         roomManager = null;
         roomId = "";
         instance = null;

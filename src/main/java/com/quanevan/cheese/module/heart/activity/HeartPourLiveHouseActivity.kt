@@ -33,6 +33,9 @@ import com.quanevan.cheese.module.heart.dialog.HeartPourSearchInfoDialog
 import com.quanevan.cheese.ui.activity.WebActivity
 import com.quanevan.cheese.module.heart.helper.HeartMessageUtils
 import com.quanevan.cheese.module.heart.presenter.HeartPourLiveHousePresenter
+import com.quanevan.cheese.event.Event
+import com.quanevan.cheese.module.pour.activity.SelectedCouponActivity
+import com.quanevan.cheese.module.pour.bean.CouponItem
 import com.quanevan.cheese.module.pour.bean.PublishPourDetailsBean
 import com.quanevan.cheese.widget.image.ImageLoader
 import com.quanevan.cheese.widget.recycler.RecyclerUtils
@@ -80,6 +83,7 @@ class HeartPourLiveHouseActivity : MVPActivity<HeartPourLiveHousePresenter>(),
     private lateinit var room: HeartPourBean
     private var pourInfo: PublishPourDetailsBean? = null
     private var userInfo: HeartRandomUerInfoBean? = null
+    private var joinDialog: HeartPourJoinDialog? = null
     private val controller: HeartCallController = HeartCallController.getInstance()
     private lateinit var adapter: FasterAdapter<HeartPourLiveMessageBean>
     private val strategy = HeartPourLiveStrategy()
@@ -91,7 +95,8 @@ class HeartPourLiveHouseActivity : MVPActivity<HeartPourLiveHousePresenter>(),
     override fun layoutId() = R.layout.activity_heart_pour_live_house
 
     override fun onContentViewSet(savedInstanceState: Bundle?) {
-        room = intent.getParcelableExtra(EXTRA_ROOM)!!
+        // The heart coupon picker starts this screen as it closes, with no room: the room beneath shows again.
+        room = intent.getParcelableExtra(EXTRA_ROOM) ?: return finish()
         pourInfo = intent.getParcelableExtra(EXTRA_POUR)
         userInfo = intent.getSerializableExtra(EXTRA_USER) as HeartRandomUerInfoBean?
         statusText = findViewById(R.id.tv_live_status)
@@ -311,6 +316,7 @@ class HeartPourLiveHouseActivity : MVPActivity<HeartPourLiveHousePresenter>(),
     /** Joining the mic: pick a coupon and a random nickname, then the order is checked and placed. */
     private fun showJoin() {
         val dialog = HeartPourJoinDialog(this, room)
+        joinDialog = dialog
         dialog.setUserJoinOnClickListener(object : HeartPourJoinDialog.JoinActionListener {
             override fun enterOnClick(couponId: String, couponTime: Int, userInfo: HeartRandomUerInfoBean) {
                 this@HeartPourLiveHouseActivity.userInfo = userInfo
@@ -330,9 +336,18 @@ class HeartPourLiveHouseActivity : MVPActivity<HeartPourLiveHousePresenter>(),
                 WebActivity.openRoute(this@HeartPourLiveHouseActivity, "心窝倾诉协议", getString(R.string.web_pour_protocol))
             }
 
-            override fun couponOnClick(couponId: String) {}
+            override fun couponOnClick(couponId: String) {
+                SelectedCouponActivity.startWithHeartFlag(this@HeartPourLiveHouseActivity, couponId, true)
+            }
         })
         dialog.show()
+    }
+
+    /** The coupon picked for the join dialog (null: none). */
+    override fun onEventReceived(event: Event<*>) {
+        if (event.tag == "pour_select_coupon") {
+            joinDialog?.setCouponInfo(event.body as CouponItem?)
+        }
     }
 
     override fun onBackPressed() {
@@ -341,6 +356,16 @@ class HeartPourLiveHouseActivity : MVPActivity<HeartPourLiveHousePresenter>(),
 
     private fun leaveRoom() {
         showLoading(null)
+        // Leaving while the mentor is still being called cancels the pour order, and the mentor is told.
+        if (pourInfo != null && countDownText.visibility == View.VISIBLE) {
+            HeartMessageUtils.userCancel(room.id, Callback { })
+            presenter.cancelOrder(Callback { exitRoom() })
+        } else {
+            exitRoom()
+        }
+    }
+
+    private fun exitRoom() {
         presenter.leaveHouse(Callback { end ->
             if (end != null) {
                 HeartPourEndActivity.startSelf(this, end, pourInfo != null)
@@ -353,8 +378,10 @@ class HeartPourLiveHouseActivity : MVPActivity<HeartPourLiveHousePresenter>(),
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(messageListener)
         presenter.cancelTimer()
         presenter.disposeLiveTimer()
-        controller.stopRinging()
-        controller.release()
+        if (::room.isInitialized) {
+            controller.stopRinging()
+            controller.release()
+        }
         super.onDestroy()
     }
 }

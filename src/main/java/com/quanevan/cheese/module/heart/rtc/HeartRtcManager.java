@@ -42,8 +42,10 @@ public class HeartRtcManager extends TRTCCloudListener {
         return instance;
     }
 
+    /** Also takes the room's events back: a call room detaches the TRTC listener when it closes. */
     public void setObserver(HeartRtcObserver observer) {
         this.observer = observer;
+        trtcCloud.setListener(this);
     }
 
     /** While disabled, no room is entered. */

@@ -179,7 +179,11 @@ public class PayForGrowthOrder extends PayForOrder<WaitPayGrowthOrderBean> {
         map.put("token", App.TOKEN);
         map.put("payWay", payWay);
         map.put("useBalance", balance != -1);
-        return null;
+        // Places the order for the bean's column, typed as in prepareOrder. The reply carries the
+        // new order's id and no pay data, so the presenter then pays that id.
+        map.put("id", getBean().getId());
+        map.put("type", getOrderType() == 3 ? 1 : 2);
+        return RetrofitClient.getMainApi().createTopicOrder(map);
     }
 
     /**

@@ -428,7 +428,7 @@ public class PourOutRoomAgoraPresenter extends PourChatRoomContract.Presenter {
                         // interval starts at 0 immediately, so tick n is n seconds: 0, 1000, 2000
                         // ms and so on.
                         talkMillis = aLong * 1000;
-                        view.showCountdown(talkMillis);
+                        view.showMentorCountdown(talkMillis);
 
                     }
 
@@ -525,7 +525,7 @@ public class PourOutRoomAgoraPresenter extends PourChatRoomContract.Presenter {
                     void onTick(Long seconds) {
                         if (seconds == ringSeconds) {
                             countdownFinished.run();
-                            view.showMentorCountdown(seconds);
+                            view.showCountdown(seconds);
                         }
                     }
 

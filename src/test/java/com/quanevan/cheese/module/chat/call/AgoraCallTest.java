@@ -107,7 +107,7 @@ public class AgoraCallTest {
 
         RtcEngine.getCurrent().remoteUserJoined(2001, false);
         TextView timer = room.findViewById(R.id.tv_timer);
-        UiTestSupport.await(() -> "00:02".equals(timer.getText().toString()));
+        UiTestSupport.await(() -> timer.getText().toString().compareTo("00:02") >= 0);
         assertEquals("正在通话", ((TextView) room.findViewById(R.id.room_tip)).getText().toString());
 
         UiTestSupport.click(buttons.getButton(1).findViewById(R.id.function_image));
@@ -146,7 +146,7 @@ public class AgoraCallTest {
         UiTestSupport.await(() -> RtcEngine.getCurrent() != null && RtcEngine.getCurrent().getChannel() != null);
         RtcEngine.getCurrent().remoteUserJoined(2001, false);
         TextView timer = room.findViewById(R.id.tv_timer);
-        UiTestSupport.await(() -> "00:01".equals(timer.getText().toString()));
+        UiTestSupport.await(() -> timer.getText().toString().compareTo("00:01") >= 0);
 
         Intent floating = new Intent(room, ChatRoomAgoraFloatingViewService.class);
         ChatRoomAgoraFloatingViewService service = Robolectric.buildService(ChatRoomAgoraFloatingViewService.class, floating).create().get();

@@ -98,16 +98,16 @@ public class PourTRTCFloatingViewService extends Service implements FloatingList
             callTimer.setVisibility(View.GONE);
         }
 
-        /** Shows the window at position with the call's time so far; 0 means not connected yet. */
-        public void updateFloatingView(long elapsedSeconds, AgoraFloatPositionBean position) {
+        /** Shows the window at position with the call's time so far (ms, as the room counts it); 0 means not connected yet. */
+        public void updateFloatingView(long elapsedMillis, AgoraFloatPositionBean position) {
             showFloatWindow(position);
-            if (elapsedSeconds <= 0) {
+            if (elapsedMillis <= 0) {
                 callStatusText.setText("等待接听");
                 return;
             }
             callStatusText.setVisibility(View.GONE);
             callTimer.setVisibility(View.VISIBLE);
-            callTimer.setBase(SystemClock.elapsedRealtime() - elapsedSeconds * 1000 + pauseTime);
+            callTimer.setBase(SystemClock.elapsedRealtime() - elapsedMillis + pauseTime);
             callTimer.start();
         }
     }
