@@ -3,6 +3,7 @@ package com.quanevan.cheese.server;
 import com.google.gson.reflect.TypeToken;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -179,6 +180,8 @@ public class AccountArea extends Area {
         info.put("headImage", user.avatar);
         info.put("sex", user.sex);
         info.put("mobile", user.mobile);
+        // the album is a list, empty until the user adds photos
+        info.put("photoList", new ArrayList<>());
         info.putAll(user.info);
         info.remove("clientInfo");
         return info;

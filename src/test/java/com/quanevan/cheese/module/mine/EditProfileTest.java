@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -70,6 +71,8 @@ public class EditProfileTest {
         UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
         await(() -> user.nickname.equals(String.valueOf(((TextView) activity.findViewById(R.id.tv_name)).getText())));
         assertEquals("芝士号：10001", String.valueOf(((TextView) activity.findViewById(R.id.tv_id)).getText()));
+        // no photos yet: the album row is hidden
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_album_container).getVisibility());
 
         click(activity.findViewById(R.id.edit_btn));
         Intent next = shadowOf(activity).getNextStartedActivity();

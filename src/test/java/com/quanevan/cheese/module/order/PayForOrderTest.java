@@ -91,7 +91,8 @@ public class PayForOrderTest {
 
         UiTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         PayForOrderSuccessActivity success = UiTestSupport.follow(screen, PayForOrderSuccessActivity.class);
-        assertTrue(success.findViewById(R.id.fl_container) != null);
+        TextView price = success.findViewById(R.id.tv_order_price);
+        UiTestSupport.await(() -> price.getText().toString().contains("150.00"));
     }
 
     @Test
