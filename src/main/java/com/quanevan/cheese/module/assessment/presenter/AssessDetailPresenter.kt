@@ -207,18 +207,6 @@ class AssessDetailPresenter : BasePresenter<AssessDetailContact.View>() {
     }
 
     fun admireEvaluate(evalauteId: String, type: Int, callback: ResultCallback<AssessmentEvaBean>) {
-        val map = HashMap<String, Any>()
-        map["evalauteId"] = evalauteId
-        map["type"] = type
-        RetrofitClient.getSecondaryApi().admireAssessEvaluate(map, App.TOKEN, App.HEAD_TOKEN)
-            .compose(IoToMainTransformer())
-            .compose(bindToDestroy())
-            .subscribe(object : CompatResponseObserver<AssessmentEvaBean>(view) {
-                override fun onSuccess(data: AssessmentEvaBean, msg: String?) {
-                    callback.call(data)
-                }
-
-                override fun onFinish() {}
-            })
+        admireAssessEvaluate(this, view, evalauteId, type, callback)
     }
 }

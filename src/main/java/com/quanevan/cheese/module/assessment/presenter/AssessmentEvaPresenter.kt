@@ -2,6 +2,7 @@ package com.quanevan.cheese.module.assessment.presenter
 
 import com.quanevan.cheese.App
 import com.quanevan.cheese.base.BasePresenter
+import com.quanevan.cheese.base.MvpContract
 import com.quanevan.cheese.base.ResultCallback
 import com.quanevan.cheese.module.assessment.bean.AssessmentEvaBean
 import com.quanevan.cheese.module.assessment.contact.AssessmentEvaContact
@@ -53,22 +54,31 @@ class AssessmentEvaPresenter : BasePresenter<AssessmentEvaContact.AssessmentEvaV
     }
 
     fun toggleLike(evalauteId: String, type: Int, callback: ResultCallback<AssessmentEvaBean>) {
-        val map = HashMap<String, Any>()
-        map["evalauteId"] = evalauteId
-        map["type"] = type
-        RetrofitClient.getSecondaryApi().admireAssessEvaluate(map, App.TOKEN, App.HEAD_TOKEN)
-            .compose(IoToMainTransformer())
-            .compose(bindToDestroy())
-            .subscribe(object : CompatResponseObserver<AssessmentEvaBean>(view) {
-                override fun onSuccess(data: AssessmentEvaBean, msg: String?) {
-                    callback.call(data)
-                }
-
-                override fun onFinish() {}
-            })
+        admireAssessEvaluate(this, view, evalauteId, type, callback)
     }
 
     companion object {
         private const val PAGE_SIZE = 10
     }
+}
+
+/**
+ * Likes (or takes back the like of) a review; the review list and the assessment page both send it
+ * through here, bound to the presenter's screen.
+ */
+internal fun admireAssessEvaluate(presenter: BasePresenter<*>, view: MvpContract.MvpView?, evalauteId: String, type: Int,
+                                  callback: ResultCallback<AssessmentEvaBean>) {
+    val map = HashMap<String, Any>()
+    map["evalauteId"] = evalauteId
+    map["type"] = type
+    RetrofitClient.getSecondaryApi().admireAssessEvaluate(map, App.TOKEN, App.HEAD_TOKEN)
+        .compose(IoToMainTransformer())
+        .compose(presenter.bindToDestroy())
+        .subscribe(object : CompatResponseObserver<AssessmentEvaBean>(view) {
+            override fun onSuccess(data: AssessmentEvaBean, msg: String?) {
+                callback.call(data)
+            }
+
+            override fun onFinish() {}
+        })
 }
