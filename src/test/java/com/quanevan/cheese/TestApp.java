@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
  *   answer this test's events; a new default bus is made;
  * - the stand-in server keeps what earlier tests did to its state; it is seeded afresh;
  * - the IM stand-in keeps its accounts, messages and listeners, while App joins its IM listeners once
- *   per process; both start afresh, as in a new process;
+ *   per process; both start afresh, as in a new process, the IM first, since seeding the server puts
+ *   its users and the heart rooms' groups into the IM;
  * - animations are off, as on a device that runs UI tests: Robolectric draws a frame whenever one is
  *   asked for and moves its clock on by a frame, so a running animator (the player's turning cover)
  *   would move the clock by a minute in one run of the main looper and end countdowns and tracks;
@@ -82,8 +83,8 @@ public class TestApp extends App {
                 open.remove(activity);
             }
         });
-        StandInServer.reset();
         LocalIMServer.get().reset();
+        StandInServer.reset();
         super.onCreate();
     }
 
