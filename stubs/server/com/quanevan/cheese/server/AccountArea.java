@@ -184,6 +184,11 @@ public class AccountArea extends Area {
         info.put("photoList", new ArrayList<>());
         info.putAll(user.info);
         info.remove("clientInfo");
+        // follows, fans and diamonds as MineArea keeps them
+        MineArea mine = server.area(MineArea.class);
+        info.put("attention", mine.followsOf(user.id).size());
+        info.put("beAttention", mine.fansOf(user.id).size());
+        info.put("diamond", mine.walletOf(user.id).diamond > 0);
         return info;
     }
 

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * state, buying (from the balance, or a WeChat/Alipay order that stays unpaid until a test calls
  * {@link #pay(String)}), the questions, starting, saving and submitting the answers with the score
  * summed from the chosen options, the report and the result's recommendations, the reviews with
- * likes. Seeded from data/assess.json; everything else lives in memory.
+ * likes. Seeded from data/assess.json (with one test begun); everything else lives in memory.
  */
 public final class AssessArea extends Area {
 
@@ -97,6 +97,7 @@ public final class AssessArea extends Area {
         List<Map<String, Object>> types;
         List<Assessment> assessments;
         List<Map<String, Object>> reviews;
+        List<Exam> exams;
     }
 
     private final Map<Long, Assessment> assessments = new LinkedHashMap<>();
@@ -122,6 +123,10 @@ public final class AssessArea extends Area {
             review.photoUrl = (String) r.get("photoUrl");
             review.content = (String) r.get("content");
             reviews.add(review);
+        }
+        for (Exam exam : seed.exams) {
+            exam.orderId = "AE" + (nextId++);
+            exams.put(exam.orderId, exam);
         }
         route("appraisal/type-list", call -> types);
         route("appraisal/list", this::list);

@@ -69,11 +69,11 @@ public class ChatArea extends Area {
         return notice;
     }
 
-    /** Users, operators and groups as the IM knows them; a user's signature is "id-type". */
+    /** Users, operators and groups as the IM knows them; a user's signature is "id-type" (1 mentor, 3 user). */
     public void syncIM() {
         LocalIMServer im = LocalIMServer.get();
         for (Accounts.User user : accounts().all()) {
-            im.putUser(user.imAccount, user.nickname, user.avatar, user.id + "-" + user.isMentorAnchor);
+            im.putUser(user.imAccount, user.nickname, user.avatar, user.id + "-" + (user.isMentorAnchor == 1 ? 1 : 3));
         }
         for (JsonObject operator : operators) {
             im.putUser(operator.get("imAccount").getAsString(), operator.get("nickname").getAsString(),
@@ -117,7 +117,7 @@ public class ChatArea extends Area {
     private JsonObject latest(long userId, int kind) {
         JsonObject latest = null;
         for (JsonObject notice : notices) {
-            if (isOf(notice, userId, kind) && (latest == null || notice.get("time").getAsLong() > latest.get("time").getAsLong())) {
+            if (isOf(notice, userId, kind) && (latest == null || notice.get("createdAt").getAsLong() > latest.get("createdAt").getAsLong())) {
                 latest = notice;
             }
         }
@@ -140,7 +140,7 @@ public class ChatArea extends Area {
                 mine.add(notice);
             }
         }
-        mine.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+        mine.sort((a, b) -> Long.compare(b.get("createdAt").getAsLong(), a.get("createdAt").getAsLong()));
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * limit; i < Math.min(mine.size(), page * limit); i++) {
             mine.get(i).addProperty("read", true);
@@ -310,7 +310,9 @@ public class ChatArea extends Area {
     /**
      * The mentor card of a chat (userId = the mentor's user id) with what the user may do there:
      * follow state, fans, and the free messages left today (-1, no limit, while a consultation with
-     * the mentor is open; else FREE_CHATS_PER_DAY less the messages written to the mentor today).
+     * the mentor is open; else FREE_CHATS_PER_DAY less the messages written to the mentor today);
+     * consultService 1 when the mentor sells consultations, isDay from 8:00 to 22:00 (an offline
+     * mentor may then be called online).
      */
     private Object talkToMentor(Call call) {
         Accounts.User user = call.user();
@@ -325,6 +327,7 @@ public class ChatArea extends Area {
         config.add("name", mentor.get("realName"));
         config.add("account", mentor.get("imAccount"));
         config.addProperty("pouroutPrice", mentor.get("pouroutPrice").getAsString());
+        config.addProperty("consultService", mentor.getAsJsonArray("priceArray").size() > 0 ? 1 : 0);
         MineArea mine = server.area(MineArea.class);
         int fans = 0;
         for (Accounts.User other : accounts().all()) {
@@ -338,6 +341,8 @@ public class ChatArea extends Area {
         config.addProperty("hasOrder", open ? 1 : 0);
         java.util.Calendar today = java.util.Calendar.getInstance();
         today.setTimeInMillis((LocalIMServer.get().getServerTimeDiff() + System.currentTimeMillis() / 1000) * 1000);
+        int hour = today.get(java.util.Calendar.HOUR_OF_DAY);
+        config.addProperty("isDay", hour >= 8 && hour < 22);
         today.set(java.util.Calendar.HOUR_OF_DAY, 0);
         today.set(java.util.Calendar.MINUTE, 0);
         today.set(java.util.Calendar.SECOND, 0);

@@ -19,7 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * detail and lessons, play counts, my courses and the catalogue, study notes (list, write, like,
  * reply) and course orders, paid from gold or balance (debited from MineArea's wallet and recorded
  * as bought) or through WeChat/Alipay; also the meditation index. State in memory, seeded from
- * data/course.json. The lessons' audio is data/files/lesson.wav, served from this machine.
+ * data/course.json. The lessons' audio is data/files/lesson.wav, served from this machine under
+ * an address of each lesson's own (the course player tells lessons apart by address).
  *
  * A WeChat or Alipay course order stays unpaid: only a test's own call {@link #pay(String)} (the
  * provider's notice) marks it paid.
@@ -218,7 +219,7 @@ public final class CourseArea extends Area {
         bean.put("des", p.des);
         bean.put("detail", "<p>" + lesson.title + "</p>");
         if (lesson.free || owned) {
-            bean.put("audioFile", server.baseUrl() + "files/lesson.wav");
+            bean.put("audioFile", server.baseUrl() + "files/lesson.wav?subject=" + lesson.id);
         }
         bean.put("audioLength", lesson.audioLength);
         bean.put("buy", owned);

@@ -55,6 +55,7 @@ public class DynamicArea extends Area {
         route("dynamic/like", call -> warm(call, true));
         route("dynamic/unlike", call -> warm(call, false));
         route("dynamic/delete", this::delete);
+        route("dynamic/count", this::count);
         route("dynamic/add", this::release);
         route("dynamic/user-forbid", this::forbid);
         route("dynamic/topic-list", call -> records(topicRows(page(store().topics, call)), store().topics.size()));
@@ -128,6 +129,12 @@ public class DynamicArea extends Area {
             rows.add(row(post, me));
         }
         return records(rows, found.size());
+    }
+
+    /** How many posts and questions the caller wrote (the mine tab's posts count). */
+    private synchronized Object count(Call call) {
+        long id = call.user().id;
+        return all().stream().filter(post -> author(post) == id).count();
     }
 
     /** The posts of one user, newest first (for tests). */

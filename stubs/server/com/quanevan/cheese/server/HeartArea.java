@@ -217,9 +217,13 @@ public class HeartArea extends Area {
         return status;
     }
 
+    /** The app tells both entering and leaving (enterOrderLeaveRoom): one who is in the room leaves it. */
     private synchronized Object enter(Call call) {
         Accounts.User user = call.user();
         Room room = room(call);
+        if (room.listeners.remove(user.id)) {
+            return null;
+        }
         if (room.status != LIVE) {
             throw Reply.fail("心窝已结束");
         }
@@ -236,11 +240,10 @@ public class HeartArea extends Area {
         return String.valueOf(room.likes);
     }
 
-    /** The user leaves; the answer is the room's summary so far. */
+    /** The user leaves (enter-room took the user out of the listeners); the answer is the room's summary so far. */
     private synchronized Object exit(Call call) {
-        Accounts.User user = call.user();
+        call.user();
         Room room = room(call);
-        room.listeners.remove(user.id);
         JsonObject end = new JsonObject();
         end.addProperty("id", room.id);
         end.addProperty("photoUrl", room.photoUrl);
@@ -250,6 +253,11 @@ public class HeartArea extends Area {
         end.addProperty("listenerCount", String.valueOf(room.visitors.size()));
         end.addProperty("loveCount", String.valueOf(room.likes));
         end.addProperty("second", room.startedAt == 0 ? 0 : (System.currentTimeMillis() - room.startedAt) / 1000);
+        JsonObject m = server.area(MentorArea.class).mentor(String.valueOf(room.mentorUserId));
+        end.addProperty("jobTime", java.time.Year.now().getValue() - Integer.parseInt(m.get("jobTime").getAsString().substring(0, 4)));
+        end.addProperty("receptionCount", m.get("receptionCount").getAsInt());
+        end.addProperty("goodNumber", m.get("goodNumber").getAsInt());
+        end.addProperty("repurchaseRate", m.get("repurchaseRate").getAsDouble());
         return end;
     }
 

@@ -146,9 +146,10 @@ public final class MediaArea extends Area {
         bean.put("title", radio.title);
         bean.put("url", audioUrl("radio", radio.id));
         bean.put("photoUrl", imageUrl("radio", radio.id));
-        bean.put("timeLength", radio.timeLength);
+        bean.put("timeLength", radio.timeLength * 1000);
         bean.put("playTimes", radio.playTimes);
         bean.put("createdStr", radio.createdStr);
+        bean.put("createdAt", java.time.LocalDate.parse(radio.createdStr).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
         bean.put("nickname", album.nickname);
         bean.put("anchorUserId", album.userId);
         bean.put("description", radio.description);
@@ -222,7 +223,7 @@ public final class MediaArea extends Area {
         detail.put("radioTitle", radio.title);
         detail.put("radioPhotoUrl", imageUrl("radio", radio.id));
         detail.put("radioUrl", audioUrl("radio", radio.id));
-        detail.put("radioTimeLength", radio.timeLength);
+        detail.put("radioTimeLength", radio.timeLength * 1000);
         detail.put("programId", album.id);
         detail.put("programTitle", album.title);
         detail.put("programPhotoUrl", imageUrl("program", album.id));

@@ -502,7 +502,7 @@ public final class MineArea extends Area {
         return follows.computeIfAbsent(userId, id -> Collections.synchronizedSet(new LinkedHashSet<>()));
     }
 
-    private List<Long> fansOf(long userId) {
+    List<Long> fansOf(long userId) {
         List<Long> fans = new ArrayList<>();
         for (Map.Entry<Long, Set<Long>> e : follows.entrySet()) {
             if (e.getValue().contains(userId)) {
@@ -633,7 +633,8 @@ public final class MineArea extends Area {
         Map<String, Object> bean = new LinkedHashMap<>(seed.member);
         bean.put("isMember", member);
         bean.put("memberEndTime", member ? wallet.memberEndTime : 0);
-        bean.put("memberValidTime", member ? wallet.memberEndTime - System.currentTimeMillis() : 0);
+        // the expiry that buying a year now would give
+        bean.put("memberValidTime", Math.max(wallet.memberEndTime, System.currentTimeMillis()) + 365 * DAY);
         bean.put("number", member ? String.valueOf(wallet.memberNumber) : null);
         bean.put("pouroutDiscount", user.pouroutDiscount);
         return bean;
@@ -703,6 +704,11 @@ public final class MineArea extends Area {
         for (Map<String, Object> item : code.details) {
             if (((Number) item.get("type")).intValue() == 1) {
                 extendMemberDays(user.id, walletOf(user.id), Integer.parseInt(String.valueOf(item.get("time"))));
+            } else if (item.containsKey("template")) {
+                // a coupon code: "count" coupons of its pour template (data/pour.json)
+                for (int i = 0; i < ((Number) item.get("count")).intValue(); i++) {
+                    server.area(PourArea.class).give(user.id, String.valueOf(item.get("template")));
+                }
             }
         }
         Map<String, Object> bean = new LinkedHashMap<>();

@@ -56,6 +56,8 @@ public final class OrderArea extends Area {
         public Refund refund;
         /** a growth order's audio column; 0 for a consultation */
         public long topicId;
+        /** an appointment order's times ("yyyy-MM-dd HH:mm") */
+        public final List<Map<String, Object>> appointmentList = new ArrayList<>();
     }
 
     public static final class Refund {
@@ -221,7 +223,7 @@ public final class OrderArea extends Area {
         bean.put("mentorId", o.mentorUserId);
         bean.put("mentorNickname", m.get("realName").getAsString());
         bean.put("mentorPhotoUrl", m.get("photoUrl").getAsString());
-        bean.put("consultUnitPrice", unitPrice(m, o.methodId));
+        bean.put("consultUnitPrice", PourArea.round(o.totalPrice * 60 / o.consultTotalTime));
         bean.put("consultTotalTime", o.consultTotalTime);
         bean.put("consultCount", o.consultCount);
         bean.put("remainCount", o.status >= 4 ? 0 : o.consultCount);
@@ -238,7 +240,7 @@ public final class OrderArea extends Area {
         List<Object> evaluates = new ArrayList<>();
         if (o.evaluate != null) evaluates.add(o.evaluate);
         bean.put("evaluateList", evaluates);
-        bean.put("appointmentList", new ArrayList<>());
+        bean.put("appointmentList", o.appointmentList);
         return bean;
     }
 
@@ -331,9 +333,12 @@ public final class OrderArea extends Area {
      */
     private Object create(Call call) {
         Accounts.User user = call.user();
-        long mentorUserId = call.longParam("userId", -1);
-        JsonObject m = mentors.get(mentorUserId);
+        JsonObject m = null;
+        for (JsonObject e : mentors.values()) {
+            if (e.get("mentorId").getAsString().equals(call.param("mentorId"))) m = e;
+        }
         if (m == null) throw Reply.fail("咨询师不存在");
+        long mentorUserId = m.get("userId").getAsLong();
         Order o = new Order();
         o.userId = user.id;
         o.mentorUserId = mentorUserId;
@@ -349,9 +354,12 @@ public final class OrderArea extends Area {
             o.actualPrice = menu.get("unitPrice").getAsDouble() * o.consultCount;
             o.consultTotalTime = menu.get("time").getAsInt() * o.consultCount;
         } else {
-            int minutes = 0;
-            for (JsonElement e : m.getAsJsonArray("priceArray")) {
-                if (e.getAsJsonObject().get("methodId").getAsInt() == o.methodId) minutes = e.getAsJsonObject().get("minMinutes").getAsInt();
+            // the length chosen, in seconds; an appointment is an hour
+            int minutes = call.intParam("timeLength", 3600) / 60;
+            for (int i = 0; call.param("appointmentTimes[" + i + "]") != null; i++) {
+                Map<String, Object> time = new LinkedHashMap<>();
+                time.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(call.longParam("appointmentTimes[" + i + "]", 0))));
+                o.appointmentList.add(time);
             }
             o.consultTotalTime = minutes * 60 * o.consultCount;
             o.totalPrice = PourArea.round(unitPrice(m, o.methodId) * minutes * o.consultCount);

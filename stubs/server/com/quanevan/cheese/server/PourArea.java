@@ -66,6 +66,8 @@ public final class PourArea extends Area {
     public final Map<String, Pour> pours = new LinkedHashMap<>();
     /** pour-enabled mentors by user id */
     private final Map<Long, JsonObject> mentors = new LinkedHashMap<>();
+    /** the price a minute of each heart room (data/index.json's live rooms and pour rooms) by room id */
+    private final Map<String, Double> roomPrices = new LinkedHashMap<>();
     /** "template:deviceId" of every claim, so a guest's device is offered a coupon once */
     private final java.util.Set<String> claimedOnDevice = new java.util.HashSet<>();
     private int nextId = 1;
@@ -87,13 +89,24 @@ public final class PourArea extends Area {
                 mentors.put(m.get("userId").getAsLong(), m);
             }
         }
+        JsonObject index = JsonParser.parseString(Seed.text("index.json")).getAsJsonObject();
+        for (String rooms : new String[]{"liveRooms", "pourRooms"}) {
+            for (JsonElement e : index.getAsJsonArray(rooms)) {
+                roomPrices.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject().get("price").getAsDouble());
+            }
+        }
         route("coupon/user-coupon-list", this::userCoupons);
+        route("coupon/count", call -> { synchronized (this) { return coupons.stream().filter(c -> c.userId == call.user().id && statusOf(c) == 0).count(); } });
         route("pourout/check-before-order", this::check);
         route("pourout/create-pourout-order", this::publish);
         route("pourout/sign-info", call -> pourInfo(pour(call)));
         route("pourout/order-mentor-list", this::signedMentors);
         route("pourout/cancel-pourout-order", this::cancel);
-        route("pourout/cancel-reason", this::cancel);
+        route("pourout/cancel-reason", call -> {
+            // the reason screen comes after the cancel: the reason goes on the cancelled pour
+            pour(call).reason = call.param("reason");
+            return null;
+        });
         route("pourout/recommended-mentor", this::recommended);
         route("coupon/coupon-info/v2", this::claimable);
         route("coupon/receive-coupon/v2", this::receive);
@@ -121,6 +134,11 @@ public final class PourArea extends Area {
         c.dueTime = System.currentTimeMillis() + days * DAY;
         coupons.add(c);
         return c;
+    }
+
+    /** A coupon of this template for the user, valid for the template's days (an exchange code's, MineArea). */
+    Coupon give(long userId, String template) {
+        return give(userId, template, templates.get(template).get("days").getAsInt());
     }
 
     /** 0 usable, 1 used, 2 expired */
@@ -233,9 +251,15 @@ public final class PourArea extends Area {
         return server.area(MineArea.class).walletOf(userId);
     }
 
+    /** The price a minute: a pour in a heart room costs the room's price, any other the price asked. */
+    private double price(Call call) {
+        Double room = call.param("roomId") == null ? null : roomPrices.get(call.param("roomId"));
+        return room != null ? room : Double.parseDouble(call.required("price", "请选择价格"));
+    }
+
     private Object check(Call call) {
         Accounts.User user = call.user();
-        double price = Double.parseDouble(call.required("price", "请选择价格"));
+        double price = price(call);
         String couponId = call.param("couponId");
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("price", "0");
@@ -283,7 +307,7 @@ public final class PourArea extends Area {
             p.id = String.valueOf(nextId++);
             p.consultationId = "P" + p.id;
             p.userId = user.id;
-            p.price = Double.parseDouble(call.param("price"));
+            p.price = price(call);
             p.gender = call.intParam("gender", 0);
             p.classify = call.param("classify");
             p.couponId = call.param("couponId") == null ? "" : call.param("couponId");
@@ -334,7 +358,11 @@ public final class PourArea extends Area {
                 if (p.signups.size() >= due) break;
                 if (p.gender == 0 || m.get("gender").getAsInt() == p.gender) signUp(p.id, m.get("userId").getAsLong());
             }
-            if (now - p.createdAt >= WAIT_SECONDS * 1000L) p.status = TIMED_OUT;
+            if (now - p.createdAt >= WAIT_SECONDS * 1000L) {
+                p.status = TIMED_OUT;
+                // the pour never started: its coupon comes back, as on a cancel
+                for (Coupon c : coupons) if (c.id.equals(p.couponId)) c.status = 0;
+            }
         }
     }
 
@@ -386,7 +414,9 @@ public final class PourArea extends Area {
                 item.put("pouroutPhoneStatus", 0);
                 item.put("audioIntroduceUrl", m.get("audioIntroduceUrl").getAsString());
                 item.put("audioLength", m.get("audioLength").getAsString());
-                item.put("callRate", p.price);
+                item.put("callRate", m.get("callRate").getAsDouble());
+                item.put("userCount", m.get("receptionCount").getAsString());
+                item.put("age", java.time.Year.now().getValue() - m.get("birthYear").getAsInt());
                 list.add(item);
             }
         }
@@ -445,7 +475,8 @@ public final class PourArea extends Area {
 
     /**
      * The call's report: charges each started minute of the call beyond the coupon's free minutes
-     * from the balance and answers the balance left and the minutes it still pays for.
+     * from the balance (a VIP at the user's pour discount) and answers the balance left and the
+     * minutes it still pays for.
      */
     private Object reportCall(Call call) {
         Pour p = pour(call);
@@ -455,10 +486,12 @@ public final class PourArea extends Area {
         }
         int minutes = (int) ((System.currentTimeMillis() - p.chosenAt) / 60000) + 1;
         MineArea.Wallet wallet = wallet(p.userId);
+        Accounts.User user = accounts().byId(p.userId);
+        double rate = user.isMember == 1 ? p.price * user.pouroutDiscount / 10 : p.price;
         synchronized (this) {
             int toCharge = Math.max(0, minutes - p.freeTime) - Math.max(0, p.chargedMinutes - p.freeTime);
             if (toCharge > 0) {
-                double cash = round(toCharge * p.price);
+                double cash = round(toCharge * rate);
                 synchronized (wallet) {
                     wallet.balance = round(wallet.balance - cash);
                 }
@@ -468,7 +501,7 @@ public final class PourArea extends Area {
         }
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("balance", String.valueOf(wallet.balance));
-        bean.put("surplusTalkTime", p.price > 0 ? (int) Math.max(0, Math.floor(wallet.balance / p.price)) : Integer.MAX_VALUE);
+        bean.put("surplusTalkTime", rate > 0 ? (int) Math.max(0, Math.floor(wallet.balance / rate)) : Integer.MAX_VALUE);
         return bean;
     }
 

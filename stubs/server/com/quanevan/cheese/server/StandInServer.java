@@ -112,11 +112,13 @@ public final class StandInServer {
 
     /**
      * Seeds the running server afresh (same address), so that a test does not see what earlier
-     * tests left in its state; the test application calls it as each test starts.
+     * tests left in its state; the test application calls it as each test starts. The address is
+     * set again too: a test in another sandbox (another class loader) may have started its own.
      */
     public static synchronized void reset() {
         if (running != null) {
             running.seed();
+            System.setProperty("cheese.baseUrl", running.baseUrl());
         }
     }
 
@@ -194,7 +196,8 @@ public final class StandInServer {
             envelope.addProperty("code", 500);
             envelope.addProperty("msg", String.valueOf(e));
         }
-        byte[] body = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        // the seeds name their files "files/NAME": answers give them as addresses on this server
+        byte[] body = GSON.toJson(envelope).replace("\"files/", "\"" + baseUrl() + "files/").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

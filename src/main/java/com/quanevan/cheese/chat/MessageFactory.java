@@ -76,9 +76,10 @@ public class MessageFactory {
         final List<BaseMessageItem> items = new ArrayList<>();
         final Map<String, List<Integer>> profileIndex = new ArrayMap<>();
         for (V2TIMMessage message : messages) {
-            // A plain text message (element type 1) whose whole text passes
-            // PhoneUtils.isPhoneNumber is left out of the result entirely.
-            if (message.getElemType() == 1 && PhoneUtils.isPhoneNumber(message.getTextElem().getText())) {
+            // A plain text message (element type 1) from the other side whose whole text passes
+            // PhoneUtils.isPhoneNumber is left out of the result entirely; one's own is kept, as
+            // sending shows it.
+            if (message.getElemType() == 1 && !message.isSelf() && PhoneUtils.isPhoneNumber(message.getTextElem().getText())) {
                 continue;
             }
             final BaseMessageItem item = createMessage(message);

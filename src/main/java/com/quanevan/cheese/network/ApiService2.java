@@ -928,7 +928,7 @@ public interface ApiService2 {
   Observable<ResponseCompat<PourSelectMentorBean>> getPourOutOrderMentorList(@FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
   /**
-   * Posted as a form although it reads cancel reasons, and the data is left as Object for the
+   * Posts, as a form, the reason given for a cancelled pour; the data is left as Object for the
    * caller to interpret.
    */
   @FormUrlEncoded

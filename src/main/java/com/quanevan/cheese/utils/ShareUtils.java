@@ -211,9 +211,6 @@ public class ShareUtils {
 
     }
 
-    /**
-     * LIVE has no branch here and falls through to the default return.
-     */
     private static String shareTypeName(ShareType type) {
         if (type == ShareType.DYNAMIC) {
             return "DYNAMIC";
@@ -227,6 +224,10 @@ public class ShareUtils {
             return "HELP";
         } else if (type == ShareType.COURSE) {
             return "COURSE";
+        } else if (type == ShareType.LIVE) {
+            return "LIVE";
+        } else if (type == ShareType.ASSESS) {
+            return "ASSESS";
         }
         return "";
     }

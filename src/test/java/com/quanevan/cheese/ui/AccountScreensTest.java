@@ -165,6 +165,7 @@ public class AccountScreensTest {
         Accounts.User created = server.accounts().byMobile(phone);
         assertNotNull(created);
         assertEquals("852", created.nationCode);
+        assertTrue(created.id > 20003); // above every seeded id: 20002 is 周老师's
         assertEquals(created, server.accounts().byToken(App.TOKEN));
 
         // the new account logs in with its password

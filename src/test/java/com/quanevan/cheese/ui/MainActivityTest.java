@@ -32,11 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * S1 (issue 17): each tab button shows its page; the pour and message tabs send a guest to login; the
  * main screen restarts on a cleared task, and a login the server reports expired (code 602) forgets
- * the user and opens the login screen.
+ * the user and opens the login screen, once for a burst of such replies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -97,12 +98,19 @@ public class MainActivityTest {
         App.user.setKey("expired-token");
         App.initToken();
 
-        RetrofitClient.getApi().getUserInfo(new HashMap<>(), App.TOKEN, App.HEAD_TOKEN)
-                .compose(new IoToMainTransformer<>())
-                .subscribe(CompatResponseObserver.createEmpty());
-        UiTestSupport.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        // a burst of three expired replies opens one login screen
+        AtomicInteger replies = new AtomicInteger();
+        for (int i = 0; i < 3; i++) {
+            RetrofitClient.getApi().getUserInfo(new HashMap<>(), App.TOKEN, App.HEAD_TOKEN)
+                    .compose(new IoToMainTransformer<>())
+                    .doFinally(replies::incrementAndGet)
+                    .subscribe(CompatResponseObserver.createEmpty());
+        }
+        UiTestSupport.await(() -> replies.get() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertNull(App.user);
         assertNull(App.TOKEN);
     }

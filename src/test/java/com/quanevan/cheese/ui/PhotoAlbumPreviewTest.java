@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.event.model.PhotoPreviewParams;
+import com.quanevan.cheese.network.RetrofitClient;
+import com.quanevan.cheese.server.Seed;
 import com.quanevan.cheese.ui.activity.PhotoAlbumPreviewActivity;
 import com.quanevan.cheese.utils.storage.StorageDirs;
 
@@ -26,10 +28,12 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * S9: the full-screen photo viewer opens at the page it is given and saves that photo.
+ * S9: the full-screen photo viewer opens at the page it is given and saves that photo (one of a
+ * mentor's album, at the address the server gives).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +56,9 @@ public class PhotoAlbumPreviewTest {
             item.setFile(photo("photo" + i + ".png", 4 + 4 * i));
             items.add(item);
         }
+        UiTestSupport.server();
+        items.get(1).setUrl(RetrofitClient.getApi().getMentorDetail(Collections.singletonMap("userId", 20001))
+                .blockingFirst().getData().getPhotoList().get(1).getUrl());
         PhotoPreviewParams params = new PhotoPreviewParams();
         params.setItems(items);
         params.setIndex(1);
@@ -66,7 +73,7 @@ public class PhotoAlbumPreviewTest {
         File pictures = new File(StorageDirs.getAppStorageDir(preview), "download/pictures");
         File[] saved = pictures.listFiles();
         assertEquals(1, saved.length);
-        assertArrayEquals(Files.readAllBytes(items.get(1).getFile().toPath()), Files.readAllBytes(saved[0].toPath()));
+        assertArrayEquals(Seed.bytes("files/album_20001_2.png"), Files.readAllBytes(saved[0].toPath()));
         assertTrue(preview.findViewById(R.id.tv_save).isShown());
     }
 }

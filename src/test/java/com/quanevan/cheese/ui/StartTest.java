@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -123,14 +125,13 @@ public class StartTest {
     }
 
     @Test
-    public void aForcedUpdateOnlyOffersTheDownloadOfTheNewVersion() {
+    public void aForcedUpdateOnlyOffersTheDownloadOfTheNewVersion() throws Exception {
         SpHelper.putBoolean2("first_install_protocol", false);
         AccountArea accounts = server.area(AccountArea.class);
         Map<String, Object> published = accounts.latestVersion;
         Map<String, Object> forced = new LinkedHashMap<>(published);
         forced.put("code", 99);
         forced.put("require", 1);
-        forced.put("url", server.baseUrl() + "files/cheese-9.9.apk");
         accounts.latestVersion = forced;
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -143,7 +144,9 @@ public class StartTest {
             DownloadManager manager = (DownloadManager) splash.getSystemService(Context.DOWNLOAD_SERVICE);
             ShadowDownloadManager shadow = shadowOf(manager);
             assertEquals(1, shadow.getRequestCount());
-            assertEquals(Uri.parse(server.baseUrl() + "files/cheese-9.9.apk"), shadowOf(shadow.getRequest(0)).getUri());
+            String apk = server.baseUrl() + "files/cheese-1.0.0.apk";
+            assertEquals(Uri.parse(apk), shadowOf(shadow.getRequest(0)).getUri());
+            assertEquals(200, ((HttpURLConnection) new URL(apk).openConnection()).getResponseCode());
             assertNull(shadowOf(splash).peekNextStartedActivity());
         } finally {
             accounts.latestVersion = published;

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.BaseActivity;
+import com.quanevan.cheese.db.DaoManager;
 import com.quanevan.cheese.event.Event;
 import com.quanevan.cheese.event.EventPoster;
 import com.quanevan.cheese.module.chat.fragment.MessageFragment;
@@ -35,19 +36,25 @@ import com.quanevan.cheese.module.media.bean.MediaExtraJsonBean;
 import com.quanevan.cheese.module.media.play.TPLayerService;
 import com.quanevan.cheese.module.meditation.bean.MeditationItem;
 import com.quanevan.cheese.module.meditation.view.MeditationFloatView;
+import com.quanevan.cheese.module.mine.bean.UserInfoBean;
 import com.quanevan.cheese.module.mine.fragment.MineFragment;
 import com.quanevan.cheese.module.pour.activity.PublishPourFragment;
+import com.quanevan.cheese.network.CompatResponseObserver;
+import com.quanevan.cheese.network.RetrofitClient;
+import com.quanevan.cheese.transform.IoToMainTransformer;
 import com.quanevan.cheese.utils.FragmentHelper;
 import com.quanevan.cheese.view.MainPlayFloatView;
 import com.quanevan.cheese.view.PFMTextView;
 import com.quanevan.cheese.view.tui.TUITextView;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * The main screen: five tab buttons, the pour button, the message indicator and the two floating
  * players (the audio player's bar and the meditation card). A login that the server reports
- * expired sends the user to the login screen.
+ * expired sends the user to the login screen, once for a burst of expired replies. It keeps the
+ * signed-in user's profile in App.user.
  */
 @SuppressLint("NonConstantResourceId")
 public class MainActivity extends BaseActivity implements MainPlayFloatView.OnFloatFunctionListener {
@@ -67,6 +74,7 @@ public class MainActivity extends BaseActivity implements MainPlayFloatView.OnFl
     private FragmentHelper fragmentHelper;
     private RemotePlayer playService;
     private MediaExtraJsonBean playingMedia;
+    private boolean loginOpened;
 
     /**
      * Opens the main screen again on top of a cleared task.
@@ -93,6 +101,13 @@ public class MainActivity extends BaseActivity implements MainPlayFloatView.OnFl
         playFloatViewMeditation.setActivity(this);
         bindService(new Intent(this, TPLayerService.class), playConnection, Context.BIND_AUTO_CREATE);
         selectTab(getIntent().getBooleanExtra("IM_NOTIFY", false) ? 3 : 0);
+        loadUserData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loginOpened = false;
     }
 
     @Override
@@ -178,7 +193,15 @@ public class MainActivity extends BaseActivity implements MainPlayFloatView.OnFl
                 break;
             case "login_expire":
                 showUnread(0);
-                LoginActivity.startLoginFrom(this);
+                if (!loginOpened) {
+                    loginOpened = true;
+                    LoginActivity.startLoginFrom(this);
+                }
+                break;
+            case "login_in":
+            case "register":
+            case "request_user_data":
+                loadUserData();
                 break;
             case "message_tab_chat_point_show":
                 showUnread((int) event.body);
@@ -201,6 +224,39 @@ public class MainActivity extends BaseActivity implements MainPlayFloatView.OnFl
             default:
                 break;
         }
+    }
+
+    /**
+     * The signed-in user's name, avatar, fans and follow counts and diamond flag, kept in App.user
+     * (the mine tab, the wallet and the call rooms read them); the mine tab redraws on
+     * user_data_change.
+     */
+    private void loadUserData() {
+        if (!App.isLogin()) {
+            return;
+        }
+        RetrofitClient.getCompatApi().getUserInfo(new HashMap<>(), App.TOKEN, App.HEAD_TOKEN)
+                .compose(new IoToMainTransformer<>())
+                .subscribe(new CompatResponseObserver<UserInfoBean>() {
+                    @Override
+                    public void onSuccess(UserInfoBean bean, String msg) {
+                        App.user.setNickname(bean.getNickName());
+                        App.user.setAvatar(bean.getHeadImage());
+                        App.user.setFans(bean.getBeAttention());
+                        App.user.setFollowCount(bean.getAttention());
+                        App.user.setDiamond(bean.isDiamond());
+                        DaoManager.getInstance().getUserDao().insertOrReplace(App.user);
+                        EventPoster.post("user_data_change");
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+
+                    @Override
+                    public void showError(Throwable e, String msg) {
+                    }
+                });
     }
 
     // The audio player's bar follows the player service: what plays, its state and its time.

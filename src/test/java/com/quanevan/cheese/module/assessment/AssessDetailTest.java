@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.quanevan.cheese.module.assessment.activity.AssessmentEvaActivity;
 import com.quanevan.cheese.module.assessment.dialog.AssessBuyDialog;
 import com.quanevan.cheese.module.course.activity.EditStudyRecordActivity;
 import com.quanevan.cheese.server.MineArea;
+import com.quanevan.cheese.server.StartArea;
 import com.quanevan.cheese.ui.activity.LoginActivity;
 import com.quanevan.cheese.ui.dialog.ShareDialog;
 import com.quanevan.cheese.wxapi.WXPayEntryActivity;
@@ -45,9 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * E3 an assessment's detail: price and state, buying from the balance or through Alipay (unpaid
- * until the provider's notice), WeChat (its return reloads the detail), VIP, start, share.
+ * until the provider's notice), WeChat (its return reloads the detail), VIP, start, share (recorded).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssessDetailTest {
@@ -170,12 +175,20 @@ public class AssessDetailTest {
     }
 
     @Test
-    public void shareOffersTheShareDialog() {
-        newUser();
+    public void aShareToWeChatIsRecordedAsAnAssessmentShare() {
+        long user = newUser().id;
         AssessDetailActivity detail = open(101);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(detail.getPackageManager()).installPackage(weChat);
         click(detail.findViewById(R.id.img_share));
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue(latest instanceof ShareDialog);
         assertTrue(latest.isShowing());
+        click(row(latest.getWindow().getDecorView(), R.id.recycler_content, 0));
+        List<Map<String, Object>> shares = server().area(StartArea.class).shares;
+        await(() -> shares.size() == 1);
+        assertEquals("ASSESS", shares.get(0).get("shareEnum"));
+        assertEquals(user, shares.get(0).get("userId"));
     }
 }

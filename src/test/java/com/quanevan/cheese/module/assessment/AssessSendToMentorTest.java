@@ -12,14 +12,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.assessment.activity.SelectMentorSendActivity;
 import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
+import com.quanevan.cheese.module.chat.message.TextMessageItem;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.ChatArea;
 import com.quanevan.cheese.server.StandInServer;
 import com.quanevan.cheese.server.TestSession;
+import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 import com.tencent.imsdk.v2.LocalIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -32,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * E6 sending a report to a counsellor: the one-to-one conversations to choose from, filtered by
- * name; the report goes to the chosen one as a message and that chat opens.
+ * name; the report goes to the chosen one as a message and that chat opens showing it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssessSendToMentorTest {
@@ -74,7 +78,17 @@ public class AssessSendToMentorTest {
 
         row(root, R.id.recycler_content, 0).performClick();
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(FaceMentorChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, LocalIMServer.get().countWritten(me.imAccount, mentor.imAccount, 0));
+        FaceMentorChatActivity chat = next(screen, FaceMentorChatActivity.class);
+        RecyclerView list = chat.findViewById(R.id.recyclerview);
+        await(() -> {
+            FasterAdapter<?> rows = (FasterAdapter<?>) list.getAdapter();
+            for (int i = 0; rows != null && i < rows.getDataCount(); i++) {
+                if (rows.getItem(i) instanceof TextMessageItem && ((TextMessageItem) rows.getItem(i)).getContent().toString().contains("焦虑自评")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }

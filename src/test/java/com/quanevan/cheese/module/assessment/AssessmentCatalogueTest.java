@@ -1,20 +1,24 @@
 package com.quanevan.cheese.module.assessment;
 
-import static com.quanevan.cheese.module.assessment.AssessTestSupport.newUser;
 import static com.quanevan.cheese.module.assessment.AssessTestSupport.next;
 import static com.quanevan.cheese.module.assessment.AssessTestSupport.row;
 import static com.quanevan.cheese.module.assessment.AssessTestSupport.rows;
 import static com.quanevan.cheese.module.mine.MineTestSupport.await;
 import static com.quanevan.cheese.module.mine.MineTestSupport.click;
 import static com.quanevan.cheese.module.mine.MineTestSupport.server;
+import static com.quanevan.cheese.module.mine.MineTestSupport.signIn;
+import static com.quanevan.cheese.module.mine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.flyco.tablayout.SlidingTabLayout;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.FragmentTabAdapter;
@@ -22,15 +26,19 @@ import com.quanevan.cheese.module.assessment.activity.AssessDetailActivity;
 import com.quanevan.cheese.module.assessment.activity.AssessPageActivity;
 import com.quanevan.cheese.module.assessment.activity.AssessmentAllActivity;
 import com.quanevan.cheese.module.assessment.activity.MineAssessActivity;
+import com.quanevan.cheese.module.assessment.dialog.JoinAssessDialog;
+import com.quanevan.cheese.module.mine.fragment.MineFragment;
+import com.quanevan.cheese.ui.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * E1 the catalogue by type with the hot filter, E2 my assessments by state.
+ * E1 the catalogue by type with the hot filter, E2 my assessments by state (from the mine tab).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentCatalogueTest {
@@ -54,6 +62,7 @@ public class AssessmentCatalogueTest {
         AssessmentAllActivity activity = Robolectric.buildActivity(AssessmentAllActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         await(() -> pager.getAdapter() != null);
+        assertEquals(0xFF999999, ((SlidingTabLayout) activity.findViewById(R.id.tab_layout)).getTitleView(1).getCurrentTextColor());
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("全部", pager.getAdapter().getPageTitle(0));
         assertEquals("情绪", pager.getAdapter().getPageTitle(1));
@@ -75,18 +84,18 @@ public class AssessmentCatalogueTest {
     }
 
     @Test
-    public void myAssessmentsListTheStartedOnesUnderAllAndNotFinished() {
-        newUser();
-        android.app.Activity launcher = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        AssessDetailActivity.startSelf(launcher, 201L);
-        AssessDetailActivity detail = next(launcher, AssessDetailActivity.class);
-        await(() -> detail.findViewById(R.id.tv_free_all).getVisibility() == View.VISIBLE);
-        click(detail.findViewById(R.id.tv_free_all));
-        await(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null);
-        assertEquals(AssessPageActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    public void theMineTabsTestEntryListsMyStartedAssessmentAndItsRowGoesOnWithIt() {
+        server();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment tab = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        click(tab.getView().findViewById(R.id.tv_test_used));
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        MineAssessActivity mine = Robolectric.buildActivity(MineAssessActivity.class).setup().get();
+        signIn(10002); // seeded with the first of three questions of 焦虑自评 answered
+        click(tab.getView().findViewById(R.id.tv_test_used));
+        MineAssessActivity mine = next(host, MineAssessActivity.class);
+        assertEquals(0xFF333333, ((SlidingTabLayout) mine.findViewById(R.id.tab_layout)).getTitleView(0).getCurrentTextColor());
         ViewPager pager = mine.findViewById(R.id.viewpager);
         Fragment all = page(pager, 0);
         Fragment open = page(pager, 1);
@@ -95,7 +104,16 @@ public class AssessmentCatalogueTest {
                 && "共1个测评".equals(count(all)) && "共1个测评".equals(count(open)));
         pager.setCurrentItem(2);
         await(() -> done.getView() != null && "共0个测评".equals(count(done)));
-        View first = row(open.getView(), R.id.recycler_content, 0);
-        assertEquals("人际关系测评", String.valueOf(((TextView) first.findViewById(R.id.tv_title)).getText()));
+
+        row(all.getView(), R.id.recycler_content, 0).performClick();
+        AssessDetailActivity detail = next(mine, AssessDetailActivity.class);
+        await(() -> "焦虑自评".equals(text(detail, R.id.tv_course_title)));
+        await(() -> detail.findViewById(R.id.tv_free_all).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.tv_free_all));
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        AssessPageActivity exam = next(detail, AssessPageActivity.class);
+        await(() -> ShadowDialog.getLatestDialog() instanceof JoinAssessDialog);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        await(() -> "2/3".equals(text(exam, R.id.tv_count)));
     }
 }

@@ -1,13 +1,19 @@
 package com.quanevan.cheese.module.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.cheese.R;
@@ -15,12 +21,14 @@ import com.quanevan.cheese.module.chat.activity.C2CChatActivity;
 import com.quanevan.cheese.module.chat.activity.CustomerAndFinanceActivity;
 import com.quanevan.cheese.module.chat.activity.FaceCustomChatActivity;
 import com.quanevan.cheese.module.chat.activity.GroupChatActivity;
+import com.quanevan.cheese.module.chat.fragment.MessageFragment;
 import com.quanevan.cheese.module.chat.message.TextMessageItem;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.ChatArea;
 import com.quanevan.cheese.server.StandInServer;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.ui.activity.UserDetailH5Activity;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 import com.tencent.imsdk.v2.LocalIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -30,11 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * M2 the chat with customer service (the operator bound on the server, a message sent, another
- * operator picked), M4 a plain chat with another user and M5 a group chat showing what a member
- * writes.
+ * operator picked), M4 a plain chat with another user (M6: an emoji picked shows as its image, and
+ * one's own message revoked leaves the tip that gives it back to re-edit) and M5 a group chat
+ * showing what a member writes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreensTest {
@@ -53,30 +63,33 @@ public class ChatScreensTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static boolean shows(RecyclerView list, String text) {
+    private static int indexOf(RecyclerView list, String text) {
         if (!(list.getAdapter() instanceof FasterAdapter)) {
-            return false;
+            return -1;
         }
         FasterAdapter<?> rows = (FasterAdapter<?>) list.getAdapter();
         for (int i = 0; i < rows.getDataCount(); i++) {
             Object row = rows.getItem(i);
             if (row instanceof TextMessageItem && text.equals(((TextMessageItem) row).getContent().toString())) {
-                return true;
+                return i;
             }
         }
-        return false;
+        return -1;
     }
 
     @Test
     public void customerServiceIsBoundWrittenToAndAnotherPicked() {
-        FaceCustomChatActivity.start(host, "im_service_1", "青禾客服", 1);
-        FaceCustomChatActivity chat = UiTestSupport.follow(host, FaceCustomChatActivity.class);
-        UiTestSupport.await(() -> "im_service_1".equals(server.area(ChatArea.class).boundOperators.get(me.id)));
+        // the message tab's "找客服": with no service account on the user yet, the tab's own account
+        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
+        UiTestSupport.click(tab.findViewById(R.id.btn_find_customer));
+        FaceCustomChatActivity chat = UiTestSupport.follow(tab, FaceCustomChatActivity.class);
+        UiTestSupport.await(() -> "13800000000".equals(server.area(ChatArea.class).boundOperators.get(me.id)));
         EditText input = chat.findViewById(R.id.et_content);
         UiTestSupport.await(() -> input.isEnabled());
         input.setText("我想咨询订单");
         UiTestSupport.click(chat.findViewById(R.id.btn_send));
-        UiTestSupport.await(() -> LocalIMServer.get().countWritten(me.imAccount, "im_service_1", 0) == 1);
+        UiTestSupport.await(() -> LocalIMServer.get().countWritten(me.imAccount, "13800000000", 0) == 1);
 
         UiTestSupport.click(chat.findViewById(R.id.tv_more));
         CustomerAndFinanceActivity operators = UiTestSupport.follow(chat, CustomerAndFinanceActivity.class);
@@ -98,8 +111,7 @@ public class ChatScreensTest {
         Accounts.User member = server.accounts().byId(10002);
         LocalIMServer.get().deliver(member.imAccount, null, "group_100001",
                 V2TIMManager.getMessageManager().createTextMessage("大家好"));
-        UiTestSupport.await(() -> shows(list, "大家好"));
-        assertTrue(shows(list, "大家好"));
+        UiTestSupport.await(() -> indexOf(list, "大家好") >= 0);
     }
 
     @Test
@@ -109,10 +121,30 @@ public class ChatScreensTest {
         C2CChatActivity chat = UiTestSupport.follow(host, C2CChatActivity.class);
         EditText input = chat.findViewById(R.id.et_content);
         UiTestSupport.await(() -> input.isEnabled());
+        UiTestSupport.click(chat.findViewById(R.id.btn_more));
+        UiTestSupport.await(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        assertEquals(UserDetailH5Activity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         input.setText("周末见");
+        input.setSelection(3);
+        UiTestSupport.click(chat.findViewById(R.id.btn_emoji_switch));
+        RecyclerView emojis = chat.findViewById(R.id.panel_emoji).findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> emojis.findViewHolderForAdapterPosition(0) != null);
+        UiTestSupport.click(emojis.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("周末见[大笑]", input.getText().toString());
         UiTestSupport.click(chat.findViewById(R.id.btn_send));
         UiTestSupport.await(() -> LocalIMServer.get().countWritten(me.imAccount, other.imAccount, 0) == 1);
         RecyclerView list = chat.findViewById(R.id.recyclerview);
-        UiTestSupport.await(() -> shows(list, "周末见"));
+        UiTestSupport.await(() -> indexOf(list, "周末见[大笑]") >= 0 && list.findViewHolderForAdapterPosition(indexOf(list, "周末见[大笑]")) != null);
+        ViewGroup bubble = list.findViewHolderForAdapterPosition(indexOf(list, "周末见[大笑]")).itemView.findViewById(R.id.self_bubble);
+        ImageSpan[] emoji = ((Spanned) ((TextView) bubble.getChildAt(0)).getText()).getSpans(0, 7, ImageSpan.class);
+        assertNotNull(((BitmapDrawable) emoji[0].getDrawable()).getBitmap());
+
+        bubble.performLongClick();
+        UiTestSupport.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_revoke));
+        UiTestSupport.await(() -> indexOf(list, "周末见[大笑]") < 0 && list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) != null);
+        TextView tip = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_content);
+        assertEquals("您撤回了一条消息，重新编辑", tip.getText().toString());
+        UiTestSupport.click(tip);
+        UiTestSupport.await(() -> "周末见[大笑]".equals(input.getText().toString()));
     }
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.cheese.R;
+import com.quanevan.cheese.module.chat.activity.C2CChatActivity;
 import com.quanevan.cheese.module.chat.activity.ChatOrderNotifyActivity;
 import com.quanevan.cheese.module.chat.activity.ChatSystemNotifyActivity;
 import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
@@ -32,13 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * M1: the message tab lists the conversations under its fixed rows; a mentor's row opens the chat
- * with the mentor, the order row the order notices and the system row the system notices (M7).
+ * with the mentor, a plain user's the plain chat (M4), the order row the order notices and the
+ * system row the system notices (M7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
 
     private FragmentActivity host;
     private Accounts.User mentor;
+    private Accounts.User other;
 
     @Before
     public void setUp() {
@@ -50,6 +54,9 @@ public class MessageTabTest {
         mentor = server.accounts().byId(20001);
         LocalIMServer.get().deliver(mentor.imAccount, me.imAccount, null,
                 V2TIMManager.getMessageManager().createTextMessage("你好"));
+        other = server.accounts().byId(10002);
+        LocalIMServer.get().deliver(other.imAccount, me.imAccount, null,
+                V2TIMManager.getMessageManager().createTextMessage("周末见"));
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
     }
@@ -63,18 +70,23 @@ public class MessageTabTest {
         return -1;
     }
 
+    private Intent open(RecyclerView list, String account) {
+        int row = rowOf((FasterAdapter<?>) list.getAdapter(), account);
+        list.scrollToPosition(row);
+        UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+        UiTestSupport.click(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.container));
+        return shadowOf(host).getNextStartedActivity();
+    }
+
     @Test
     public void listsConversationsAndOpensThem() {
         UiTestSupport.await(() -> host.findViewById(R.id.recycler_content) != null);
         RecyclerView list = host.findViewById(R.id.recycler_content);
         UiTestSupport.await(() -> list.getAdapter() instanceof FasterAdapter && rowOf((FasterAdapter<?>) list.getAdapter(), mentor.imAccount) > 0);
-        int row = rowOf((FasterAdapter<?>) list.getAdapter(), mentor.imAccount);
-        list.scrollToPosition(row);
-        UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(row) != null);
-        UiTestSupport.click(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.container));
-        Intent chat = shadowOf(host).getNextStartedActivity();
+        Intent chat = open(list, mentor.imAccount);
         assertEquals(FaceMentorChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(mentor.imAccount, chat.getStringExtra("im_account"));
+        assertEquals(C2CChatActivity.class.getName(), open(list, other.imAccount).getComponent().getClassName());
 
         list.scrollToPosition(0);
         UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(0) != null);
@@ -83,6 +95,7 @@ public class MessageTabTest {
         RecyclerView rows = notices.findViewById(R.id.recycler_content);
         UiTestSupport.await(() -> rows.getAdapter() instanceof FasterAdapter && ((FasterAdapter<?>) rows.getAdapter()).getDataCount() == 2);
         UiTestSupport.await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("2025-12-07", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.date)).getText().toString());
         UiTestSupport.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_navigation));
         Intent order = shadowOf(notices).getNextStartedActivity();
         assertEquals(MentorServiceOrderDetailActivity.class.getName(), order.getComponent().getClassName());

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +22,8 @@ import com.quanevan.cheese.module.consult.activity.MentorDetailActivity;
 import com.quanevan.cheese.module.consult.activity.MentorJournalListActivity;
 import com.quanevan.cheese.module.consult.activity.ProgrammeListActivity;
 import com.quanevan.cheese.module.consult.dialog.MentorServiceDialog;
+import com.quanevan.cheese.module.consult.view.MentorServiceAppointView;
+import com.quanevan.cheese.module.order.activity.MentorServiceOrderDetailActivity;
 import com.quanevan.cheese.module.order.activity.PayForOrderActivity;
 import com.quanevan.cheese.module.order.activity.PayForOrderSuccessActivity;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
@@ -42,9 +47,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalTime;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.function.Consumer;
+
 /**
- * C4 the mentor page (calling an offline mentor online), M3 the chat with a mentor opened from it,
- * whose free messages of the day run out, C5 a service chosen there ordered and paid by balance,
+ * C4 the mentor page (its heart room, calling an offline mentor online), M3 the chat with a mentor
+ * opened from it (its status card calls the mentor online by day), whose free messages of the day
+ * run out, C5 services chosen there (minutes, an appointment) ordered and paid by balance,
  * and C6/C8 the mentor's packages and articles.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +89,7 @@ public class MentorDetailTest {
     @Test
     public void anOfflineMentorIsCalledOnline() {
         MentorDetailActivity page = open(20002, "周老师");
+        assertEquals("和焦虑做朋友", ((TextView) page.findViewById(R.id.tv_heart_live_title)).getText().toString());
         UiTestSupport.click(page.findViewById(R.id.tv_pour_call));
         UiTestSupport.await(() -> "您已成功喊TA上线".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.area(MentorArea.class).subscriptions.contains(me.id + ":302"));
@@ -83,12 +97,21 @@ public class MentorDetailTest {
 
     @Test
     public void theChatOpenedFromThePageStopsAfterTheFreeMessages() {
-        MentorDetailActivity page = open(20001, "林老师");
+        // 10:00 on the server: by day an offline mentor may be called online from the chat
+        LocalIMServer.get().setServerTimeDiff(Duration.between(LocalTime.now(), LocalTime.of(10, 0)).getSeconds());
+        MentorDetailActivity page = open(20002, "周老师");
         UiTestSupport.click(page.findViewById(R.id.tv_mentor_private_chat));
         FaceMentorChatActivity chat = UiTestSupport.follow(page, FaceMentorChatActivity.class);
         EditText input = chat.findViewById(R.id.et_content);
         UiTestSupport.await(() -> String.valueOf(input.getHint()).contains("剩" + ChatArea.FREE_CHATS_PER_DAY + "条"));
-        String mentorIm = ChatHelper.md5Id(20001);
+        assertTrue(chat.findViewById(R.id.btn_order).isEnabled());
+        RecyclerView messages = chat.findViewById(R.id.recyclerview);
+        UiTestSupport.await(() -> messages.findViewHolderForAdapterPosition(0) != null);
+        TextView status = messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tip);
+        assertEquals("TA当前不在线，喊TA上线", status.getText().toString());
+        UiTestSupport.click(status);
+        UiTestSupport.await(() -> server.area(MentorArea.class).subscriptions.contains(me.id + ":302"));
+        String mentorIm = ChatHelper.md5Id(20002);
         for (int i = 1; i <= ChatArea.FREE_CHATS_PER_DAY; i++) {
             input.setText("你好" + i);
             UiTestSupport.click(chat.findViewById(R.id.btn_send));
@@ -101,32 +124,62 @@ public class MentorDetailTest {
         assertEquals(ChatArea.FREE_CHATS_PER_DAY, LocalIMServer.get().countWritten(me.imAccount, mentorIm, 0));
     }
 
-    @Test
-    public void aServiceChosenOnThePageGoesToPayment() {
-        MentorDetailActivity page = open(20001, "林老师");
+    private PayForOrderSuccessActivity buy(MentorDetailActivity page, int tab, Consumer<MentorServiceDialog> choose) {
+        Dialog before = ShadowDialog.getLatestDialog();
         UiTestSupport.click(page.findViewById(R.id.tv_mentor_order));
-        UiTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof MentorServiceDialog);
+        UiTestSupport.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MentorServiceDialog);
         MentorServiceDialog dialog = (MentorServiceDialog) ShadowDialog.getLatestDialog();
-        // the dialog opens on the pour tab of a mentor who takes pours; the first tab sells minutes
-        UiTestSupport.click(((SmartTabLayout) dialog.findViewById(R.id.tab_layout)).getTabAt(0));
+        // the dialog opens on the pour tab of a mentor who takes pours; then minutes, appointments
+        UiTestSupport.click(((SmartTabLayout) dialog.findViewById(R.id.tab_layout)).getTabAt(tab));
+        choose.accept(dialog);
         UiTestSupport.click(dialog.findViewById(R.id.btn_confirm));
-        MineArea.Wallet wallet = server.area(MineArea.class).walletOf(me.id);
-        wallet.balance = 500;
         PayForOrderActivity pay = UiTestSupport.follow(page, PayForOrderActivity.class);
         UiTestSupport.await(() -> ((TextView) pay.findViewById(R.id.tv_balance)).getText().toString().contains("剩余"));
 
         ((SwitchButton) pay.findViewById(R.id.switchview_balance)).setChecked(true);
         UiTestSupport.click(pay.findViewById(R.id.btn_confirm));
         UiTestSupport.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        UiTestSupport.follow(pay, PayForOrderSuccessActivity.class);
+        return UiTestSupport.follow(pay, PayForOrderSuccessActivity.class);
+    }
+
+    @Test
+    public void aServiceChosenOnThePageGoesToPayment() {
+        MentorDetailActivity page = open(20001, "林老师");
+        MineArea.Wallet wallet = server.area(MineArea.class).walletOf(me.id);
+        wallet.balance = 600;
+        // 语音 raised from 30 to 40 minutes at ¥5
+        PayForOrderSuccessActivity success = buy(page, 0, dialog -> UiTestSupport.click(dialog.findViewById(R.id.consult_btn_increase)));
         OrderArea.Order order = null;
         for (OrderArea.Order o : server.area(OrderArea.class).orders.values()) {
             order = o; // the newest, placed by this purchase
         }
         assertEquals(me.id, order.userId);
         assertEquals(1, order.status);
-        assertEquals(150, order.actualPrice, 0.001);
-        assertEquals(350, wallet.balance, 0.001);
+        assertEquals(200, order.actualPrice, 0.001);
+        assertEquals(400, wallet.balance, 0.001);
+        TextView method = success.findViewById(R.id.tv_order_style);
+        UiTestSupport.await(() -> "通话".equals(method.getText().toString()));
+
+        // an appointment of the first free hour, tomorrow at 10:00, an hour at ¥5 a minute
+        success = buy(page, 1, dialog -> {
+            ViewGroup tabs = dialog.findViewById(R.id.viewpager);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                if (tabs.getChildAt(i) instanceof MentorServiceAppointView) {
+                    RecyclerView hours = (RecyclerView) ((ViewGroup) tabs.getChildAt(i).findViewById(R.id.viewpager)).getChildAt(0);
+                    hours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+                    hours.layout(0, 0, 1080, 600);
+                    UiTestSupport.click(hours.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time));
+                }
+            }
+        });
+        assertEquals(100, wallet.balance, 0.001);
+        UiTestSupport.click(success.findViewById(R.id.btn_order_detail));
+        MentorServiceOrderDetailActivity detail = UiTestSupport.follow(success, MentorServiceOrderDetailActivity.class);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        String first = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime()) + " 10:00";
+        TextView firstDate = detail.findViewById(R.id.order_first_consultation_date_layout).findViewById(R.id.content);
+        UiTestSupport.await(() -> first.equals(firstDate.getText().toString()));
     }
 
     @Test
@@ -136,6 +189,17 @@ public class MentorDetailTest {
         ProgrammeListActivity programmes = UiTestSupport.follow(page, ProgrammeListActivity.class);
         RecyclerView programmeRows = programmes.findViewById(R.id.recycler_connect);
         UiTestSupport.await(() -> programmeRows.getAdapter() != null && programmeRows.getAdapter().getItemCount() > 0);
+        programmeRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        programmeRows.layout(0, 0, 1080, 1920);
+        server.area(MineArea.class).walletOf(me.id).balance = 1000;
+        UiTestSupport.click(programmeRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_appointment));
+        PayForOrderActivity pay = UiTestSupport.follow(programmes, PayForOrderActivity.class);
+        UiTestSupport.await(() -> ((TextView) pay.findViewById(R.id.tv_balance)).getText().toString().contains("剩余"));
+        ((SwitchButton) pay.findViewById(R.id.switchview_balance)).setChecked(true);
+        UiTestSupport.click(pay.findViewById(R.id.btn_confirm));
+        UiTestSupport.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        UiTestSupport.follow(pay, PayForOrderSuccessActivity.class);
+        assertEquals(280, server.area(MineArea.class).walletOf(me.id).balance, 0.001);
 
         UiTestSupport.click(page.findViewById(R.id.tv_journal_more));
         MentorJournalListActivity articles = UiTestSupport.follow(page, MentorJournalListActivity.class);

@@ -1,6 +1,7 @@
 package com.quanevan.cheese.module.consult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * C1: the mentor tab lists the mentors, re-sorts them by price and opens a mentor's page; C2: its
@@ -62,6 +64,8 @@ public class MentorListTest {
     public void listsSortsByPriceAndOpensAMentor() {
         UiTestSupport.await(() -> mentorCount() == 3);
         assertEquals("林老师", mentors().getItem(0).getRealName());
+        // the list's load-more, run before the first page came, asks with no cursor
+        assertNotEquals("您的网络出小差了~", ShadowToast.getTextOfLatestToast());
 
         UiTestSupport.click(page.getView().findViewById(R.id.tv_sort));
         RecyclerView sorts = page.getView().findViewById(R.id.rv_sort);

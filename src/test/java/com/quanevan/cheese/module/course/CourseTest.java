@@ -17,6 +17,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.course.activity.CoursePlayActivity;
 import com.quanevan.cheese.module.course.activity.EditStudyRecordActivity;
 import com.quanevan.cheese.module.course.activity.GoldIconAddActivity;
+import com.quanevan.cheese.module.course.activity.StudyNoteDetailsActivity;
 import com.quanevan.cheese.module.course.activity.StudyNoteListActivity;
 import com.quanevan.cheese.module.media.aidl.RemotePlayer;
 import com.quanevan.cheese.module.media.play.TPLayerService;
@@ -39,14 +41,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Courses against the stand-in server: a lesson loaded into the player (K3), study notes (K5) and
- * gold bought for a course (K6).
+ * Courses against the stand-in server: a lesson loaded into the player, its title following the
+ * lesson played (K3), study notes and a note's detail (K5) and gold bought for a course (K6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
@@ -95,8 +99,18 @@ public class CourseTest {
         });
         assertEquals("第一课 情绪从哪里来", text(activity, R.id.tv_title));
         String path = player.getPlayStatus().getRecordList().get(0).getPath();
-        assertEquals(server().baseUrl() + "files/lesson.wav", path);
+        assertEquals(server().baseUrl() + "files/lesson.wav?subject=5011", path);
         await(() -> course().playCount(5011) > playedBefore);
+
+        // the user plays the lesson; when it ends the player moves on and the title follows it
+        for (long id = 5011; id <= 5013; id++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server().baseUrl() + "files/lesson.wav?subject=" + id),
+                    new ShadowMediaPlayer.MediaInfo(8_000, 0));
+        }
+        click(activity.findViewById(R.id.img_play));
+        await(() -> activity.findViewById(R.id.img_play).isSelected());
+        player.playNext();
+        await(() -> "第二课 接纳而不评判".equals(text(activity, R.id.tv_title)));
     }
 
     @Test
@@ -148,6 +162,20 @@ public class CourseTest {
         await(editor::isFinishing);
         assertTrue(course().notesOf("5011").contains("呼吸有用"));
         await(() -> list.getAdapter().getItemCount() == 3);
+
+        // the reply shows under its note only; a row opens its note's detail
+        layOut(list);
+        int replies = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView reply = list.getChildAt(i).findViewById(R.id.tv_content);
+            replies += reply.isShown() && String.valueOf(reply.getText()).contains("说得好") ? 1 : 0;
+        }
+        assertEquals(1, replies);
+        click(list.getChildAt(1));
+        StudyNoteDetailsActivity detail = Robolectric.buildActivity(StudyNoteDetailsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("第一课就很受用。", text(detail, R.id.tv_receiver_content));
+        assertTrue(text(detail, R.id.tv_content).endsWith("：说得好"));
     }
 
     @Test

@@ -10,17 +10,16 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.cheese.R;
+import com.quanevan.cheese.module.heart.activity.HeartLiveListActivity;
 import com.quanevan.cheese.module.heart.activity.HeartPourInfoActivity;
 import com.quanevan.cheese.module.heart.activity.HeartPourListActivity;
 import com.quanevan.cheese.module.heart.activity.HeartPourLiveHouseActivity;
-import com.quanevan.cheese.module.heart.bean.HeartPourBean;
 import com.quanevan.cheese.module.heart.call.HeartCallController;
 import com.quanevan.cheese.module.heart.dialog.HeartPourChargeDialog;
-import com.quanevan.cheese.module.heart.helper.HeartRoomEntry;
+import com.quanevan.cheese.module.heart.rtc.HeartRtcManager;
 import com.quanevan.cheese.module.pour.activity.SelectedCouponActivity;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.HeartArea;
@@ -159,15 +158,15 @@ public class HeartPourOrderTest {
     @Test
     public void joiningTheMicInALiveRoomOrdersAndCallsTheMentor() {
         login("13800000001");
-        HeartPourBean room = new HeartPourBean();
-        room.setId(401);
-        room.setMentorUserId(20001);
-        room.setMentorName("林老师");
-        room.setTheme("失眠的夜晚聊聊天");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HeartRoomEntry.enterRoom(host, room);
-        UiTestSupport.await(() -> shadowOf(host).peekNextStartedActivity() != null);
-        HeartPourLiveHouseActivity live = UiTestSupport.follow(host, HeartPourLiveHouseActivity.class);
+        // L2: the live room from the list of live rooms
+        HeartLiveListActivity rooms = Robolectric.buildActivity(HeartLiveListActivity.class).setup().get();
+        RecyclerView list = rooms.findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> ((FasterAdapter<?>) list.getAdapter()).getDataCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UiTestSupport.await(() -> shadowOf(rooms).peekNextStartedActivity() != null);
+        HeartPourLiveHouseActivity live = UiTestSupport.follow(rooms, HeartPourLiveHouseActivity.class);
         TextView status = live.findViewById(R.id.tv_live_status);
         UiTestSupport.await(() -> "心窝倾诉中".equals(status.getText().toString()));
 
@@ -187,6 +186,8 @@ public class HeartPourOrderTest {
         TextView nickname = join.findViewById(R.id.tv_user_nickname);
         TextView couponLine = join.findViewById(R.id.tv_coupon);
         UiTestSupport.await(() -> nickname.getText().length() > 0 && couponLine.getText().toString().startsWith("已使用5分钟"));
+        // the room's price, to a VIP at the discount (8.5)
+        assertEquals("2.55 元/分钟", ((TextView) join.findViewById(R.id.tv_price)).getText().toString());
         // the 15 minutes coupon instead, from the heart coupon picker
         UiTestSupport.click(join.findViewById(R.id.ll_coupon_container));
         SelectedCouponActivity picker = UiTestSupport.follow(live, SelectedCouponActivity.class);
@@ -205,6 +206,7 @@ public class HeartPourOrderTest {
         assertEquals("h15", order.couponId);
         assertEquals(15, order.freeTime);
         assertEquals(20001, order.chosenMentor);
+        assertEquals(3.0, order.price, 0.001);
 
         // leaving while the mentor is still called cancels the order: the coupon comes back
         UiTestSupport.click(live.findViewById(R.id.img_back));
@@ -268,8 +270,13 @@ public class HeartPourOrderTest {
         assertTrue(UiTestSupport.follow(picker, HeartPourLiveHouseActivity.class).isFinishing());
         assertTrue(HeartCallController.getRoomId().isEmpty());
 
+        double balance = server.area(MineArea.class).walletOf(user.id).balance;
         UiTestSupport.click(detail.findViewById(R.id.img_enter));
-        awaitCalling(detail);
+        HeartPourLiveHouseActivity live = awaitCalling(detail);
         assertEquals("", onlyPour().couponId);
+
+        // the mentor answers (the room's status command): the first minute is charged at the VIP's discount, 2.0 x 0.85
+        HeartRtcManager.getInstance(live).onRecvCustomCmdMsg(Accounts.imAccountOf(20002), 1, 0, "411".getBytes());
+        UiTestSupport.await(() -> Math.abs(server.area(MineArea.class).walletOf(user.id).balance - (balance - 1.7)) < 0.001);
     }
 }

@@ -87,6 +87,7 @@ public class HeartRoomTest {
         TextView status = live.findViewById(R.id.tv_live_status);
         UiTestSupport.await(() -> "心窝倾诉中".equals(status.getText().toString()));
         assertEquals("401", HeartCallController.getRoomId());
+        UiTestSupport.await(() -> heart.rooms.get(401).listeners.contains(user.id));
 
         Accounts.User other = TestSession.start().accounts().byMobile("13800000002");
         JsonObject chat = new JsonObject();
@@ -106,12 +107,16 @@ public class HeartRoomTest {
         UiTestSupport.await(() -> "1".equals(((TextView) live.findViewById(R.id.tv_praise_count)).getText().toString()));
         assertEquals(1, heart.rooms.get(401).likes);
 
-        // L5: leaving shows the room's summary
+        // L5: leaving shows the room's summary: its listener, its like and the mentor's figures
         UiTestSupport.click(live.findViewById(R.id.img_back));
         UiTestSupport.await(live::isFinishing);
         HeartPourEndActivity end = UiTestSupport.follow(live, HeartPourEndActivity.class);
         assertEquals("林老师", ((TextView) end.findViewById(R.id.tv_mentor_name)).getText().toString());
+        assertEquals("1", ((TextView) end.findViewById(R.id.tv_audit_num)).getText().toString());
         assertEquals("1", ((TextView) end.findViewById(R.id.tv_love_num)).getText().toString());
+        assertEquals("从业" + (java.time.Year.now().getValue() - 2012) + "年", ((TextView) end.findViewById(R.id.tv_mentor_year)).getText().toString());
+        assertEquals("咨询320人  评价290条  复购62%", ((TextView) end.findViewById(R.id.tv_pour_detail)).getText().toString());
+        UiTestSupport.await(() -> !heart.rooms.get(401).listeners.contains(user.id));
     }
 
     @Test

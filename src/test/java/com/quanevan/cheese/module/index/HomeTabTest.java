@@ -157,7 +157,7 @@ public class HomeTabTest {
         click(radios.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_play));
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaPlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(701, play.getIntExtra(MediaPlayActivity.RECORD_ID, 0));
+        assertEquals(3011, play.getIntExtra(MediaPlayActivity.RECORD_ID, 0));
 
         click(page.findViewById(R.id.tv_growth_station_more));
         assertEquals(RadioActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -166,18 +166,21 @@ public class HomeTabTest {
     /** H2: search opens the mentor search; customer service opens the chat with the server's account. */
     @Test
     public void searchAndCustomerServiceOpenTheirScreens() {
-        TestSession.login("13800000001");
+        String own = TestSession.login("13800000001").imAccount;
         FragmentActivity main = homeTab();
 
         click(main.findViewById(R.id.btn_search));
         assertEquals(MentorSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // The service account arrives from the server (the shell keeps it on the user too); the chat
-        // opens with it.
-        await(() -> "im_service_1".equals(App.user.getImAccount()));
-        click(main.findViewById(R.id.tv_customer));
-        Intent chat = shadowOf(main).getNextStartedActivity();
-        assertEquals(FaceCustomChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("im_service_1", chat.getStringExtra("im_account"));
+        // Once the service account has arrived from the server, the chat opens with it; the user
+        // keeps their own IM account.
+        Intent[] chat = new Intent[1];
+        await(() -> {
+            click(main.findViewById(R.id.tv_customer));
+            chat[0] = shadowOf(main).getNextStartedActivity();
+            return "im_service_1".equals(chat[0].getStringExtra("im_account"));
+        });
+        assertEquals(FaceCustomChatActivity.class.getName(), chat[0].getComponent().getClassName());
+        assertEquals(own, App.user.getImAccount());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.quanevan.cheese.module.media.activity.MineSubscriptionActivity;
 import com.quanevan.cheese.module.media.activity.RadioAlbumDetailActivity;
 import com.quanevan.cheese.module.media.aidl.PlayStatus;
 import com.quanevan.cheese.module.media.aidl.RemotePlayer;
+import com.quanevan.cheese.module.media.fragment.AlbumDetailImageTextFragment;
 import com.quanevan.cheese.module.media.fragment.AlbumDetailRecordFragment;
 import com.quanevan.cheese.module.media.fragment.RadioAlbumHistoryFragment;
 import com.quanevan.cheese.module.media.fragment.SubscriptionRadioAlbumFragment;
@@ -31,6 +33,7 @@ import com.quanevan.cheese.module.media.play.TPLayerService;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.MediaArea;
 import com.quanevan.cheese.server.StandInServer;
+import com.quanevan.cheese.server.StartArea;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
@@ -105,6 +108,11 @@ public class RadioJobsTest {
         assertEquals("订阅", ((TextView) activity.findViewById(R.id.btn_subscription_view)).getText().toString());
         FasterAdapter<?> tracks = list(fragment(activity, AlbumDetailRecordFragment.class));
         assertEquals(3, tracks.getDataCount());
+        RecyclerView records = fragment(activity, AlbumDetailRecordFragment.class).getView().findViewById(R.id.recycler_content);
+        RecyclerView texts = fragment(activity, AlbumDetailImageTextFragment.class).getView().findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> records.findViewHolderForAdapterPosition(2) != null && texts.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("时长：04:10", ((TextView) records.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.length)).getText().toString());
+        assertEquals("发布于：2026-11-01", ((TextView) texts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.update_date)).getText().toString());
 
         UiTestSupport.click(activity.findViewById(R.id.btn_subscription));
         UiTestSupport.await(() -> "已订阅".contentEquals(((TextView) activity.findViewById(R.id.btn_subscription_view)).getText()));
@@ -189,6 +197,18 @@ public class RadioJobsTest {
         UiTestSupport.click(activity.findViewById(R.id.btn_like));
         UiTestSupport.await(() -> server.area(MediaArea.class).likes.get(user.id) != null
                 && server.area(MediaArea.class).likes.get(user.id).contains(3013));
+
+        // a share to WeChat is recorded as a radio track's
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(weChat);
+        UiTestSupport.click(activity.findViewById(R.id.btn_share));
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_content);
+        targets.measure(0, 0);
+        targets.layout(0, 0, 480, 400);
+        UiTestSupport.click(targets.findViewHolderForAdapterPosition(0).itemView);
+        UiTestSupport.await(() -> server.area(StartArea.class).shares.size() == 1);
+        assertEquals("LIVE", server.area(StartArea.class).shares.get(0).get("shareEnum"));
     }
 
     @Test

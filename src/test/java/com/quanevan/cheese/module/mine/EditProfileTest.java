@@ -2,7 +2,9 @@ package com.quanevan.cheese.module.mine;
 
 import static com.quanevan.cheese.module.mine.MineTestSupport.await;
 import static com.quanevan.cheese.module.mine.MineTestSupport.click;
+import static com.quanevan.cheese.module.mine.MineTestSupport.mineTab;
 import static com.quanevan.cheese.module.mine.MineTestSupport.signIn;
+import static com.quanevan.cheese.module.mine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import com.quanevan.cheese.module.mine.activity.UserDetailActivity;
 import com.quanevan.cheese.module.mine.bean.UserInfoBean;
 import com.quanevan.cheese.module.mine.view.ModifyDataItemLayout;
 import com.quanevan.cheese.server.Accounts;
+import com.quanevan.cheese.ui.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Y2: the own profile page shows the server's profile and opens the editor with it; Y3: the editor
- * saves the changed gender with the rest of the profile.
+ * saves the changed gender with the rest of the profile, and the mine tab shows the changed name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
@@ -43,8 +46,9 @@ public class EditProfileTest {
     @Test
     public void aChangedGenderIsSavedWithTheRestOfTheProfile() {
         Accounts.User user = signIn(10002);
-        // the profile as the own profile page hands it on (UserDetailActivity -> startSelf)
-        UserInfoBean bean = new Gson().fromJson("{\"nickName\":\"" + user.nickname + "\",\"sex\":1,\"height\":172,"
+        View tab = mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        // the profile as the own profile page hands it on (UserDetailActivity -> startSelf), its name edited
+        UserInfoBean bean = new Gson().fromJson("{\"nickName\":\"远方\",\"sex\":1,\"height\":172,"
                 + "\"mobileRegion\":\"浙江\",\"relationshipStatus\":1,\"headImage\":\"\",\"photoList\":[]}", UserInfoBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class)
                 .putExtra("extra_user_data", bean);
@@ -60,6 +64,8 @@ public class EditProfileTest {
         click(activity.findViewById(R.id.tv_save));
         await(activity::isFinishing);
         assertEquals(2, user.sex);
+        // the mine tab greets with the new name
+        await(() -> "Hi~ 远方".equals(text(tab, R.id.tv_nickname)));
         assertEquals(172, ((Number) user.info.get("height")).intValue());
         assertEquals("浙江", user.info.get("mobileRegion"));
         assertEquals(1, ((Number) user.info.get("relationshipStatus")).intValue());

@@ -2,19 +2,23 @@ package com.quanevan.cheese.module.mine;
 
 import static com.quanevan.cheese.module.mine.MineTestSupport.await;
 import static com.quanevan.cheese.module.mine.MineTestSupport.click;
+import static com.quanevan.cheese.module.mine.MineTestSupport.layOut;
 import static com.quanevan.cheese.module.mine.MineTestSupport.mine;
+import static com.quanevan.cheese.module.mine.MineTestSupport.mineTab;
 import static com.quanevan.cheese.module.mine.MineTestSupport.signIn;
+import static com.quanevan.cheese.module.mine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.quanevan.cheese.App;
@@ -22,10 +26,18 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.course.activity.MineCourseActivity;
 import com.quanevan.cheese.module.mine.activity.ExchangeCenterActivity;
 import com.quanevan.cheese.module.mine.activity.MineAssetActivity;
+import com.quanevan.cheese.module.mine.activity.SettingActivity;
 import com.quanevan.cheese.module.mine.activity.VIPWebViewActivity;
-import com.quanevan.cheese.module.mine.fragment.MineFragment;
+import com.quanevan.cheese.module.pour.activity.CouponActivity;
+import com.quanevan.cheese.module.pour.activity.CouponFragment;
+import com.quanevan.cheese.module.pour.bean.CouponItem;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.MineArea;
+import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.ui.activity.LoginActivity;
+import com.quanevan.cheese.ui.activity.MainActivity;
+import com.quanevan.cheese.utils.DateUtils;
+import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.stream.IntStream;
 
 /**
  * The mine tab (Y1), the VIP page (Y23) and the exchange code (Y24) against the stand-in server.
@@ -48,18 +62,34 @@ public class MineTabTest {
 
     @Test
     public void theMineTabShowsTheUserKeepsTheCourseTokenAndOpensItsPages() {
-        Accounts.User user = signIn(10001);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment fragment = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        assertEquals("Hi~ " + user.nickname, String.valueOf(((TextView) fragment.getView().findViewById(R.id.tv_nickname)).getText()));
-        // the course token comes from the server and is kept for the course pages
-        await(() -> ("Bearer " + user.key).equals(App.user.getAuthorization()));
+        UiTestSupport.server();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = mineTab(host);
+        // a guest sees the sign-in prompt, which opens the login screen
+        assertFalse(tab.findViewById(R.id.tv_nickname).isShown());
+        click(tab.findViewById(R.id.btn_user_layout));
+        LoginActivity login = UiTestSupport.follow(host, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_psd)).setText("123456");
+        click(login.findViewById(R.id.btn_login));
+        // 10001's name and counts: two fans, two follows, a post and a question
+        await(() -> "Hi~ 晴天".equals(text(tab, R.id.tv_nickname)) && "2".equals(text(tab, R.id.tv_fans))
+                && "2".equals(text(tab, R.id.tv_follow)) && "2".equals(text(tab, R.id.tv_dynamic)));
 
-        click(fragment.getView().findViewById(R.id.tv_mine_course));
+        // the course token comes from the server and is kept for the course pages
+        click(tab.findViewById(R.id.tv_mine_course));
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals(MineCourseActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        click(fragment.getView().findViewById(R.id.btn_asset));
-        assertEquals(MineAssetActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Bearer " + App.TOKEN, App.user.getAuthorization());
+        // a user with diamonds sees their row in the wallet
+        click(tab.findViewById(R.id.btn_asset));
+        assertEquals(View.VISIBLE, UiTestSupport.follow(host, MineAssetActivity.class).findViewById(R.id.diamond_layout).getVisibility());
+
+        // logged out, the header shows the sign-in prompt again, not the last user
+        click(tab.findViewById(R.id.tv_system_set));
+        click(UiTestSupport.follow(host, SettingActivity.class).findViewById(R.id.btn_login_out));
+        assertFalse(tab.findViewById(R.id.tv_nickname).isShown());
+        assertTrue(tab.findViewById(R.id.login_layout).isShown());
     }
 
     @Test
@@ -80,10 +110,13 @@ public class MineTabTest {
                 return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.switch_balance) != null;
             });
             Dialog dialog = ShadowDialog.getLatestDialog();
+            String expiry = String.valueOf(((TextView) dialog.findViewById(R.id.tv_desc)).getText());
             ((SwitchButton) dialog.findViewById(R.id.switch_balance)).setChecked(true);
             click(dialog.findViewById(R.id.btn_confirm));
             await(() -> wallet.memberEndTime > System.currentTimeMillis());
             assertEquals(500 - 198, wallet.balance, 0.001);
+            // the dialog named the expiry that the year gave
+            assertEquals("有效期至：" + DateUtils.formatDate(wallet.memberEndTime), expiry);
         } finally {
             wallet.balance = seededBalance;
             wallet.memberEndTime = seededEnd;
@@ -116,6 +149,24 @@ public class MineTabTest {
         click(activity.findViewById(R.id.btn_next));
         await(() -> "兑换码已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // a coupon code gives its two 30-minute pour coupons, listed by 去查看
+        code.setText("COUPON2X30");
+        click(activity.findViewById(R.id.btn_next));
+        await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.img_del) != null);
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_content);
+        layOut(rows);
+        click(rows.getChildAt(0).findViewById(R.id.tv_search));
+        CouponActivity coupons = UiTestSupport.follow(activity, CouponActivity.class);
+        RecyclerView pourCoupons = null;
+        for (Fragment page : coupons.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CouponFragment && page.getArguments().getInt("status") == 1) {
+                pourCoupons = page.getView().findViewById(R.id.recycler_content);
+            }
+        }
+        @SuppressWarnings("unchecked")
+        FasterAdapter<CouponItem> list = (FasterAdapter<CouponItem>) pourCoupons.getAdapter();
+        await(() -> IntStream.range(0, list.getDataCount()).filter(i -> list.getItem(i).getTime() == 30).count() == 2);
         // other areas' tests sign 10001 in as seeded
         wallet.memberEndTime = seededEnd;
         user.isMember = seededMember;

@@ -4,14 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.quanevan.cheese.App;
+import com.quanevan.cheese.R;
 import com.quanevan.cheese.db.DaoManager;
 import com.quanevan.cheese.home.model.UserProfile;
+import com.quanevan.cheese.module.mine.fragment.MineFragment;
 import com.quanevan.cheese.network.RetrofitClient;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.MineArea;
 import com.quanevan.cheese.server.StandInServer;
 import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.ui.activity.MainActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +84,22 @@ public final class MineTestSupport {
     /** The text of a TextView of the activity. */
     public static String text(android.app.Activity activity, int id) {
         return String.valueOf(((android.widget.TextView) activity.findViewById(id)).getText());
+    }
+
+    /** The text of a TextView under the view. */
+    public static String text(android.view.View root, int id) {
+        return String.valueOf(((android.widget.TextView) root.findViewById(id)).getText());
+    }
+
+    /** The mine tab of the main screen, opened with its tab button. */
+    public static android.view.View mineTab(MainActivity main) {
+        click(main.findViewById(R.id.btn_mine));
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MineFragment) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no mine tab");
     }
 
     /**

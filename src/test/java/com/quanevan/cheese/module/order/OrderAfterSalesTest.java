@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.order.activity.ApplyMentorServiceRefundActivity;
 import com.quanevan.cheese.module.order.activity.EvaluateMentorServiceOrderActivity;
+import com.quanevan.cheese.module.order.activity.MentorServiceOrderDetailActivity;
 import com.quanevan.cheese.server.OrderArea;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
@@ -63,8 +65,14 @@ public class OrderAfterSalesTest {
 
     @Test
     public void anOrderIsRatedWithStarsAndText() {
-        EvaluateMentorServiceOrderActivity.startEvaluate(host, 5003, "", "周老师", "心理咨询师");
-        EvaluateMentorServiceOrderActivity screen = UiTestSupport.follow(host, EvaluateMentorServiceOrderActivity.class);
+        // a finished order's detail, though its mentor no longer sells its method
+        MentorServiceOrderDetailActivity.start(host, "5003");
+        MentorServiceOrderDetailActivity detail = UiTestSupport.follow(host, MentorServiceOrderDetailActivity.class);
+        TextView evaluate = detail.findViewById(R.id.btn_function_3);
+        UiTestSupport.await(() -> "立即评价".equals(evaluate.getText().toString()));
+        assertEquals("删除订单", ((TextView) detail.findViewById(R.id.btn_function_1)).getText().toString());
+        UiTestSupport.click(evaluate);
+        EvaluateMentorServiceOrderActivity screen = UiTestSupport.follow(detail, EvaluateMentorServiceOrderActivity.class);
 
         ((EditText) screen.findViewById(R.id.et_content)).setText("很有帮助");
         UiTestSupport.click(screen.findViewById(R.id.btn_confirm));

@@ -1,6 +1,7 @@
 package com.quanevan.cheese.module.pour;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.index.bean.AreasExpertiseStrategyBean;
+import com.quanevan.cheese.module.mine.MineTestSupport;
 import com.quanevan.cheese.module.pour.activity.PourSelectMentorActivity;
 import com.quanevan.cheese.module.pour.activity.PublishPourWaitActivity;
 import com.quanevan.cheese.module.pour.bean.CouponItem;
 import com.quanevan.cheese.module.pour.bean.PourMentorBannerBean;
 import com.quanevan.cheese.module.pour.bean.PourSelectMentorItemBean;
 import com.quanevan.cheese.module.pour.bean.PublishPourDetailsBean;
+import com.quanevan.cheese.module.pour.bean.ValidPourBean;
 import com.quanevan.cheese.module.pour.contract.PourHomeContract;
 import com.quanevan.cheese.module.pour.presenter.PourPresenter;
 import com.quanevan.cheese.server.MineArea;
@@ -31,11 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Year;
 import java.util.List;
 
 /**
  * P2 wait for mentors to sign up and P3 the mentors who signed up: the waiting screen follows the
- * pour on the server, and the sign-up list shows the mentor who signed up.
+ * pour on the server, the sign-up list shows the mentor who signed up with the mentor's figures,
+ * and a pour that times out gives its coupon back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PourMatchTest {
@@ -51,13 +56,14 @@ public class PourMatchTest {
 
     @Test
     public void aMentorWhoSignsUpIsListedForTheUser() {
-        TestSession.login("13800000002");
+        TestSession.login("13800000001");
         PourArea pour = TestSession.start().area(PourArea.class);
         TestSession.start().area(MineArea.class).walletOf(App.user.getId()).balance = 100;
+        String couponId = pour.coupons.stream().filter(c -> c.userId == App.user.getId() && c.type == 1 && c.status == 0).findFirst().get().id;
         PourScreen form = new PourScreen();
         PourPresenter presenter = new PourPresenter();
         presenter.attachView(form);
-        presenter.submitPourOrder(0, "1.0", "", "情绪压力");
+        presenter.submitPourOrder(0, "1.0", couponId, "情绪压力");
         UiTestSupport.await(() -> form.published != null);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -77,11 +83,17 @@ public class PourMatchTest {
         FasterAdapter<PourSelectMentorItemBean> mentors = (FasterAdapter<PourSelectMentorItemBean>) list.getAdapter();
         UiTestSupport.await(() -> mentors.getDataCount() == 1);
         assertEquals("林老师", mentors.getItem(0).getNickname());
+        MineTestSupport.layOut(list);
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("倾听 320人  接通率 96%", ((TextView) row.findViewById(R.id.introduction)).getText().toString());
+        assertEquals(String.valueOf(Year.now().getValue() - 1985), ((TextView) row.findViewById(R.id.tv_sex)).getText().toString());
 
-        // leave no open pour behind for the other tests of this user
-        UiTestSupport.click(select.findViewById(R.id.tv_cancel));
-        com.quanevan.cheese.network.RetrofitClient.getApi().cancelPourOutOrder(
-                java.util.Collections.singletonMap("pouroutId", form.published.getId()), App.TOKEN, App.HEAD_TOKEN).blockingFirst();
-        assertEquals(PourArea.CANCELLED, pour.pours.get(form.published.getId()).status);
+        // nobody is called within the wait: the pour times out and its coupon comes back for the next pour
+        pour.pours.get(form.published.getId()).createdAt -= 3 * 60 * 1000;
+        ValidPourBean[] again = new ValidPourBean[1];
+        presenter.validatePourDetails("1.0", couponId, bean -> again[0] = bean);
+        UiTestSupport.await(() -> again[0] != null);
+        assertTrue(again[0].isOrder());
+        assertEquals(PourArea.TIMED_OUT, pour.pours.get(form.published.getId()).status);
     }
 }

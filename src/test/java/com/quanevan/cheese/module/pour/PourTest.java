@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +15,9 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.event.Event;
 import com.quanevan.cheese.event.EventPoster;
 import com.quanevan.cheese.module.index.bean.AreasExpertiseStrategyBean;
+import com.quanevan.cheese.module.pour.activity.CancelPourActivity;
 import com.quanevan.cheese.module.pour.activity.CancelPourReasonActivity;
+import com.quanevan.cheese.module.pour.activity.PublishPourFragment;
 import com.quanevan.cheese.module.pour.activity.SelectedCouponActivity;
 import com.quanevan.cheese.module.pour.bean.CouponItem;
 import com.quanevan.cheese.module.pour.bean.PourMentorBannerBean;
@@ -29,6 +32,7 @@ import com.quanevan.cheese.server.MineArea;
 import com.quanevan.cheese.server.PourArea;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.ui.activity.MainActivity;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -38,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -90,7 +95,7 @@ public class PourTest {
 
     @Test
     public void aPourIsPublishedWhenTheBalanceCoversItAndCancelledWithAReason() {
-        TestSession.login("13800000002");
+        TestSession.login("13800000001");
         MineArea.Wallet wallet = TestSession.start().area(MineArea.class).walletOf(App.user.getId());
         PourScreen screen = new PourScreen();
         PourPresenter presenter = new PourPresenter();
@@ -105,22 +110,36 @@ public class PourTest {
         wallet.balance = 50;
         ValidPourBean ok = check(presenter, "2.0", "");
         assertTrue(ok.isOrder());
-        presenter.submitPourOrder(2, "2.0", "", "情绪压力");
-        UiTestSupport.await(() -> screen.published != null);
-        String id = screen.published.getId();
+        // the pour tab: a VIP picks 3元 in the price dialog and is shown it at the discount (8.5); the full price is published
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UiTestSupport.click(main.findViewById(R.id.btn_live));
+        View form = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PublishPourFragment).findFirst().get().getView();
+        UiTestSupport.click(form.findViewById(R.id.tv_price));
+        RecyclerView prices = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_content);
+        layout(prices);
+        UiTestSupport.click(prices.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals("2.55元/分钟", ((TextView) form.findViewById(R.id.tv_price)).getText().toString());
+        UiTestSupport.click(form.findViewById(R.id.tv_public));
+        UiTestSupport.await(() -> pour.pours.size() == 1);
+        String id = pour.pours.keySet().iterator().next();
+        assertEquals(3.0, pour.pours.get(id).price, 0.001);
         assertEquals(PourArea.WAITING, pour.pours.get(id).status);
         assertEquals(2, check(presenter, "2.0", "").getType());
 
+        // cancelling, then the reason
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CancelPourReasonActivity.start(host, id);
-        CancelPourReasonActivity cancel = UiTestSupport.follow(host, CancelPourReasonActivity.class);
+        CancelPourActivity.start(host, id, "0");
+        CancelPourActivity sure = UiTestSupport.follow(host, CancelPourActivity.class);
+        UiTestSupport.click(sure.findViewById(R.id.tv_cancel));
+        UiTestSupport.await(sure::isFinishing);
+        assertEquals(PourArea.CANCELLED, pour.pours.get(id).status);
+        CancelPourReasonActivity cancel = UiTestSupport.follow(sure, CancelPourReasonActivity.class);
         RecyclerView reasons = cancel.findViewById(R.id.recycler_content);
         layout(reasons);
         UiTestSupport.click(reasons.findViewHolderForAdapterPosition(3).itemView);
         UiTestSupport.click(cancel.findViewById(R.id.img_submit));
-        UiTestSupport.await(() -> pour.pours.get(id).status == PourArea.CANCELLED);
-        assertEquals("没有心仪的咨询师", pour.pours.get(id).reason);
         UiTestSupport.await(cancel::isFinishing);
+        assertEquals("没有心仪的咨询师", pour.pours.get(id).reason);
         assertTrue(check(presenter, "2.0", "").isOrder());
     }
 
@@ -158,9 +177,8 @@ public class PourTest {
         UiTestSupport.await(() -> screen.unused != null);
         assertTrue(screen.unused.isEmpty());
 
-        CancelPourReasonActivity.start(host, screen.published.getId());
-        CancelPourReasonActivity cancel = UiTestSupport.follow(host, CancelPourReasonActivity.class);
-        UiTestSupport.click(cancel.findViewById(R.id.img_submit));
+        CancelPourActivity.start(host, screen.published.getId(), "0");
+        UiTestSupport.click(UiTestSupport.follow(host, CancelPourActivity.class).findViewById(R.id.tv_cancel));
         UiTestSupport.await(() -> pour.pours.get(screen.published.getId()).status == PourArea.CANCELLED);
         screen.unused = null;
         presenter.loadCoupons();

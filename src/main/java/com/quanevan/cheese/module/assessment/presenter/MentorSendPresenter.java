@@ -78,7 +78,7 @@ public class MentorSendPresenter extends BasePresenter<MentorSendContract.Mentor
                     row.setAvatar(profile != null ? profile.getFaceUrl() : conversation.getFaceUrl());
                     row.setImAccount(conversation.getUserID());
                     row.setUserType(conversation.getType());
-                    Pair<Long, Integer> pair = ChatHelper.parseLongIntPair(conversation.getConversationID());
+                    Pair<Long, Integer> pair = ChatHelper.parseLongIntPair(profile != null ? profile.getSelfSignature() : null);
                     if (pair != null) {
                         row.setUserAccount(String.valueOf(pair.first));
                         row.setUserType(pair.second);

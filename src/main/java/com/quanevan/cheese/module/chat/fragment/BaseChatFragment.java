@@ -1124,14 +1124,15 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
             @Override
             public void onSuccess() {
 
-                // Removes only the local item; no revoke tip is added on this path. Exceptions are
-                // printed and dropped.
+                // Removes the local item and adds the revoke tip, as the receive path does.
+                // Exceptions are printed and dropped.
                 try {
                     for (int i = 0; i < getCurrentMessages().size(); i++) {
                         V2TIMMessage message = getCurrentMessages().get(i);
                         if (message.getMsgID().equals(data.getMsgId())) {
                             getMessageAdapter().getItems().remove(i);
                             getMessageAdapter().notifyItemRemoved(i);
+                            addRevokeMessage(message.getSender(), message.getElemType() == 1, message.getElemType() == 1 ? message.getTextElem().getText() : "");
 
                             break;
                         }

@@ -248,14 +248,14 @@ public class ConversationListPresenter extends ChatListContract.Presenter {
 			                        cc.setAvatar(profile.getFaceUrl());
 			                        cc.setImAccount(cfc.getUserID());
 			                        // The conversation type is the default user type. It is
-			                        // overwritten below when the conversation ID parses into a
-			                        // pair.
+			                        // overwritten below when the profile's self signature parses
+			                        // into a pair.
 			                        cc.setUserType(cfc.getType());
 			                        
-			                        // When the ID parses, the long becomes the user account and
-			                        // the int becomes the user type. A null result leaves the
+			                        // When the signature parses, the long becomes the user account
+			                        // and the int becomes the user type. A null result leaves the
 			                        // values set above.
-			                        Pair<Long, Integer> pair = ChatHelper.parseLongIntPair(cfc.getConversationID());
+			                        Pair<Long, Integer> pair = ChatHelper.parseLongIntPair(profile.getSelfSignature());
 			                        if (pair != null) {
 			                        	cc.setUserAccount(String.valueOf(pair.first));
 			                        	cc.setUserType(pair.second);

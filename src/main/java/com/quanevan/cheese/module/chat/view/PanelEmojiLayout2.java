@@ -48,10 +48,9 @@ public class PanelEmojiLayout2 extends LinearLayout {
                     public void onItemClick(FasterAdapter adapter, View v, int realPosition) {
                         // Taps made before a listener is set are ignored.
                         if(PanelEmojiLayout2.this.emojiListener != null){
-                            // The click position is used as an index into EmojiManager's
-                            // descriptions, so the grid must list drawables in the same order that
-                            // getAllDrawables returns them.
-                            final String emoji = EmojiManager.getInstance().getDescription(realPosition);
+                            // getAllDrawables leaves entry 0 out, so the click position plus one
+                            // is the index into EmojiManager's descriptions.
+                            final String emoji = EmojiManager.getInstance().getDescription(realPosition + 1);
                             PanelEmojiLayout2.this.emojiListener.onEmojiSelected(emoji);
                         }
                     }

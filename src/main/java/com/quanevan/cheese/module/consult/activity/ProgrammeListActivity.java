@@ -107,6 +107,7 @@ public class ProgrammeListActivity extends MVPActivity implements MentorProgramm
         waitPayInfo.setDiscount(Double.parseDouble(TimeFormatUtils.formatOneDecimal(programme.getUnitPrice() * 10.0 / programme.getMarketPrice())));
         waitPayInfo.setMethod(programme.getMethod());
         waitPayInfo.setMethodId(programme.getMethodId());
+        waitPayInfo.setMentorId(String.valueOf(programme.getMentorId()));
         waitPayInfo.setMinTime(programme.getMinTime());
         // The session count starts at the minimum, the same value as minTime.
         waitPayInfo.setTimes(programme.getMinTime());

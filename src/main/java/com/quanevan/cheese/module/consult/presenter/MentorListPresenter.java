@@ -209,6 +209,11 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
      */
     @Override
     public void loadMoreMentors() {
+        // Until a page with records has set lastDate (the list can ask for more before its first
+        // page arrives) there is nothing to follow.
+        if(lastDate == null){
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("thisPage", mIndex);
         params.put("limit", 20);
@@ -234,7 +239,6 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
         if(expertiseList != null && !expertiseList.isEmpty()){
             params.put("expertise",joinWithComma(expertiseList));
         }
-        // This is still null if no earlier page had records; the key is put either way.
         params.put("lastDate", lastDate);
         RetrofitClient.getApi().getMentorList(params)
                 .compose(new IoToMainSchedulerTransformer<>())

@@ -183,7 +183,7 @@ class StudyNoteListActivity : MVPActivity<StudyNoteListPresenter>(),
     }
 
     override fun onItemClick(adapter: FasterAdapter<*>?, view: View?, listPosition: Int) {
-
+        StudyNoteDetailsActivity.startSelf(this, this.adapter.getListItem(listPosition))
     }
 
 

@@ -126,6 +126,7 @@ class HeartPourLiveHouseActivity : MVPActivity<HeartPourLiveHousePresenter>(),
         presenter.getLiveHouseInfo()
         HeartLiveHouse.addGroup(room.id, Callback { joined ->
             if (joined) {
+                presenter.enterOrderLeaveRoom()
                 addMessage(systemMessage(HeartMsgContact.HEART_POUR_USER_ENTER + room.mentorName + HeartMsgContact.HEART_POUR_USER_ENTER_EMPTY))
                 presenter.pullToRefresh()
                 if (App.user.isVip) {
@@ -356,6 +357,7 @@ class HeartPourLiveHouseActivity : MVPActivity<HeartPourLiveHousePresenter>(),
 
     private fun leaveRoom() {
         showLoading(null)
+        presenter.enterOrderLeaveRoom()
         // Leaving while the mentor is still being called cancels the pour order, and the mentor is told.
         if (pourInfo != null && countDownText.visibility == View.VISIBLE) {
             HeartMessageUtils.userCancel(room.id, Callback { })

@@ -114,11 +114,8 @@ public class IndexBaseFragment extends BaseMvpFragment<CustomerPresenter> implem
 
     @Override
     public void showCustomer(CustomerBean customer) {
-        // Keeps the account for the service button and saves the user's IM account with
-        // insertOrReplace, so repeated calls overwrite the stored user.
+        // Keeps the account for the service button; the user's own IM account stays as it is.
         this.customer = customer;
-        App.user.setImAccount(customer.getImAccount());
-        DaoManager.getInstance().getUserDao().insertOrReplace(App.user);
     }
 
     @Override

@@ -29,6 +29,10 @@ public class UserInfoBean implements Parcelable {
     private int online;
     private int roleType;
     private String backupPhone;
+    private boolean diamond;
+    public boolean isDiamond() {
+        return diamond;
+    }
     public String getBackupPhone() {
         return backupPhone;
     }

@@ -23,6 +23,7 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.BaseMvpFragment;
 import com.quanevan.cheese.db.DaoManager;
 import com.quanevan.cheese.event.Event;
+import com.quanevan.cheese.module.assessment.activity.MineAssessActivity;
 import com.quanevan.cheese.module.bean.WeChatPayBean;
 import com.quanevan.cheese.module.course.activity.MineCourseActivity;
 import com.quanevan.cheese.module.dynamic.activity.MineDynamicActivity;
@@ -229,8 +230,7 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
     }
 
     // Single handler for every bound view. Most entries require login and open the login screen
-    // instead when signed out. Apply-join and settings open without login. A bound id with no
-    // case, such as tv_test_used, does nothing.
+    // instead when signed out. Apply-join and settings open without login.
     @OnClick({R.id.rl_vip_container, R.id.tv_mine_course, R.id.tv_mine_order, R.id.tv_mine_reward,
             R.id.tv_mine_question, R.id.btn_user_layout, R.id.img_vip_open, R.id.tv_play_history,R.id.img_privacy,
             R.id.tv_mine_subscribe, R.id.tv_mine_download, R.id.ll_follow, R.id.ll_fans, R.id.ll_dynamic,
@@ -341,6 +341,13 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
                     return;
                 }
                 ActivityUtils.startActivity2(getActivity(), MineDownloadActivity.class, true);
+                break;
+            case R.id.tv_test_used:
+                if (!App.isLogin()) {
+                    LoginActivity.launchLogin(getActivity());
+                    return;
+                }
+                MineAssessActivity.Companion.startSelf(getActivity(), 0);
                 break;
             case R.id.btn_user_layout:
                 if (!App.isLogin()) {

@@ -252,8 +252,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // tv_test_used has a listener but no case in onViewClicked. Its id must still be in the
-    // layout, or construction throws.
+    // tv_test_used opens my assessments. Its id must be in the layout, or construction throws.
     view = Utils.findRequiredView(source, R.id.tv_test_used, "method 'onViewClicked'");
     testUsedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -94,8 +94,8 @@ public class PublishPourActivity extends MVPActivity<PourPresenter> implements P
     // 性别，0 不限，1 男，2 女
     private int gender = 0;
     // Per-minute price, sent to the presenter as String.valueOf(price), so the initial 2 goes out
-    // as "2.0". For a VIP who picked a price in the dialog, this already holds the discounted
-    // value.
+    // as "2.0". For a VIP too this is the full price: the server charges it at the user's
+    // discount.
     private double price = 2;
     // An empty string means no coupon. showPourDetails overrides the params coupon only when this
     // is non-empty.
@@ -247,10 +247,10 @@ public class PublishPourActivity extends MVPActivity<PourPresenter> implements P
                             price = price33;
                             tvPrice.setText(price33 + "元/分钟");
                         } else {
-                            // Price 30 with discount 8 stores 24.0. From here on the discounted
-                            // price is what gets submitted.
-                            price = (double) price33 * App.user.getDiscount() / 10.0;
-                            tvPrice.setText(price + "元/分钟");
+                            // Price 30 with discount 8 stores 30.0 and shows 24.0: the full price
+                            // is submitted and the server charges it at the discount.
+                            price = price33;
+                            tvPrice.setText((double) price33 * App.user.getDiscount() / 10.0 + "元/分钟");
                         }
                     }
                 });

@@ -239,12 +239,12 @@ public class PublishPourFragment extends BaseMvpFragment<PourPresenter> implemen
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onSelect(int price) {
-                        // VIP users have the discount baked into the stored price, and that stored
-                        // value is what gets validated and submitted. Picking 5 with discount 8
-                        // stores 4.0 and shows "4.0元/分钟".
+                        // VIP users are shown the discounted price; the full price is stored and
+                        // submitted, and the server charges it at the user's discount. Picking 5
+                        // with discount 8 stores 5.0 and shows "4.0元/分钟".
                         if ( null != App.user && App.user.isVip() ) {
-                            PublishPourFragment.this.price = price * App.user.getDiscount() / 10.0;
-                            tvPrice.setText( PublishPourFragment.this.price + "元/分钟");
+                            PublishPourFragment.this.price = price;
+                            tvPrice.setText( price * App.user.getDiscount() / 10.0 + "元/分钟");
                         }
                         else {
                             // Non-VIP users see the int ("5元/分钟"), but the stored double goes out

@@ -22,10 +22,11 @@ public class PourOutReasonPresenter extends PourOrderContract.Presenter {
         if (!content.equals("")) {
             params.put("reason", content);
         }
-        // This is the same test as above; both branches cancel through cancelPourOutOrder, with or
-        // without a reason, and report back to the view the same way.
+        // This is the same test as above: a non-empty reason is recorded on the cancelled pour
+        // through getPourOutCancelReasons and an empty one cancels through cancelPourOutOrder. Both
+        // report back to the view the same way.
         if (!content.equals("")) {
-            RetrofitClient.getApi().cancelPourOutOrder(
+            RetrofitClient.getApi().getPourOutCancelReasons(
                     params, App.TOKEN, App.HEAD_TOKEN)
                     .compose(new IoToMainTransformer<>())
                     .compose(bindToDestroy())
