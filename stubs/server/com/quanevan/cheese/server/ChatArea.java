@@ -253,6 +253,8 @@ public class ChatArea extends Area {
             member.addProperty("userPhotoUrl", user.avatar);
             member.addProperty("isMentorAnchor", user.isMentorAnchor);
             member.addProperty("followStatus", follows.contains(user.id) ? 1 : 0);
+            member.addProperty("follow", server.area(MineArea.class).followsOf(user.id).size());
+            member.addProperty("fans", server.area(MineArea.class).fansOf(user.id).size());
             list.add(member);
         }
         JsonObject data = new JsonObject();

@@ -258,6 +258,7 @@ public class HeartArea extends Area {
         end.addProperty("receptionCount", m.get("receptionCount").getAsInt());
         end.addProperty("goodNumber", m.get("goodNumber").getAsInt());
         end.addProperty("repurchaseRate", m.get("repurchaseRate").getAsDouble());
+        server.area(PourArea.class).leftRoom(call.user().id, String.valueOf(room.id));
         return end;
     }
 

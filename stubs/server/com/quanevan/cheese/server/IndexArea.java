@@ -58,6 +58,8 @@ public class IndexArea extends Area {
         addAll(seed, "posts", posts);
         addAll(seed, "topics", topics);
         addAll(seed, "articles", articles);
+        // the mentor's IM account is the one the app derives from the mentor's user id
+        articles.forEach(article -> article.addProperty("imAccount", Accounts.imAccountOf(article.get("mentorId").getAsLong())));
         addAll(seed, "liveRooms", liveRooms);
         addAll(seed, "pourRooms", pourRooms);
         JsonObject heart = seed.getAsJsonObject("heart");
@@ -152,6 +154,8 @@ public class IndexArea extends Area {
     /** type 1: the live rooms, type 2: the finished pours that can be listened to. */
     private Object rooms(Call call) {
         List<JsonObject> rooms = call.intParam("type", 1) == 1 ? liveRooms : pourRooms;
+        // a pour room's mentor has practised since the mentor's jobTime (data/mentors.json), as the room's summary says
+        for (JsonObject room : pourRooms) room.addProperty("jobTime", java.time.Year.now().getValue() - Integer.parseInt(server.area(MentorArea.class).mentor(room.get("mentorUserId").getAsString()).get("jobTime").getAsString().substring(0, 4)));
         return records(page(rooms, call), rooms.size());
     }
 

@@ -30,7 +30,7 @@ public class MentorArea extends Area {
             "photoUrl", "online", "phoneStatus", "addr", "motto", "price", "gender", "sortOrder", "jobTime", "score",
             "cname", "audioIntroduceUrl", "imAccount", "lastDate", "pouroutPrice", "pouroutMinTime", "pouroutService",
             "pouroutSwitch", "repurchaseRate", "receptionCount", "goodNumber", "audioLength", "title",
-            "avgConsultationTime");
+            "avgConsultationTime", "room");
     /** seed keys that are not part of the mentor page */
     private static final List<String> PRIVATE_KEYS = Arrays.asList("priceArray", "taocan", "schedule", "articles",
             "expertise", "birthYear");

@@ -204,6 +204,16 @@ public final class MineArea extends Area {
                 }
                 seedLedger(s.cashLedger, wallet.cashLedger, now);
                 seedLedger(s.goldLedger, wallet.goldLedger, now);
+                // a seeded balance recharge is in the recharge history too, as a paid one is
+                for (Entry e : wallet.cashLedger) {
+                    if ("充值".equals(e.title)) {
+                        Recharge recharge = new Recharge();
+                        recharge.cash = e.cash;
+                        recharge.createdAt = e.time;
+                        wallet.recharges.add(recharge);
+                    }
+                }
+                wallet.recharges.sort((a, b) -> Long.compare(a.createdAt, b.createdAt));
             }
             return wallet;
         });

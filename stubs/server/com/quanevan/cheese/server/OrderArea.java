@@ -49,6 +49,8 @@ public final class OrderArea extends Area {
         public long createdAt;
         public boolean hidden;
         public String payWay = "";
+        /** when it was paid; 0 unpaid (a seeded paid order counts as paid when placed) */
+        public long paidAt;
         /** the order number given to WeChat / Alipay while unpaid, and the balance part held */
         public String payNo;
         public double balancePart;
@@ -90,6 +92,7 @@ public final class OrderArea extends Area {
             Order o = StandInServer.GSON.fromJson(e, Order.class);
             o.number = "C" + o.id;
             o.createdAt = System.currentTimeMillis() - e.getAsJsonObject().get("daysAgo").getAsLong() * MineArea.DAY;
+            if (o.status != 0) o.paidAt = o.createdAt;
             orders.put(o.id, o);
         }
         route("consultation/user-order-list", this::list);
@@ -221,6 +224,7 @@ public final class OrderArea extends Area {
         bean.put("hasEvaluate", o.hasEvaluate);
         bean.put("createdAt", date(o.createdAt));
         bean.put("mentorId", o.mentorUserId);
+        bean.put("mentorUserId", o.mentorUserId);
         bean.put("mentorNickname", m.get("realName").getAsString());
         bean.put("mentorPhotoUrl", m.get("photoUrl").getAsString());
         bean.put("consultUnitPrice", PourArea.round(o.totalPrice * 60 / o.consultTotalTime));
@@ -228,6 +232,7 @@ public final class OrderArea extends Area {
         bean.put("consultCount", o.consultCount);
         bean.put("remainCount", o.status >= 4 ? 0 : o.consultCount);
         bean.put("payWay", o.payWay);
+        bean.put("dueTime", o.paidAt == 0 ? "" : date(o.paidAt));
         bean.put("refundCount", o.refund == null ? 0 : 1);
         JsonObject menu = menu(m, o.menuId);
         if (menu != null) {
@@ -427,6 +432,7 @@ public final class OrderArea extends Area {
     private void paid(Order o, String payWay) {
         o.status = 1;
         o.payWay = payWay;
+        o.paidAt = System.currentTimeMillis();
         if (o.topicId != 0) {
             columns.computeIfAbsent(o.userId, k -> new HashSet<>()).add(o.topicId);
             return;

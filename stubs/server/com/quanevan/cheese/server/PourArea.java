@@ -21,8 +21,8 @@ import java.util.Map;
  */
 public final class PourArea extends Area {
 
-    /** intentionStatus: 0 waiting for sign-ups, 1 a mentor is chosen, 3 cancelled, 4 timed out */
-    public static final int WAITING = 0, CHOSEN = 1, CANCELLED = 3, TIMED_OUT = 4;
+    /** intentionStatus: 0 waiting for sign-ups, 1 a mentor is chosen, 2 the talk is over, 3 cancelled, 4 timed out */
+    public static final int WAITING = 0, CHOSEN = 1, ENDED = 2, CANCELLED = 3, TIMED_OUT = 4;
     static final long DAY = 24L * 60 * 60 * 1000;
     static final int WAIT_SECONDS = 3 * 60;
     static final int MENTOR_SECONDS = 60;
@@ -358,7 +358,8 @@ public final class PourArea extends Area {
                 if (p.signups.size() >= due) break;
                 if (p.gender == 0 || m.get("gender").getAsInt() == p.gender) signUp(p.id, m.get("userId").getAsLong());
             }
-            if (now - p.createdAt >= WAIT_SECONDS * 1000L) {
+            // sign-ups close after WAIT_SECONDS; with sign-ups the user has as long again to choose (the sign-up list's countdown)
+            if (now - p.createdAt >= (p.signups.isEmpty() ? 1 : 2) * WAIT_SECONDS * 1000L) {
                 p.status = TIMED_OUT;
                 // the pour never started: its coupon comes back, as on a cancel
                 for (Coupon c : coupons) if (c.id.equals(p.couponId)) c.status = 0;
@@ -465,6 +466,11 @@ public final class PourArea extends Area {
         return list;
     }
 
+    /** The user left a heart room: the user's pour to its mentor is over. */
+    public synchronized void leftRoom(long userId, String roomId) {
+        for (Pour p : pours.values()) if (p.userId == userId && roomId.equals(p.roomId) && p.status == CHOSEN) p.status = ENDED;
+    }
+
     /** Marks the chosen mentor of a pour (the call starts). */
     public synchronized void choose(String pouroutId, long mentorUserId) {
         Pour p = pours.get(pouroutId);
@@ -498,6 +504,8 @@ public final class PourArea extends Area {
                 server.area(MineArea.class).addCashLine(wallet, "倾诉消费", toCharge + "分钟", -cash);
             }
             p.chargedMinutes = Math.max(p.chargedMinutes, minutes);
+            // a pour call's last report (status 1, as it hangs up) ends the pour; a heart room's pour reports 1 while it lasts
+            if (p.roomId == null && call.intParam("status", 0) == 1) p.status = ENDED;
         }
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("balance", String.valueOf(wallet.balance));

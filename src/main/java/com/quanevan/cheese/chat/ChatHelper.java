@@ -140,6 +140,8 @@ public class ChatHelper {
                     int cmd = json.get("cmd").getAsInt();
                     if (cmd == 350) return "[订单收款]";
                     if (cmd == 351) return "[订单支付]";
+                    // a conversation row tells the other commands from the message (ConversationAdapter)
+                    if (!withTags) return "";
                 }
                 return "[消息]";
             }

@@ -132,6 +132,10 @@ public class AccountScreensTest {
         assertEquals(OTHER_PHONE, ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
         UiTestSupport.click(login.findViewById(R.id.btn_login));
         UiTestSupport.await(App::isLogin);
+
+        // logged in, the same screen (settings' 修改密码) shows the user's own phone
+        ForgetLoginPsdActivity change = Robolectric.buildActivity(ForgetLoginPsdActivity.class).setup().get();
+        assertTrue(change.findViewById(R.id.et_phone).isShown());
     }
 
     @Test

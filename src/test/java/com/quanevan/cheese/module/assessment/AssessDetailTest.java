@@ -95,6 +95,8 @@ public class AssessDetailTest {
         assertEquals(AssessPageActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("extra_order_id").startsWith("AE"));
         assertEquals("101", page.getStringExtra("extra_assess_id"));
+        // the bar's 兑换 opens the exchange centre
+        assertEquals("兑换", text(detail, R.id.img_contact_service));
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
+import com.quanevan.cheese.module.assessment.activity.AssessDetailActivity;
 import com.quanevan.cheese.module.assessment.activity.AssessmentEvaActivity;
 import com.quanevan.cheese.module.course.activity.EditStudyRecordActivity;
 import com.quanevan.cheese.ui.activity.LoginActivity;
@@ -50,10 +51,14 @@ public class AssessmentReviewsTest {
     public void reviewsAreListedLikedUnlikedAndWrittenInTheEditor() throws InterruptedException {
         signIn(10002);
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AssessmentEvaActivity.Companion.startSelf(launcher, "101");
-        AssessmentEvaActivity list = next(launcher, AssessmentEvaActivity.class);
+        AssessDetailActivity.startSelf(launcher, 101L);
+        AssessDetailActivity detail = next(launcher, AssessDetailActivity.class);
+        // five reviews: the detail links on to the list of them all
+        await(() -> detail.findViewById(R.id.tv_more_note).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.tv_more_note));
+        AssessmentEvaActivity list = next(detail, AssessmentEvaActivity.class);
         View root = list.getWindow().getDecorView();
-        await(() -> rows(root, R.id.recycler_content) == 2);
+        await(() -> rows(root, R.id.recycler_content) == 5);
         assertEquals("报告建议很实用", String.valueOf(((TextView) row(root, R.id.recycler_content, 0)
                 .findViewById(R.id.tv_record)).getText()));
         assertEquals("0", likes(root));
@@ -79,7 +84,7 @@ public class AssessmentReviewsTest {
         EditStudyRecordActivity write = Robolectric.buildActivity(EditStudyRecordActivity.class, editor).setup().get();
         ((EditText) write.findViewById(R.id.et_edit)).setText("做完心里有数了");
         click(write.findViewById(R.id.tv_confirm));
-        await(() -> write.isFinishing() && rows(root, R.id.recycler_content) == 3);
+        await(() -> write.isFinishing() && rows(root, R.id.recycler_content) == 6);
         assertEquals("做完心里有数了", String.valueOf(((TextView) row(root, R.id.recycler_content, 0)
                 .findViewById(R.id.tv_record)).getText()));
     }

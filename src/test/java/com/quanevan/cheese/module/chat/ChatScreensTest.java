@@ -2,6 +2,7 @@ package com.quanevan.cheese.module.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.chat.activity.C2CChatActivity;
 import com.quanevan.cheese.module.chat.activity.CustomerAndFinanceActivity;
@@ -40,9 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+
 /**
- * M2 the chat with customer service (the operator bound on the server, a message sent, another
- * operator picked), M4 a plain chat with another user (M6: an emoji picked shows as its image, and
+ * M2 the chat with customer service (the operator bound on the server, a message sent, the chat
+ * handed on, another operator picked), M4 a plain chat with another user (M6: an emoji picked shows as its image, and
  * one's own message revoked leaves the tip that gives it back to re-edit) and M5 a group chat
  * showing what a member writes.
  */
@@ -90,7 +94,22 @@ public class ChatScreensTest {
         input.setText("我想咨询订单");
         UiTestSupport.click(chat.findViewById(R.id.btn_send));
         UiTestSupport.await(() -> LocalIMServer.get().countWritten(me.imAccount, "13800000000", 0) == 1);
+        // the operator hands the chat on (cmd 301): the screen turns to the new one, with no bubble for the command
+        JsonObject transfer = new JsonObject();
+        transfer.addProperty("cmd", 301);
+        transfer.addProperty("toAccount", "im_service_2");
+        transfer.addProperty("toAccountName", "订单客服小林");
+        LocalIMServer.get().deliver("13800000000", me.imAccount, null,
+                V2TIMManager.getMessageManager().createCustomMessage(transfer.toString().getBytes(StandardCharsets.UTF_8)));
+        UiTestSupport.await(() -> "订单客服小林".equals(((TextView) chat.findViewById(R.id.title)).getText().toString()));
+        input.setText("还在吗");
+        UiTestSupport.click(chat.findViewById(R.id.btn_send));
+        RecyclerView messages = chat.findViewById(R.id.recyclerview);
+        UiTestSupport.await(() -> LocalIMServer.get().countWritten(me.imAccount, "im_service_2", 0) == 1 && indexOf(messages, "还在吗") > 0);
+        assertEquals(3, ((FasterAdapter<?>) messages.getAdapter()).getDataCount());
 
+        // 更多客服 sits at the bar's end, clear of the back button
+        assertTrue(chat.findViewById(R.id.tv_more).getLeft() >= chat.findViewById(R.id.btn_back).getRight());
         UiTestSupport.click(chat.findViewById(R.id.tv_more));
         CustomerAndFinanceActivity operators = UiTestSupport.follow(chat, CustomerAndFinanceActivity.class);
         RecyclerView rows = operators.findViewById(R.id.recycler_content);

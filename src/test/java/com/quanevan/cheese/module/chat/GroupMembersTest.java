@@ -51,6 +51,7 @@ public class GroupMembersTest {
         assertTrue(view.managers.isEmpty());
         assertEquals(2, view.members.size());
         assertEquals(me.id, view.members.get(0).getUserId());
+        assertEquals(2, view.members.get(0).getFans());
 
         presenter.removeMember();
         UiTestSupport.await(() -> view.nextPage != null || view.error != null);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 /**
  * M1: the message tab lists the conversations under its fixed rows; a mentor's row opens the chat
  * with the mentor, a plain user's the plain chat (M4), the order row the order notices and the
@@ -54,6 +57,8 @@ public class MessageTabTest {
         mentor = server.accounts().byId(20001);
         LocalIMServer.get().deliver(mentor.imAccount, me.imAccount, null,
                 V2TIMManager.getMessageManager().createTextMessage("你好"));
+        LocalIMServer.get().deliver(mentor.imAccount, me.imAccount, null,
+                V2TIMManager.getMessageManager().createCustomMessage("{\"cmd\":230,\"duration\":13000}".getBytes()));
         other = server.accounts().byId(10002);
         LocalIMServer.get().deliver(other.imAccount, me.imAccount, null,
                 V2TIMManager.getMessageManager().createTextMessage("周末见"));
@@ -83,6 +88,11 @@ public class MessageTabTest {
         UiTestSupport.await(() -> host.findViewById(R.id.recycler_content) != null);
         RecyclerView list = host.findViewById(R.id.recycler_content);
         UiTestSupport.await(() -> list.getAdapter() instanceof FasterAdapter && rowOf((FasterAdapter<?>) list.getAdapter(), mentor.imAccount) > 0);
+        // the mentor's row tells the call that ended last
+        int mentorRow = rowOf((FasterAdapter<?>) list.getAdapter(), mentor.imAccount);
+        list.scrollToPosition(mentorRow);
+        UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(mentorRow) != null);
+        assertEquals("[通话时长 00:13]", ((TextView) list.findViewHolderForAdapterPosition(mentorRow).itemView.findViewById(R.id.content)).getText().toString());
         Intent chat = open(list, mentor.imAccount);
         assertEquals(FaceMentorChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(mentor.imAccount, chat.getStringExtra("im_account"));
@@ -92,6 +102,9 @@ public class MessageTabTest {
         UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(0) != null);
         UiTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container));
         ChatOrderNotifyActivity notices = UiTestSupport.follow(host, ChatOrderNotifyActivity.class);
+        ArrayList<View> title = new ArrayList<>();
+        notices.findViewById(R.id.titles).findViewsWithText(title, "订单通知", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, title.size());
         RecyclerView rows = notices.findViewById(R.id.recycler_content);
         UiTestSupport.await(() -> rows.getAdapter() instanceof FasterAdapter && ((FasterAdapter<?>) rows.getAdapter()).getDataCount() == 2);
         UiTestSupport.await(() -> rows.findViewHolderForAdapterPosition(0) != null);

@@ -57,7 +57,7 @@ import java.util.function.Consumer;
 /**
  * C4 the mentor page (its heart room, calling an offline mentor online), M3 the chat with a mentor
  * opened from it (its status card calls the mentor online by day), whose free messages of the day
- * run out, C5 services chosen there (minutes, an appointment) ordered and paid by balance,
+ * run out, C5 services chosen there (a method's minutes, an appointment) ordered and paid by balance,
  * and C6/C8 the mentor's packages and articles.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -145,20 +145,26 @@ public class MentorDetailTest {
     @Test
     public void aServiceChosenOnThePageGoesToPayment() {
         MentorDetailActivity page = open(20001, "林老师");
+        // a mentor with no heart room shows no room box
+        assertEquals(View.GONE, page.findViewById(R.id.ll_heart_container).getVisibility());
         MineArea.Wallet wallet = server.area(MineArea.class).walletOf(me.id);
-        wallet.balance = 600;
-        // 语音 raised from 30 to 40 minutes at ¥5
-        PayForOrderSuccessActivity success = buy(page, 0, dialog -> UiTestSupport.click(dialog.findViewById(R.id.consult_btn_increase)));
+        wallet.balance = 700;
+        // 视频 (the second method) raised from 30 to 40 minutes at ¥8
+        PayForOrderSuccessActivity success = buy(page, 0, dialog -> {
+            RecyclerView modes = ((View) dialog.findViewById(R.id.consult_unit_price).getParent()).findViewById(R.id.recyclerview_mode);
+            UiTestSupport.click(modes.findViewHolderForAdapterPosition(1).itemView);
+            UiTestSupport.click(dialog.findViewById(R.id.consult_btn_increase));
+        });
         OrderArea.Order order = null;
         for (OrderArea.Order o : server.area(OrderArea.class).orders.values()) {
             order = o; // the newest, placed by this purchase
         }
         assertEquals(me.id, order.userId);
         assertEquals(1, order.status);
-        assertEquals(200, order.actualPrice, 0.001);
-        assertEquals(400, wallet.balance, 0.001);
+        assertEquals(320, order.actualPrice, 0.001);
+        assertEquals(380, wallet.balance, 0.001);
         TextView method = success.findViewById(R.id.tv_order_style);
-        UiTestSupport.await(() -> "通话".equals(method.getText().toString()));
+        UiTestSupport.await(() -> "视频".equals(method.getText().toString()));
 
         // an appointment of the first free hour, tomorrow at 10:00, an hour at ¥5 a minute
         success = buy(page, 1, dialog -> {
@@ -172,7 +178,7 @@ public class MentorDetailTest {
                 }
             }
         });
-        assertEquals(100, wallet.balance, 0.001);
+        assertEquals(80, wallet.balance, 0.001);
         UiTestSupport.click(success.findViewById(R.id.btn_order_detail));
         MentorServiceOrderDetailActivity detail = UiTestSupport.follow(success, MentorServiceOrderDetailActivity.class);
         Calendar tomorrow = Calendar.getInstance();
@@ -180,6 +186,9 @@ public class MentorDetailTest {
         String first = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime()) + " 10:00";
         TextView firstDate = detail.findViewById(R.id.order_first_consultation_date_layout).findViewById(R.id.content);
         UiTestSupport.await(() -> first.equals(firstDate.getText().toString()));
+        // the detail knows the mentor's user, so its private chat opens
+        UiTestSupport.click(detail.findViewById(R.id.tv_private_chat));
+        UiTestSupport.follow(detail, FaceMentorChatActivity.class);
     }
 
     @Test

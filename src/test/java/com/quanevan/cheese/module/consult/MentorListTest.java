@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.quanevan.cheese.module.consult.activity.MentorSearchActivity;
 import com.quanevan.cheese.module.index.bean.MentorsV2Bean;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.view.jbanner.JBanner;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
 import org.junit.Before;
@@ -30,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C1: the mentor tab lists the mentors, re-sorts them by price and opens a mentor's page; C2: its
+ * C1: the mentor tab lists the mentors under its banner, re-sorts them by price and opens a mentor's page; C2: its
  * search finds a mentor by name and keeps the keyword in the history; C3: the reviews marquee opens the
  * customer says, whose review opens the page of the mentor reviewed.
  */
@@ -64,6 +66,8 @@ public class MentorListTest {
     public void listsSortsByPriceAndOpensAMentor() {
         UiTestSupport.await(() -> mentorCount() == 3);
         assertEquals("林老师", mentors().getItem(0).getRealName());
+        // the list's banner (menu 9 of the heart banners)
+        UiTestSupport.await(() -> ((JBanner) page.getView().findViewById(R.id.banner_view)).getBannerList().size() == 1);
         // the list's load-more, run before the first page came, asks with no cursor
         assertNotEquals("您的网络出小差了~", ShadowToast.getTextOfLatestToast());
 
@@ -76,6 +80,15 @@ public class MentorListTest {
 
         RecyclerView list = page.getView().findViewById(R.id.recycler_connect);
         UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        // 陈老师 has no label of her own: only her direction is shown
+        assertEquals(1, ((RecyclerView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_labels)).getAdapter().getItemCount());
+        // 周老师 is in her heart room: her row shows the room in place of the chat
+        for (int i = 0; i < 3; i++) {
+            int row = i;
+            UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(row) != null);
+            boolean live = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rl_heart_live).getVisibility() == View.VISIBLE;
+            assertEquals("周老师".equals(mentors().getItem(i).getRealName()), live);
+        }
         UiTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MentorDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -48,7 +48,7 @@ public class CourseShopTest {
     }
 
     @Test
-    public void theCourseHomeListsEachCategoryAndOpensAPackage() {
+    public void theCourseHomeListsEachCategoryAndOpensAPackage() throws Exception {
         signIn(10001);
         CourseMainActivity activity = Robolectric.buildActivity(CourseMainActivity.class).setup().get();
         RecyclerView rows = activity.findViewById(R.id.recycler_content);
@@ -64,6 +64,20 @@ public class CourseShopTest {
         assertEquals(CoursePackageDetailsActivity.class.getName(), next.getComponent().getClassName());
         CourseBean bean = next.getParcelableExtra("extra_course_info");
         assertEquals(501, bean.getTargetId());
+
+        // the assessment's 专题精品 opens a package by its id: its lessons are listed once and a
+        // lesson tapped (a moment later: taps are throttled) goes to the player with the package
+        CoursePackageDetailsActivity.Companion.startSelf(activity, 801L);
+        CoursePackageDetailsActivity byId = Robolectric.buildActivity(CoursePackageDetailsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView lessons = byId.findViewById(R.id.recycler_course_list);
+        await(() -> ((com.quanevan.cheese.widget.recycler.adapter.FasterAdapter<?>) lessons.getAdapter()).getDataCount() == 2
+                && "限时免费".equals(String.valueOf(((android.widget.TextView) byId.findViewById(R.id.tv_discount_money)).getText())));
+        assertEquals(android.view.View.GONE, byId.findViewById(R.id.ll_free_container).getVisibility());
+        layOut(lessons);
+        Thread.sleep(1100);
+        click(lessons.getChildAt(0).findViewById(R.id.fl_container));
+        assertEquals(801L, shadowOf(byId).getNextStartedActivity().getLongExtra("extra_package_id", 0));
     }
 
     /** A package opened from the catalogue's row, as HighQualityCourseActivity and the course home open it. */
@@ -155,6 +169,7 @@ public class CourseShopTest {
             CoursePackageDetailsActivity activity = openPackage(502);
             click(activity.findViewById(R.id.img_course_gift));
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("1", String.valueOf(((android.widget.TextView) dialog.findViewById(R.id.tv_number)).getText()));
             click(dialog.findViewById(R.id.img_add));
             assertEquals("2", String.valueOf(((android.widget.TextView) dialog.findViewById(R.id.tv_number)).getText()));
             click(dialog.findViewById(R.id.btn_confirm));

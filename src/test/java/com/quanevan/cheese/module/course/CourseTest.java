@@ -102,15 +102,18 @@ public class CourseTest {
         assertEquals(server().baseUrl() + "files/lesson.wav?subject=5011", path);
         await(() -> course().playCount(5011) > playedBefore);
 
-        // the user plays the lesson; when it ends the player moves on and the title follows it
         for (long id = 5011; id <= 5013; id++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server().baseUrl() + "files/lesson.wav?subject=" + id),
                     new ShadowMediaPlayer.MediaInfo(8_000, 0));
         }
+        // next, tapped before play, plays the second lesson and shows its title; play then pauses it
+        click(activity.findViewById(R.id.img_next));
+        await(() -> "第二课 接纳而不评判".equals(text(activity, R.id.tv_title)) && activity.findViewById(R.id.img_play).isSelected());
         click(activity.findViewById(R.id.img_play));
-        await(() -> activity.findViewById(R.id.img_play).isSelected());
+        await(() -> !activity.findViewById(R.id.img_play).isSelected());
+        // when a lesson ends the player moves on and the title follows it
         player.playNext();
-        await(() -> "第二课 接纳而不评判".equals(text(activity, R.id.tv_title)));
+        await(() -> "第三课 呼吸与身体".equals(text(activity, R.id.tv_title)));
     }
 
     @Test

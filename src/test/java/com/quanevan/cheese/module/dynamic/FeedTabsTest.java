@@ -83,6 +83,7 @@ public class FeedTabsTest {
         await(() -> mine.getDataCount() > 0);
         for (DynamicItemBean post : mine.getList()) {
             assertEquals(10001L, post.getUserId());
+            assertEquals("晴天", post.getNickname());
         }
     }
 

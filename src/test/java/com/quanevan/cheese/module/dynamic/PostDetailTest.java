@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * D3: a post opened from the newest tab shows its text and comments; a comment written in the
  * comment box reaches the stand-in and heads the list, the warm button counts one more, and sharing
  * offers the platforms (WeChat is not installed here, which the app says). A comment's row likes it
- * and, tapped, opens the box for a reply to it.
+ * and, tapped, opens the box for a reply to it; a counsellor's voice answer plays in its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
@@ -121,6 +121,12 @@ public class PostDetailTest {
         click(box.findViewById(R.id.btn_send));
         await(() -> comments.getDataCount() == before + 1);
         assertEquals("我也试了，有用", comments.getListItem(0).getContent());
+
+        // a counsellor's voice answer (question 5001, newest first) plays in its row instead of showing its address
+        DynamicDetailActivity.startSelf(notice, 5001L);
+        RecyclerView answers = follow(notice, DynamicDetailActivity.class).findViewById(R.id.recycleView);
+        await(() -> ((FasterAdapter<?>) answers.getAdapter()).getDataCount() == 2);
+        assertEquals(android.view.View.VISIBLE, commentRow(answers, 0).findViewById(R.id.play_view).getVisibility());
     }
 
     private static android.view.View commentRow(RecyclerView list, int position) {

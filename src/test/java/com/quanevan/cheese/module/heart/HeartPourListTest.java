@@ -56,5 +56,7 @@ public class HeartPourListTest {
         UiTestSupport.await(() -> nickname.getText().length() > 0);
         assertTrue(heart.codes.size() >= 1);
         assertEquals("周老师", ((TextView) detail.findViewById(R.id.tv_mentor_name)).getText().toString());
+        // the mentor's years of practice, as the pour's summary gives them (data/mentors.json)
+        assertEquals("精神科心理治疗师/从业" + (java.time.Year.now().getValue() - 2005) + "年", ((TextView) detail.findViewById(R.id.tv_mentor_flag)).getText().toString());
     }
 }

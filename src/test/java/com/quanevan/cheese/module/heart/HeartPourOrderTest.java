@@ -188,6 +188,7 @@ public class HeartPourOrderTest {
         UiTestSupport.await(() -> nickname.getText().length() > 0 && couponLine.getText().toString().startsWith("已使用5分钟"));
         // the room's price, to a VIP at the discount (8.5)
         assertEquals("2.55 元/分钟", ((TextView) join.findViewById(R.id.tv_price)).getText().toString());
+        assertFalse(join.findViewById(R.id.open_vip).isShown());
         // the 15 minutes coupon instead, from the heart coupon picker
         UiTestSupport.click(join.findViewById(R.id.ll_coupon_container));
         SelectedCouponActivity picker = UiTestSupport.follow(live, SelectedCouponActivity.class);
@@ -278,5 +279,8 @@ public class HeartPourOrderTest {
         // the mentor answers (the room's status command): the first minute is charged at the VIP's discount, 2.0 x 0.85
         HeartRtcManager.getInstance(live).onRecvCustomCmdMsg(Accounts.imAccountOf(20002), 1, 0, "411".getBytes());
         UiTestSupport.await(() -> Math.abs(server.area(MineArea.class).walletOf(user.id).balance - (balance - 1.7)) < 0.001);
+        // leaving the room ends the pour
+        UiTestSupport.click(live.findViewById(R.id.img_back));
+        UiTestSupport.await(() -> onlyPour().status == PourArea.ENDED);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,7 @@ import com.quanevan.cheese.module.heart.activity.HeartPourLiveHouseActivity;
 import com.quanevan.cheese.module.heart.bean.HeartPourBean;
 import com.quanevan.cheese.module.heart.call.HeartCallController;
 import com.quanevan.cheese.module.heart.helper.HeartRoomEntry;
+import com.quanevan.cheese.module.mine.MineTestSupport;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.HeartArea;
 import com.quanevan.cheese.server.StandInServer;
@@ -100,8 +102,14 @@ public class HeartRoomTest {
         LocalIMServer.get().deliver(other.imAccount, null, "401",
                 V2TIMManager.getMessageManager().createCustomMessage(chat.toString().getBytes(StandardCharsets.UTF_8)));
         RecyclerView messages = live.findViewById(R.id.recycler_content);
-        // the welcome line, then the message heard in the room
+        // the welcome line, then the message heard in the room, then the user's own message
         UiTestSupport.await(() -> messages.getAdapter().getItemCount() == 2);
+        UiTestSupport.click(live.findViewById(R.id.btn_input));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("大家好");
+        UiTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_send));
+        UiTestSupport.await(() -> messages.getAdapter().getItemCount() == 3);
+        MineTestSupport.layOut(messages);
+        assertEquals("大家好", ((TextView) messages.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_content)).getText().toString());
 
         UiTestSupport.click(live.findViewById(R.id.btn_praise));
         UiTestSupport.await(() -> "1".equals(((TextView) live.findViewById(R.id.tv_praise_count)).getText().toString()));

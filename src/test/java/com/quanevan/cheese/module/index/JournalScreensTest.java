@@ -15,14 +15,17 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.FragmentTabAdapter;
 import com.quanevan.cheese.module.index.activity.JournalDetailActivity;
 import com.quanevan.cheese.module.index.activity.JournalIndexActivity;
 import com.quanevan.cheese.network.RetrofitClient;
 import com.quanevan.cheese.server.StandInServer;
+import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,11 @@ public class JournalScreensTest {
     @Before
     public void setUp() {
         RetrofitClient.setBaseUrl(StandInServer.start().baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        App.clearUserDate();
     }
 
     @Test
@@ -72,6 +80,12 @@ public class JournalScreensTest {
         assertEquals("林老师", ((TextView) detail.findViewById(R.id.tv_mentor_name)).getText().toString());
         WebView body = detail.findViewById(R.id.web_view);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("这是林老师写给你的成长日志"));
+
+        // "咨询TA" opens the chat with the author's IM account, the one the server knows
+        TestSession.login("13800000001");
+        click(detail.findViewById(R.id.img_chat));
+        assertEquals(StandInServer.start().accounts().byId(20001).imAccount,
+                shadowOf(detail).getNextStartedActivity().getStringExtra("im_account"));
     }
 
     @SuppressWarnings("unchecked")

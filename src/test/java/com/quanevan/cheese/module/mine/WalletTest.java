@@ -189,6 +189,9 @@ public class WalletTest {
                 .filter(e -> e.time >= System.currentTimeMillis() - 30 * MineArea.DAY).count();
         assertEquals(inRange, rows(activity));
         assertNotNull(text(activity, R.id.tv_income));
+        // the ledger's two seeded recharges are in the recharge history too
+        MineRechargeHistoryActivity recharges = Robolectric.buildActivity(MineRechargeHistoryActivity.class).setup().get();
+        await(() -> rows(recharges) == 2);
     }
 
     @Test

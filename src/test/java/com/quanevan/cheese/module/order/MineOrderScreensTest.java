@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.network.RetrofitClient;
+import com.quanevan.cheese.module.order.activity.ApplyMentorServiceRefundActivity;
 import com.quanevan.cheese.module.order.activity.MentorServiceOrderDetailActivity;
 import com.quanevan.cheese.module.order.activity.MentorServiceRefundDetailActivity;
 import com.quanevan.cheese.module.order.activity.MineOrderActivity;
@@ -28,7 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * O1 my orders, O2 an order's detail from its row, and O6 the refund detail of a refunding order.
+ * O1 my orders, O2 an order's detail from its row, and O6 the refund detail of a refunding order,
+ * shown anew once the refund is modified (O5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineOrderScreensTest {
@@ -92,6 +94,13 @@ public class MineOrderScreensTest {
         UiTestSupport.await(() -> text(screen, R.id.tv_refund_cash).equals("¥200.00"));
         RecyclerView history = screen.findViewById(R.id.recycler_content);
         UiTestSupport.await(() -> history.getAdapter().getItemCount() >= 1);
+
+        // a modified refund is shown anew when its screen comes back
+        UiTestSupport.click(screen.findViewById(R.id.tv_apply));
+        ApplyMentorServiceRefundActivity modify = UiTestSupport.follow(screen, ApplyMentorServiceRefundActivity.class);
+        ((android.widget.EditText) modify.findViewById(R.id.et_price)).setText("150");
+        UiTestSupport.click(modify.findViewById(R.id.btn_confirm));
+        UiTestSupport.await(() -> text(screen, R.id.tv_refund_cash).equals("¥150.00") && history.getAdapter().getItemCount() == 2);
 
         UiTestSupport.click(screen.findViewById(R.id.tv_cancel));
         UiTestSupport.await(screen::isFinishing);

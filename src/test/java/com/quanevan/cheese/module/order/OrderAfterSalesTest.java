@@ -70,6 +70,9 @@ public class OrderAfterSalesTest {
         MentorServiceOrderDetailActivity detail = UiTestSupport.follow(host, MentorServiceOrderDetailActivity.class);
         TextView evaluate = detail.findViewById(R.id.btn_function_3);
         UiTestSupport.await(() -> "立即评价".equals(evaluate.getText().toString()));
+        // its pay date: a seeded paid order was paid when placed
+        assertEquals(((TextView) detail.findViewById(R.id.order_create_date_layout).findViewById(R.id.content)).getText().toString(),
+                ((TextView) detail.findViewById(R.id.order_pay_date).findViewById(R.id.content)).getText().toString());
         assertEquals("删除订单", ((TextView) detail.findViewById(R.id.btn_function_1)).getText().toString());
         UiTestSupport.click(evaluate);
         EvaluateMentorServiceOrderActivity screen = UiTestSupport.follow(detail, EvaluateMentorServiceOrderActivity.class);

@@ -88,8 +88,8 @@ public class PourMatchTest {
         assertEquals("倾听 320人  接通率 96%", ((TextView) row.findViewById(R.id.introduction)).getText().toString());
         assertEquals(String.valueOf(Year.now().getValue() - 1985), ((TextView) row.findViewById(R.id.tv_sex)).getText().toString());
 
-        // nobody is called within the wait: the pour times out and its coupon comes back for the next pour
-        pour.pours.get(form.published.getId()).createdAt -= 3 * 60 * 1000;
+        // nobody is called within the sign-up and choosing time: the pour times out and its coupon comes back for the next pour
+        pour.pours.get(form.published.getId()).createdAt -= 6 * 60 * 1000;
         ValidPourBean[] again = new ValidPourBean[1];
         presenter.validatePourDetails("1.0", couponId, bean -> again[0] = bean);
         UiTestSupport.await(() -> again[0] != null);

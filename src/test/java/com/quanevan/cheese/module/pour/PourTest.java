@@ -147,6 +147,11 @@ public class PourTest {
     public void aCouponPaysForThePourAndComesBackWhenItIsCancelled() {
         TestSession.login("13800000002");
         TestSession.start().area(MineArea.class).walletOf(App.user.getId()).balance = 0;
+        // the pour tab shows a user who is no VIP the price a pour is published at unless another is picked
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UiTestSupport.click(main.findViewById(R.id.btn_live));
+        View form = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PublishPourFragment).findFirst().get().getView();
+        assertEquals("2元/分钟", ((TextView) form.findViewById(R.id.tv_price)).getText().toString());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<CouponItem> offered = RetrofitClient.getApi()
                 .getCouponInfo(Collections.singletonMap("types", "1,3"), App.TOKEN, App.HEAD_TOKEN, "device-2")

@@ -688,7 +688,7 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
     public void onUnmute(AgoraRoomActionButton button) {
         button.setMode(4);
         if (trtcManager != null) {
-            trtcManager.leaveRoom();
+            trtcManager.setMicrophoneMuted(false);
         }
     }
 
@@ -696,7 +696,7 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
     public void onMute(AgoraRoomActionButton button) {
         button.setMode(5);
         if (trtcManager != null) {
-            trtcManager.stopRoomTimer();
+            trtcManager.setMicrophoneMuted(true);
         }
     }
 

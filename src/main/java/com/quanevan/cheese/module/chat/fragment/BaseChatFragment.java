@@ -520,12 +520,13 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
         if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
             // The custom payload is read as JSON and its "cmd" field is parsed as an int. A
             // payload without a numeric "cmd" throws here, inside the SDK callback. Commands 200,
-            // 201, 100 and 101 are never shown live.
+            // 201, 100, 101 and 301 (the service chat's transfer) are never shown live.
             int cmd = Integer.parseInt(JSON.parseObject(new String(message.getCustomElem().getData())).get("cmd").toString());
             if (cmd == 200
                     || cmd == 201
                     || cmd == 100
-                    || cmd == 101) {
+                    || cmd == 101
+                    || cmd == 301) {
                 return;
             }
         }

@@ -167,7 +167,7 @@ public class CallMessage extends BaseMessageItem {
         if (isSelf()) {
             hideSelfExtras(holder);
 
-            appMessageText.setTextColor(Color.WHITE);
+            appMessageText.setTextColor(ContextCompat.getColor(holder.getContext(), R.color.color_v2_2b2b2b));
 
             SelfBubbleLayout selfBubbleLayout = (SelfBubbleLayout) holder.findViewById(R.id.self_bubble);
             selfBubbleLayout.setBubbleStyle();

@@ -377,12 +377,12 @@ class CoursePackageDetailsActivity :
                     return
                 }
                 // Playback starts from the first course of the full list; it needs a logged-in
-                // user, a non-empty course list and a CourseBean.
-                if (courseList == null || courseList!!.isEmpty() || courseBean == null) {
+                // user and a non-empty course list (a page opened by id plays by its target id).
+                if (courseList == null || courseList!!.isEmpty()) {
                     showToast("暂无课程可以学习哦~")
                     return
                 }
-                CoursePlayActivity.startSelf(this, courseBean!!.targetId, courseList!![0], false, 0, false)
+                CoursePlayActivity.startSelf(this, if (courseBean != null) courseBean!!.targetId else intent.getLongExtra(EXTRA_COURSE_TARGET_ID, -1), courseList!![0], false, 0, false)
             }
             R.id.tv_more_note, R.id.tv_record_more -> {
                 if (courseBean == null) {
@@ -528,7 +528,7 @@ class CoursePackageDetailsActivity :
             adapterCourseList!!.getListItem(position).isCheck = true
             adapterCourseList!!.notifyItemChanged(position)
         }
-        CoursePlayActivity.startSelf(this, courseBean!!.targetId, data, false, 0, free)
+        CoursePlayActivity.startSelf(this, if (courseBean != null) courseBean!!.targetId else intent.getLongExtra(EXTRA_COURSE_TARGET_ID, -1), data, false, 0, free)
     }
 
     /**

@@ -132,14 +132,14 @@ class CourseRadioFragment : MVPFragment<CourseRadioPresenter>(), CourseRadioCont
             }
             R.id.img_back -> {
                 try {
-                    presenter.getPlayer()!!.playNext()
+                    presenter.getPlayer()!!.playPrevious()
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }
             }
             R.id.img_next -> {
                 try {
-                    presenter.getPlayer()!!.playPrevious()
+                    presenter.getPlayer()!!.playNext()
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }
@@ -208,15 +208,15 @@ class CourseRadioFragment : MVPFragment<CourseRadioPresenter>(), CourseRadioCont
                 btnPlayFunction.isSelected = false;
             }
         }
-        // The first status after preparing only sets the baseline. The detail for that record was
-        // already loaded through onPrepareOver, so nothing is reloaded here.
-        if (lastPlayStatus == null) {
+        // The first status after preparing only sets the baseline when it is for the course shown:
+        // its detail was already loaded through onPrepareOver, so nothing is reloaded here.
+        if (lastPlayStatus == null && extraBean.id == courseBean?.id) {
             lastPlayStatus = playStatus;
             return
         }
         // Title, cover and length are reloaded only when the playing path changes, meaning the
-        // player moved to another record.
-        if (lastPlayStatus!!.currentRecord.path != playStatus.currentRecord.path) {
+        // player moved to another record (or, first, when it plays another one than shown).
+        if (lastPlayStatus?.currentRecord?.path != playStatus.currentRecord.path) {
             presenter.loadRecordDetail(extraBean.mediaType, extraBean.id)
         }
         lastPlayStatus = playStatus;

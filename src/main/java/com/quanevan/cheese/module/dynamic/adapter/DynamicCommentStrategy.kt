@@ -3,6 +3,7 @@ package com.quanevan.cheese.module.dynamic.adapter
 import com.quanevan.cheese.R
 import com.quanevan.cheese.chat.EmojiManager
 import com.quanevan.cheese.module.dynamic.bean.DynamicDetailCommentBean
+import com.quanevan.cheese.module.dynamic.veiw.SoundDynamicPlayV2View
 import com.quanevan.cheese.widget.recycler.adapter.FasterHolder
 import com.quanevan.cheese.widget.recycler.adapter.Strategy
 
@@ -23,6 +24,13 @@ class DynamicCommentStrategy : Strategy<DynamicDetailCommentBean>() {
         val content = data.content
         holder.setTextValue(R.id.tv_content,
                 if (content.isNullOrEmpty()) "" else EmojiManager.getInstance().replaceEmoji(holder.context, content))
+        // A reply starting with "http" is a voice answer: it plays in play_view instead of showing as text.
+        val voice = content.orEmpty().startsWith("http")
+        holder.setVisibility2(R.id.tv_content, if (voice) android.view.View.GONE else android.view.View.VISIBLE)
+        holder.setVisibility2(R.id.play_view, if (voice) android.view.View.VISIBLE else android.view.View.GONE)
+        val playView = holder.findViewById<SoundDynamicPlayV2View>(R.id.play_view)
+        if (voice) playView.setAudio(content, data.audioLength)
+        holder.setOnClickListener2(R.id.play_view) { playView.togglePlay() }
         holder.setTextValue(R.id.tv_like, data.likeCount.toString())
         holder.setSelected2(R.id.tv_like, data.isHasLike)
         val mentor = data.isMentorAnchor == 1

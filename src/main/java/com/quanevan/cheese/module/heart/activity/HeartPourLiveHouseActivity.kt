@@ -177,7 +177,7 @@ class HeartPourLiveHouseActivity : MVPActivity<HeartPourLiveHousePresenter>(),
 
     private fun sendChat(content: String) {
         val bean = HeartLiveHouse.heartChatMessage(HeartContact.HEART_POUR_ChAT_MESSAGE, App.user.id ?: 0L,
-                App.user.nickname, App.user.avatar, HeartLiveUserContact.HEART_POUR_USER, App.user.isVip, content, 1)
+                App.user.nickname, App.user.avatar, 4 /* a user's message (HeartPourLiveStrategy); 5 lists as a join */, App.user.isVip, content, 1)
         val message = V2TIMManager.getMessageManager().createCustomMessage(Gson().toJson(bean).toByteArray())
         V2TIMManager.getMessageManager().sendMessage(message, null, room.id.toString(), V2TIMMessage.V2TIM_PRIORITY_DEFAULT,
                 false, null, object : V2TIMSendCallback<V2TIMMessage> {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.MVPActivity;
+import com.quanevan.cheese.event.Event;
 import com.quanevan.cheese.event.EventPoster;
 import com.quanevan.cheese.event.model.OrderStatusChange;
 import com.quanevan.cheese.module.chat.activity.FaceCustomChatActivity;
@@ -74,6 +75,15 @@ public class MentorServiceRefundDetailActivity extends MVPActivity<RefundDetailP
         presenter.loadRefundHistory(String.valueOf(detail.getId()));
         if (detail.getSurplusSecond() > 0) {
             presenter.startCountdown(detail.getSurplusSecond());
+        }
+    }
+
+    @Override
+    public void onEventReceived(Event<?> event) {
+        // a refund modified on ApplyMentorServiceRefundActivity (the change carries the refund id) is shown anew
+        if ("order_status_change".equals(event.tag) && refundDetail != null
+                && ((OrderStatusChange) event.body).getOrderId() == refundDetail.getId()) {
+            presenter.loadRefundDetail(getIntent().getLongExtra(ID, -1L));
         }
     }
 

@@ -12,14 +12,19 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Chronometer;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.chat.UnreadPrefs;
 import com.quanevan.cheese.module.chat.activity.ChatRoomAgoraActivity;
+import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
 import com.quanevan.cheese.module.chat.agora.AgoraManager;
 import com.quanevan.cheese.module.chat.floatChat.service.ChatRoomAgoraFloatingViewService;
 import com.quanevan.cheese.module.chat.widget.AgoraRoomActionButtonContainer;
@@ -130,6 +135,12 @@ public class AgoraCallTest {
         controller.destroy();
         assertNull(AgoraManager.getChatRoomConfig());
         assertTrue(RtcEngine.getCurrent() == null);
+        // the chat with the mentor shows the call's length, dark on the own bubble
+        FaceMentorChatActivity.start(room, mentor.imAccount);
+        RecyclerView rows = UiTestSupport.follow(room, FaceMentorChatActivity.class).findViewById(R.id.recyclerview);
+        UiTestSupport.await(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        TextView record = (TextView) ((ViewGroup) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.self_bubble)).getChildAt(0);
+        assertEquals(ContextCompat.getColor(room, R.color.color_v2_2b2b2b), record.getCurrentTextColor());
     }
 
     /** M12: during the call the room shrinks into the floating window, which shows the call's time and opens the room again. */

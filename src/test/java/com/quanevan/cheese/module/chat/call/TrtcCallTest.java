@@ -1,6 +1,7 @@
 package com.quanevan.cheese.module.chat.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,9 @@ public class TrtcCallTest {
         UiTestSupport.await(() -> timer.getText().toString().compareTo("00:02") >= 0);
         assertEquals("正在通话", tip.getText().toString());
         assertEquals("5001", trtc.getRoomId());
+        // 静音 mutes the microphone in the room
+        UiTestSupport.click(buttons.getButton(0).findViewById(R.id.function_image));
+        assertFalse(trtc.isLocalAudioOn());
 
         UiTestSupport.click(buttons.getButton(1).findViewById(R.id.function_image));
         UiTestSupport.await(room::isFinishing);

@@ -125,6 +125,8 @@ public class PourCallTest {
         RecyclerView list = select.findViewById(R.id.recycler_content);
         UiTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         MineTestSupport.layOut(list);
+        // the user calls after the sign-ups closed, within the choosing time that follows them
+        server.area(PourArea.class).pours.get(pourId).createdAt -= 190 * 1000;
         UiTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_call_container));
         UiTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -161,6 +163,8 @@ public class PourCallTest {
 
         hangUp(room);
         UiTestSupport.await(() -> sentToMentor("\"cmd\":230"));
+        // the call's last report ends the pour: the user may publish the next one
+        UiTestSupport.await(() -> server.area(PourArea.class).pours.get(pourId).status == PourArea.ENDED);
         controller.destroy();
         assertNull(AgoraManager.getChatRoomConfig());
         assertNull(RtcEngine.getCurrent());
