@@ -38,5 +38,7 @@ public class MyQuestionsTest {
         for (DynamicItemBean item : ((FasterAdapter<DynamicItemBean>) list.getAdapter()).getList()) {
             assertEquals(10001, item.getUserId());
         }
+        // the whole list came with the first page: no loading row stays under it
+        assertEquals(list.getAdapter().getItemCount(), ((FasterAdapter<DynamicItemBean>) list.getAdapter()).getDataCount());
     }
 }

@@ -76,13 +76,13 @@ class MineQuestionActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact
     }
 
     override fun onRefreshFailure(throwable: Throwable?) {
-        adapter.setLoadMoreEnabled(true)
-        swipe_layout.finishRefresh(false)
         adapter.setEmptyEnabled(true)
+        swipe_layout.finishRefresh(false)
+        adapter.setErrorEnabled(true)
     }
 
     override fun onRefreshSuccess(data: MutableList<DynamicItemBean?>?) {
-        adapter.setLoadMoreEnabled(true)
+        adapter.setEmptyEnabled(true)
         swipe_layout.finishRefresh()
         RecyclerUtils.setItems(data, strategy, adapter)
     }
