@@ -331,13 +331,7 @@ public class ChatArea extends Area {
         config.addProperty("pouroutPrice", mentor.get("pouroutPrice").getAsString());
         config.addProperty("consultService", mentor.getAsJsonArray("priceArray").size() > 0 ? 1 : 0);
         MineArea mine = server.area(MineArea.class);
-        int fans = 0;
-        for (Accounts.User other : accounts().all()) {
-            if (mine.followsOf(other.id).contains(mentorUserId)) {
-                fans++;
-            }
-        }
-        config.addProperty("fans", fans);
+        config.addProperty("fans", mine.fansOf(mentorUserId).size());
         config.addProperty("hasFollowed", mine.followsOf(user.id).contains(mentorUserId) ? 1 : 0);
         boolean open = openConsultations.contains(user.id + ":" + mentorUserId);
         config.addProperty("hasOrder", open ? 1 : 0);

@@ -242,7 +242,7 @@ public class HeartArea extends Area {
 
     /** The user leaves (enter-room took the user out of the listeners); the answer is the room's summary so far. */
     private synchronized Object exit(Call call) {
-        call.user();
+        Accounts.User user = call.user();
         Room room = room(call);
         JsonObject end = new JsonObject();
         end.addProperty("id", room.id);
@@ -254,11 +254,11 @@ public class HeartArea extends Area {
         end.addProperty("loveCount", String.valueOf(room.likes));
         end.addProperty("second", room.startedAt == 0 ? 0 : (System.currentTimeMillis() - room.startedAt) / 1000);
         JsonObject m = server.area(MentorArea.class).mentor(String.valueOf(room.mentorUserId));
-        end.addProperty("jobTime", java.time.Year.now().getValue() - Integer.parseInt(m.get("jobTime").getAsString().substring(0, 4)));
+        end.addProperty("jobTime", server.area(MentorArea.class).yearsOfPractice(String.valueOf(room.mentorUserId)));
         end.addProperty("receptionCount", m.get("receptionCount").getAsInt());
         end.addProperty("goodNumber", m.get("goodNumber").getAsInt());
         end.addProperty("repurchaseRate", m.get("repurchaseRate").getAsDouble());
-        server.area(PourArea.class).leftRoom(call.user().id, String.valueOf(room.id));
+        server.area(PourArea.class).leftRoom(user.id, String.valueOf(room.id));
         return end;
     }
 

@@ -155,7 +155,7 @@ public class IndexArea extends Area {
     private Object rooms(Call call) {
         List<JsonObject> rooms = call.intParam("type", 1) == 1 ? liveRooms : pourRooms;
         // a pour room's mentor has practised since the mentor's jobTime (data/mentors.json), as the room's summary says
-        for (JsonObject room : pourRooms) room.addProperty("jobTime", java.time.Year.now().getValue() - Integer.parseInt(server.area(MentorArea.class).mentor(room.get("mentorUserId").getAsString()).get("jobTime").getAsString().substring(0, 4)));
+        for (JsonObject room : pourRooms) room.addProperty("jobTime", server.area(MentorArea.class).yearsOfPractice(room.get("mentorUserId").getAsString()));
         return records(page(rooms, call), rooms.size());
     }
 

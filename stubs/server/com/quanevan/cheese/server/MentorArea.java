@@ -83,6 +83,11 @@ public class MentorArea extends Area {
         throw Reply.fail("咨询师不存在");
     }
 
+    /** The years since the mentor's jobTime (the year practice began), as the app counts them. */
+    int yearsOfPractice(String id) {
+        return java.time.Year.now().getValue() - Integer.parseInt(mentor(id).get("jobTime").getAsString().substring(0, 4));
+    }
+
     private Object mentorList(Call call) {
         int gender = call.intParam("gender", -1);
         String keyword = call.param("keyword");

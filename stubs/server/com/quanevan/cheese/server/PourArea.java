@@ -362,7 +362,7 @@ public final class PourArea extends Area {
             if (now - p.createdAt >= (p.signups.isEmpty() ? 1 : 2) * WAIT_SECONDS * 1000L) {
                 p.status = TIMED_OUT;
                 // the pour never started: its coupon comes back, as on a cancel
-                for (Coupon c : coupons) if (c.id.equals(p.couponId)) c.status = 0;
+                giveCouponBack(p);
             }
         }
     }
@@ -436,11 +436,16 @@ public final class PourArea extends Area {
             if (p.status != WAITING && p.status != CHOSEN) throw Reply.fail("该订单已被取消或已超时，请重新下单!");
             p.status = CANCELLED;
             p.reason = call.param("reason");
-            for (Coupon c : coupons) {
-                if (c.id.equals(p.couponId)) c.status = 0;
-            }
+            giveCouponBack(p);
         }
         return null;
+    }
+
+    /** The coupon a pour took is usable again (the pour never took place). */
+    private synchronized void giveCouponBack(Pour p) {
+        for (Coupon c : coupons) {
+            if (c.id.equals(p.couponId)) c.status = 0;
+        }
     }
 
     /** Pour mentors with how many pours each has taken, most first. */

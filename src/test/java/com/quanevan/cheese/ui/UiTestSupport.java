@@ -4,22 +4,37 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 
 import com.quanevan.cheese.App;
+import com.quanevan.cheese.R;
 import com.quanevan.cheese.network.RetrofitClient;
 import com.quanevan.cheese.server.StandInServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * What the screen tests share: the stand-in server with the app pointed at it, waiting for replies
- * that arrive from other threads, a tap, and following a started screen.
+ * that arrive from other threads, a tap, following a started screen, the custom messages a screen
+ * sent, and a call room's floating window.
  */
 public final class UiTestSupport {
 
@@ -73,5 +88,52 @@ public final class UiTestSupport {
             fail("expected " + type.getSimpleName() + " to be started, got " + next);
         }
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /**
+     * Whether a custom message whose data holds this text is in the chat history with the account
+     * (a call's signals to the other side).
+     */
+    public static boolean sentCustom(String account, String part) {
+        List<V2TIMMessage> sent = new ArrayList<>();
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(account, 50, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                sent.addAll(messages);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return sent.stream().anyMatch(m -> m.getCustomElem() != null
+                && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains(part));
+    }
+
+    /**
+     * A tap on the call room's zoom, with the floating window's service of this type bound as the
+     * system would bind it and overlays allowed; the service is returned.
+     */
+    public static <S extends Service> S zoomToFloatingWindow(Activity room, Class<S> type) {
+        Intent floating = new Intent(room, type);
+        S service = Robolectric.buildService(type, floating).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(floating,
+                new ComponentName(room, type), service.onBind(floating));
+        ShadowSettings.setCanDrawOverlays(true);
+        click(room.findViewById(R.id.img_zoom));
+        return service;
+    }
+
+    /** The view of the service's floating window (a window of its own) with this id, or null. */
+    public static <T extends View> T floatingView(Service service, Class<T> type, int id) {
+        ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        for (View root : windows.getViews()) {
+            View view = root.findViewById(id);
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+        }
+        return null;
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.heart.activity.HeartMainActivity;
 import com.quanevan.cheese.module.heart.activity.HeartPourInfoActivity;
@@ -14,7 +12,6 @@ import com.quanevan.cheese.module.heart.activity.HeartPourListActivity;
 import com.quanevan.cheese.server.HeartArea;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
-import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,17 +40,7 @@ public class HeartPourListTest {
         TextView pours = home.findViewById(R.id.tv_pour_more);
         UiTestSupport.await(() -> pours.getText().toString().endsWith("位咨询师可以倾诉"));
         UiTestSupport.click(pours);
-        HeartPourListActivity list = UiTestSupport.follow(home, HeartPourListActivity.class);
-        RecyclerView rows = list.findViewById(R.id.recycler_content);
-        UiTestSupport.await(() -> ((FasterAdapter<?>) rows.getAdapter()).getDataCount() == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 320, 1000);
-        UiTestSupport.await(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        HeartPourInfoActivity detail = UiTestSupport.follow(list, HeartPourInfoActivity.class);
-        TextView nickname = detail.findViewById(R.id.tv_user_nickname);
-        UiTestSupport.await(() -> nickname.getText().length() > 0);
+        HeartPourInfoActivity detail = HeartPourOrderTest.openFirstPour(UiTestSupport.follow(home, HeartPourListActivity.class));
         assertTrue(heart.codes.size() >= 1);
         assertEquals("周老师", ((TextView) detail.findViewById(R.id.tv_mentor_name)).getText().toString());
         // the mentor's years of practice, as the pour's summary gives them (data/mentors.json)

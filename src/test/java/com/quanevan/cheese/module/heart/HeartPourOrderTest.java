@@ -85,7 +85,11 @@ public class HeartPourOrderTest {
 
     /** The first pour of the heart pour list, opened as a tap on its row opens it, with its random nickname. */
     private HeartPourInfoActivity openDetail() {
-        HeartPourListActivity list = Robolectric.buildActivity(HeartPourListActivity.class).setup().get();
+        return openFirstPour(Robolectric.buildActivity(HeartPourListActivity.class).setup().get());
+    }
+
+    /** The first of the list's two pours, opened by a tap on its row, once its random nickname shows. */
+    static HeartPourInfoActivity openFirstPour(HeartPourListActivity list) {
         RecyclerView rows = list.findViewById(R.id.recycler_content);
         UiTestSupport.await(() -> rows.getAdapter() instanceof FasterAdapter && ((FasterAdapter<?>) rows.getAdapter()).getDataCount() == 2);
         rows.measure(0, 0);

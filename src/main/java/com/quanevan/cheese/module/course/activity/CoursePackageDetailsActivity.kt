@@ -86,6 +86,9 @@ class CoursePackageDetailsActivity :
     JournalCommentInputDialog.OnCommentSendListener,
     FasterAdapter.OnItemClickListener {
     private var courseBean: CourseBean? = null
+    /** The page's course: the CourseBean's when one was passed, else the target id extra (opened by id). */
+    private val pageTargetId: Long
+        get() = if (courseBean != null) courseBean!!.targetId else intent.getLongExtra(EXTRA_COURSE_TARGET_ID, -1)
     private var vipInfo: VIPInfoBean? = null
     private var courseDetails: CourseDetailsBean? = null
 
@@ -382,7 +385,7 @@ class CoursePackageDetailsActivity :
                     showToast("暂无课程可以学习哦~")
                     return
                 }
-                CoursePlayActivity.startSelf(this, if (courseBean != null) courseBean!!.targetId else intent.getLongExtra(EXTRA_COURSE_TARGET_ID, -1), courseList!![0], false, 0, false)
+                CoursePlayActivity.startSelf(this, pageTargetId, courseList!![0], false, 0, false)
             }
             R.id.tv_more_note, R.id.tv_record_more -> {
                 if (courseBean == null) {
@@ -528,7 +531,7 @@ class CoursePackageDetailsActivity :
             adapterCourseList!!.getListItem(position).isCheck = true
             adapterCourseList!!.notifyItemChanged(position)
         }
-        CoursePlayActivity.startSelf(this, if (courseBean != null) courseBean!!.targetId else intent.getLongExtra(EXTRA_COURSE_TARGET_ID, -1), data, false, 0, free)
+        CoursePlayActivity.startSelf(this, pageTargetId, data, false, 0, free)
     }
 
     /**

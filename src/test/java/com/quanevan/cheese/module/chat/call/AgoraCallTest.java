@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +34,6 @@ import com.quanevan.cheese.ui.UiTestSupport;
 import com.tencent.imsdk.v2.LocalIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,13 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import io.agora.rtc.RtcEngine;
 
@@ -118,20 +109,8 @@ public class AgoraCallTest {
         UiTestSupport.click(buttons.getButton(1).findViewById(R.id.function_image));
         UiTestSupport.await(room::isFinishing);
         UiTestSupport.await(() -> heart.channels.get("ch-call").ended);
-        List<V2TIMMessage> sent = new ArrayList<>();
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(mentor.imAccount, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> messages) {
-                sent.addAll(messages);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
         // the end of the call (cmd 230) went to the mentor
-        UiTestSupport.await(() -> sent.stream().anyMatch(m -> m.getCustomElem() != null
-                && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("\"cmd\":230")));
+        UiTestSupport.await(() -> UiTestSupport.sentCustom(mentor.imAccount, "\"cmd\":230"));
         controller.destroy();
         assertNull(AgoraManager.getChatRoomConfig());
         assertTrue(RtcEngine.getCurrent() == null);
@@ -159,20 +138,15 @@ public class AgoraCallTest {
         TextView timer = room.findViewById(R.id.tv_timer);
         UiTestSupport.await(() -> timer.getText().toString().compareTo("00:01") >= 0);
 
-        Intent floating = new Intent(room, ChatRoomAgoraFloatingViewService.class);
-        ChatRoomAgoraFloatingViewService service = Robolectric.buildService(ChatRoomAgoraFloatingViewService.class, floating).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(floating,
-                new ComponentName(room, ChatRoomAgoraFloatingViewService.class), service.onBind(floating));
-        ShadowSettings.setCanDrawOverlays(true);
-        UiTestSupport.click(room.findViewById(R.id.img_zoom));
+        ChatRoomAgoraFloatingViewService service = UiTestSupport.zoomToFloatingWindow(room, ChatRoomAgoraFloatingViewService.class);
 
-        UiTestSupport.await(() -> floatingView(service, Chronometer.class, R.id.ch_call_time) != null);
-        Chronometer callTime = floatingView(service, Chronometer.class, R.id.ch_call_time);
+        UiTestSupport.await(() -> UiTestSupport.floatingView(service, Chronometer.class, R.id.ch_call_time) != null);
+        Chronometer callTime = UiTestSupport.floatingView(service, Chronometer.class, R.id.ch_call_time);
         UiTestSupport.await(() -> callTime.getVisibility() == View.VISIBLE);
         assertTrue(SystemClock.elapsedRealtime() - callTime.getBase() >= 1000);
 
         // a tap on the window (its content view) opens the room again
-        ((View) floatingView(service, View.class, R.id.ll_voice_container).getParent()).performClick();
+        ((View) UiTestSupport.floatingView(service, View.class, R.id.ll_voice_container).getParent()).performClick();
         UiTestSupport.await(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && ChatRoomAgoraActivity.class.getName().equals(next.getComponent().getClassName());
@@ -180,17 +154,5 @@ public class AgoraCallTest {
         // the call ends with the room, so no later test finds the app in a call
         controller.destroy();
         assertNull(AgoraManager.getChatRoomConfig());
-    }
-
-    /** The view of the floating window (a window of its own) with this id, or null. */
-    private static <T extends View> T floatingView(Service service, Class<T> type, int id) {
-        ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
-        for (View root : windows.getViews()) {
-            View view = root.findViewById(id);
-            if (type.isInstance(view)) {
-                return type.cast(view);
-            }
-        }
-        return null;
     }
 }

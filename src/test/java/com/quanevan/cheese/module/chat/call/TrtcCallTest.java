@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +24,6 @@ import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
 import com.tencent.imsdk.v2.LocalIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.trtc.TRTCCloud;
 
 import org.junit.Test;
@@ -38,8 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * M9/M11: a mentor's TRTC call signal (cmd 100) opens the TRTC call screen, which rings; answering enters the
@@ -101,22 +96,7 @@ public class TrtcCallTest {
         UiTestSupport.await(room::isFinishing);
         UiTestSupport.await(() -> !channel.members.contains(me.id));
         // the end of the call (cmd 3) went to the mentor
-        UiTestSupport.await(() -> {
-            List<V2TIMMessage> sent = new ArrayList<>();
-            V2TIMManager.getMessageManager().getC2CHistoryMessageList(mentor.imAccount, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-                @Override
-                public void onSuccess(List<V2TIMMessage> messages) {
-                    sent.addAll(messages);
-                }
-
-                @Override
-                public void onError(int code, String desc) {
-                }
-            });
-            shadowOf(Looper.getMainLooper()).idle();
-            return sent.stream().anyMatch(m -> m.getCustomElem() != null
-                    && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("\"cmd\":3,"));
-        });
+        UiTestSupport.await(() -> UiTestSupport.sentCustom(mentor.imAccount, "\"cmd\":3,"));
         controller.destroy();
         assertNull(trtc.getRoomId());
     }

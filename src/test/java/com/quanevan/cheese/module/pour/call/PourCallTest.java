@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.Chronometer;
@@ -45,9 +41,6 @@ import com.quanevan.cheese.server.StandInServer;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
 import com.tencent.imsdk.v2.LocalIMServer;
-import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.trtc.TRTCCloud;
 
 import org.junit.Before;
@@ -57,12 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,7 +129,7 @@ public class PourCallTest {
         PourChatRoomAgoraActivity room = controller.get();
         // the room joined its channel and invited the mentor (cmd 370)
         UiTestSupport.await(() -> RtcEngine.getCurrent() != null && RtcEngine.getCurrent().getChannel() != null);
-        UiTestSupport.await(() -> sentToMentor("\"cmd\":370"));
+        UiTestSupport.await(() -> UiTestSupport.sentCustom(mentor.imAccount, "\"cmd\":370"));
 
         RtcEngine.getCurrent().remoteUserJoined(2001, false);
         TextView timer = room.findViewById(R.id.tv_timer);
@@ -151,18 +140,13 @@ public class PourCallTest {
         assertEquals(mentor.id, server.area(PourArea.class).pours.get(pourId).chosenMentor);
         assertEquals(View.GONE, room.findViewById(R.id.ll_balance_less_container).getVisibility());
 
-        Intent floating = new Intent(room, PourAgoraFloatingViewService.class);
-        PourAgoraFloatingViewService service = Robolectric.buildService(PourAgoraFloatingViewService.class, floating).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(floating,
-                new ComponentName(room, PourAgoraFloatingViewService.class), service.onBind(floating));
-        ShadowSettings.setCanDrawOverlays(true);
-        UiTestSupport.click(room.findViewById(R.id.img_zoom));
-        UiTestSupport.await(() -> floatingView(service, R.id.ch_call_time) != null
-                && floatingView(service, R.id.ch_call_time).getVisibility() == View.VISIBLE);
-        assertTrue(SystemClock.elapsedRealtime() - floatingView(service, R.id.ch_call_time).getBase() >= 2000);
+        PourAgoraFloatingViewService service = UiTestSupport.zoomToFloatingWindow(room, PourAgoraFloatingViewService.class);
+        UiTestSupport.await(() -> UiTestSupport.floatingView(service, Chronometer.class, R.id.ch_call_time) != null
+                && UiTestSupport.floatingView(service, Chronometer.class, R.id.ch_call_time).getVisibility() == View.VISIBLE);
+        assertTrue(SystemClock.elapsedRealtime() - UiTestSupport.floatingView(service, Chronometer.class, R.id.ch_call_time).getBase() >= 2000);
 
         hangUp(room);
-        UiTestSupport.await(() -> sentToMentor("\"cmd\":230"));
+        UiTestSupport.await(() -> UiTestSupport.sentCustom(mentor.imAccount, "\"cmd\":230"));
         // the call's last report ends the pour: the user may publish the next one
         UiTestSupport.await(() -> server.area(PourArea.class).pours.get(pourId).status == PourArea.ENDED);
         controller.destroy();
@@ -179,7 +163,7 @@ public class PourCallTest {
         PourChatRoomTRTCActivity room = controller.get();
         // the room entered its TRTC room and invited the mentor (cmd 102); it stays in the room to hear the mentor
         TRTCCloud trtc = TRTCCloud.sharedInstance(room);
-        UiTestSupport.await(() -> sentToMentor("\"cmd\":102"));
+        UiTestSupport.await(() -> UiTestSupport.sentCustom(mentor.imAccount, "\"cmd\":102"));
         String channel = server.area(HeartArea.class).channels.keySet().stream().reduce((a, b) -> b).get();
         UiTestSupport.await(() -> channel.equals(trtc.getRoomId()));
         assertEquals("20", trtc.lastCommand());
@@ -190,20 +174,15 @@ public class PourCallTest {
         assertEquals("正在通话", ((TextView) room.findViewById(R.id.room_tip)).getText().toString());
         UiTestSupport.await(() -> wallet.balance == 99);
 
-        Intent floating = new Intent(room, PourTRTCFloatingViewService.class);
-        PourTRTCFloatingViewService service = Robolectric.buildService(PourTRTCFloatingViewService.class, floating).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(floating,
-                new ComponentName(room, PourTRTCFloatingViewService.class), service.onBind(floating));
-        ShadowSettings.setCanDrawOverlays(true);
-        UiTestSupport.click(room.findViewById(R.id.img_zoom));
-        UiTestSupport.await(() -> floatingView(service, R.id.ch_call_time) != null
-                && floatingView(service, R.id.ch_call_time).getVisibility() == View.VISIBLE);
-        long shown = SystemClock.elapsedRealtime() - floatingView(service, R.id.ch_call_time).getBase();
+        PourTRTCFloatingViewService service = UiTestSupport.zoomToFloatingWindow(room, PourTRTCFloatingViewService.class);
+        UiTestSupport.await(() -> UiTestSupport.floatingView(service, Chronometer.class, R.id.ch_call_time) != null
+                && UiTestSupport.floatingView(service, Chronometer.class, R.id.ch_call_time).getVisibility() == View.VISIBLE);
+        long shown = SystemClock.elapsedRealtime() - UiTestSupport.floatingView(service, Chronometer.class, R.id.ch_call_time).getBase();
         assertTrue("the window shows the call's time: " + shown, shown >= 2000 && shown < 60000);
 
         hangUp(room);
         // the end of the call (cmd 3) went to the mentor
-        UiTestSupport.await(() -> sentToMentor("\"cmd\":3,"));
+        UiTestSupport.await(() -> UiTestSupport.sentCustom(mentor.imAccount, "\"cmd\":3,"));
         controller.destroy();
         assertNull(trtc.getRoomId());
     }
@@ -212,35 +191,5 @@ public class PourCallTest {
         PourRoomActionButtonContainer buttons = room.findViewById(R.id.room_action_btn_container);
         UiTestSupport.click(buttons.getButton(1).findViewById(R.id.function_image));
         UiTestSupport.await(room::isFinishing);
-    }
-
-    /** Whether a call message with this text went to the mentor. */
-    private boolean sentToMentor(String part) {
-        List<V2TIMMessage> sent = new ArrayList<>();
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(mentor.imAccount, 50, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> messages) {
-                sent.addAll(messages);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return sent.stream().anyMatch(m -> m.getCustomElem() != null
-                && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains(part));
-    }
-
-    /** The chronometer of the floating window (a window of its own) with this id, or null. */
-    private static Chronometer floatingView(Service service, int id) {
-        ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
-        for (View root : windows.getViews()) {
-            View view = root.findViewById(id);
-            if (view instanceof Chronometer) {
-                return (Chronometer) view;
-            }
-        }
-        return null;
     }
 }
