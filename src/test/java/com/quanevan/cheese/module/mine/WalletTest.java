@@ -183,11 +183,11 @@ public class WalletTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MineAssetHistoryActivity.class)
                 .putExtra("type", 1);
         MineAssetHistoryActivity activity = Robolectric.buildActivity(MineAssetHistoryActivity.class, intent).setup().get();
-        await(() -> rows(activity) > 0);
         MineArea.Wallet wallet = mine().walletOf(10001);
         long inRange = wallet.cashLedger.stream()
                 .filter(e -> e.time >= System.currentTimeMillis() - 30 * MineArea.DAY).count();
-        assertEquals(inRange, rows(activity));
+        // the empty view counts as a row until the page comes
+        await(() -> rows(activity) == inRange);
         assertNotNull(text(activity, R.id.tv_income));
         // the ledger's two seeded recharges are in the recharge history too
         MineRechargeHistoryActivity recharges = Robolectric.buildActivity(MineRechargeHistoryActivity.class).setup().get();
