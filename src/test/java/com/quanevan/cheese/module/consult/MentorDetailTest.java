@@ -194,6 +194,8 @@ public class MentorDetailTest {
     @Test
     public void thePageOpensTheMentorsPackagesAndArticles() {
         MentorDetailActivity page = open(20001, "林老师");
+        // the packages come in a request of their own, after which 更多 hands them on
+        UiTestSupport.await(() -> ((RecyclerView) page.findViewById(R.id.rv_programme)).getAdapter().getItemCount() > 0);
         UiTestSupport.click(page.findViewById(R.id.tv_programme_more));
         ProgrammeListActivity programmes = UiTestSupport.follow(page, ProgrammeListActivity.class);
         RecyclerView programmeRows = programmes.findViewById(R.id.recycler_connect);

@@ -58,7 +58,7 @@ public class SettingsTest {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(activity.findViewById(R.id.btn_login_out));
         assertFalse(App.isLogin());
-        await(() -> StandInServer.start().accounts().byToken(token) == null);
+        await(() -> StandInServer.start().accounts().byToken(token) == null && user.key == null);
         assertNull(user.key);
     }
 

@@ -43,7 +43,8 @@ public class SocialTest {
 
     private static int rows(Fragment fragment) {
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_content);
-        return list.getAdapter().getItemCount();
+        // the entries only: the empty view counts as a row until the page comes
+        return ((com.quanevan.cheese.widget.recycler.adapter.FasterAdapter<?>) list.getAdapter()).getDataCount();
     }
 
     @Test

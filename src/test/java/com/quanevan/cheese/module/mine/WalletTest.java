@@ -29,6 +29,7 @@ import com.quanevan.cheese.module.mine.activity.WithdrawActivity;
 import com.quanevan.cheese.module.mine.activity.WithdrawHistoryActivity;
 import com.quanevan.cheese.server.MineArea;
 import com.quanevan.cheese.server.StandInServer;
+import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class WalletTest {
 
     private static int rows(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.recycler_content);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        return list.getAdapter() == null ? 0 : ((FasterAdapter<?>) list.getAdapter()).getDataCount();
     }
 
     @Test
@@ -186,7 +187,7 @@ public class WalletTest {
         MineArea.Wallet wallet = mine().walletOf(10001);
         long inRange = wallet.cashLedger.stream()
                 .filter(e -> e.time >= System.currentTimeMillis() - 30 * MineArea.DAY).count();
-        // the empty view counts as a row until the page comes
+        // the page comes after the screen opens
         await(() -> rows(activity) == inRange);
         assertNotNull(text(activity, R.id.tv_income));
         // the ledger's two seeded recharges are in the recharge history too

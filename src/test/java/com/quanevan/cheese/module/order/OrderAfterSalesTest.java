@@ -55,7 +55,7 @@ public class OrderAfterSalesTest {
         UiTestSupport.click(screen.findViewById(R.id.btn_3));
         ((EditText) screen.findViewById(R.id.et_price)).setText("120.5");
         UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
-        UiTestSupport.await(() -> orders.orders.get(5005L).refund != null);
+        UiTestSupport.await(() -> orders.orders.get(5005L).refund != null && orders.orders.get(5005L).status == 7);
 
         OrderArea.Order order = orders.orders.get(5005L);
         assertEquals(7, order.status);
