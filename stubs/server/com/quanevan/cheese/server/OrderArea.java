@@ -252,12 +252,7 @@ public final class OrderArea extends Area {
     /** The mentor's appointment slots (reschedule), days counted from today as in data/mentors.json. */
     private Object mentorTimes(Call call) {
         call.user();
-        String id = call.required("mentorId", "缺少咨询师");
-        JsonObject mentor = null;
-        for (JsonObject m : mentors.values()) {
-            if (m.get("userId").getAsString().equals(id) || m.get("mentorId").getAsString().equals(id)) mentor = m;
-        }
-        if (mentor == null) throw Reply.fail("咨询师不存在");
+        JsonObject mentor = server.area(MentorArea.class).mentor(call.required("mentorId", "缺少咨询师"));
         List<Map<String, Object>> slots = new ArrayList<>();
         for (JsonElement e : mentor.getAsJsonArray("schedule")) {
             JsonObject slot = e.getAsJsonObject();
@@ -338,11 +333,7 @@ public final class OrderArea extends Area {
      */
     private Object create(Call call) {
         Accounts.User user = call.user();
-        JsonObject m = null;
-        for (JsonObject e : mentors.values()) {
-            if (e.get("mentorId").getAsString().equals(call.param("mentorId"))) m = e;
-        }
-        if (m == null) throw Reply.fail("咨询师不存在");
+        JsonObject m = server.area(MentorArea.class).mentor(call.param("mentorId"));
         long mentorUserId = m.get("userId").getAsLong();
         Order o = new Order();
         o.userId = user.id;
