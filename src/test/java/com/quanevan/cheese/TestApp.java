@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
  * - EventBus's default bus would still hold the screens of earlier tests (never destroyed), which would
  *   answer this test's events; a new default bus is made;
  * - the stand-in server keeps what earlier tests did to its state; it is seeded afresh;
+ * - App keeps the last test's signed-in user; a new process has none until it restores one saved;
  * - the IM stand-in keeps its accounts, messages and listeners, while App joins its IM listeners once
  *   per process; both start afresh, as in a new process, the IM first, since seeding the server puts
  *   its users and the heart rooms' groups into the IM;
@@ -85,6 +86,8 @@ public class TestApp extends App {
         });
         LocalIMServer.get().reset();
         StandInServer.reset();
+        user = null;
+        TOKEN = null;
         super.onCreate();
     }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The assessment endpoints of the stand-in server: the types and the catalogue (type and "hot"
- * filters, pages), my assessments by state, an assessment's detail with price, bought and VIP
+ * filters, pages), my assessments by state/hot, an assessment's detail with price, bought and VIP
  * state, buying (from the balance, or a WeChat/Alipay order that stays unpaid until a test calls
  * {@link #pay(String)}), the questions, starting, saving and submitting the answers with the score
  * summed from the chosen options, the report and the result's recommendations, the reviews with
@@ -159,15 +159,16 @@ public final class AssessArea extends Area {
         return page(call, found);
     }
 
-    /** status -1: all of mine, 0: not finished, 1: finished; one row per assessment. */
+    /** status -1: all of mine, 0: not finished, 1: finished; hot 1: hot ones only; one row each. */
     private Object mineList(Call call) {
         Accounts.User user = call.user();
         int status = call.intParam("status", -1);
+        boolean hotOnly = call.intParam("hot", 0) == 1;
         List<Assessment> found = new ArrayList<>();
         for (Assessment a : assessments.values()) {
             Exam exam = latestExam(user.id, a.id);
             boolean owned = exam != null || boughtBy(user.id).contains(a.id);
-            if (!owned) continue;
+            if (!owned || (hotOnly && !a.hot)) continue;
             boolean finished = exam != null && exam.finished;
             if (status == -1 || (status == 1) == finished) {
                 found.add(a);

@@ -317,23 +317,40 @@ public final class MediaArea extends Area {
         return page(call, items);
     }
 
+    /** A column's tracks by its "id", a page at a time; or by "courseId" that one track (the player's detail). */
     private Object columnTracks(Call call) {
-        Column column = column(call.longParam("id", -1));
+        long courseId = call.longParam("courseId", -1);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Course course : page(call, column.courses)) {
-            Map<String, Object> bean = new LinkedHashMap<>();
-            bean.put("courseId", course.courseId);
-            bean.put("topicId", column.topicId);
-            bean.put("courseTitle", course.courseTitle);
-            bean.put("topicTitle", column.title);
-            bean.put("audioUrl", audioUrl("course", course.courseId));
-            bean.put("courseCover", imageUrl("course", course.courseId));
-            bean.put("topicCover", imageUrl("topic", column.topicId));
-            bean.put("nickname", column.teacherName);
-            bean.put("userId", column.userId);
-            list.add(bean);
+        if (courseId == -1) {
+            Column column = column(call.longParam("id", -1));
+            for (Course course : page(call, column.courses)) {
+                list.add(trackBean(column, course));
+            }
+            return list;
         }
-        return list;
+        for (Column column : seed.columns) {
+            for (Course course : column.courses) {
+                if (course.courseId == courseId) {
+                    list.add(trackBean(column, course));
+                    return list;
+                }
+            }
+        }
+        throw Reply.fail("课程不存在");
+    }
+
+    private Map<String, Object> trackBean(Column column, Course course) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("courseId", course.courseId);
+        bean.put("topicId", column.topicId);
+        bean.put("courseTitle", course.courseTitle);
+        bean.put("topicTitle", column.title);
+        bean.put("audioUrl", audioUrl("course", course.courseId));
+        bean.put("courseCover", imageUrl("course", course.courseId));
+        bean.put("topicCover", imageUrl("topic", column.topicId));
+        bean.put("nickname", column.teacherName);
+        bean.put("userId", column.userId);
+        return bean;
     }
 
     private List<Map<String, Object>> commentsOf(String key) {

@@ -17,7 +17,8 @@ import java.util.Set;
 
 /**
  * The consultation order endpoints of the stand-in server: the orders of a user listed by status
- * tab and mentor, an order's detail, cancel, confirm, hide, rate, buy a mentor's service (priced
+ * tab and mentor, an order's detail, cancel, confirm, hide, rate, move an appointment to another
+ * slot, buy a mentor's service (priced
  * from data/mentors.json), pay by balance (MineArea's wallet), refund apply / modify / cancel /
  * detail / history and the service agreement. Seeded from data/order.json. Also growth orders: an
  * audio column (topic) is ordered at its price in data/order.json columnPrices and then paid by its
@@ -110,6 +111,7 @@ public final class OrderArea extends Area {
         route("consultation/refund-info", call -> refundInfo(order(call)));
         route("consultation/refund-negotiation-history", this::refundHistory);
         route("mentor/times", this::mentorTimes);
+        route("consultation/change-appointment", this::changeAppointment);
         route("consultation/consult-contract", call -> {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("contract", seed.get("contract").getAsString());
@@ -263,6 +265,22 @@ public final class OrderArea extends Area {
             slots.add(date);
         }
         return slots;
+    }
+
+    /** Moves the order's appointment at "oldTime" to the chosen slot ("appointmentTime", in ms). */
+    private Object changeAppointment(Call call) {
+        Order o = order(call);
+        String old = call.required("oldTime", "缺少预约时间");
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(call.longParam("appointmentTime", 0)));
+        synchronized (this) {
+            for (Map<String, Object> appointment : o.appointmentList) {
+                if (old.equals(appointment.get("time"))) {
+                    appointment.put("time", time);
+                    return null;
+                }
+            }
+        }
+        throw Reply.fail("预约不存在");
     }
 
     private static double unitPrice(JsonObject mentor, int methodId) {

@@ -222,6 +222,16 @@ public interface ApiService2 {
   Observable<ResponseCompat<List<MentorAppointScheduleBean>>> getMentorTimes(
           @QueryMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
 
+  /**
+   * 更换预约时间
+   *
+   * @param params 参数Map
+   * @return 结果
+   */
+  @FormUrlEncoded @POST("consultation/change-appointment")
+  Observable<ResponseCompat<Object>> changeAppointTime(
+          @FieldMap Map<String, Object> params, @Header("token") String token, @Header("headToken") String headToken);
+
   /* mentor api end */
 
   /* user order api begin */

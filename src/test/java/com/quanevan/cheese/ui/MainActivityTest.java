@@ -13,10 +13,12 @@ import androidx.fragment.app.Fragment;
 
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
+import com.quanevan.cheese.event.EventPoster;
 import com.quanevan.cheese.home.model.UserProfile;
 import com.quanevan.cheese.module.chat.fragment.MessageFragment;
 import com.quanevan.cheese.module.consult.MentorListFragment;
 import com.quanevan.cheese.module.index.fragment.IndexBaseFragment;
+import com.quanevan.cheese.module.mine.activity.SettingActivity;
 import com.quanevan.cheese.module.mine.fragment.MineFragment;
 import com.quanevan.cheese.module.pour.activity.PublishPourFragment;
 import com.quanevan.cheese.network.CompatResponseObserver;
@@ -31,13 +33,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * S1 (issue 17): each tab button shows its page; the pour and message tabs send a guest to login; the
  * main screen restarts on a cleared task, and a login the server reports expired (code 602) forgets
- * the user and opens the login screen, once for a burst of such replies.
+ * the user and opens the login screen, once for a burst of such replies; the user info that comes
+ * back after a logout is dropped (S1, issue 30).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -69,6 +78,26 @@ public class MainActivityTest {
         MentorListFragment.openHomePager();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownPage(main) instanceof MentorListFragment);
+    }
+
+    @Test
+    public void aUserInfoReplyThatComesAfterTheLogoutIsDropped() {
+        TestSession.login("13800000001");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // requests run where they are made: the user info is answered at once, and its reply waits
+        // on the main thread until the logout is done
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        try {
+            EventPoster.post("request_user_data");
+            UiTestSupport.click(settings.findViewById(R.id.btn_login_out));
+            assertNull(App.user);
+            assertEquals(Collections.emptyList(), thrown);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

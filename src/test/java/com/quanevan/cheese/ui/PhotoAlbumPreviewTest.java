@@ -2,6 +2,7 @@ package com.quanevan.cheese.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -66,6 +67,8 @@ public class PhotoAlbumPreviewTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PhotoAlbumPreviewActivity.start(host, params, true);
         PhotoAlbumPreviewActivity preview = UiTestSupport.follow(host, PhotoAlbumPreviewActivity.class);
+        // full screen: no action bar over the counter and 保存
+        assertNull(preview.getSupportActionBar());
         assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_number)).getText().toString());
 
         UiTestSupport.click(preview.findViewById(R.id.tv_save));

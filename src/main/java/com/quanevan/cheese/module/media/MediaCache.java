@@ -2,7 +2,6 @@ package com.quanevan.cheese.module.media;
 
 import android.util.ArrayMap;
 
-import com.quanevan.cheese.module.media.bean.AudioColumnRecordDetailBean;
 import com.quanevan.cheese.module.media.bean.MediaExtraJsonBean;
 import com.quanevan.cheese.module.media.item.MediaItem;
 import com.quanevan.cheese.utils.EmptyUtils;
@@ -66,14 +65,14 @@ public class MediaCache {
         objectCache.remove("1_" + id);
     }
 
-    public void putAudioColumnDetail(int id, AudioColumnRecordDetailBean bean) {
-        objectCache.put("0_" + id, bean);
+    public void putAudioColumnDetail(int id, MediaItem detail) {
+        objectCache.put("0_" + id, detail);
     }
 
-    public AudioColumnRecordDetailBean getAudioColumnDetail(int id) {
+    public MediaItem getAudioColumnDetail(int id) {
         Object object = objectCache.get("0_" + id);
-        if (object != null && object instanceof AudioColumnRecordDetailBean) {
-            return (AudioColumnRecordDetailBean) object;
+        if (object != null && object instanceof MediaItem) {
+            return (MediaItem) object;
         } else {
             return null;
         }
@@ -107,14 +106,14 @@ public class MediaCache {
         listCache.remove("1_" + id);
     }
 
-    public void putAudioColumnRecords(int id, List<AudioColumnRecordDetailBean> list) {
+    public void putAudioColumnRecords(int id, List<MediaExtraJsonBean> list) {
         listCache.put("0_" + id, list);
     }
 
-    public List<AudioColumnRecordDetailBean> getAudioColumnRecords(int id) {
+    public List<MediaExtraJsonBean> getAudioColumnRecords(int id) {
         List<?> list = listCache.get("0_" + id);
-        if (!EmptyUtils.isCollectionEmpty(list) && list.get(0) instanceof AudioColumnRecordDetailBean) {
-            return (List<AudioColumnRecordDetailBean>) list;
+        if (!EmptyUtils.isCollectionEmpty(list) && list.get(0) instanceof MediaExtraJsonBean) {
+            return (List<MediaExtraJsonBean>) list;
         } else {
             return null;
         }

@@ -240,6 +240,10 @@ public class MainActivity extends BaseActivity implements MainPlayFloatView.OnFl
                 .subscribe(new CompatResponseObserver<UserInfoBean>() {
                     @Override
                     public void onSuccess(UserInfoBean bean, String msg) {
+                        // logged out while the reply was on its way
+                        if (App.user == null) {
+                            return;
+                        }
                         App.user.setNickname(bean.getNickName());
                         App.user.setAvatar(bean.getHeadImage());
                         App.user.setFans(bean.getBeAttention());
@@ -275,7 +279,10 @@ public class MainActivity extends BaseActivity implements MainPlayFloatView.OnFl
             runOnUiThread(() -> {
                 playingMedia = media;
                 if (playFloatView != null) {
-                    playFloatView.updatePlayState(status.getStatus(), media, record.getProgress());
+                    // the bar's own codes: 3 playing (its button pauses), 2 paused (it resumes)
+                    int state = status.getStatus() == PlayStatus.STATUS_PLAYING ? 3
+                            : status.getStatus() == PlayStatus.STATUS_PAUSED ? 2 : status.getStatus();
+                    playFloatView.updatePlayState(state, media, record.getProgress());
                 }
             });
         }

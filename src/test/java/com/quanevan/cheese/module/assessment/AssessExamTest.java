@@ -138,7 +138,7 @@ public class AssessExamTest {
         await(again::isFinishing);
         AssessWebViewActivity report = next(again, AssessWebViewActivity.class);
         WebPageParam param = (WebPageParam) EventBus.getDefault().getStickyEvent(Event.class).body;
-        assertEquals("测评报告", text(report, R.id.tv_title));
+        assertEquals("焦虑自评", text(report, R.id.tv_title));
         String json;
         try (InputStream in = new URL(param.getUrl()).openStream()) {
             json = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
@@ -174,8 +174,9 @@ public class AssessExamTest {
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof AssessShareDialog);
         click(share.findViewById(R.id.tv_share_mentor));
-        assertEquals("com.quanevan.cheese.module.assessment.activity.SelectMentorSendActivity",
-                shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+        Intent send = shadowOf(report).getNextStartedActivity();
+        assertEquals("com.quanevan.cheese.module.assessment.activity.SelectMentorSendActivity", send.getComponent().getClassName());
+        assertEquals("人际关系测评", send.getStringExtra("extra_share_name"));
 
         AssessDetailActivity detail = detail(201);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_eva).getVisibility());

@@ -5,6 +5,7 @@ import static com.quanevan.cheese.module.assessment.AssessTestSupport.row;
 import static com.quanevan.cheese.module.assessment.AssessTestSupport.rows;
 import static com.quanevan.cheese.module.mine.MineTestSupport.await;
 import static com.quanevan.cheese.module.mine.MineTestSupport.click;
+import static com.quanevan.cheese.module.mine.MineTestSupport.mine;
 import static com.quanevan.cheese.module.mine.MineTestSupport.server;
 import static com.quanevan.cheese.module.mine.MineTestSupport.signIn;
 import static com.quanevan.cheese.module.mine.MineTestSupport.text;
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.FragmentTabAdapter;
@@ -26,6 +28,7 @@ import com.quanevan.cheese.module.assessment.activity.AssessDetailActivity;
 import com.quanevan.cheese.module.assessment.activity.AssessPageActivity;
 import com.quanevan.cheese.module.assessment.activity.AssessmentAllActivity;
 import com.quanevan.cheese.module.assessment.activity.MineAssessActivity;
+import com.quanevan.cheese.module.assessment.dialog.AssessBuyDialog;
 import com.quanevan.cheese.module.assessment.dialog.JoinAssessDialog;
 import com.quanevan.cheese.module.mine.fragment.MineFragment;
 import com.quanevan.cheese.ui.activity.LoginActivity;
@@ -38,7 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * E1 the catalogue by type with the hot filter, E2 my assessments by state (from the mine tab).
+ * E1 the catalogue by type with the hot filter, E2 my assessments by state and the hot filter (from
+ * the mine tab).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentCatalogueTest {
@@ -93,6 +97,15 @@ public class AssessmentCatalogueTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         signIn(10002); // seeded with the first of three questions of 焦虑自评 answered
+        mine().walletOf(10002).balance = 50; // buys 抑郁筛查, not a hot one
+        AssessDetailActivity.startSelf(host, 102L);
+        AssessDetailActivity paid = next(host, AssessDetailActivity.class);
+        await(() -> paid.findViewById(R.id.ll_not_buy).getVisibility() == View.VISIBLE);
+        click(paid.findViewById(R.id.tv_buy_course));
+        await(() -> ShadowDialog.getLatestDialog() instanceof AssessBuyDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((SwitchButton) ShadowDialog.getLatestDialog().findViewById(R.id.switchview_balance)).setChecked(true);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        await(() -> paid.findViewById(R.id.ll_buy).getVisibility() == View.VISIBLE);
         click(tab.getView().findViewById(R.id.tv_test_used));
         MineAssessActivity mine = next(host, MineAssessActivity.class);
         assertEquals(0xFF333333, ((SlidingTabLayout) mine.findViewById(R.id.tab_layout)).getTitleView(0).getCurrentTextColor());
@@ -101,9 +114,11 @@ public class AssessmentCatalogueTest {
         Fragment open = page(pager, 1);
         Fragment done = page(pager, 2);
         await(() -> all.getView() != null && open.getView() != null
-                && "共1个测评".equals(count(all)) && "共1个测评".equals(count(open)));
+                && "共2个测评".equals(count(all)) && "共2个测评".equals(count(open)));
         pager.setCurrentItem(2);
         await(() -> done.getView() != null && "共0个测评".equals(count(done)));
+        click(all.getView().findViewById(R.id.img_check));
+        await(() -> rows(all.getView(), R.id.recycler_content) == 1 && "共1个测评".equals(count(all)));
 
         row(all.getView(), R.id.recycler_content, 0).performClick();
         AssessDetailActivity detail = next(mine, AssessDetailActivity.class);

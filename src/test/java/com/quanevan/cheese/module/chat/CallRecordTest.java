@@ -89,5 +89,15 @@ public class CallRecordTest {
         UiTestSupport.await(() -> ((FasterAdapter<?>) list.getAdapter()).getDataCount() == 1);
         assertEquals(View.VISIBLE, records.findViewById(R.id.tv_time).getVisibility());
         assertTrue(picker.isFinishing());
+
+        // days with no calls: the total drops to 0
+        UiTestSupport.click(records.findViewById(R.id.tv_select_time));
+        TimeSelectActivity again = UiTestSupport.follow(records, TimeSelectActivity.class);
+        RecyclerView emptyDays = again.findViewById(R.id.daypickeview);
+        tap(emptyDays, today - 3);
+        tap(emptyDays, today - 2);
+        UiTestSupport.click(again.findViewById(R.id.tv_confirm));
+        UiTestSupport.await(() -> ((FasterAdapter<?>) list.getAdapter()).getDataCount() == 0);
+        assertEquals("累计：00小时00分", ((TextView) records.findViewById(R.id.tv_total_time)).getText().toString());
     }
 }

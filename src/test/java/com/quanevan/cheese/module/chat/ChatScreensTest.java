@@ -34,6 +34,7 @@ import com.quanevan.cheese.ui.activity.UserDetailH5Activity;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 import com.tencent.imsdk.v2.LocalIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +48,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * M2 the chat with customer service (the operator bound on the server, a message sent, the chat
  * handed on, another operator picked), M4 a plain chat with another user (M6: an emoji picked shows as its image, and
- * one's own message revoked leaves the tip that gives it back to re-edit) and M5 a group chat
+ * one's own message revoked leaves the tip that gives it back to re-edit, the other side's does not) and M5 a group chat
  * showing what a member writes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,30 +84,35 @@ public class ChatScreensTest {
 
     @Test
     public void customerServiceIsBoundWrittenToAndAnotherPicked() {
-        // the message tab's "找客服": with no service account on the user yet, the tab's own account
+        // the message tab's "找客服" reaches the operator of the tab's customer-service row
+        LocalIMServer.get().deliver("im_service_1", me.imAccount, null, V2TIMManager.getMessageManager().createTextMessage("有什么可以帮您"));
         FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
+        UiTestSupport.await(() -> tab.findViewById(R.id.recycler_content) != null);
+        RecyclerView conversations = tab.findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> conversations.findViewHolderForAdapterPosition(2) != null && "有什么可以帮您".equals(
+                ((TextView) conversations.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.content)).getText().toString()));
         UiTestSupport.click(tab.findViewById(R.id.btn_find_customer));
         FaceCustomChatActivity chat = UiTestSupport.follow(tab, FaceCustomChatActivity.class);
-        UiTestSupport.await(() -> "13800000000".equals(server.area(ChatArea.class).boundOperators.get(me.id)));
+        UiTestSupport.await(() -> "im_service_1".equals(server.area(ChatArea.class).boundOperators.get(me.id)));
         EditText input = chat.findViewById(R.id.et_content);
         UiTestSupport.await(() -> input.isEnabled());
         input.setText("我想咨询订单");
         UiTestSupport.click(chat.findViewById(R.id.btn_send));
-        UiTestSupport.await(() -> LocalIMServer.get().countWritten(me.imAccount, "13800000000", 0) == 1);
+        UiTestSupport.await(() -> LocalIMServer.get().countWritten(me.imAccount, "im_service_1", 0) == 1);
         // the operator hands the chat on (cmd 301): the screen turns to the new one, with no bubble for the command
         JsonObject transfer = new JsonObject();
         transfer.addProperty("cmd", 301);
         transfer.addProperty("toAccount", "im_service_2");
         transfer.addProperty("toAccountName", "订单客服小林");
-        LocalIMServer.get().deliver("13800000000", me.imAccount, null,
+        LocalIMServer.get().deliver("im_service_1", me.imAccount, null,
                 V2TIMManager.getMessageManager().createCustomMessage(transfer.toString().getBytes(StandardCharsets.UTF_8)));
         UiTestSupport.await(() -> "订单客服小林".equals(((TextView) chat.findViewById(R.id.title)).getText().toString()));
         input.setText("还在吗");
         UiTestSupport.click(chat.findViewById(R.id.btn_send));
         RecyclerView messages = chat.findViewById(R.id.recyclerview);
         UiTestSupport.await(() -> LocalIMServer.get().countWritten(me.imAccount, "im_service_2", 0) == 1 && indexOf(messages, "还在吗") > 0);
-        assertEquals(3, ((FasterAdapter<?>) messages.getAdapter()).getDataCount());
+        assertEquals(4, ((FasterAdapter<?>) messages.getAdapter()).getDataCount());
 
         // 更多客服 sits at the bar's end, clear of the back button
         assertTrue(chat.findViewById(R.id.tv_more).getLeft() >= chat.findViewById(R.id.btn_back).getRight());
@@ -165,5 +171,25 @@ public class ChatScreensTest {
         assertEquals("您撤回了一条消息，重新编辑", tip.getText().toString());
         UiTestSupport.click(tip);
         UiTestSupport.await(() -> "周末见[大笑]".equals(input.getText().toString()));
+
+        // sent again and revoked again, with the tip now before it: that message's row goes
+        UiTestSupport.click(chat.findViewById(R.id.btn_send));
+        UiTestSupport.await(() -> LocalIMServer.get().countWritten(me.imAccount, other.imAccount, 0) == 1
+                && indexOf(list, "周末见[大笑]") > 0 && list.findViewHolderForAdapterPosition(indexOf(list, "周末见[大笑]")) != null);
+        list.findViewHolderForAdapterPosition(indexOf(list, "周末见[大笑]")).itemView.findViewById(R.id.self_bubble).performLongClick();
+        UiTestSupport.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_revoke));
+        UiTestSupport.await(() -> indexOf(list, "周末见[大笑]") < 0);
+        // the other side writes and revokes: his row goes, and his tip gives nothing to re-edit
+        V2TIMMessage his = LocalIMServer.get().deliver(other.imAccount, me.imAccount, null, V2TIMManager.getMessageManager().createTextMessage("在吗"));
+        UiTestSupport.await(() -> indexOf(list, "在吗") > 0);
+        LocalIMServer.get().revoke(his);
+        UiTestSupport.await(() -> indexOf(list, "在吗") < 0);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(last) != null);
+        TextView hisTip = list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tv_content);
+        assertEquals("对方撤回了一条消息", hisTip.getText().toString());
+        UiTestSupport.click(hisTip);
+        assertEquals("", input.getText().toString());
     }
 }

@@ -110,8 +110,9 @@ public class MessageTabTest {
         UiTestSupport.await(() -> rows.findViewHolderForAdapterPosition(0) != null);
         assertEquals("2025-12-07", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.date)).getText().toString());
         UiTestSupport.click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_navigation));
-        Intent order = shadowOf(notices).getNextStartedActivity();
-        assertEquals(MentorServiceOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        // the notice names an order the user holds: its detail shows it
+        MentorServiceOrderDetailActivity order = UiTestSupport.follow(notices, MentorServiceOrderDetailActivity.class);
+        UiTestSupport.await(() -> "待确认".equals(((TextView) order.findViewById(R.id.title_status)).getText().toString()));
 
         UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(1) != null);
         UiTestSupport.click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.container));

@@ -90,12 +90,17 @@ public class HeartPourOrderTest {
 
     /** The first of the list's two pours, opened by a tap on its row, once its random nickname shows. */
     static HeartPourInfoActivity openFirstPour(HeartPourListActivity list) {
+        return openPour(list, 0);
+    }
+
+    /** The list's pour at that position, opened the same way. */
+    static HeartPourInfoActivity openPour(HeartPourListActivity list, int position) {
         RecyclerView rows = list.findViewById(R.id.recycler_content);
         UiTestSupport.await(() -> rows.getAdapter() instanceof FasterAdapter && ((FasterAdapter<?>) rows.getAdapter()).getDataCount() == 2);
         rows.measure(0, 0);
         rows.layout(0, 0, 320, 1000);
-        UiTestSupport.await(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UiTestSupport.await(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         HeartPourInfoActivity detail = UiTestSupport.follow(list, HeartPourInfoActivity.class);
         TextView nickname = detail.findViewById(R.id.tv_user_nickname);
         UiTestSupport.await(() -> nickname.getText().length() > 0);
@@ -225,12 +230,13 @@ public class HeartPourOrderTest {
     @Test
     public void aShortBalanceOpensTheTopUpAndThePaidTopUpLetsTheOrderThrough() {
         login("13800000002");
-        HeartPourInfoActivity detail = openDetail();
+        // the second pour, room 452
+        HeartPourInfoActivity detail = openPour(Robolectric.buildActivity(HeartPourListActivity.class).setup().get(), 1);
         UiTestSupport.click(detail.findViewById(R.id.img_enter));
         UiTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof HeartPourChargeDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog charge = ShadowDialog.getLatestDialog();
-        assertEquals("余额不足，至少需要10.0元才能发起倾诉", ((TextView) charge.findViewById(R.id.tv_show_desc)).getText().toString());
+        assertEquals("余额不足，至少需要5.0元才能发起倾诉", ((TextView) charge.findViewById(R.id.tv_show_desc)).getText().toString());
         assertTrue(pour.pours.isEmpty());
 
         // the 30 minutes chosen at first, by WeChat (unpaid until the provider's notice)
@@ -244,7 +250,9 @@ public class HeartPourOrderTest {
         UiTestSupport.click(detail.findViewById(R.id.img_enter));
         awaitCalling(detail);
         assertEquals("", onlyPour().couponId);
-        assertEquals(2.0, onlyPour().price, 0.001);
+        // the price a minute that the room page shows is the one charged
+        String shown = ((TextView) detail.findViewById(R.id.tv_price)).getText().toString();
+        assertEquals(onlyPour().price, Double.parseDouble(shown.replace("元/分钟", "")), 0.001);
     }
 
     @Test

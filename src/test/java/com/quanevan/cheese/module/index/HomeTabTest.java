@@ -14,6 +14,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -131,7 +132,7 @@ public class HomeTabTest {
     public void withoutTheServerTheHomeShowsTheCachedPage() {
         FragmentActivity first = homeTab();
         View page = home(first).getView();
-        await(() -> rows(page, R.id.rv_online_questions) == 3);
+        await(() -> rows(page, R.id.rv_online_questions) == 3 && rows(page, R.id.rv_growth_station) == 2);
 
         RetrofitClient.setBaseUrl("http://127.0.0.1:1/");
         FragmentActivity again = homeTab();
@@ -140,6 +141,8 @@ public class HomeTabTest {
         assertEquals(3, banners.getBannerList().size());
         assertEquals(3, rows(cached, R.id.rv_online_questions));
         assertEquals(3, rows(cached, R.id.rv_journal_growth));
+        assertEquals(View.VISIBLE, cached.findViewById(R.id.ll_growth_station_container).getVisibility());
+        assertEquals(2, rows(cached, R.id.rv_growth_station));
         assertEquals(View.GONE, cached.findViewById(R.id.cover).getVisibility());
     }
 
@@ -153,8 +156,12 @@ public class HomeTabTest {
         radios.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         radios.layout(0, 0, 1080, 1920);
+        // the title and anchor of radio 3011 as the player has them (media.json)
+        View first = radios.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("第1期 放下今天", String.valueOf(((TextView) first.findViewById(R.id.title)).getText()));
+        assertEquals("主播小林", String.valueOf(((TextView) first.findViewById(R.id.author)).getText()));
 
-        click(radios.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_play));
+        click(first.findViewById(R.id.image_play));
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(MediaPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(3011, play.getIntExtra(MediaPlayActivity.RECORD_ID, 0));

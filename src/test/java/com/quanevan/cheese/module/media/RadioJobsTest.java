@@ -36,6 +36,7 @@ import com.quanevan.cheese.server.StandInServer;
 import com.quanevan.cheese.server.StartArea;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.ui.activity.MainActivity;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
 import org.junit.After;
@@ -179,6 +180,15 @@ public class RadioJobsTest {
         assertFalse(player().isPlaying());
         assertEquals(PlayStatus.STATUS_PAUSED, player().getPlayStatus().getStatus());
         UiTestSupport.click(activity.findViewById(R.id.btn_play_function));
+        assertTrue(player().isPlaying());
+
+        // the main screen's audio bar: a tap while playing pauses, a tap while paused resumes
+        View bar = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.btn_play_function);
+        UiTestSupport.await(bar::isSelected);
+        UiTestSupport.click(bar);
+        assertFalse(player().isPlaying());
+        UiTestSupport.await(() -> !bar.isSelected());
+        UiTestSupport.click(bar);
         assertTrue(player().isPlaying());
 
         // the playlist: pick the third track; the play mode steps from order to random

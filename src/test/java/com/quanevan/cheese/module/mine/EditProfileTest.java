@@ -8,14 +8,17 @@ import static com.quanevan.cheese.module.mine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.mine.activity.EditUserInfoActivity;
+import com.quanevan.cheese.module.mine.activity.ModifyNicknameActivity;
 import com.quanevan.cheese.module.mine.activity.UserDetailActivity;
 import com.quanevan.cheese.module.mine.bean.UserInfoBean;
 import com.quanevan.cheese.module.mine.view.ModifyDataItemLayout;
@@ -33,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Y2: the own profile page shows the server's profile and opens the editor with it; Y3: the editor
- * saves the changed gender with the rest of the profile, and the mine tab shows the changed name.
+ * saves the changed gender with the rest of the profile, and the mine tab and the own profile page
+ * show the changed name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
@@ -85,5 +89,16 @@ public class EditProfileTest {
         assertEquals(EditUserInfoActivity.class.getName(), next.getComponent().getClassName());
         UserInfoBean bean = next.getParcelableExtra("extra_user_data");
         assertEquals(user.nickname, bean.getNickName());
+
+        // a new name saved in the editor shows on the profile page underneath
+        EditUserInfoActivity editor = Robolectric.buildActivity(EditUserInfoActivity.class, next).setup().get();
+        click(editor.findViewById(R.id.btn_nickname));
+        Intent nameIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        ModifyNicknameActivity name = Robolectric.buildActivity(ModifyNicknameActivity.class, nameIntent).setup().get();
+        ((EditText) name.findViewById(R.id.et_content)).setText("晴空");
+        click(name.findViewById(R.id.btn_complete));
+        shadowOf(editor).receiveResult(nameIntent, Activity.RESULT_OK, shadowOf(name).getResultIntent());
+        click(editor.findViewById(R.id.tv_save));
+        await(() -> "晴空".equals(String.valueOf(((TextView) activity.findViewById(R.id.tv_name)).getText())));
     }
 }

@@ -75,6 +75,9 @@ public class MineTabTest {
         // 10001's name and counts: two fans, two follows, a post and a question
         await(() -> "Hi~ 晴天".equals(text(tab, R.id.tv_nickname)) && "2".equals(text(tab, R.id.tv_fans))
                 && "2".equals(text(tab, R.id.tv_follow)) && "2".equals(text(tab, R.id.tv_dynamic)));
+        // the coupon hint counts 10001's two unused coupons
+        await(() -> "2".equals(text(tab, R.id.tv_coupon_num)));
+        assertTrue(tab.findViewById(R.id.rl_coupon_container).isShown());
 
         // the course token comes from the server and is kept for the course pages
         click(tab.findViewById(R.id.tv_mine_course));
@@ -117,6 +120,17 @@ public class MineTabTest {
             assertEquals(500 - 198, wallet.balance, 0.001);
             // the dialog named the expiry that the year gave
             assertEquals("有效期至：" + DateUtils.formatDate(wallet.memberEndTime), expiry);
+            // reopened, the buy dialog shows the balance left after the purchase
+            await(() -> {
+                click(activity.findViewById(R.id.tv_open));
+                // the last buy dialog shown (a reload's loading may show after it)
+                Dialog again = ShadowDialog.getShownDialogs().stream()
+                        .filter(d -> d != dialog && d.isShowing() && d.findViewById(R.id.tv_balance) != null)
+                        .reduce((a, b) -> b).orElseThrow(AssertionError::new);
+                String balance = String.valueOf(((TextView) again.findViewById(R.id.tv_balance)).getText());
+                again.dismiss();
+                return "余额（302.00）元".equals(balance);
+            });
         } finally {
             wallet.balance = seededBalance;
             wallet.memberEndTime = seededEnd;

@@ -16,6 +16,7 @@ import com.quanevan.cheese.module.order.activity.MentorServiceOrderDetailActivit
 import com.quanevan.cheese.module.order.activity.MentorServiceRefundDetailActivity;
 import com.quanevan.cheese.module.order.activity.MineOrderActivity;
 import com.quanevan.cheese.module.order.bean.OrderListBean.OrderInfo;
+import com.quanevan.cheese.module.order.dialog.ReselectAppointDateDialog;
 import com.quanevan.cheese.module.order.fragment.OrderPagerFragment;
 import com.quanevan.cheese.server.OrderArea;
 import com.quanevan.cheese.server.TestSession;
@@ -27,10 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * O1 my orders, O2 an order's detail from its row, and O6 the refund detail of a refunding order,
- * shown anew once the refund is modified (O5).
+ * O1 my orders, O2 an order's detail from its row and an appointment moved to another hour, and
+ * O6 the refund detail of a refunding order, shown anew once the refund is modified (O5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineOrderScreensTest {
@@ -105,6 +107,54 @@ public class MineOrderScreensTest {
         UiTestSupport.click(screen.findViewById(R.id.tv_cancel));
         UiTestSupport.await(screen::isFinishing);
         assertEquals(order.refund.orderStatus, order.status);
+    }
+
+    @Test
+    public void anAppointmentIsMovedToTheChosenHour() {
+        OrderArea.Order order = new OrderArea.Order();
+        order.id = 7202;
+        order.number = "C7202";
+        order.userId = 10001;
+        order.mentorUserId = 20001;
+        order.type = 3;
+        order.methodId = 4;
+        order.status = 1;
+        order.totalPrice = 300;
+        order.actualPrice = 300;
+        order.consultCount = 1;
+        order.consultTotalTime = 3600;
+        order.createdAt = System.currentTimeMillis();
+        order.paidAt = order.createdAt;
+        order.appointmentList.add(new java.util.HashMap<>(java.util.Collections.singletonMap("time", "2026-01-06 10:00")));
+        orders.orders.put(7202L, order);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MentorServiceOrderDetailActivity.start(host, "7202");
+        MentorServiceOrderDetailActivity detail = UiTestSupport.follow(host, MentorServiceOrderDetailActivity.class);
+        RecyclerView appointments = detail.findViewById(R.id.recyclerview_appoint);
+        UiTestSupport.await(() -> "2026-01-06 10:00".equals(shownTime(appointments)));
+
+        UiTestSupport.click(appointments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_reselect));
+        UiTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof ReselectAppointDateDialog && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        // the first day's tab is tomorrow, its first hour 10:00
+        RecyclerView hours = (RecyclerView) ((android.view.ViewGroup) dialog.findViewById(R.id.viewpager)).getChildAt(0);
+        hours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        hours.layout(0, 0, 1080, 600);
+        UiTestSupport.click(hours.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time));
+        UiTestSupport.click(dialog.findViewById(R.id.btn_confirm));
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        String moved = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(tomorrow.getTime()) + " 10:00";
+        // the server moved it and the reloaded detail shows the new time
+        UiTestSupport.await(() -> moved.equals(shownTime(appointments)));
+        assertEquals(moved, order.appointmentList.get(0).get("time"));
+    }
+
+    private static String shownTime(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.item)).getText().toString();
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -1,6 +1,7 @@
 package com.quanevan.cheese.module.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,8 @@ import java.lang.reflect.Method;
 /**
  * O3 pay for an order and O4 the success page: by balance the stand-in debits it at once; by
  * Alipay (stand-in: unpaid) the order stays unpaid until the provider's notice (OrderArea.pay).
- * O8 (H4's buy) an audio column bought on its page is ordered and paid by balance.
+ * O8 (H4's buy) an audio column bought on its page is ordered and, after an unpaid Alipay try, paid by
+ * balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayForOrderTest {
@@ -128,6 +130,11 @@ public class PayForOrderTest {
         PayForOrderActivity screen = UiTestSupport.follow(page, PayForOrderActivity.class);
         UiTestSupport.await(() -> ((TextView) screen.findViewById(R.id.tv_balance)).getText().toString().contains("剩余"));
         assertEquals("亲密关系音频课", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        // an Alipay try first leaves the order unpaid; the balance then pays that same order
+        UiTestSupport.click(screen.findViewById(R.id.btn_pay_alipay));
+        UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
+        UiTestSupport.await(() -> screen.findViewById(R.id.btn_confirm).isEnabled());
+        assertFalse(orders.hasColumn(App.user.getId(), 401));
         ((SwitchButton) screen.findViewById(R.id.switchview_balance)).setChecked(true);
         UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
         UiTestSupport.await(() -> orders.hasColumn(App.user.getId(), 401));

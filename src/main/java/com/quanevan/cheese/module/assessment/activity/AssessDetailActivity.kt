@@ -324,7 +324,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 				// with mode 2.
 				presenter.prepareExam(object : ResultCallback<String> {
 					override fun call(result: String) {
-						AssessPageActivity.startSelf(this@AssessDetailActivity, assessmentId.toString(), result, 2)
+						AssessPageActivity.startSelf(this@AssessDetailActivity, assessmentId.toString(), result, 2, assessmentDetail?.name)
 					}
 				})
 			}
@@ -333,7 +333,7 @@ class AssessDetailActivity : MVPActivity<AssessDetailPresenter>(), AssessmentEva
 				showLoading("")
 				presenter.prepareExam(object : ResultCallback<String> {
 					override fun call(result: String) {
-						AssessPageActivity.startSelf(this@AssessDetailActivity, assessmentId.toString(), result, 2)
+						AssessPageActivity.startSelf(this@AssessDetailActivity, assessmentId.toString(), result, 2, assessmentDetail?.name)
 					}
 				})
 			}

@@ -37,12 +37,14 @@ class AssessPageActivity : MVPActivity<AssessPagePresenter>(),
         private const val EXTRA_ORDER_ID: String = "extra_order_id"
         private const val EXTRA_ASSESS_ID: String = "extra_assess_id"
         private const val EXTRA_EXAM_TYPE: String = "extra_exam_type"
+        private const val EXTRA_ASSESS_NAME: String = "extra_assess_name"
 
-        fun startSelf(activity: Activity, assessId: String, orderId: String, type: Int) {
+        fun startSelf(activity: Activity, assessId: String, orderId: String, type: Int, name: String?) {
             activity.startActivity(Intent(activity, AssessPageActivity::class.java).apply {
                 putExtra(EXTRA_ASSESS_ID, assessId)
                 putExtra(EXTRA_ORDER_ID, orderId)
                 putExtra(EXTRA_EXAM_TYPE, type)
+                putExtra(EXTRA_ASSESS_NAME, name)
             })
             activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left)
         }
@@ -173,7 +175,7 @@ class AssessPageActivity : MVPActivity<AssessPagePresenter>(),
         }
         showLoading("")
         Logger.e("AssessPageActivity", "输出提交的JSON--->" + JSON.toJSONString(listSub))
-        presenter.submitAnswers(orderId, JSON.toJSONString(listSub))
+        presenter.submitAnswers(orderId, JSON.toJSONString(listSub), intent.getStringExtra(EXTRA_ASSESS_NAME))
     }
 
     /**

@@ -68,7 +68,7 @@ class AssessPagePresenter : BasePresenter<AssessPageContact.View>() {
     }
 
     /** 提交成功后服务器给出报告页地址，打开报告页并关闭作答页。 */
-    fun submitAnswers(orderId: String, json: String) {
+    fun submitAnswers(orderId: String, json: String, name: String?) {
         val map = HashMap<String, Any>()
         map["orderId"] = orderId
         map["answers"] = json
@@ -77,7 +77,7 @@ class AssessPagePresenter : BasePresenter<AssessPageContact.View>() {
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<String>(view) {
                 override fun onSuccess(data: String, msg: String?) {
-                    AssessWebViewActivity.start(view.context as Activity, "测评报告", data, orderId, assessId)
+                    AssessWebViewActivity.start(view.context as Activity, name, data, orderId, assessId)
                     view.close()
                 }
 

@@ -12,7 +12,7 @@ import com.quanevan.cheese.transform.IoToMainTransformer
 
 /**
  * 测评列表，分页；首页交给 onLoadSuccess，之后的页交给 onRefreshSuccess。
- * 目录里 status 是分类 id（-1 全部），hot 只看热门；"我的测评"里 status 是完成状态（-1 全部，0 未完成，1 已完成）。
+ * hot 只看热门；目录里 status 是分类 id（-1 全部），"我的测评"里 status 是完成状态（-1 全部，0 未完成，1 已完成）。
  */
 class AssessmentAllPresenter : BasePresenter<AssessmentAllContact.View>() {
 
@@ -41,12 +41,12 @@ class AssessmentAllPresenter : BasePresenter<AssessmentAllContact.View>() {
         val map = HashMap<String, Any>()
         map["thisPage"] = target
         map["limit"] = PAGE_SIZE
+        map["hot"] = if (hot) 1 else 0
         val request = if (isMine()) {
             map["status"] = status
             RetrofitClient.getSecondaryApi().getMineAssessmentList(map, App.TOKEN, App.HEAD_TOKEN)
         } else {
             map["type"] = status
-            map["hot"] = if (hot) 1 else 0
             RetrofitClient.getSecondaryApi().getAssessmentList(map, App.TOKEN, App.HEAD_TOKEN)
         }
         request.compose(IoToMainTransformer())

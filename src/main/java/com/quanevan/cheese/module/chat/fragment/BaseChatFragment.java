@@ -315,12 +315,12 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
             public void onRecvMessageRevoked(String msgID) {
                 super.onRecvMessageRevoked(msgID);
 
-                // Looks the revoked ID up among the message-backed items and removes the item at
-                // that index from the adapter. Element type 1 passes its text to the revoke tip,
-                // every other type passes an empty string. The loop stops at the first match.
-                for (int i = 0; i < getCurrentMessages().size(); i++) {
-                    V2TIMMessage message = getCurrentMessages().get(i);
-                    if (message.getMsgID().equals(msgID)) {
+                // Removes the adapter item holding the revoked message. Element type 1 passes its
+                // text to the revoke tip, every other type passes an empty string. The loop stops at
+                // the first match.
+                for (int i = 0; i < getMessageAdapter().getDataCount(); i++) {
+                    V2TIMMessage message = getMessageAdapter().getItem(i) instanceof IMMessageInfo ? (V2TIMMessage) ((IMMessageInfo) getMessageAdapter().getItem(i)).getMessage2() : null;
+                    if (message != null && message.getMsgID().equals(msgID)) {
 
                         getMessageAdapter().getItems().remove(i);
                         getMessageAdapter().notifyItemRemoved(i);
@@ -1128,9 +1128,9 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
                 // Removes the local item and adds the revoke tip, as the receive path does.
                 // Exceptions are printed and dropped.
                 try {
-                    for (int i = 0; i < getCurrentMessages().size(); i++) {
-                        V2TIMMessage message = getCurrentMessages().get(i);
-                        if (message.getMsgID().equals(data.getMsgId())) {
+                    for (int i = 0; i < getMessageAdapter().getDataCount(); i++) {
+                        V2TIMMessage message = getMessageAdapter().getItem(i) instanceof IMMessageInfo ? (V2TIMMessage) ((IMMessageInfo) getMessageAdapter().getItem(i)).getMessage2() : null;
+                        if (message != null && message.getMsgID().equals(data.getMsgId())) {
                             getMessageAdapter().getItems().remove(i);
                             getMessageAdapter().notifyItemRemoved(i);
                             addRevokeMessage(message.getSender(), message.getElemType() == 1, message.getElemType() == 1 ? message.getTextElem().getText() : "");

@@ -202,6 +202,7 @@ public class ChatMessageFragment extends BaseMvpFragment<ConversationListPresent
     public void showCustomerInfo(CustomerBean bean) {
         if (bean != null && bean.getImAccount() != null) {
             customerAccount = bean.getImAccount();
+            App.user.setCustomerImAccount(customerAccount);
         }
     }
 

@@ -42,7 +42,7 @@ public class RevokeMessageItem extends ItemViewDelegate<RevokeMessageBean> {
         contentTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               if (item.isTextMessage()){
+               if (item.isTextMessage() && item.getSenderId().equals(App.user.getImAccount())){
                    // Listeners must subscribe to this exact event name. The body is the revoked
                    // message text.
                    EventPoster.postWithBody("revoked_message_edit", item.getMessageContent());

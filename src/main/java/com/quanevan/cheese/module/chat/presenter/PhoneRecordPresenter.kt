@@ -65,8 +65,9 @@ class PhoneRecordPresenter : PhoneRecordContacts.Presenter() {
                         val eBefore = e
                         // error code -1 means there are no records
                         if (eBefore is ApiException && eBefore.errorCode==-1){
-                            // A null list shows an empty result, not an error state.
+                            // A null list shows an empty result, not an error state, with a total of 0.
                             view.showRefreshData(null)
+                            view.setTotalSecond(0)
                         } else {
                             view.showRefreshError(e)
                         }

@@ -399,6 +399,11 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter>
                     llOnlineQuestionsContainer.setPageData(indexV2DataEntry.getDynamics());
                 }
 
+                if (indexV2DataEntry.getAnchorRadios() != null && !indexV2DataEntry.getAnchorRadios().isEmpty()) {
+                    llGrowthStationContainer.setVisibility(View.VISIBLE);
+                    llGrowthStationContainer.setPageData(indexV2DataEntry.getAnchorRadios());
+                }
+
                 if (indexV2DataEntry.getArticles() != null && !indexV2DataEntry.getArticles().isEmpty()) {
                     llJournalGrowthContainer.setPageData(indexV2DataEntry.getArticles());
                 }

@@ -2,6 +2,7 @@ package com.quanevan.cheese.module.media.item;
 
 import com.quanevan.cheese.module.course.bean.CourseDetailsBean;
 import com.quanevan.cheese.module.course.bean.CourseInfoBean;
+import com.quanevan.cheese.module.media.bean.AudioColumnRecordBean;
 import com.quanevan.cheese.module.media.bean.RadioAlbumRecordDetailBean;
 import com.quanevan.cheese.utils.EmptyUtils;
 
@@ -9,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Player model built from either a radio album record (mediaType 1) or a course (mediaType 2).
+ * Player model built from a radio album record (mediaType 1), an audio column's track (mediaType 0)
+ * or a course (mediaType 2).
  * Each factory fills only its own subset of fields, and the rest stay null, 0 or false.
  */
 public class MediaItem {
@@ -74,7 +76,7 @@ public class MediaItem {
     private boolean buy;
 
     /**
-     * Public, so callers may create an item with any mediaType. The factories use only 1 and 2.
+     * Public, so callers may create an item with any mediaType. The factories use 0, 1 and 2.
      */
     public MediaItem(int mediaType) {
         this.mediaType = mediaType;
@@ -121,6 +123,25 @@ public class MediaItem {
             }
         }
         item.setRecommendList(recommendList);
+        return item;
+    }
+
+    /**
+     * Maps an audio column's track as a radio record: the track fills the radio fields and its
+     * column the parent fields. The author is a mentor (user type 1).
+     */
+    public static MediaItem fromAudioColumnRecord(AudioColumnRecordBean bean) {
+        MediaItem item = new MediaItem(0);
+        item.setRadioId(bean.getCourseId());
+        item.setParentId(bean.getTopicId());
+        item.setMediaUrl(bean.getAudioUrl());
+        item.setRadioTitle(bean.getCourseTitle());
+        item.setParentTitle(bean.getTopicTitle());
+        item.setRadioPhotoUrl(bean.getCourseCover());
+        item.setProgramPhotoUrl(bean.getTopicCover());
+        item.setAuthor(bean.getNickname());
+        item.setAuthorUserId(bean.getUserId());
+        item.setAuthorUserType(1);
         return item;
     }
 

@@ -18,6 +18,7 @@ import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.Callback2;
 import com.quanevan.cheese.chat.StateCache;
+import com.quanevan.cheese.module.media.AudioColumnRepositoryImpl;
 import com.quanevan.cheese.module.media.MediaRepository;
 import com.quanevan.cheese.module.media.MediaRepositoryImpl;
 import com.quanevan.cheese.module.media.aidl.PlayListener;
@@ -61,7 +62,8 @@ public class MediaPlayPresenterImpl extends MediaPlayerContract.Presenter {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     /**
-     * Only media type 1 has a repository. getPresenter returns null for any other type.
+     * Media types 0 (audio column) and 1 (radio album) have a repository. getPresenter returns null
+     * for any other type.
      */
     private final SparseArrayCompat<MediaRepository> presenters = new SparseArrayCompat<>(2);
     private int mediaId;
@@ -79,6 +81,7 @@ public class MediaPlayPresenterImpl extends MediaPlayerContract.Presenter {
     private volatile boolean isLoading;
 
     public MediaPlayPresenterImpl() {
+        this.presenters.put(0, new AudioColumnRepositoryImpl());
         this.presenters.put(1, new MediaRepositoryImpl());
     }
 

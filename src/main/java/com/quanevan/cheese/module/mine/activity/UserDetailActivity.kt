@@ -11,6 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.quanevan.cheese.App
 import com.quanevan.cheese.R
 import com.quanevan.cheese.base.MVPActivity
+import com.quanevan.cheese.event.Event
 import com.quanevan.cheese.event.model.PhotoPreviewParams
 import com.quanevan.cheese.module.consult.adapter.MentorAlbumAdapter2
 import com.quanevan.cheese.module.consult.bean.MentorsAlbumV2Bean
@@ -137,10 +138,8 @@ class UserDetailActivity : MVPActivity<UserDetailInfoPresenter>(),
         tv_warm.text = userInfo.warmNum.toString()
         //加载个人相册
         RecyclerUtils.setItems(userInfo.photoList, mentorsAlbumV2Strategy, mentorsAlbumV2Adapter)
-        // An empty album hides the whole album section. This method never makes it visible again.
-        if (userInfo.photoList.isEmpty()){
-            ll_album_container.visibility = View.GONE
-        }
+        // An empty album hides the whole album section; a reload after an edit shows it again.
+        ll_album_container.visibility = if (userInfo.photoList.isEmpty()) View.GONE else View.VISIBLE
     }
 
     override fun onItemClick(adapter1: FasterAdapter<*>?, view: View?, listPosition: Int) {
@@ -279,6 +278,13 @@ class UserDetailActivity : MVPActivity<UserDetailInfoPresenter>(),
     @OnClick(R.id.img_close)
     fun onClick() {
         finish()
+    }
+
+    // The editor posts modify_data_success after a saved profile or album change.
+    override fun onEventReceived(event: Event<*>) {
+        when (event.tag) {
+            "modify_data_success" -> presenter.loadUserInfo(App.user.id.toString())
+        }
     }
 
     //修改用户信息

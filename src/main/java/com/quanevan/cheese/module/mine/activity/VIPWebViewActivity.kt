@@ -112,8 +112,8 @@ class VIPWebViewActivity : MVPActivity<VipPurchasePresenter>(), VipPayContract.V
         tv_open.text = if (price.isMember) "立即续费" else ("立即" + price.price.toInt() + "元开通")
     }
 
-    // Called after a balance purchase. It refreshes the VIP info and notifies listeners of user
-    // data. Asset data is not reloaded here, so assetBean keeps its earlier value.
+    // Called after a balance purchase. It refreshes the VIP info and the asset data and notifies
+    // listeners of user data.
     override fun showBalance(balance: Double) {
         showToast("购买成功!")
         reloadData()
@@ -125,6 +125,7 @@ class VIPWebViewActivity : MVPActivity<VipPurchasePresenter>(), VipPayContract.V
 
     private fun reloadData() {
         presenter.initData()
+        presenter.loadAsset()
         EventPoster.post("user_data_change")
     }
 

@@ -434,5 +434,7 @@ public class MineFragment extends BaseMvpFragment<MineInfoPresenter> implements 
 
     @Override
     public void showDays(int days) {
+        tvCouponNumber.setText(String.valueOf(days));
+        rlCouponContainer.setVisibility(days > 0 ? View.VISIBLE : View.GONE);
     }
 }

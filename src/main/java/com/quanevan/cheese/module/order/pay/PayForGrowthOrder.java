@@ -179,6 +179,13 @@ public class PayForGrowthOrder extends PayForOrder<WaitPayGrowthOrderBean> {
         map.put("token", App.TOKEN);
         map.put("payWay", payWay);
         map.put("useBalance", balance != -1);
+        // Pay for an already created order by its id
+        if (getOrderId() != -1) {
+            map.put("payChannelEnum", payWay == 0 ? "WECHAT" : payWay == 1 ? "ALIPAY" : "BALANCE");
+            map.put("clientType", "ANDROID");
+            map.put("consultationId", getOrderId());
+            return RetrofitClient.getApi().payConsultOrder(map, App.TOKEN, App.HEAD_TOKEN);
+        }
         // Places the order for the bean's column, typed as in prepareOrder. The reply carries the
         // new order's id and no pay data, so the presenter then pays that id.
         map.put("id", getBean().getId());

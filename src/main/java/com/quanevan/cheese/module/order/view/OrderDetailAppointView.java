@@ -125,9 +125,26 @@ public class OrderDetailAppointView extends LinearLayout implements BespeakTimeA
 
     @Override
     public void onDateSelected(long id, BespeakTimeBean old) {
-        if (appointDateListener != null) {
-            appointDateListener.onAppointDateChanged();
-        }
+        Map<String, Object> postData = new HashMap<>();
+        postData.put("token", App.TOKEN);
+        postData.put("consultationId", orderDetail.getId());
+        postData.put("oldTime", old.getTime());
+        postData.put("appointmentTime", id);
+        RetrofitClient.getApiService()
+                .changeAppointTime(postData, App.TOKEN, App.HEAD_TOKEN)
+                .compose(new IoToMainTransformer<>())
+                .subscribe(new CompatResponseObserver<Object>() {
+                    @Override
+                    public void onSuccess(Object data, String msg) {
+                        if (appointDateListener != null) {
+                            appointDateListener.onAppointDateChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                    }
+                });
     }
 
     /**
