@@ -229,6 +229,7 @@ public final class OrderArea extends Area {
         bean.put("mentorUserId", o.mentorUserId);
         bean.put("mentorNickname", m.get("realName").getAsString());
         bean.put("mentorPhotoUrl", m.get("photoUrl").getAsString());
+        bean.put("mentorTitle", m.get("title").getAsString());
         bean.put("consultUnitPrice", PourArea.round(o.totalPrice * 60 / o.consultTotalTime));
         bean.put("consultTotalTime", o.consultTotalTime);
         bean.put("consultCount", o.consultCount);

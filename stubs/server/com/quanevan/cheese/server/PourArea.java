@@ -266,6 +266,11 @@ public final class PourArea extends Area {
         // calling a mentor who signed up for the user's open pour checks that pour; a new pour needs none open
         Pour open = open(user.id);
         String pouroutId = call.param("pouroutId");
+        // the page of a mentor who signed up for it names the mentor only: that pour, with its coupon
+        if (pouroutId == null && open != null && open.signups.contains(call.longParam("mentorUserId", 0))) {
+            pouroutId = open.id;
+            couponId = open.couponId;
+        }
         if (pouroutId != null && (open == null || !open.id.equals(pouroutId))) {
             throw Reply.fail("该订单已被取消或已超时，请重新下单!");
         }
@@ -300,6 +305,7 @@ public final class PourArea extends Area {
 
     private Object publish(Call call) {
         Accounts.User user = call.user();
+        if (open(user.id) != null) throw Reply.fail("您还有一个正在进行的倾诉，请先结束后再发起");
         Map<String, Object> verdict = (Map<String, Object>) check(call);
         if (!(Boolean) verdict.get("order")) throw Reply.fail((String) verdict.get("msg"));
         Pour p = new Pour();

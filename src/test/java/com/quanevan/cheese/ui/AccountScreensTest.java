@@ -115,6 +115,8 @@ public class AccountScreensTest {
 
     @Test
     public void resetPasswordThenLogInWithTheNewOne() {
+        org.robolectric.android.controller.ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = screen.get();
         UiTestSupport.click(login.findViewById(R.id.btn_forget_psd));
         Intent forgetIntent = shadowOf(login).getNextStartedActivityForResult().intent;
         ForgetLoginPsdActivity forget = Robolectric.buildActivity(ForgetLoginPsdActivity.class, forgetIntent).setup().get();
@@ -127,8 +129,9 @@ public class AccountScreensTest {
         UiTestSupport.click(forget.findViewById(R.id.btn_confirm));
         UiTestSupport.await(forget::isFinishing);
 
-        // the login screen takes the result and fills both fields
+        // the login screen takes the result and fills both fields; it resumes after the result
         shadowOf(login).receiveResult(forgetIntent, Activity.RESULT_OK, shadowOf(forget).getResultIntent());
+        screen.pause().resume();
         assertEquals(OTHER_PHONE, ((EditText) login.findViewById(R.id.et_phone)).getText().toString());
         UiTestSupport.click(login.findViewById(R.id.btn_login));
         UiTestSupport.await(App::isLogin);

@@ -40,7 +40,7 @@ public class ReportTest {
     public void aReportWithTypeReasonAndScreenshotIsSubmitted() throws Exception {
         StandInServer server = UiTestSupport.server();
         Accounts.User me = server.accounts().byMobile("13800000001");
-        Accounts.User other = server.accounts().byId(20002); // a mentor
+        Accounts.User other = server.accounts().byId(10003); // the author of question 5003
         App.user = new UserProfile();
         App.user.setId(me.id);
         App.user.setKey(server.accounts().login(me));

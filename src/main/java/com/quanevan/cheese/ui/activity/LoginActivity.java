@@ -265,7 +265,9 @@ public class LoginActivity extends MVPActivity<PasswordLoginPresenter>
             countryCode = resultInfo.data.getIntExtra("code", -1);
             btnCountryCode.setText("+ " + (countryCode < 10 ? "0" + countryCode : countryCode));
             // Fills both fields from the forgot-password result so the user can log in straight
-            // away.
+            // away. The result comes before onResume, which refills the phone from the saved one,
+            // so the reset phone is saved as well.
+            getSharedPreferences("data", MODE_PRIVATE).edit().putString("phone", resultInfo.data.getStringExtra("phone")).commit();
             ViewUtils.setTextAndSelect(etPhone, resultInfo.data.getStringExtra("phone"));
             ViewUtils.setTextAndSelect(etPsd, resultInfo.data.getStringExtra("psd"));
         }

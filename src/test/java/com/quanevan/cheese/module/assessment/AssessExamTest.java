@@ -108,6 +108,7 @@ public class AssessExamTest {
         assertEquals(2, rows(join.getWindow().getDecorView(), R.id.recyclerview));
         click(join.findViewById(R.id.tv_cancel));
         assertEquals("感到紧张或坐立不安", text(page, R.id.tv_question));
+        assertEquals("1/3", text(page, R.id.tv_count));
 
         click(page.findViewById(R.id.tv_next));
         assertEquals("请先作答当前问题", ShadowToast.getTextOfLatestToast());

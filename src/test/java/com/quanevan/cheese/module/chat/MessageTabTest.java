@@ -23,6 +23,7 @@ import com.quanevan.cheese.server.ChatArea;
 import com.quanevan.cheese.server.StandInServer;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.ui.activity.WebActivity;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 import com.tencent.imsdk.v2.LocalIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -38,7 +39,7 @@ import java.util.ArrayList;
 /**
  * M1: the message tab lists the conversations under its fixed rows; a mentor's row opens the chat
  * with the mentor, a plain user's the plain chat (M4), the order row the order notices and the
- * system row the system notices (M7).
+ * system row the system notices (M7), whose notice opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
@@ -119,5 +120,9 @@ public class MessageTabTest {
         ChatSystemNotifyActivity system = UiTestSupport.follow(host, ChatSystemNotifyActivity.class);
         RecyclerView systemRows = system.findViewById(R.id.recycler_content);
         UiTestSupport.await(() -> systemRows.getAdapter() instanceof FasterAdapter && ((FasterAdapter<?>) systemRows.getAdapter()).getDataCount() == 1);
+        // a tap on the notice opens the page it names
+        UiTestSupport.await(() -> systemRows.findViewHolderForAdapterPosition(0) != null);
+        UiTestSupport.click(systemRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content));
+        assertEquals("http://cp.app.example/help/userprotocol.html", UiTestSupport.follow(system, WebActivity.class).getIntent().getStringExtra("url"));
     }
 }

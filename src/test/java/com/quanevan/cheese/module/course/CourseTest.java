@@ -114,6 +114,16 @@ public class CourseTest {
         // when a lesson ends the player moves on and the title follows it
         player.playNext();
         await(() -> "第三课 呼吸与身体".equals(text(activity, R.id.tv_title)));
+        // played to its end, the lesson counts as finished (my courses' progress)
+        await(() -> {
+            try {
+                return player.isPlaying();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
+        await(() -> course().finishedLessons(10001).contains(5013L));
     }
 
     @Test

@@ -53,6 +53,12 @@ public class FeedTabsTest {
         FasterAdapter<DynamicItemBean> questions = page(pager, tabs, 0);
         await(() -> questions.getDataCount() >= 3);
         assertTrue(contents(questions).contains("最近总是失眠，脑子停不下来怎么办？"));
+        // 阿远 (10002) asked one of them, shown under his name
+        for (int i = 0; i < questions.getDataCount(); i++) {
+            if (questions.getListItem(i).getUserId() == 10002L) {
+                assertEquals("阿远", ((TextView) row(tabs.getItem(0).requireView(), i).findViewById(R.id.name)).getText().toString());
+            }
+        }
 
         FasterAdapter<DynamicItemBean> newest = page(pager, tabs, 1);
         assertEquals(View.VISIBLE, feed.findViewById(R.id.btn_release).getVisibility());

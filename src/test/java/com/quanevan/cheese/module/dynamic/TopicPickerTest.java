@@ -44,12 +44,17 @@ public class TopicPickerTest {
         assertEquals("今天你焦虑了吗", recommended.getListItem(0).getTopic());
 
         EditText keyword = picker.findViewById(R.id.et_content);
+        keyword.setText("没有这个话题");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> picker.findViewById(R.id.tv_search_empty).getVisibility() == View.VISIBLE);
         keyword.setText("睡前");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         FasterAdapter<TopicBean> found = adapter(picker, R.id.recycler_content);
         await(() -> found.getDataCount() == 1);
         assertEquals("说说你的睡前仪式", found.getListItem(0).getTopic());
         assertEquals(View.GONE, picker.findViewById(R.id.ll_container_recommend).getVisibility());
+        // the hint of the empty search before goes with the found topics
+        assertEquals(View.GONE, picker.findViewById(R.id.tv_search_empty).getVisibility());
 
         RecyclerView list = picker.findViewById(R.id.recycler_content);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -25,6 +25,7 @@ import com.quanevan.cheese.module.mine.activity.ReceivePhoneActivity;
 import com.quanevan.cheese.module.mine.activity.SettingActivity;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.StandInServer;
+import com.quanevan.cheese.ui.activity.MainActivity;
 import com.quanevan.cheese.utils.SpHelper;
 
 import org.junit.After;
@@ -82,6 +83,11 @@ public class SettingsTest {
 
     @Test
     public void goingInvisibleNeedsAConfirmAndIsStoredOnTheServer() {
+        // 10001 is seeded visible: once the status came, the mine tab shows no invisible mark
+        signIn(10001);
+        android.view.View tab = MineTestSupport.mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        await(() -> tab.findViewById(R.id.img_privacy).getVisibility() == android.view.View.GONE);
+
         Accounts.User user = signIn(10002);
         user.info.put("online", 2);
         PrivacyActivity activity = Robolectric.buildActivity(PrivacyActivity.class).setup().get();

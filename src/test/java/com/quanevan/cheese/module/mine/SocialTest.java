@@ -54,7 +54,8 @@ public class SocialTest {
         RewardFragment given = fragment(activity, RewardFragment.class);
         RewardedFragment received = fragment(activity, RewardedFragment.class);
         TextView total = received.getView().findViewById(R.id.tv_total_price);
-        await(() -> rows(given) == 1 && rows(received) == 1
+        // given: today's flower and the applause of five days ago, as the tab's 近30天 says
+        await(() -> rows(given) == 2 && rows(received) == 1
                 && total.getText().toString().contains("50.00 钻石"));
         assertEquals("1", ((TextView) received.getView().findViewById(R.id.tv_rewarded_count)).getText().toString());
         RecyclerView list = given.getView().findViewById(R.id.recycler_content);

@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * O1 my orders, O2 an order's detail from its row and an appointment moved to another hour, and
- * O6 the refund detail of a refunding order, shown anew once the refund is modified (O5).
+ * O6 the refund detail of a refunding order, shown anew once the refund is modified (O5); withdrawn,
+ * my orders show the order's status again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineOrderScreensTest {
@@ -48,10 +49,7 @@ public class MineOrderScreensTest {
     @Test
     public void theAllTabListsTheOrdersAndARowOpensItsDetail() {
         MineOrderActivity screen = Robolectric.buildActivity(MineOrderActivity.class).setup().get();
-        OrderPagerFragment all = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderPagerFragment && f.getArguments().getInt(OrderPagerFragment.STATUS) == -1) all = (OrderPagerFragment) f;
-        }
+        OrderPagerFragment all = allTab(screen);
         RecyclerView list = all.getView().findViewById(R.id.recycler_content);
         long shown = orders.orders.values().stream().filter(o -> o.userId == 10001 && !o.hidden).count();
         // the skeleton stands in the list until the first page arrives
@@ -104,9 +102,14 @@ public class MineOrderScreensTest {
         UiTestSupport.click(modify.findViewById(R.id.btn_confirm));
         UiTestSupport.await(() -> text(screen, R.id.tv_refund_cash).equals("¥150.00") && history.getAdapter().getItemCount() == 2);
 
+        // my orders, open beneath, show the order back in service once the refund is withdrawn
+        MineOrderActivity mine = Robolectric.buildActivity(MineOrderActivity.class).setup().get();
+        RecyclerView rows = allTab(mine).getView().findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> "退款中".equals(shownStatus(rows)));
         UiTestSupport.click(screen.findViewById(R.id.tv_cancel));
         UiTestSupport.await(screen::isFinishing);
         assertEquals(order.refund.orderStatus, order.status);
+        UiTestSupport.await(() -> "待服务".equals(shownStatus(rows)));
     }
 
     @Test
@@ -148,6 +151,22 @@ public class MineOrderScreensTest {
         // the server moved it and the reloaded detail shows the new time
         UiTestSupport.await(() -> moved.equals(shownTime(appointments)));
         assertEquals(moved, order.appointmentList.get(0).get("time"));
+    }
+
+    private static OrderPagerFragment allTab(MineOrderActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderPagerFragment && f.getArguments().getInt(OrderPagerFragment.STATUS) == -1) return (OrderPagerFragment) f;
+        }
+        return null;
+    }
+
+    /** The status the first row shows (the newest order), or null before the page came. */
+    private static String shownStatus(RecyclerView list) {
+        if (!(list.getAdapter() instanceof FasterAdapter)) return null;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? null : ((TextView) row.itemView.findViewById(R.id.order_status)).getText().toString();
     }
 
     private static String shownTime(RecyclerView list) {

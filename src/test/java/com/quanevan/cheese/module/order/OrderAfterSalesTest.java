@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * O5 apply for a refund and O7 rate an order: the screens the order detail opens, against the
- * stand-in's orders of user 10001 (data/order.json).
+ * stand-in's orders of user 10001 (data/order.json); the detail shows a rating made from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderAfterSalesTest {
@@ -76,6 +76,8 @@ public class OrderAfterSalesTest {
         assertEquals("删除订单", ((TextView) detail.findViewById(R.id.btn_function_1)).getText().toString());
         UiTestSupport.click(evaluate);
         EvaluateMentorServiceOrderActivity screen = UiTestSupport.follow(detail, EvaluateMentorServiceOrderActivity.class);
+        // the detail hands on the mentor's title
+        assertEquals("精神科心理治疗师", ((TextView) screen.findViewById(R.id.tv_mentor_title)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.et_content)).setText("很有帮助");
         UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
@@ -88,6 +90,8 @@ public class OrderAfterSalesTest {
 
         assertEquals(4, orders.orders.get(5003L).evaluate.get("score"));
         assertEquals("很有帮助", orders.orders.get(5003L).evaluate.get("content"));
+        // the detail under the rating screen shows the order rated
+        UiTestSupport.await(() -> "咨询完成".equals(((TextView) detail.findViewById(R.id.title_status)).getText().toString()));
         assertTrue(screen.isFinishing() || ShadowToast.shownToastCount() >= 1);
     }
 }

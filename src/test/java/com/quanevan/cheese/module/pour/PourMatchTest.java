@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.index.bean.AreasExpertiseStrategyBean;
+import com.quanevan.cheese.module.consult.activity.MentorDetailActivity;
 import com.quanevan.cheese.module.mine.MineTestSupport;
+import com.quanevan.cheese.module.pour.activity.PourChatRoomAgoraActivity;
 import com.quanevan.cheese.module.pour.activity.PourSelectMentorActivity;
 import com.quanevan.cheese.module.pour.activity.PublishPourWaitActivity;
 import com.quanevan.cheese.module.pour.bean.CouponItem;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Year;
@@ -40,7 +43,8 @@ import java.util.List;
 /**
  * P2 wait for mentors to sign up and P3 the mentors who signed up: the waiting screen follows the
  * pour on the server, the sign-up list shows the mentor who signed up with the mentor's figures,
- * and a pour that times out gives its coupon back.
+ * whose page, opened from the list, calls the mentor for the pour, and a pour that times out gives
+ * its coupon back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PourMatchTest {
@@ -87,6 +91,13 @@ public class PourMatchTest {
         android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("倾听 320人  接通率 96%", ((TextView) row.findViewById(R.id.introduction)).getText().toString());
         assertEquals(String.valueOf(Year.now().getValue() - 1985), ((TextView) row.findViewById(R.id.tv_sex)).getText().toString());
+        // the mentor's page opened from the list calls the mentor for this pour
+        UiTestSupport.click(row);
+        MentorDetailActivity page = UiTestSupport.follow(select, MentorDetailActivity.class);
+        UiTestSupport.await(() -> "林老师".equals(((TextView) page.findViewById(R.id.tv_mentor_name)).getText().toString()));
+        UiTestSupport.click(page.findViewById(R.id.rl_bottom_pour));
+        UiTestSupport.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(PourChatRoomAgoraActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // nobody is called within the sign-up and choosing time: the pour times out and its coupon comes back for the next pour
         pour.pours.get(form.published.getId()).createdAt -= 6 * 60 * 1000;

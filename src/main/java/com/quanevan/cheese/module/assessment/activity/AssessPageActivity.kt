@@ -283,7 +283,7 @@ class AssessPageActivity : MVPActivity<AssessPagePresenter>(),
             finish()
             return
         }
-        tv_count.text = SpanBuilder.of(data.checkPosition.toString())
+        tv_count.text = SpanBuilder.of(data.checkPosition.coerceAtLeast(1).toString())
             .append("/" + listQue!!.size)
             .color(R.color.color_v2_999)
             .textSize(12, true)

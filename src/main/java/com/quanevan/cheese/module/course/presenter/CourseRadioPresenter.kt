@@ -13,6 +13,7 @@ import androidx.collection.SparseArrayCompat
 import com.google.gson.Gson
 import com.quanevan.cheese.App
 import com.quanevan.cheese.R
+import com.quanevan.cheese.event.EventPoster
 import com.quanevan.cheese.module.course.contract.CourseRadioContact
 import com.quanevan.cheese.module.media.MediaRepository as IMediaPlayStrategy
 import com.quanevan.cheese.module.media.MediaRepositoryImpl
@@ -508,7 +509,9 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
         }
 
         override fun onStateChanged(playMode: Int, autoPlay: Boolean) {
-
+            // the lesson played to its end: CoursePlayActivity marks it finished
+            val finished = extraBean ?: return
+            mHandler.post { EventPoster.postWithBody("course_notify_play_finish", finished.id.toString()) }
         }
     }
 

@@ -116,6 +116,7 @@ class TopicSearchActivity : MVPActivity<TopicSearchPresenter>(), TopicSearchCont
             findViewById<TextView>(ResourceIds.Id.tv_search_empty).visibility=View.VISIBLE
             findViewById<LinearLayout>(ResourceIds.Id.ll_container_recommend).visibility=View.VISIBLE
         }else{
+            findViewById<TextView>(ResourceIds.Id.tv_search_empty).visibility=View.GONE
             findViewById<LinearLayout>(ResourceIds.Id.ll_container_recommend).visibility=View.GONE
         }
 

@@ -76,9 +76,9 @@ public class RewardFragment extends BaseMvpFragment<MineRewardListPresenter> imp
                 .build();
         recyclerContent.setAdapter(adapter);
 
-        // Starts with 1 day, the value of the dialog's first option. btnDays keeps its layout text
-        // until an option is picked.
-        presenter.loadRewards(1);
+        // Starts with 30 days, the range btnDays names in its layout text until an option is
+        // picked.
+        presenter.loadRewards(30);
     }
 
     @Override

@@ -233,7 +233,8 @@ public class MentorServiceOrderDetailActivity extends MVPActivity<ConsultationOr
 
     @Override
     public void onEventReceived(Event<?> event) {
-        if (event.tag.equals("order_status_change")) {
+        // A rating comes as "mine_order_refresh_evaluate", with the same body.
+        if (event.tag.equals("order_status_change") || event.tag.equals("mine_order_refresh_evaluate")) {
             OrderStatusChange statusChange = (OrderStatusChange) event.body;
             // Events of any other order type are ignored here.
             if (statusChange.getOrderType() == 2) {

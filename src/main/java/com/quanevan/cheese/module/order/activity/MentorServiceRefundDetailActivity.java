@@ -116,11 +116,8 @@ public class MentorServiceRefundDetailActivity extends MVPActivity<RefundDetailP
             case R.id.tv_cancel:
                 presenter.checkRefundable(refundDetail.getId(), cancelled -> {
                     showToast("已撤销退款申请");
-                    OrderStatusChange status = new OrderStatusChange();
-                    status.setOrderId(refundDetail.getConsultationId());
-                    status.setOrderType(2);
-                    status.setToStatus(2);
-                    EventPoster.postWithBody("order_status_change", status);
+                    // the order goes back to the status it had before the refund: reloaded where shown
+                    EventPoster.post("order_status_refresh");
                     finish();
                 });
                 break;

@@ -327,6 +327,10 @@ public class OrderPagerFragment extends BaseMvpFragment<OrderListPresenter>
                     presenter.loadFirstPage();
                 }
                 break;
+            // A refund changed or withdrawn: its order's status comes from the server.
+            case "order_status_refresh":
+                reloadOrders();
+                break;
         }
     }
 
