@@ -141,6 +141,9 @@ public class PayForOrderTest {
         assertEquals(30.1, wallet.balance, 0.001);
 
         UiTestSupport.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        UiTestSupport.follow(screen, PayForOrderSuccessActivity.class);
+        PayForOrderSuccessActivity success = UiTestSupport.follow(screen, PayForOrderSuccessActivity.class);
+        // the column's order, not a consultation looked up by its id
+        TextView price = success.findViewById(R.id.tv_order_price);
+        UiTestSupport.await(() -> price.getText().toString().equals("订单总金额：19.90"));
     }
 }

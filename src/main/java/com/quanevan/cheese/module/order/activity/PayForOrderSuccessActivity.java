@@ -19,6 +19,7 @@ import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.base.BaseActivity;
 import com.quanevan.cheese.chat.ChatHelper;
+import com.quanevan.cheese.event.Event;
 import com.quanevan.cheese.event.EventPoster;
 import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
 import com.quanevan.cheese.module.chat.bean.TIMOrderPayment;
@@ -49,17 +50,15 @@ import java.util.Map;
 @SuppressLint("NonConstantResourceId")
 public class PayForOrderSuccessActivity extends BaseActivity {
 
-    private static final String EXTRA_ORDER_ID = "order_id";
-
     @BindView(R.id.fl_container)
     FrameLayout container;
 
     /**
-     * Only the order id is passed on; the success page fetches the order details itself.
+     * The order goes over the sticky "pay_for_order_success" event, as PayForOrderActivity.start does.
      */
     public static void launch(Activity activity, @NonNull PayForOrder payForOrder) {
-        activity.startActivity(new Intent(activity, PayForOrderSuccessActivity.class)
-                .putExtra(EXTRA_ORDER_ID, payForOrder.getOrderId()));
+        EventPoster.postStickyWithBody("pay_for_order_success", payForOrder);
+        activity.startActivity(new Intent(activity, PayForOrderSuccessActivity.class));
         activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
@@ -72,10 +71,22 @@ public class PayForOrderSuccessActivity extends BaseActivity {
     protected void initData2(Bundle bundle) {
         SystemBarUtils.setStatusBarAlpha(this, 0);
         SystemBarUtils.setLightStatusBar(this, true);
-        Intent intent = getIntent();
-        // A missing extra yields -1, and that value is still sent as the order id.
-        long orderId = intent.getLongExtra(EXTRA_ORDER_ID, -1);
-        loadOrderDetail(orderId);
+    }
+
+    /**
+     * A mentor service order (type 2) is fetched by its id; any other order shows its pay model's
+     * success view.
+     */
+    @Override
+    public void onEventReceived(Event<?> event) {
+        if (event.tag.equals("pay_for_order_success")) {
+            PayForOrder<?> payForOrder = (PayForOrder<?>) event.body;
+            if (payForOrder.getOrderType() == 2) {
+                loadOrderDetail(payForOrder.getOrderId());
+            } else {
+                container.addView(payForOrder.createPaySuccessView(container));
+            }
+        }
     }
 
     private void loadOrderDetail(long orderId) {
