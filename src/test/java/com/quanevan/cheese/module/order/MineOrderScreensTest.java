@@ -69,20 +69,7 @@ public class MineOrderScreensTest {
 
     @Test
     public void aRefundingOrderShowsItsRefundAndHistory() {
-        OrderArea.Order order = new OrderArea.Order();
-        order.id = 7201;
-        order.number = "C7201";
-        order.userId = 10001;
-        order.mentorUserId = 20001;
-        order.type = 4;
-        order.methodId = 1;
-        order.status = 2;
-        order.totalPrice = 300;
-        order.actualPrice = 300;
-        order.consultCount = 1;
-        order.consultTotalTime = 1800;
-        order.createdAt = System.currentTimeMillis();
-        orders.orders.put(7201L, order);
+        OrderArea.Order order = seed(7201, 4, 1, 2, 1800);
         java.util.Map<String, Object> apply = new java.util.HashMap<>();
         apply.put("consultationId", 7201);
         apply.put("refundCash", "200");
@@ -114,22 +101,9 @@ public class MineOrderScreensTest {
 
     @Test
     public void anAppointmentIsMovedToTheChosenHour() {
-        OrderArea.Order order = new OrderArea.Order();
-        order.id = 7202;
-        order.number = "C7202";
-        order.userId = 10001;
-        order.mentorUserId = 20001;
-        order.type = 3;
-        order.methodId = 4;
-        order.status = 1;
-        order.totalPrice = 300;
-        order.actualPrice = 300;
-        order.consultCount = 1;
-        order.consultTotalTime = 3600;
-        order.createdAt = System.currentTimeMillis();
+        OrderArea.Order order = seed(7202, 3, 4, 1, 3600);
         order.paidAt = order.createdAt;
         order.appointmentList.add(new java.util.HashMap<>(java.util.Collections.singletonMap("time", "2026-01-06 10:00")));
-        orders.orders.put(7202L, order);
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         MentorServiceOrderDetailActivity.start(host, "7202");
         MentorServiceOrderDetailActivity detail = UiTestSupport.follow(host, MentorServiceOrderDetailActivity.class);
@@ -151,6 +125,25 @@ public class MineOrderScreensTest {
         // the server moved it and the reloaded detail shows the new time
         UiTestSupport.await(() -> moved.equals(shownTime(appointments)));
         assertEquals(moved, order.appointmentList.get(0).get("time"));
+    }
+
+    /** An order of user 10001 with mentor 20001, put into the stand-in. */
+    private OrderArea.Order seed(long id, int type, int methodId, int status, int totalTime) {
+        OrderArea.Order order = new OrderArea.Order();
+        order.id = id;
+        order.number = "C" + id;
+        order.userId = 10001;
+        order.mentorUserId = 20001;
+        order.type = type;
+        order.methodId = methodId;
+        order.status = status;
+        order.totalPrice = 300;
+        order.actualPrice = 300;
+        order.consultCount = 1;
+        order.consultTotalTime = totalTime;
+        order.createdAt = System.currentTimeMillis();
+        orders.orders.put(id, order);
+        return order;
     }
 
     private static OrderPagerFragment allTab(MineOrderActivity screen) {

@@ -201,8 +201,13 @@ public class ChatMessageFragment extends BaseMvpFragment<ConversationListPresent
     @Override
     public void showCustomerInfo(CustomerBean bean) {
         if (bean != null && bean.getImAccount() != null) {
+            // a list shown before the account came holds the service chat as a row of its own
+            boolean changed = !bean.getImAccount().equals(customerAccount);
             customerAccount = bean.getImAccount();
             App.user.setCustomerImAccount(customerAccount);
+            if (changed) {
+                presenter.initData();
+            }
         }
     }
 
