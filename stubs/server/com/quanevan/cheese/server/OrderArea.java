@@ -268,11 +268,16 @@ public final class OrderArea extends Area {
         return slots;
     }
 
+    /** An appointment's time as the orders keep it, from the milliseconds that the app sends. */
+    private static String appointmentTime(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(ms));
+    }
+
     /** Moves the order's appointment at "oldTime" to the chosen slot ("appointmentTime", in ms). */
     private Object changeAppointment(Call call) {
         Order o = order(call);
         String old = call.required("oldTime", "缺少预约时间");
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(call.longParam("appointmentTime", 0)));
+        String time = appointmentTime(call.longParam("appointmentTime", 0));
         synchronized (this) {
             for (Map<String, Object> appointment : o.appointmentList) {
                 if (old.equals(appointment.get("time"))) {
@@ -373,7 +378,7 @@ public final class OrderArea extends Area {
             int minutes = call.intParam("timeLength", 3600) / 60;
             for (int i = 0; call.param("appointmentTimes[" + i + "]") != null; i++) {
                 Map<String, Object> time = new LinkedHashMap<>();
-                time.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(call.longParam("appointmentTimes[" + i + "]", 0))));
+                time.put("time", appointmentTime(call.longParam("appointmentTimes[" + i + "]", 0)));
                 o.appointmentList.add(time);
             }
             o.consultTotalTime = minutes * 60 * o.consultCount;

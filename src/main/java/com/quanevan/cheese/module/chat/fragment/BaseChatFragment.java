@@ -315,25 +315,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
             public void onRecvMessageRevoked(String msgID) {
                 super.onRecvMessageRevoked(msgID);
 
-                // Removes the adapter item holding the revoked message. Element type 1 passes its
-                // text to the revoke tip, every other type passes an empty string. The loop stops at
-                // the first match.
-                for (int i = 0; i < getMessageAdapter().getDataCount(); i++) {
-                    V2TIMMessage message = getMessageAdapter().getItem(i) instanceof IMMessageInfo ? (V2TIMMessage) ((IMMessageInfo) getMessageAdapter().getItem(i)).getMessage2() : null;
-                    if (message != null && message.getMsgID().equals(msgID)) {
-
-                        getMessageAdapter().getItems().remove(i);
-                        getMessageAdapter().notifyItemRemoved(i);
-
-                        if (message.getElemType() == 1) {
-                            addRevokeMessage(message.getSender(), true, message.getTextElem().getText());
-                        } else {
-                            addRevokeMessage(message.getSender(), false, "");
-                        }
-
-                        break;
-                    }
-                }
+                removeRevokedMessage(msgID);
             }
         };
         V2TIMManager.getMessageManager().addAdvancedMsgListener(messageListener);
@@ -1128,16 +1110,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
                 // Removes the local item and adds the revoke tip, as the receive path does.
                 // Exceptions are printed and dropped.
                 try {
-                    for (int i = 0; i < getMessageAdapter().getDataCount(); i++) {
-                        V2TIMMessage message = getMessageAdapter().getItem(i) instanceof IMMessageInfo ? (V2TIMMessage) ((IMMessageInfo) getMessageAdapter().getItem(i)).getMessage2() : null;
-                        if (message != null && message.getMsgID().equals(data.getMsgId())) {
-                            getMessageAdapter().getItems().remove(i);
-                            getMessageAdapter().notifyItemRemoved(i);
-                            addRevokeMessage(message.getSender(), message.getElemType() == 1, message.getElemType() == 1 ? message.getTextElem().getText() : "");
-
-                            break;
-                        }
-                    }
+                    removeRevokedMessage(data.getMsgId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1145,6 +1118,23 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
 
             }
         });
+    }
+
+    /**
+     * Removes the adapter item holding the revoked message and adds the revoke tip. Element type 1
+     * passes its text to the tip, every other type an empty string. Stops at the first match.
+     */
+    private void removeRevokedMessage(String msgID) {
+        for (int i = 0; i < getMessageAdapter().getDataCount(); i++) {
+            Object item = getMessageAdapter().getItem(i);
+            V2TIMMessage message = item instanceof IMMessageInfo ? (V2TIMMessage) ((IMMessageInfo) item).getMessage2() : null;
+            if (message != null && message.getMsgID().equals(msgID)) {
+                getMessageAdapter().getItems().remove(i);
+                getMessageAdapter().notifyItemRemoved(i);
+                addRevokeMessage(message.getSender(), message.getElemType() == 1, message.getElemType() == 1 ? message.getTextElem().getText() : "");
+                return;
+            }
+        }
     }
 
     public void addRevokeMessage(String sender, boolean isText, String content) {
