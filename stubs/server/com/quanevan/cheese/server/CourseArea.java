@@ -321,12 +321,14 @@ public final class CourseArea extends Area {
         return null;
     }
 
+    /** Answers the lesson's new status (data is a string, as the app declares it). */
     private Object finishedLesson(Call call) {
         Accounts.User user = call.user();
         long lessonId = call.longParam("subjectId", -1);
         packageOfLesson(lessonId);
-        finished.computeIfAbsent(user.id, id -> new ConcurrentHashMap<>()).put(lessonId, call.intParam("status", 1));
-        return null;
+        int status = call.intParam("status", 1);
+        finished.computeIfAbsent(user.id, id -> new ConcurrentHashMap<>()).put(lessonId, status);
+        return String.valueOf(status);
     }
 
     /** The lessons the user finished listening to. */

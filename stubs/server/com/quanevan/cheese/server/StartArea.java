@@ -32,9 +32,12 @@ public class StartArea extends Area {
         try {
             reportedId = Long.parseLong(reported);
         } catch (NumberFormatException e) {
-            throw Reply.fail("举报对象不存在");
+            reportedId = -1;
         }
-        if (accounts().byId(reportedId) == null) {
+        // a user report may also name a customer-service operator by its IM account
+        boolean operator = call.intParam("type", 1) == 1 && server.area(ChatArea.class).operators.stream()
+                .anyMatch(o -> reported.equals(o.get("imAccount").getAsString()));
+        if (accounts().byId(reportedId) == null && !operator) {
             throw Reply.fail("举报对象不存在");
         }
         Map<String, Object> report = new LinkedHashMap<>(call.params);

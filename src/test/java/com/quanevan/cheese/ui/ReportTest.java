@@ -2,7 +2,9 @@ package com.quanevan.cheese.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
@@ -12,11 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.home.model.UserProfile;
+import com.quanevan.cheese.module.chat.activity.FaceCustomChatActivity;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.StandInServer;
 import com.quanevan.cheese.server.StartArea;
+import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.activity.ReportActivity;
 import com.quanevan.cheese.utils.ImageUploader;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +36,8 @@ import java.io.OutputStream;
 import java.util.Map;
 
 /**
- * S10: reporting a user with a reason and an uploaded screenshot reaches the server.
+ * S10: reporting a user with a reason and an uploaded screenshot reaches the server; so does
+ * reporting a customer-service operator from its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -84,5 +90,33 @@ public class ReportTest {
         assertEquals("发广告", sent.get("content"));
         assertTrue(((String) sent.get("images")).endsWith(","));
         assertTrue(((String) sent.get("images")).length() > 1);
+    }
+
+    @Test
+    public void aServiceOperatorIsReportedFromItsChat() {
+        StandInServer server = TestSession.start();
+        Accounts.User me = TestSession.login("13800000001");
+        V2TIMManager.getInstance().login(me.imAccount, me.urlSig, null);
+        int before = server.area(StartArea.class).reports.size();
+        // an operator picked from the operators' list (CustomerAndFinanceActivity), then 举报
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FaceCustomChatActivity.start(host, "im_finance_1", "财务小白", 2);
+        FaceCustomChatActivity chat = UiTestSupport.follow(host, FaceCustomChatActivity.class);
+        UiTestSupport.click(chat.findViewById(R.id.tv_more));
+        UiTestSupport.await(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        ReportActivity report = UiTestSupport.follow(chat, ReportActivity.class);
+
+        RecyclerView types = report.findViewById(R.id.recycler_content);
+        types.measure(0, 0);
+        types.layout(0, 0, 480, 1000);
+        UiTestSupport.click(types.findViewHolderForAdapterPosition(3).itemView);
+        ((EditText) report.findViewById(R.id.et_content)).setText("态度恶劣");
+        UiTestSupport.click(report.findViewById(R.id.btn_submit));
+
+        UiTestSupport.await(() -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> sent = server.area(StartArea.class).reports.get(before);
+        assertEquals(me.id, sent.get("reporter"));
+        assertEquals("im_finance_1", sent.get("userId"));
+        assertEquals("骚扰谩骂", sent.get("reportType"));
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,7 +86,15 @@ public class OrderAfterSalesTest {
         assertEquals("请为咨询师评分！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, orders.orders.get(5003L).hasEvaluate);
 
-        ((TRatingbar) screen.findViewById(R.id.evaluate_star)).setRating(4);
+        // a touch on the fourth star: five stars as high as the bar, the same gap between each two
+        TRatingbar bar = screen.findViewById(R.id.evaluate_star);
+        UiTestSupport.await(() -> bar.getWidth() > 0);
+        float size = bar.getHeight();
+        float x = 3 * (size + (bar.getWidth() - 5 * size) / 4) + size / 2;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, size / 2, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, size / 2, 0));
+        assertEquals("满意", ((TextView) screen.findViewById(R.id.evaluate_star_text)).getText().toString());
         UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
         UiTestSupport.await(() -> orders.orders.get(5003L).hasEvaluate == 1);
 

@@ -2,12 +2,14 @@ package com.quanevan.cheese.module.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 /**
  * O3 pay for an order and O4 the success page: by balance the stand-in debits it at once; by
@@ -95,6 +98,13 @@ public class PayForOrderTest {
         PayForOrderSuccessActivity success = UiTestSupport.follow(screen, PayForOrderSuccessActivity.class);
         TextView price = success.findViewById(R.id.tv_order_price);
         UiTestSupport.await(() -> price.getText().toString().contains("150.00"));
+        // 完成 lies below the action bar, not under it
+        int[] finish = new int[2];
+        int[] bar = new int[2];
+        success.findViewById(R.id.img_finish).getLocationInWindow(finish);
+        View actionBar = success.findViewById(androidx.appcompat.R.id.action_bar_container);
+        actionBar.getLocationInWindow(bar);
+        assertTrue(finish[1] >= bar[1] + actionBar.getHeight());
     }
 
     @Test
@@ -145,5 +155,12 @@ public class PayForOrderTest {
         // the column's order, not a consultation looked up by its id
         TextView price = success.findViewById(R.id.tv_order_price);
         UiTestSupport.await(() -> price.getText().toString().equals("订单总金额：19.90"));
+        // the column's view and 完成; the page's own 订单详情 and 去沟通 (a consultation's) are not shown
+        assertTrue(success.findViewById(R.id.img_finish).isShown());
+        assertFalse(success.findViewById(R.id.btn_talk).isShown());
+        ArrayList<View> details = new ArrayList<>();
+        success.getWindow().getDecorView().findViewsWithText(details, "订单详情", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, details.size());
+        assertSame(success.findViewById(R.id.fl_container).findViewById(R.id.btn_order_detail), details.get(0));
     }
 }

@@ -75,7 +75,7 @@ public class PayForOrderSuccessActivity extends BaseActivity {
 
     /**
      * A mentor service order (type 2) is fetched by its id; any other order shows its pay model's
-     * success view.
+     * success view in place of the mentor order's 订单详情 and 去沟通.
      */
     @Override
     public void onEventReceived(Event<?> event) {
@@ -84,6 +84,8 @@ public class PayForOrderSuccessActivity extends BaseActivity {
             if (payForOrder.getOrderType() == 2) {
                 loadOrderDetail(payForOrder.getOrderId());
             } else {
+                findViewById(R.id.btn_order_detail).setVisibility(View.GONE);
+                findViewById(R.id.btn_talk).setVisibility(View.GONE);
                 container.addView(payForOrder.createPaySuccessView(container));
             }
         }
