@@ -14,6 +14,7 @@ import android.view.View;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.network.RetrofitClient;
 import com.quanevan.cheese.server.StandInServer;
+import com.quanevan.cheese.ui.UiTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,17 +63,17 @@ public class StartCommand {
         Dialog consent = ShadowDialog.getLatestDialog();
         if (consent != null && consent.isShowing()) {
             save(consent.getWindow().getDecorView(), "consent");
-            tap(consent.findViewById(R.id.tv_accept));
+            UiTestSupport.click(consent.findViewById(R.id.tv_accept));
             screen = next(screen);
-            tap(screen.findViewById(R.id.iv_protocol));
-            tap(screen.findViewById(R.id.btn_confirm));
+            UiTestSupport.click(screen.findViewById(R.id.iv_protocol));
+            UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
         }
         screen = next(screen);
 
         // the user opens each tab of the main screen
         int[] tabs = {R.id.btn_index, R.id.btn_discover, R.id.btn_live, R.id.btn_message, R.id.btn_mine};
         for (int tab : tabs) {
-            tap(screen.findViewById(tab));
+            UiTestSupport.click(screen.findViewById(tab));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             save(screen.getWindow().getDecorView(), screen.getClass().getSimpleName() + "-"
                     + screen.getResources().getResourceEntryName(tab));
@@ -104,11 +105,6 @@ public class StartCommand {
             throw new IllegalStateException(from.getClass().getSimpleName() + " started no screen");
         }
         return start(intent);
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void save(View view, String name) throws IOException {

@@ -150,10 +150,10 @@ public class AccountScreensTest {
         Intent pickIntent = shadowOf(register).getNextStartedActivityForResult().intent;
         SelectCountryCodeActivity pick = Robolectric.buildActivity(SelectCountryCodeActivity.class, pickIntent).setup().get();
         androidx.recyclerview.widget.RecyclerView list = pick.findViewById(R.id.recycler_country);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        list.scrollToPosition(6);
+        UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(6) != null);
         // the rows follow the English names: Australia, Brazil, Canada, China, France, Germany, Hong Kong ...
-        list.findViewHolderForAdapterPosition(6).itemView.performClick();
+        UiTestSupport.click(list.findViewHolderForAdapterPosition(6).itemView);
         assertTrue(pick.isFinishing());
         shadowOf(register).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertEquals("+ 852", ((TextView) register.findViewById(R.id.btn_country_code)).getText().toString());

@@ -74,8 +74,7 @@ public class ReportTest {
         });
 
         RecyclerView types = report.findViewById(R.id.recycler_content);
-        types.measure(0, 0);
-        types.layout(0, 0, 480, 1000);
+        UiTestSupport.await(() -> types.findViewHolderForAdapterPosition(2) != null);
         UiTestSupport.click(types.findViewHolderForAdapterPosition(2).itemView);
         ((EditText) report.findViewById(R.id.et_content)).setText("发广告");
         UiTestSupport.await(() -> images.getAdapter().getItemCount() > empty);
@@ -107,8 +106,7 @@ public class ReportTest {
         ReportActivity report = UiTestSupport.follow(chat, ReportActivity.class);
 
         RecyclerView types = report.findViewById(R.id.recycler_content);
-        types.measure(0, 0);
-        types.layout(0, 0, 480, 1000);
+        UiTestSupport.await(() -> types.findViewHolderForAdapterPosition(3) != null);
         UiTestSupport.click(types.findViewHolderForAdapterPosition(3).itemView);
         ((EditText) report.findViewById(R.id.et_content)).setText("态度恶劣");
         UiTestSupport.click(report.findViewById(R.id.btn_submit));

@@ -9,7 +9,18 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
+import android.view.ViewParent;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 
 import com.quanevan.cheese.App;
@@ -71,12 +82,58 @@ public final class UiTestSupport {
     }
 
     /**
-     * A tap on the view. ButterKnife's click listeners ignore further clicks until a post to the
-     * main looper has run, so the looper runs here.
+     * A tap on the view, which must be one that a finger can reach (see reachable). ButterKnife's
+     * click listeners ignore further clicks until a post to the main looper has run, so the looper
+     * runs here.
      */
     public static void click(View view) {
+        reachable(view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Fails, naming the view and why, where no finger could tap it once the main looper has let a
+     * frame pass: it is not shown; it is 0 px wide or high; it reaches past its window's bottom or
+     * right edge while no parent scrolls; or it is a text that needs more height at its width than
+     * it has.
+     */
+    public static void reachable(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown()) {
+            fail(name + " is not shown");
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            fail(name + " is " + view.getWidth() + "x" + view.getHeight() + " px");
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        if (!scrolls(view.getParent()) && (at[1] + view.getHeight() > window.getHeight() || at[0] + view.getWidth() > window.getWidth())) {
+            fail(name + " at " + at[0] + "," + at[1] + " (" + view.getWidth() + "x" + view.getHeight()
+                    + " px) reaches past its window of " + window.getWidth() + "x" + window.getHeight() + " px, and nothing scrolls");
+        }
+        if (view instanceof TextView && ((TextView) view).getLayout() != null) {
+            TextView text = (TextView) view;
+            Layout layout = text.getLayout();
+            int lines = text.getMaxLines() < 0 ? layout.getLineCount() : Math.min(layout.getLineCount(), text.getMaxLines());
+            int room = text.getHeight() - text.getCompoundPaddingTop() - text.getCompoundPaddingBottom();
+            if (layout.getLineTop(lines) > room) {
+                fail(name + " (\"" + text.getText() + "\") needs " + layout.getLineTop(lines) + " px of height and has " + room);
+            }
+        }
+    }
+
+    private static boolean scrolls(ViewParent parent) {
+        for (; parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof ScrollView || parent instanceof NestedScrollView || parent instanceof RecyclerView
+                    || parent instanceof AbsListView || parent instanceof ViewPager || parent instanceof HorizontalScrollView
+                    || parent instanceof WebView || parent instanceof com.tencent.smtt.sdk.WebView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -95,7 +95,7 @@ public class AssessExamTest {
 
     /** Picks an option of the question shown; before the last one the page moves on by itself. */
     private static void choose(AssessPageActivity page, int option, String nextQuestion) {
-        row(page.getWindow().getDecorView(), R.id.tv_answer, option).performClick();
+        click(row(page.getWindow().getDecorView(), R.id.tv_answer, option));
         await(() -> text(page, R.id.tv_question).equals(nextQuestion));
     }
 
@@ -132,7 +132,7 @@ public class AssessExamTest {
         click(again.findViewById(R.id.tv_next));
         choose(again, 1, "难以入睡或睡不踏实");
         assertEquals("提交", text(again, R.id.tv_next));
-        row(again.getWindow().getDecorView(), R.id.tv_answer, 3).performClick();
+        click(row(again.getWindow().getDecorView(), R.id.tv_answer, 3));
         shadowOf(Looper.getMainLooper()).idle();
         click(again.findViewById(R.id.tv_next));
 
@@ -155,7 +155,7 @@ public class AssessExamTest {
         AssessPageActivity page = page(intent);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         choose(page, 0, "朋友有困难时你会");
-        row(page.getWindow().getDecorView(), R.id.tv_answer, 1).performClick();
+        click(row(page.getWindow().getDecorView(), R.id.tv_answer, 1));
         shadowOf(Looper.getMainLooper()).idle();
         click(page.findViewById(R.id.tv_next));
         await(page::isFinishing);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
+import com.quanevan.cheese.ui.UiTestSupport;
 import com.quanevan.cheese.module.assessment.activity.SelectMentorSendActivity;
 import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
 import com.quanevan.cheese.module.chat.message.TextMessageItem;
@@ -76,7 +77,7 @@ public class AssessSendToMentorTest {
         search.setText("");
         assertEquals(1, rows(root, R.id.recycler_content));
 
-        row(root, R.id.recycler_content, 0).performClick();
+        UiTestSupport.click(row(root, R.id.recycler_content, 0));
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(1, LocalIMServer.get().countWritten(me.imAccount, mentor.imAccount, 0));
         FaceMentorChatActivity chat = next(screen, FaceMentorChatActivity.class);

@@ -47,10 +47,11 @@ final class AssessTestSupport {
         return list.getAdapter() == null ? 0 : ((FasterAdapter<?>) list.getAdapter()).getDataCount();
     }
 
-    /** The view of a row, laid out at phone size so that it exists. */
+    /** The view of a row, scrolled to in its window as a user would. */
     static View row(View root, int listId, int position) {
         RecyclerView list = root.findViewById(listId);
-        MineTestSupport.layOut(list);
+        list.scrollToPosition(position);
+        MineTestSupport.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

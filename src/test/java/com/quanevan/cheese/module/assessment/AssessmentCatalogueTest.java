@@ -82,7 +82,7 @@ public class AssessmentCatalogueTest {
 
         View first = row(all.getView(), R.id.recycler_content, 0);
         assertEquals("焦虑自评", String.valueOf(((TextView) first.findViewById(R.id.tv_title)).getText()));
-        first.performClick();
+        click(first);
         AssessDetailActivity detail = next(activity, AssessDetailActivity.class);
         await(() -> "焦虑自评".equals(String.valueOf(((TextView) detail.findViewById(R.id.tv_course_title)).getText())));
     }
@@ -120,7 +120,7 @@ public class AssessmentCatalogueTest {
         click(all.getView().findViewById(R.id.img_check));
         await(() -> rows(all.getView(), R.id.recycler_content) == 1 && "共1个测评".equals(count(all)));
 
-        row(all.getView(), R.id.recycler_content, 0).performClick();
+        click(row(all.getView(), R.id.recycler_content, 0));
         AssessDetailActivity detail = next(mine, AssessDetailActivity.class);
         await(() -> "焦虑自评".equals(text(detail, R.id.tv_course_title)));
         await(() -> detail.findViewById(R.id.tv_free_all).getVisibility() == View.VISIBLE);

@@ -67,7 +67,7 @@ public class CallRecordTest {
     private static void tap(RecyclerView days, int position) {
         days.scrollToPosition(position);
         UiTestSupport.await(() -> days.findViewHolderForAdapterPosition(position) != null);
-        days.findViewHolderForAdapterPosition(position).itemView.performClick();
+        UiTestSupport.click(days.findViewHolderForAdapterPosition(position).itemView);
     }
 
     @Test

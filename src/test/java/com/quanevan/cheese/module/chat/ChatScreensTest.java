@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -164,6 +165,7 @@ public class ChatScreensTest {
         ImageSpan[] emoji = ((Spanned) ((TextView) bubble.getChildAt(0)).getText()).getSpans(0, 7, ImageSpan.class);
         assertNotNull(((BitmapDrawable) emoji[0].getDrawable()).getBitmap());
 
+        UiTestSupport.reachable(bubble);
         bubble.performLongClick();
         UiTestSupport.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_revoke));
         UiTestSupport.await(() -> indexOf(list, "周末见[大笑]") < 0 && list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1) != null);
@@ -176,7 +178,9 @@ public class ChatScreensTest {
         UiTestSupport.click(chat.findViewById(R.id.btn_send));
         UiTestSupport.await(() -> LocalIMServer.get().countWritten(me.imAccount, other.imAccount, 0) == 1
                 && indexOf(list, "周末见[大笑]") > 0 && list.findViewHolderForAdapterPosition(indexOf(list, "周末见[大笑]")) != null);
-        list.findViewHolderForAdapterPosition(indexOf(list, "周末见[大笑]")).itemView.findViewById(R.id.self_bubble).performLongClick();
+        View again = list.findViewHolderForAdapterPosition(indexOf(list, "周末见[大笑]")).itemView.findViewById(R.id.self_bubble);
+        UiTestSupport.reachable(again);
+        again.performLongClick();
         UiTestSupport.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_revoke));
         UiTestSupport.await(() -> indexOf(list, "周末见[大笑]") < 0);
         // the other side writes and revokes: his row goes, and his tip gives nothing to re-edit

@@ -42,11 +42,12 @@ public class CommentListTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MentorDetailEvaluateView section = new MentorDetailEvaluateView(host);
         section.setActivity(host);
+        host.setContentView(section);
         section.setMentorDetailsInfoBean(mentor);
         section.setPageData(mentor.getMentorEvaluateList());
         assertEquals(2, ((FasterAdapter<?>) ((RecyclerView) section.findViewById(R.id.rv_evaluate)).getAdapter()).getDataCount());
 
-        section.findViewById(R.id.tv_evaluate_more).performClick();
+        UiTestSupport.click(section.findViewById(R.id.tv_evaluate_more));
         CommentListActivity screen = UiTestSupport.follow(host, CommentListActivity.class);
         @SuppressWarnings("unchecked")
         FasterAdapter<MentorsEvaluateV2Bean> reviews =

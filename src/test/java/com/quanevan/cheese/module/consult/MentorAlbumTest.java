@@ -12,6 +12,8 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.consult.activity.AlbumListActivity;
 import com.quanevan.cheese.module.consult.bean.MentorsAlbumV2Bean;
 import com.quanevan.cheese.module.consult.view.MentorDetailAlbumView;
+import com.quanevan.cheese.network.RetrofitClient;
+import com.quanevan.cheese.server.StandInServer;
 import com.quanevan.cheese.ui.UiTestSupport;
 import com.quanevan.cheese.ui.activity.PhotoAlbumPreviewActivity;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
@@ -21,41 +23,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * C9: the album strip of a mentor's page shows five photos; "more" opens the whole album, and a
- * photo there opens the viewer at that photo.
+ * C9: the album strip of a mentor's page shows five of the mentor's six photos; "more" opens the
+ * whole album, and a photo there opens the viewer at that photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MentorAlbumTest {
 
     @Test
     public void theWholeAlbumOpensFromTheMentorPageAndAPhotoOpensTheViewerAtIt() {
+        // 林老师's six photos in the stand-in
+        RetrofitClient.setBaseUrl(StandInServer.start().baseUrl());
+        List<MentorsAlbumV2Bean> photos = RetrofitClient.getApi()
+                .getMentorDetail(Collections.singletonMap("userId", "20001")).blockingFirst().getData().getPhotoList();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MentorDetailAlbumView strip = new MentorDetailAlbumView(host);
         strip.setActivity(host);
         host.setContentView(strip);
-        List<MentorsAlbumV2Bean> photos = new ArrayList<>();
-        for (int i = 1; i <= 7; i++) {
-            photos.add(new MentorsAlbumV2Bean("files/album_" + i + ".png"));
-        }
         strip.setPageData(photos);
         RecyclerView shown = strip.findViewById(R.id.rv_album);
         assertEquals(5, ((FasterAdapter<?>) shown.getAdapter()).getDataCount());
         assertEquals(View.VISIBLE, strip.findViewById(R.id.tv_album_more).getVisibility());
 
-        strip.findViewById(R.id.tv_album_more).performClick();
+        UiTestSupport.click(strip.findViewById(R.id.tv_album_more));
         AlbumListActivity album = UiTestSupport.follow(host, AlbumListActivity.class);
         RecyclerView grid = album.findViewById(R.id.recycler_connect);
-        assertEquals(7, ((FasterAdapter<?>) grid.getAdapter()).getDataCount());
+        assertEquals(6, ((FasterAdapter<?>) grid.getAdapter()).getDataCount());
 
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(5).itemView.performClick();
+        UiTestSupport.await(() -> grid.findViewHolderForAdapterPosition(5) != null);
+        UiTestSupport.click(grid.findViewHolderForAdapterPosition(5).itemView);
         PhotoAlbumPreviewActivity preview = UiTestSupport.follow(album, PhotoAlbumPreviewActivity.class);
-        assertEquals("6/7", ((TextView) preview.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("6/6", ((TextView) preview.findViewById(R.id.tv_number)).getText().toString());
     }
 }

@@ -172,8 +172,7 @@ public class MentorDetailTest {
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 if (tabs.getChildAt(i) instanceof MentorServiceAppointView) {
                     RecyclerView hours = (RecyclerView) ((ViewGroup) tabs.getChildAt(i).findViewById(R.id.viewpager)).getChildAt(0);
-                    hours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-                    hours.layout(0, 0, 1080, 600);
+                    UiTestSupport.await(() -> hours.findViewHolderForAdapterPosition(0) != null);
                     UiTestSupport.click(hours.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time));
                 }
             }
@@ -200,8 +199,7 @@ public class MentorDetailTest {
         ProgrammeListActivity programmes = UiTestSupport.follow(page, ProgrammeListActivity.class);
         RecyclerView programmeRows = programmes.findViewById(R.id.recycler_connect);
         UiTestSupport.await(() -> programmeRows.getAdapter() != null && programmeRows.getAdapter().getItemCount() > 0);
-        programmeRows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        programmeRows.layout(0, 0, 1080, 1920);
+        UiTestSupport.await(() -> programmeRows.findViewHolderForAdapterPosition(0) != null);
         server.area(MineArea.class).walletOf(me.id).balance = 1000;
         UiTestSupport.click(programmeRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_appointment));
         PayForOrderActivity pay = UiTestSupport.follow(programmes, PayForOrderActivity.class);

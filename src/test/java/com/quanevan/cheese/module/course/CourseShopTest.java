@@ -101,13 +101,14 @@ public class CourseShopTest {
 
     @Test
     public void aPackageBoughtWithTheBalanceIsTheUsersAndTheBalanceIsDebited() {
-        signInWithCourseToken(10001);
-        MineArea.Wallet wallet = mine().walletOf(10001);
+        // 10002: 10001 is a member, whose page shows no buy button
+        signInWithCourseToken(10002);
+        MineArea.Wallet wallet = mine().walletOf(10002);
         double seeded = wallet.balance;
         wallet.balance = 100;
         try {
             CoursePackageDetailsActivity activity = openPackage(502);
-            assertFalse(course().hasBought(10001, 502));
+            assertFalse(course().hasBought(10002, 502));
 
             click(activity.findViewById(R.id.tv_buy_course));
             // the buy dialog follows the balance request (and its loading dialog)
@@ -117,10 +118,10 @@ public class CourseShopTest {
             ((SwitchButton) dialog.findViewById(R.id.switchview_balance)).setChecked(true);
             click(dialog.findViewById(R.id.btn_confirm));
             await(() -> "课程购买成功".equals(ShadowToast.getTextOfLatestToast()));
-            assertTrue(course().hasBought(10001, 502));
+            assertTrue(course().hasBought(10002, 502));
             assertEquals(41, wallet.balance, 0.001);
         } finally {
-            // other areas' tests sign 10001 in with its seeded balance
+            // other tests sign 10002 in with its seeded balance
             wallet.balance = seeded;
         }
     }

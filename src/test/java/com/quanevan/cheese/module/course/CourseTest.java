@@ -95,6 +95,11 @@ public class CourseTest {
         CoursePlayActivity activity = Robolectric.buildActivity(CoursePlayActivity.class, intent).setup().get();
         String notes = String.valueOf(course().notesOf("5011").size());
         await(() -> notes.equals(text(activity, R.id.tv_note_number)));
+        // 笔记 opens the notes of the lesson
+        click(activity.findViewById(R.id.ll_note));
+        Intent noteList = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StudyNoteListActivity.class.getName(), noteList.getComponent().getClassName());
+        assertEquals("5011", noteList.getStringExtra("extra_extra_id"));
         await(() -> {
             try {
                 return player.getPlayStatus().getRecordList() != null && player.getPlayStatus().getRecordList().size() == 3;

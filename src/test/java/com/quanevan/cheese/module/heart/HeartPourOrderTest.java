@@ -100,7 +100,7 @@ public class HeartPourOrderTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 320, 1000);
         UiTestSupport.await(() -> rows.findViewHolderForAdapterPosition(position) != null);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        UiTestSupport.click(rows.findViewHolderForAdapterPosition(position).itemView);
         HeartPourInfoActivity detail = UiTestSupport.follow(list, HeartPourInfoActivity.class);
         TextView nickname = detail.findViewById(R.id.tv_user_nickname);
         UiTestSupport.await(() -> nickname.getText().length() > 0);
@@ -173,7 +173,7 @@ public class HeartPourOrderTest {
         UiTestSupport.await(() -> ((FasterAdapter<?>) list.getAdapter()).getDataCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 320, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        UiTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView);
         UiTestSupport.await(() -> shadowOf(rooms).peekNextStartedActivity() != null);
         HeartPourLiveHouseActivity live = UiTestSupport.follow(rooms, HeartPourLiveHouseActivity.class);
         TextView status = live.findViewById(R.id.tv_live_status);

@@ -65,16 +65,16 @@ public final class MineTestSupport {
     }
 
     /**
-     * Clicks a view and lets the main looper run, as a tap does: the bindings ignore a second tap
-     * until the looper has run once.
+     * Clicks a view that a finger can reach and lets the main looper run, as a tap does: see
+     * UiTestSupport.click.
      */
     public static void click(android.view.View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        UiTestSupport.click(view);
     }
 
     /** Touches a view down and up, for views that act on the touch itself (the switches). */
     public static void tap(android.view.View view) {
+        UiTestSupport.reachable(view);
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));

@@ -148,16 +148,14 @@ public class SettingsTest {
         com.quanevan.cheese.module.mine.activity.PermissionActivity activity = screen.get();
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.recycler_content);
         assertEquals(6, list.getAdapter().getItemCount());
-        MineTestSupport.layOut(list);
         // the microphone is not granted here
-        assertEquals("快速开启", ((android.widget.TextView) list.getChildAt(2).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("快速开启", ((android.widget.TextView) row(list, 2).findViewById(R.id.tv_status)).getText().toString());
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         // back from the settings screen: the rows are checked again
         screen.pause().resume();
-        MineTestSupport.layOut(list);
-        assertEquals("已开启", ((android.widget.TextView) list.getChildAt(2).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("已开启", ((android.widget.TextView) row(list, 2).findViewById(R.id.tv_status)).getText().toString());
 
-        click(list.getChildAt(5));
+        click(row(list, 5));
         Intent guides = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.quanevan.cheese.module.mine.activity.PhoneSolutionActivity.class.getName(),
                 guides.getComponent().getClassName());
@@ -165,5 +163,12 @@ public class SettingsTest {
                 .buildActivity(com.quanevan.cheese.module.mine.activity.PhoneSolutionActivity.class, guides).setup().get();
         androidx.recyclerview.widget.RecyclerView brands = solutions.findViewById(R.id.recycler_content);
         assertTrue(brands.getAdapter().getItemCount() > 0);
+    }
+
+    /** The list's row at the position, scrolled into the window as a finger would. */
+    private static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

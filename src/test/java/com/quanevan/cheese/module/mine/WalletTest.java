@@ -22,6 +22,7 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.mine.activity.BindBankcardActivity;
 import com.quanevan.cheese.module.mine.activity.ExchangeDiamondActivity;
 import com.quanevan.cheese.module.mine.activity.ExchangeGoldActivity;
+import com.quanevan.cheese.module.mine.activity.MineAssetActivity;
 import com.quanevan.cheese.module.mine.activity.MineAssetHistoryActivity;
 import com.quanevan.cheese.module.mine.activity.MineBankcardActivity;
 import com.quanevan.cheese.module.mine.activity.MineRechargeHistoryActivity;
@@ -29,6 +30,7 @@ import com.quanevan.cheese.module.mine.activity.WithdrawActivity;
 import com.quanevan.cheese.module.mine.activity.WithdrawHistoryActivity;
 import com.quanevan.cheese.server.MineArea;
 import com.quanevan.cheese.server.StandInServer;
+import com.quanevan.cheese.ui.UiTestSupport;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
 import org.junit.After;
@@ -74,7 +76,9 @@ public class WalletTest {
     public void withdrawTakesTheAmountFromTheBalanceAndListsIt() {
         signIn(10002);
         MineArea.Wallet wallet = wallet(10002, 50, true);
-        WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        MineAssetActivity asset = Robolectric.buildActivity(MineAssetActivity.class).setup().get();
+        click(asset.findViewById(R.id.btn_withdraw));
+        WithdrawActivity activity = UiTestSupport.follow(asset, WithdrawActivity.class);
         await(() -> text(activity, R.id.bankcard_name).equals("招商银行"));
         ((EditText) activity.findViewById(R.id.et_content)).setText("20");
         click(activity.findViewById(R.id.btn_withdraw));
@@ -120,7 +124,10 @@ public class WalletTest {
     public void bindingACardNeedsTheCodeSentToThePhoneAndThenShowsTheCard() {
         signIn(10002);
         MineArea.Wallet wallet = wallet(10002, 0, false);
-        BindBankcardActivity activity = Robolectric.buildActivity(BindBankcardActivity.class).setup().get();
+        MineBankcardActivity none = Robolectric.buildActivity(MineBankcardActivity.class).setup().get();
+        await(() -> !none.findViewById(R.id.bankcard_layout).isShown());
+        click(none.findViewById(R.id.img_bind));
+        BindBankcardActivity activity = UiTestSupport.follow(none, BindBankcardActivity.class);
         ((EditText) activity.findViewById(R.id.et_card)).setText("6222020000001234");
         await(() -> text(activity, R.id.tv_bank_name).equals("工商银行"));
         ((EditText) activity.findViewById(R.id.et_name)).setText("阿远");

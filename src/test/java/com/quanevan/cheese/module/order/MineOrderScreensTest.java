@@ -115,8 +115,7 @@ public class MineOrderScreensTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         // the first day's tab is tomorrow, its first hour 10:00
         RecyclerView hours = (RecyclerView) ((android.view.ViewGroup) dialog.findViewById(R.id.viewpager)).getChildAt(0);
-        hours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        hours.layout(0, 0, 1080, 600);
+        UiTestSupport.await(() -> hours.findViewHolderForAdapterPosition(0) != null);
         UiTestSupport.click(hours.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time));
         UiTestSupport.click(dialog.findViewById(R.id.btn_confirm));
         java.util.Calendar tomorrow = java.util.Calendar.getInstance();

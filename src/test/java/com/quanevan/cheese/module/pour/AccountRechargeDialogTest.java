@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.cheese.R;
+import com.quanevan.cheese.ui.UiTestSupport;
 import com.quanevan.cheese.module.pour.dialog.AccountRechargeDialog;
 
 import org.junit.Test;
@@ -33,19 +33,18 @@ public class AccountRechargeDialogTest {
         List<String> recharges = new ArrayList<>();
 
         AccountRechargeDialog untouched = open(host, recharges);
-        untouched.findViewById(R.id.tv_btn).performClick();
+        UiTestSupport.click(untouched.findViewById(R.id.tv_btn));
         shadowOf(Looper.getMainLooper()).idle();
 
         AccountRechargeDialog dialog = open(host, recharges);
         RecyclerView amounts = dialog.findViewById(R.id.recycler_content);
-        amounts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        amounts.layout(0, 0, 1080, 1920);
-        amounts.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.item).performClick();
-        dialog.findViewById(R.id.btn_pay_alipay).performClick();
+        // the dialog's window lays the amounts out
+        shadowOf(Looper.getMainLooper()).idle();
+        UiTestSupport.click(amounts.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.item));
+        UiTestSupport.click(dialog.findViewById(R.id.btn_pay_alipay));
         // ButterKnife's click debouncing lets the next click through once the main looper ran.
         shadowOf(Looper.getMainLooper()).idle();
-        dialog.findViewById(R.id.tv_btn).performClick();
+        UiTestSupport.click(dialog.findViewById(R.id.tv_btn));
 
         assertEquals("0:50", recharges.get(0));
         assertEquals("1:500", recharges.get(1));

@@ -76,6 +76,8 @@ public class PourMatchTest {
                 shadowOf(host).getNextStartedActivity()).setup();
         // the waiting screen polls the pour: the mentors told of it, nobody signed up yet
         UiTestSupport.await(() -> "1".equals(((TextView) wait.get().findViewById(R.id.tv_number)).getText().toString()));
+        // its 取消 can be tapped while it waits
+        UiTestSupport.reachable(wait.get().findViewById(R.id.tv_cancel));
         wait.pause().stop().destroy();
 
         // a mentor signs up; the home's pour bar opens the sign-up list (IndexPourOutView)

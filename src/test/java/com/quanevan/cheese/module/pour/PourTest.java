@@ -157,12 +157,13 @@ public class PourTest {
                 .getCouponInfo(Collections.singletonMap("types", "1,3"), App.TOKEN, App.HEAD_TOKEN, "device-2")
                 .blockingFirst().getData();
         assertEquals(2, offered.size());
-        GetCouponDialog2 claim = new GetCouponDialog2(host, offered);
-        boolean[] claimed = new boolean[1];
-        claim.setOnGetCouponListener(() -> claimed[0] = true);
-        claim.show();
-        UiTestSupport.click(claim.findViewById(R.id.view_receive));
-        UiTestSupport.await(() -> claimed[0]);
+        // the tab's coupon icon offers them; the claim shows its tip
+        View icon = form.findViewById(R.id.img_get_coupon);
+        UiTestSupport.await(() -> icon.getVisibility() == View.VISIBLE);
+        UiTestSupport.click(icon);
+        UiTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.view_receive));
+        UiTestSupport.await(() -> icon.getVisibility() == View.GONE);
+        UiTestSupport.reachable(form.findViewById(R.id.img_coupon_tip));
 
         PourScreen screen = new PourScreen();
         PourPresenter presenter = new PourPresenter();

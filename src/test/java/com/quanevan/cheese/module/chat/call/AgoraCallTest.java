@@ -146,7 +146,7 @@ public class AgoraCallTest {
         assertTrue(SystemClock.elapsedRealtime() - callTime.getBase() >= 1000);
 
         // a tap on the window (its content view) opens the room again
-        ((View) UiTestSupport.floatingView(service, View.class, R.id.ll_voice_container).getParent()).performClick();
+        UiTestSupport.click(((View) UiTestSupport.floatingView(service, View.class, R.id.ll_voice_container).getParent()));
         UiTestSupport.await(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && ChatRoomAgoraActivity.class.getName().equals(next.getComponent().getClassName());
