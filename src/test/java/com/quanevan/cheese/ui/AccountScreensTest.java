@@ -150,10 +150,8 @@ public class AccountScreensTest {
         Intent pickIntent = shadowOf(register).getNextStartedActivityForResult().intent;
         SelectCountryCodeActivity pick = Robolectric.buildActivity(SelectCountryCodeActivity.class, pickIntent).setup().get();
         androidx.recyclerview.widget.RecyclerView list = pick.findViewById(R.id.recycler_country);
-        list.scrollToPosition(6);
-        UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(6) != null);
         // the rows follow the English names: Australia, Brazil, Canada, China, France, Germany, Hong Kong ...
-        UiTestSupport.click(list.findViewHolderForAdapterPosition(6).itemView);
+        UiTestSupport.click(UiTestSupport.row(list, 6));
         assertTrue(pick.isFinishing());
         shadowOf(register).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertEquals("+ 852", ((TextView) register.findViewById(R.id.btn_country_code)).getText().toString());

@@ -136,6 +136,13 @@ public final class UiTestSupport {
         return false;
     }
 
+    /** The list's row at the position, scrolled into its window as a finger would scroll it. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /**
      * The screen the activity started last, created and resumed as the system would.
      */

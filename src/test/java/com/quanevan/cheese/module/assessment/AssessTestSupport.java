@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.cheese.module.mine.MineTestSupport;
+import com.quanevan.cheese.ui.UiTestSupport;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.AssessArea;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
@@ -49,9 +50,6 @@ final class AssessTestSupport {
 
     /** The view of a row, scrolled to in its window as a user would. */
     static View row(View root, int listId, int position) {
-        RecyclerView list = root.findViewById(listId);
-        list.scrollToPosition(position);
-        MineTestSupport.await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return UiTestSupport.row(root.findViewById(listId), position);
     }
 }

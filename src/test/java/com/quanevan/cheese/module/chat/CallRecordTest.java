@@ -65,9 +65,7 @@ public class CallRecordTest {
 
     /** A tap on the day cell at position, once the list has laid it out. */
     private static void tap(RecyclerView days, int position) {
-        days.scrollToPosition(position);
-        UiTestSupport.await(() -> days.findViewHolderForAdapterPosition(position) != null);
-        UiTestSupport.click(days.findViewHolderForAdapterPosition(position).itemView);
+        UiTestSupport.click(UiTestSupport.row(days, position));
     }
 
     @Test

@@ -189,9 +189,7 @@ public class ChatScreensTest {
         LocalIMServer.get().revoke(his);
         UiTestSupport.await(() -> indexOf(list, "在吗") < 0);
         int last = list.getAdapter().getItemCount() - 1;
-        list.scrollToPosition(last);
-        UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(last) != null);
-        TextView hisTip = list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.tv_content);
+        TextView hisTip = UiTestSupport.row(list, last).findViewById(R.id.tv_content);
         assertEquals("对方撤回了一条消息", hisTip.getText().toString());
         UiTestSupport.click(hisTip);
         assertEquals("", input.getText().toString());

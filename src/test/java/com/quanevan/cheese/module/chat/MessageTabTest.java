@@ -78,9 +78,7 @@ public class MessageTabTest {
 
     private Intent open(RecyclerView list, String account) {
         int row = rowOf((FasterAdapter<?>) list.getAdapter(), account);
-        list.scrollToPosition(row);
-        UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(row) != null);
-        UiTestSupport.click(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.container));
+        UiTestSupport.click(UiTestSupport.row(list, row).findViewById(R.id.container));
         return shadowOf(host).getNextStartedActivity();
     }
 
@@ -91,17 +89,13 @@ public class MessageTabTest {
         UiTestSupport.await(() -> list.getAdapter() instanceof FasterAdapter && rowOf((FasterAdapter<?>) list.getAdapter(), mentor.imAccount) > 0);
         // the mentor's row tells the call that ended last
         int mentorRow = rowOf((FasterAdapter<?>) list.getAdapter(), mentor.imAccount);
-        list.scrollToPosition(mentorRow);
-        UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(mentorRow) != null);
-        assertEquals("[通话时长 00:13]", ((TextView) list.findViewHolderForAdapterPosition(mentorRow).itemView.findViewById(R.id.content)).getText().toString());
+        assertEquals("[通话时长 00:13]", ((TextView) UiTestSupport.row(list, mentorRow).findViewById(R.id.content)).getText().toString());
         Intent chat = open(list, mentor.imAccount);
         assertEquals(FaceMentorChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(mentor.imAccount, chat.getStringExtra("im_account"));
         assertEquals(C2CChatActivity.class.getName(), open(list, other.imAccount).getComponent().getClassName());
 
-        list.scrollToPosition(0);
-        UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(0) != null);
-        UiTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container));
+        UiTestSupport.click(UiTestSupport.row(list, 0).findViewById(R.id.container));
         ChatOrderNotifyActivity notices = UiTestSupport.follow(host, ChatOrderNotifyActivity.class);
         ArrayList<View> title = new ArrayList<>();
         notices.findViewById(R.id.titles).findViewsWithText(title, "订单通知", View.FIND_VIEWS_WITH_TEXT);

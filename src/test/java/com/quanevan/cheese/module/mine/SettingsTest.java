@@ -6,6 +6,7 @@ import static com.quanevan.cheese.module.mine.MineTestSupport.mine;
 import static com.quanevan.cheese.module.mine.MineTestSupport.signIn;
 import static com.quanevan.cheese.module.mine.MineTestSupport.tap;
 import static com.quanevan.cheese.module.mine.MineTestSupport.text;
+import static com.quanevan.cheese.ui.UiTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -163,12 +164,5 @@ public class SettingsTest {
                 .buildActivity(com.quanevan.cheese.module.mine.activity.PhoneSolutionActivity.class, guides).setup().get();
         androidx.recyclerview.widget.RecyclerView brands = solutions.findViewById(R.id.recycler_content);
         assertTrue(brands.getAdapter().getItemCount() > 0);
-    }
-
-    /** The list's row at the position, scrolled into the window as a finger would. */
-    private static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
