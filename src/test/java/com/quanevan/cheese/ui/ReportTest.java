@@ -74,8 +74,7 @@ public class ReportTest {
         });
 
         RecyclerView types = report.findViewById(R.id.recycler_content);
-        UiTestSupport.await(() -> types.findViewHolderForAdapterPosition(2) != null);
-        UiTestSupport.click(types.findViewHolderForAdapterPosition(2).itemView);
+        UiTestSupport.click(UiTestSupport.row(types, 2));
         ((EditText) report.findViewById(R.id.et_content)).setText("发广告");
         UiTestSupport.await(() -> images.getAdapter().getItemCount() > empty);
         UiTestSupport.click(report.findViewById(R.id.btn_submit));
@@ -106,8 +105,7 @@ public class ReportTest {
         ReportActivity report = UiTestSupport.follow(chat, ReportActivity.class);
 
         RecyclerView types = report.findViewById(R.id.recycler_content);
-        UiTestSupport.await(() -> types.findViewHolderForAdapterPosition(3) != null);
-        UiTestSupport.click(types.findViewHolderForAdapterPosition(3).itemView);
+        UiTestSupport.click(UiTestSupport.row(types, 3));
         ((EditText) report.findViewById(R.id.et_content)).setText("态度恶劣");
         UiTestSupport.click(report.findViewById(R.id.btn_submit));
 

@@ -53,8 +53,7 @@ public class MentorAlbumTest {
         RecyclerView grid = album.findViewById(R.id.recycler_connect);
         assertEquals(6, ((FasterAdapter<?>) grid.getAdapter()).getDataCount());
 
-        UiTestSupport.await(() -> grid.findViewHolderForAdapterPosition(5) != null);
-        UiTestSupport.click(grid.findViewHolderForAdapterPosition(5).itemView);
+        UiTestSupport.click(UiTestSupport.row(grid, 5));
         PhotoAlbumPreviewActivity preview = UiTestSupport.follow(album, PhotoAlbumPreviewActivity.class);
         assertEquals("6/6", ((TextView) preview.findViewById(R.id.tv_number)).getText().toString());
     }

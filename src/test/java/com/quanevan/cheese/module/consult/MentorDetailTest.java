@@ -172,8 +172,7 @@ public class MentorDetailTest {
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 if (tabs.getChildAt(i) instanceof MentorServiceAppointView) {
                     RecyclerView hours = (RecyclerView) ((ViewGroup) tabs.getChildAt(i).findViewById(R.id.viewpager)).getChildAt(0);
-                    UiTestSupport.await(() -> hours.findViewHolderForAdapterPosition(0) != null);
-                    UiTestSupport.click(hours.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time));
+                    UiTestSupport.click(UiTestSupport.row(hours, 0).findViewById(R.id.tv_time));
                 }
             }
         });
@@ -199,9 +198,8 @@ public class MentorDetailTest {
         ProgrammeListActivity programmes = UiTestSupport.follow(page, ProgrammeListActivity.class);
         RecyclerView programmeRows = programmes.findViewById(R.id.recycler_connect);
         UiTestSupport.await(() -> programmeRows.getAdapter() != null && programmeRows.getAdapter().getItemCount() > 0);
-        UiTestSupport.await(() -> programmeRows.findViewHolderForAdapterPosition(0) != null);
         server.area(MineArea.class).walletOf(me.id).balance = 1000;
-        UiTestSupport.click(programmeRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_appointment));
+        UiTestSupport.click(UiTestSupport.row(programmeRows, 0).findViewById(R.id.img_appointment));
         PayForOrderActivity pay = UiTestSupport.follow(programmes, PayForOrderActivity.class);
         UiTestSupport.await(() -> ((TextView) pay.findViewById(R.id.tv_balance)).getText().toString().contains("剩余"));
         ((SwitchButton) pay.findViewById(R.id.switchview_balance)).setChecked(true);

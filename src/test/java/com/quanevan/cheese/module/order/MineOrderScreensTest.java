@@ -115,8 +115,7 @@ public class MineOrderScreensTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         // the first day's tab is tomorrow, its first hour 10:00
         RecyclerView hours = (RecyclerView) ((android.view.ViewGroup) dialog.findViewById(R.id.viewpager)).getChildAt(0);
-        UiTestSupport.await(() -> hours.findViewHolderForAdapterPosition(0) != null);
-        UiTestSupport.click(hours.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time));
+        UiTestSupport.click(UiTestSupport.row(hours, 0).findViewById(R.id.tv_time));
         UiTestSupport.click(dialog.findViewById(R.id.btn_confirm));
         java.util.Calendar tomorrow = java.util.Calendar.getInstance();
         tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
