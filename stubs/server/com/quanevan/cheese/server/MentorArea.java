@@ -20,8 +20,9 @@ import java.util.Set;
 /**
  * Mentor endpoints of the stand-in server: the mentor list with its sort, gender, age, keyword and
  * expertise filters, the expertise categories, customer says and a mentor's reviews, the mentor
- * page, online state, packages, services with the appointment schedule, "call online" and a
- * mentor's articles. Mentors, reviews and categories come from data/mentors.json.
+ * page, online state, packages, services with the appointment schedule, "call online", the
+ * reminder for when a resting mentor takes orders again and a mentor's articles. Mentors, reviews
+ * and categories come from data/mentors.json.
  */
 public class MentorArea extends Area {
 
@@ -40,6 +41,8 @@ public class MentorArea extends Area {
     private JsonArray categories;
     /** "userId:mentorId" of each user who asked a mentor to come online */
     public final Set<String> subscriptions = new HashSet<>();
+    /** "userId:mentorId:type" of each user who asked to be reminded when a resting mentor takes orders */
+    public final Set<String> reminders = new HashSet<>();
 
     @Override
     protected void routes() {
@@ -70,6 +73,7 @@ public class MentorArea extends Area {
         route("mentor/consult-menu", call -> services(mentor(call.param("userId"))));
         route("mentor/subscribe", this::subscribe);
         route("mentor/call-online", this::subscribe);
+        route("mentor/update-pourout-switch", this::remind);
         route("article/list-by-user", this::articles);
     }
 
@@ -243,6 +247,13 @@ public class MentorArea extends Area {
             throw Reply.fail("咨询师已在线");
         }
         subscriptions.add(user.id + ":" + mentor.get("mentorId").getAsString());
+        return null;
+    }
+
+    private Object remind(Call call) {
+        Accounts.User user = call.user();
+        JsonObject mentor = mentor(call.required("mentorId", "缺少咨询师"));
+        reminders.add(user.id + ":" + mentor.get("mentorId").getAsString() + ":" + call.required("type", "缺少类型"));
         return null;
     }
 

@@ -18,6 +18,7 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.chat.ChatHelper;
 import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
 import com.quanevan.cheese.module.chat.dialog.FreeTalkCountEmptyDialog;
+import com.quanevan.cheese.module.chat.dialog.ReminderTipDialog;
 import com.quanevan.cheese.module.consult.activity.MentorDetailActivity;
 import com.quanevan.cheese.module.consult.activity.MentorJournalListActivity;
 import com.quanevan.cheese.module.consult.activity.ProgrammeListActivity;
@@ -56,9 +57,9 @@ import java.util.function.Consumer;
 
 /**
  * C4 the mentor page (its heart room, calling an offline mentor online), M3 the chat with a mentor
- * opened from it (its status card calls the mentor online by day), whose free messages of the day
- * run out, C5 services chosen there (a method's minutes, an appointment) ordered and paid by balance,
- * and C6/C8 the mentor's packages and articles.
+ * opened from it (its status card asks for a reminder by night, calls the mentor online by day),
+ * whose free messages of the day run out, C5 services chosen there (a method's minutes, an
+ * appointment) ordered and paid by balance, and C6/C8 the mentor's packages and articles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MentorDetailTest {
@@ -96,10 +97,22 @@ public class MentorDetailTest {
     }
 
     @Test
-    public void theChatOpenedFromThePageStopsAfterTheFreeMessages() {
+    public void theChatOpenedFromThePageStopsAfterTheFreeMessages() throws InterruptedException {
+        // 23:00 on the server: by night the chat offers a reminder for when the mentor takes orders
+        LocalIMServer.get().setServerTimeDiff(Duration.between(LocalTime.now(), LocalTime.of(23, 0)).getSeconds());
+        MentorDetailActivity page = open(20002, "周老师");
+        UiTestSupport.click(page.findViewById(R.id.tv_mentor_private_chat));
+        FaceMentorChatActivity night = UiTestSupport.follow(page, FaceMentorChatActivity.class);
+        TextView remind = UiTestSupport.row(night.findViewById(R.id.recyclerview), 0).findViewById(R.id.tip);
+        assertEquals("TA当前正在休息，可接单提醒我", remind.getText().toString());
+        UiTestSupport.click(remind);
+        UiTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof ReminderTipDialog);
+        assertTrue(server.area(MentorArea.class).reminders.contains(me.id + ":302:1"));
+        night.finish();
+        // the card's taps are throttled to one a second, as a user taps again a moment later
+        Thread.sleep(1100);
         // 10:00 on the server: by day an offline mentor may be called online from the chat
         LocalIMServer.get().setServerTimeDiff(Duration.between(LocalTime.now(), LocalTime.of(10, 0)).getSeconds());
-        MentorDetailActivity page = open(20002, "周老师");
         UiTestSupport.click(page.findViewById(R.id.tv_mentor_private_chat));
         FaceMentorChatActivity chat = UiTestSupport.follow(page, FaceMentorChatActivity.class);
         EditText input = chat.findViewById(R.id.et_content);
