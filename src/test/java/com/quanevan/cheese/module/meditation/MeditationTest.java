@@ -14,12 +14,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.chat.floatChat.service.MedicationService;
 import com.quanevan.cheese.module.meditation.activity.MeditationActivity;
+import com.quanevan.cheese.ui.UiTestSupport;
 import com.quanevan.cheese.utils.RepeatingAudioPlayer;
 
 import org.junit.After;
@@ -31,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** K8: the meditation player plays the audio the server recommends, and pauses it. */
+/** K8: the meditation player plays the audio the server recommends, plays one picked from its list instead, and pauses. */
 @RunWith(RobolectricTestRunner.class)
 public class MeditationTest {
 
@@ -59,6 +62,13 @@ public class MeditationTest {
         click(activity.findViewById(R.id.img_play_status));
         await(() -> RepeatingAudioPlayer.getInstance().isPlaying());
         assertEquals(audio, MeditationManager.getCurrentItem().getAudioFile());
+        assertTrue(activity.findViewById(R.id.img_play_status).isSelected());
+
+        // another meditation is picked from the sleep tab's list below the timer row, and plays in its place
+        RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recycler_content);
+        click(UiTestSupport.row(list, 1));
+        await(() -> "\u201c身体扫描\u201d".equals(text(activity, R.id.tv_name)));
+        assertEquals(902, MeditationManager.getCurrentItem().getId());
         assertTrue(activity.findViewById(R.id.img_play_status).isSelected());
 
         click(activity.findViewById(R.id.img_play_status));
