@@ -29,8 +29,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             View child = recycler.getViewForPosition(i);
             addView(child);
             measureChildWithMargins(child, 0, 0);
-            int w = getDecoratedMeasuredWidth(child);
-            int h = getDecoratedMeasuredHeight(child);
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int w = getDecoratedMeasuredWidth(child) + params.leftMargin + params.rightMargin;
+            int h = getDecoratedMeasuredHeight(child) + params.topMargin + params.bottomMargin;
             if (left + w > getPaddingLeft() + width && left > getPaddingLeft()) {
                 left = getPaddingLeft();
                 top += rowHeight;

@@ -5,6 +5,7 @@ import static com.quanevan.cheese.ui.UiTestSupport.await;
 import static com.quanevan.cheese.ui.UiTestSupport.click;
 import static com.quanevan.cheese.ui.UiTestSupport.follow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -22,6 +23,8 @@ import com.quanevan.cheese.module.dynamic.activity.DynamicDetailActivity;
 import com.quanevan.cheese.module.dynamic.activity.DynamicMessageActivity;
 import com.quanevan.cheese.module.dynamic.bean.DynamicDetailCommentBean;
 import com.quanevan.cheese.module.dynamic.bean.DynamicItemBean;
+import com.quanevan.cheese.module.dynamic.dialog.DynamicShareDialog;
+import com.quanevan.cheese.server.DynamicArea;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
@@ -37,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
  * D3: a post opened from the newest tab shows its text and comments; a comment written in the
  * comment box reaches the stand-in and heads the list, the warm button counts one more, and sharing
  * offers the platforms (WeChat is not installed here, which the app says). A comment's row likes it
- * and, tapped, opens the box for a reply to it; a counsellor's voice answer plays in its row.
+ * and, tapped, opens the box for a reply to it; a counsellor's voice answer plays in its row. 分享
+ * tapped before the post's detail has come does nothing until it has (S12).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
@@ -127,6 +131,23 @@ public class PostDetailTest {
         RecyclerView answers = follow(notice, DynamicDetailActivity.class).findViewById(R.id.recycleView);
         await(() -> ((FasterAdapter<?>) answers.getAdapter()).getDataCount() == 2);
         assertEquals(android.view.View.VISIBLE, commentRow(answers, 0).findViewById(R.id.play_view).getVisibility());
+    }
+
+    @Test
+    public void shareBeforeTheDetailHasComeDoesNothingAndOffersSharingOnceItHas() {
+        TestSession.login("13800000002");
+        FragmentActivity notice = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicDetailActivity.startSelf(notice, 6101L);
+        DynamicDetailActivity detail;
+        // the stand-in's detail answer waits while the test holds its area
+        synchronized (TestSession.start().area(DynamicArea.class)) {
+            detail = follow(notice, DynamicDetailActivity.class);
+            click(detail.findViewById(R.id.img_share));
+            assertFalse(ShadowDialog.getLatestDialog() instanceof DynamicShareDialog);
+        }
+        await(() -> ((TextView) detail.findViewById(R.id.tv_content)).length() > 0);
+        click(detail.findViewById(R.id.img_share));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DynamicShareDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static android.view.View commentRow(RecyclerView list, int position) {

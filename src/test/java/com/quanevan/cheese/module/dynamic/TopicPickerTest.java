@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * D4 (the topic a new post goes under): the topic picker lists the most viewed topics, finds topics
- * by a keyword and hands the tapped one back to the screen that asked for it.
+ * by a keyword and hands the tapped one (recommended or found) back to the screen that asked for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPickerTest {
@@ -42,6 +42,9 @@ public class TopicPickerTest {
         FasterAdapter<TopicBean> recommended = adapter(picker, R.id.recycler_recommend);
         await(() -> recommended.getDataCount() == 4);
         assertEquals("今天你焦虑了吗", recommended.getListItem(0).getTopic());
+        // a recommended tag is tapped whole (its text neither cut nor wrapped) and handed back
+        click(((RecyclerView) picker.findViewById(R.id.recycler_recommend)).findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(601L, ((TopicBean) shadowOf(picker).getResultIntent().getParcelableExtra("EXTRA_TOPIC_INFO")).getId());
 
         EditText keyword = picker.findViewById(R.id.et_content);
         keyword.setText("没有这个话题");

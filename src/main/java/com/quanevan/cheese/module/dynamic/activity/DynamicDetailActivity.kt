@@ -213,8 +213,8 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
                 // keep the values from the first build.
                 if (presenter.getDataBean() != null && dynamicShareDialog == null) {
                     //分享
-                    val content = presenter.getDataBean().content
-                    shareTitle = presenter.getDataBean().title
+                    val content = presenter.getDataBean()!!.content
+                    shareTitle = presenter.getDataBean()!!.title
                     if (content != "") {
                         // The title is cut to at most 100 characters; for example, a 250-character
                         // post gives its first 100. When content is empty, the bean's title is
@@ -222,7 +222,7 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
                         val length = content.length.coerceAtMost(100)
                         shareTitle = content.substring(0, length)
                     }
-                    var sharePhoto: String? = presenter.getDataBean().sharePhoto
+                    var sharePhoto: String? = presenter.getDataBean()!!.sharePhoto
                     // The first picture of the post, when there is one, replaces the bean's share
                     // photo.
                     if (dynamic!!.pictureList != null) {
@@ -238,16 +238,16 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
                         override fun onShare(type: Int) {
                             // The title and photo captured when the dialog was built are used,
                             // while the url and user id are read from the presenter at share time.
-                            ShareUtils.shareWeb(this@DynamicDetailActivity, presenter.getDataBean().shareUrl, finalShareTitle, finalsharePhoto, "快来和我一起温暖TA~",
+                            ShareUtils.shareWeb(this@DynamicDetailActivity, presenter.getDataBean()!!.shareUrl, finalShareTitle, finalsharePhoto, "快来和我一起温暖TA~",
                                 type, ShareUtils.ShareType.DYNAMIC, null)
                         }
 
                         override fun onReport() {
-                            ReportActivity.startSelf(this@DynamicDetailActivity, presenter.getDataBean().userId.toString(), dynamicId.toString(), 0)
+                            ReportActivity.startSelf(this@DynamicDetailActivity, presenter.getDataBean()!!.userId.toString(), dynamicId.toString(), 0)
                         }
                     })
                 }
-                dynamicShareDialog!!.show()
+                dynamicShareDialog?.show()
             }
             R.id.tv_warning -> {
                 if (!App.isLogin()) {

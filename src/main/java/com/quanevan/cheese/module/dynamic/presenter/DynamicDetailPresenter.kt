@@ -28,11 +28,11 @@ class DynamicDetailPresenter : DynamicDetailContact.Presenter() {
     private var pageNumber = 0
 
     /**
-     * Throws if called before the first successful pullToRefresh, because dataBean is only
-     * assigned in its onNext.
+     * Null until the first successful pullToRefresh, because dataBean is only assigned in its
+     * onNext.
      */
-    fun getDataBean(): DynamicDetailBean {
-        return dataBean!!
+    fun getDataBean(): DynamicDetailBean? {
+        return dataBean
     }
 
     override fun setId(id: Long) {
