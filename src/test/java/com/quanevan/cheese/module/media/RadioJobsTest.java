@@ -234,5 +234,10 @@ public class RadioJobsTest {
         RecyclerView recycler = radios.getView().findViewById(R.id.recycler_content);
         UiTestSupport.await(() -> recycler.findViewHolderForAdapterPosition(0) != null);
         assertEquals("晚安心理电台", ((TextView) recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
+
+        UiTestSupport.click(history.findViewById(R.id.btn_remove));
+        UiTestSupport.click(history.findViewById(R.id.btn_select_all));
+        UiTestSupport.click(history.findViewById(R.id.btn_remove_confirm));
+        UiTestSupport.await(() -> list(radios).getDataCount() == 0);
     }
 }
