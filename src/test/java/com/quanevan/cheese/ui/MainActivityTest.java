@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +20,7 @@ import com.quanevan.cheese.home.model.UserProfile;
 import com.quanevan.cheese.module.chat.fragment.MessageFragment;
 import com.quanevan.cheese.module.consult.MentorListFragment;
 import com.quanevan.cheese.module.index.fragment.IndexBaseFragment;
+import com.quanevan.cheese.module.media.bean.MediaExtraJsonBean;
 import com.quanevan.cheese.module.mine.activity.SettingActivity;
 import com.quanevan.cheese.module.mine.fragment.MineFragment;
 import com.quanevan.cheese.module.pour.activity.PublishPourFragment;
@@ -27,6 +30,7 @@ import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.transform.IoToMainTransformer;
 import com.quanevan.cheese.ui.activity.LoginActivity;
 import com.quanevan.cheese.ui.activity.MainActivity;
+import com.quanevan.cheese.view.MainPlayFloatView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +82,25 @@ public class MainActivityTest {
         MentorListFragment.openHomePager();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownPage(main) instanceof MentorListFragment);
+    }
+
+    @Test
+    public void aFingerOnTheAudioBarsCloseClosesIt() {
+        TestSession.login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainPlayFloatView bar = main.findViewById(R.id.play_float_view);
+        bar.updatePlayState(3, new MediaExtraJsonBean(), 0);
+        // a tap at the middle of 关闭 reaches it: nothing floats over it (the pour button stands on the tab bar)
+        View close = bar.findViewById(R.id.btn_close);
+        UiTestSupport.reachable(close);
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + close.getWidth() / 2f, at[1] + close.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, bar.getVisibility());
     }
 
     @Test

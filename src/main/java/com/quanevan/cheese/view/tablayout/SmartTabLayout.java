@@ -1,6 +1,7 @@
 package com.quanevan.cheese.view.tablayout;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -10,8 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.quanevan.cheese.R;
 
 /**
  * A row of tabs for a ViewPager: one tab per page (the page title, or a view from the custom tab
@@ -90,7 +94,14 @@ public class SmartTabLayout extends HorizontalScrollView {
                     this.viewPager.setCurrentItem(position);
                 }
             });
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
+            if (tab instanceof TextView) {
+                // the tab's word takes the selected colour while its page shows, its own otherwise
+                TextView word = (TextView) tab;
+                word.setTextColor(new ColorStateList(new int[][]{SELECTED_STATE_SET, EMPTY_STATE_SET},
+                        new int[]{ContextCompat.getColor(getContext(), R.color.start_tab_selected), word.getCurrentTextColor()}));
+            }
+            // each tab is as wide as its title or wider (the row scrolls when they don't all fit)
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
             tabStrip.addView(tab, params);
         }
         selectTab(viewPager.getCurrentItem());

@@ -1,12 +1,14 @@
 package com.quanevan.cheese.module.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,13 +19,16 @@ import com.quanevan.cheese.module.chat.activity.ChatSystemNotifyActivity;
 import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
 import com.quanevan.cheese.module.chat.conversation.BaseConversation;
 import com.quanevan.cheese.module.chat.fragment.MessageFragment;
+import com.quanevan.cheese.module.media.bean.MediaExtraJsonBean;
 import com.quanevan.cheese.module.order.activity.MentorServiceOrderDetailActivity;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.ChatArea;
 import com.quanevan.cheese.server.StandInServer;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.ui.activity.MainActivity;
 import com.quanevan.cheese.ui.activity.WebActivity;
+import com.quanevan.cheese.view.MainPlayFloatView;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 import com.tencent.imsdk.v2.LocalIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -118,5 +123,23 @@ public class MessageTabTest {
         UiTestSupport.await(() -> systemRows.findViewHolderForAdapterPosition(0) != null);
         UiTestSupport.click(systemRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content));
         assertEquals("http://cp.app.example/help/userprotocol.html", UiTestSupport.follow(system, WebActivity.class).getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void theLastConversationScrollsClearOfTheAudioBar() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainPlayFloatView bar = main.findViewById(R.id.play_float_view);
+        bar.updatePlayState(3, new MediaExtraJsonBean(), 0);
+        UiTestSupport.click(main.findViewById(R.id.btn_message));
+        Fragment tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageFragment).findFirst().get();
+        RecyclerView list = tab.requireView().findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> list.getAdapter() instanceof FasterAdapter && rowOf((FasterAdapter<?>) list.getAdapter(), other.imAccount) > 0);
+        View last = UiTestSupport.row(list, list.getAdapter().getItemCount() - 1);
+        int[] rowAt = new int[2];
+        int[] barAt = new int[2];
+        last.getLocationInWindow(rowAt);
+        bar.getLocationInWindow(barAt);
+        assertTrue(rowAt[1] + last.getHeight() <= barAt[1]);
     }
 }

@@ -5,6 +5,7 @@ import static com.quanevan.cheese.module.dynamic.FeedScreens.row;
 import static com.quanevan.cheese.ui.UiTestSupport.await;
 import static com.quanevan.cheese.ui.UiTestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -20,6 +21,7 @@ import com.quanevan.cheese.module.dynamic.activity.DynamicMessageActivity;
 import com.quanevan.cheese.module.dynamic.bean.DynamicItemBean;
 import com.quanevan.cheese.module.dynamic.bean.TopicBean;
 import com.quanevan.cheese.server.TestSession;
+import com.quanevan.cheese.view.tablayout.SmartTabLayout;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
 import org.junit.After;
@@ -48,6 +50,9 @@ public class FeedTabsTest {
         ViewPager pager = feed.findViewById(R.id.viewpager);
         FragmentTabAdapter tabs = (FragmentTabAdapter) pager.getAdapter();
         assertEquals(5, tabs.getCount());
+        // the shown page's tab is in another colour than the rest
+        SmartTabLayout row = feed.findViewById(R.id.tab_layout);
+        assertNotEquals(((TextView) row.getTabAt(0)).getCurrentTextColor(), ((TextView) row.getTabAt(1)).getCurrentTextColor());
         assertEquals(View.VISIBLE, feed.findViewById(R.id.btn_qa).getVisibility());
 
         FasterAdapter<DynamicItemBean> questions = page(pager, tabs, 0);

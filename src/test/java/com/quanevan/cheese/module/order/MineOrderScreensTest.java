@@ -21,6 +21,7 @@ import com.quanevan.cheese.module.order.fragment.OrderPagerFragment;
 import com.quanevan.cheese.server.OrderArea;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
+import com.quanevan.cheese.view.tablayout.SmartTabLayout;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
 import org.junit.Before;
@@ -49,6 +50,8 @@ public class MineOrderScreensTest {
     @Test
     public void theAllTabListsTheOrdersAndARowOpensItsDetail() {
         MineOrderActivity screen = Robolectric.buildActivity(MineOrderActivity.class).setup().get();
+        // 待付款 keeps its title on one line
+        assertEquals(1, ((TextView) ((SmartTabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1)).getLineCount());
         OrderPagerFragment all = allTab(screen);
         RecyclerView list = all.getView().findViewById(R.id.recycler_content);
         long shown = orders.orders.values().stream().filter(o -> o.userId == 10001 && !o.hidden).count();
