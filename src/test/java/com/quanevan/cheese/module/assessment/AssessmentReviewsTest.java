@@ -62,6 +62,7 @@ public class AssessmentReviewsTest {
         assertEquals("报告建议很实用", String.valueOf(((TextView) row(root, R.id.recycler_content, 0)
                 .findViewById(R.id.tv_record)).getText()));
         assertEquals("0", likes(root));
+        assertTrue(row(root, R.id.recycler_content, 0).findViewById(R.id.tv_good).getHeight() >= com.quanevan.cheese.utils.DensityUtils.dpToPx(48));
 
         click(row(root, R.id.recycler_content, 0).findViewById(R.id.tv_good));
         await(() -> "1".equals(likes(root)));

@@ -153,6 +153,8 @@ public class CourseShopTest {
         // rows of data, not the empty view the list shows while it loads
         await(() -> !((com.quanevan.cheese.widget.recycler.adapter.FasterAdapter<?>) list.getAdapter()).getList().isEmpty());
         layOut(list);
+        // the footer's 发现好课 is a finger's size
+        assertTrue(activity.findViewById(R.id.img_discover1).getHeight() >= com.quanevan.cheese.utils.DensityUtils.dpToPx(48));
         click(list.getChildAt(0));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);

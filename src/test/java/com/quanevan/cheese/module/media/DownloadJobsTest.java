@@ -113,5 +113,10 @@ public class DownloadJobsTest {
         assertEquals(MediaPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getIntExtra(MediaPlayActivity.MEDIA_TYPE, -1));
         assertEquals(3021, play.getIntExtra(MediaPlayActivity.RECORD_ID, -1));
+        // the player marks the downloaded track with 已下载, which covers 下载 whole
+        MediaPlayActivity player = Robolectric.buildActivity(MediaPlayActivity.class, play).setup().get();
+        View flag = player.findViewById(R.id.downloaded_flag);
+        UiTestSupport.await(() -> flag.isShown() && flag.getWidth() >= player.findViewById(R.id.btn_download).getWidth()
+                && flag.getHeight() >= player.findViewById(R.id.btn_download).getHeight() && flag.getBackground() != null);
     }
 }

@@ -234,8 +234,17 @@ public class RadioJobsTest {
         RecyclerView recycler = radios.getView().findViewById(R.id.recycler_content);
         UiTestSupport.await(() -> recycler.findViewHolderForAdapterPosition(0) != null);
         assertEquals("晚安心理电台", ((TextView) recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
+        // back from the track started here, the album is still listed once
+        UiTestSupport.click(recycler.findViewHolderForAdapterPosition(0).itemView);
+        Robolectric.buildActivity(MediaPlayActivity.class, shadowOf(history).getNextStartedActivity()).setup().pause().stop().destroy();
+        Thread.sleep(500);
+        UiTestSupport.await(() -> list(radios).getDataCount() == 1);
 
         UiTestSupport.click(history.findViewById(R.id.btn_remove));
+        // the row slides aside to show 选择 beside it, not under it
+        View row = recycler.findViewHolderForAdapterPosition(0).itemView;
+        View select = row.findViewById(R.id.btn_select_container);
+        UiTestSupport.await(() -> row.getScrollX() == select.getLeft() && select.getRight() <= 0);
         UiTestSupport.click(history.findViewById(R.id.btn_select_all));
         UiTestSupport.click(history.findViewById(R.id.btn_remove_confirm));
         UiTestSupport.await(() -> list(radios).getDataCount() == 0);

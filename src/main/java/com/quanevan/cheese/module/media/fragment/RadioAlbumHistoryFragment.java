@@ -106,7 +106,7 @@ public class RadioAlbumHistoryFragment extends BaseMvpFragment<HistoryPresenter>
     @Override
     public void showItems(List<MediaItem> newItemList) {
         swipeLayout.finishRefresh();
-        RecyclerUtils.updateItems(newItemList, selectHelper, adapter);
+        RecyclerUtils.setItems(newItemList, selectHelper, adapter);
     }
 
     @Override
