@@ -145,11 +145,14 @@ public class AccountScreensTest {
     public void registerWithAPickedCountryCode() {
         UiTestSupport.click(login.findViewById(R.id.btn_register));
         RegisterActivity register = UiTestSupport.follow(login, RegisterActivity.class);
+        assertEquals("关闭", ((TextView) register.findViewById(R.id.btn_cancel)).getText().toString());
 
         UiTestSupport.click(register.findViewById(R.id.btn_country_code));
         Intent pickIntent = shadowOf(register).getNextStartedActivityForResult().intent;
         SelectCountryCodeActivity pick = Robolectric.buildActivity(SelectCountryCodeActivity.class, pickIntent).setup().get();
         androidx.recyclerview.widget.RecyclerView list = pick.findViewById(R.id.recycler_country);
+        // a country's dialling code stands in its own row, beside its name
+        assertEquals(UiTestSupport.row(list, 6).findViewById(R.id.title).getTop(), UiTestSupport.row(list, 6).findViewById(R.id.code).getTop(), 2f);
         // the rows follow the English names: Australia, Brazil, Canada, China, France, Germany, Hong Kong ...
         UiTestSupport.click(UiTestSupport.row(list, 6));
         assertTrue(pick.isFinishing());

@@ -2,6 +2,7 @@ package com.quanevan.cheese.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.os.Looper;
 
 import com.quanevan.cheese.R;
@@ -73,7 +77,14 @@ public class StartTest {
         FirstInstallProtocolActivity protocol = UiTestSupport.follow(splash, FirstInstallProtocolActivity.class);
         assertTrue(splash.isFinishing());
         assertFalse(protocol.findViewById(R.id.btn_confirm).isEnabled());
-        UiTestSupport.click(protocol.findViewById(R.id.iv_protocol));
+        ImageView tick = protocol.findViewById(R.id.iv_protocol);
+        TextView confirm = protocol.findViewById(R.id.btn_confirm);
+        int tickOff = ((GradientDrawable) tick.getDrawable().getCurrent()).getColor().getDefaultColor();
+        int confirmOff = confirm.getCurrentTextColor();
+        UiTestSupport.click(tick);
+        // ticked, the tick and 同意并继续 change colour
+        assertNotEquals(tickOff, ((GradientDrawable) tick.getDrawable().getCurrent()).getColor().getDefaultColor());
+        assertNotEquals(confirmOff, confirm.getCurrentTextColor());
         UiTestSupport.click(protocol.findViewById(R.id.btn_confirm));
 
         assertFalse(SpHelper.getBoolean("first_install_protocol", true));

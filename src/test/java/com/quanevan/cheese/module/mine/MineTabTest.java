@@ -78,6 +78,9 @@ public class MineTabTest {
         // the coupon hint counts 10001's two unused coupons
         await(() -> "2".equals(text(tab, R.id.tv_coupon_num)));
         assertTrue(tab.findViewById(R.id.rl_coupon_container).isShown());
+        // 10001 is a member: the VIP button is selected (its colour) and still reads 会员
+        await(() -> tab.findViewById(R.id.img_vip_open).isSelected());
+        assertEquals("会员", String.valueOf(((TextView) ((android.view.ViewGroup) tab.findViewById(R.id.img_vip_open).getParent()).getChildAt(1)).getText()));
 
         // the course token comes from the server and is kept for the course pages
         click(tab.findViewById(R.id.tv_mine_course));
@@ -113,6 +116,14 @@ public class MineTabTest {
                 return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.switch_balance) != null;
             });
             Dialog dialog = ShadowDialog.getLatestDialog();
+            // 立即198元开通 is readable on what is behind it (the block over the white page), at its first word and its middle
+            TextView open = activity.findViewById(R.id.tv_open);
+            android.graphics.Bitmap bar = android.graphics.Bitmap.createBitmap(open.getWidth(), open.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            bar.eraseColor(android.graphics.Color.WHITE);
+            ((View) open.getParent()).draw(new android.graphics.Canvas(bar));
+            for (int x : new int[]{(int) open.getLayout().getLineLeft(0) - 1, open.getWidth() / 2}) {
+                assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(open.getCurrentTextColor(), bar.getPixel(x, 1)) >= 3);
+            }
             String expiry = String.valueOf(((TextView) dialog.findViewById(R.id.tv_desc)).getText());
             ((SwitchButton) dialog.findViewById(R.id.switch_balance)).setChecked(true);
             click(dialog.findViewById(R.id.btn_confirm));

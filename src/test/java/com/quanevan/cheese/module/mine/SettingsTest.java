@@ -58,10 +58,29 @@ public class SettingsTest {
         Accounts.User user = signIn(StandInServer.start().accounts().register("13700000077", null).id);
         String token = App.TOKEN;
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // each word stands in its row with its switch or value
+        await(() -> "未设置".equals(text(activity, R.id.tv_receiver_phone)));
+        assertEquals("无WIFI播放提示", rowWords(activity.findViewById(R.id.switch_no_wifi_play_tip)));
+        assertEquals("无WIFI下载提示", rowWords(activity.findViewById(R.id.switch_no_wifi_download_tip)));
+        assertEquals("绑定手机 137*****077", rowWords(activity.findViewById(R.id.btn_bind_phone)));
+        assertEquals(("清除缓存 " + text(activity, R.id.cache_size)).trim(), rowWords(activity.findViewById(R.id.cache_size)));
+        assertEquals("接收短信手机号 未设置", rowWords(activity.findViewById(R.id.tv_receiver_phone)));
         click(activity.findViewById(R.id.btn_login_out));
         assertFalse(App.isLogin());
         await(() -> StandInServer.start().accounts().byToken(token) == null && user.key == null);
         assertNull(user.key);
+    }
+
+    /** The words of the row that holds the view, in order. */
+    private static String rowWords(android.view.View view) {
+        android.view.ViewGroup row = (android.view.ViewGroup) view.getParent();
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof android.widget.TextView) {
+                words.append(' ').append(((android.widget.TextView) row.getChildAt(i)).getText());
+            }
+        }
+        return words.toString().trim();
     }
 
     @Test
