@@ -86,6 +86,8 @@ public class CallRecordTest {
 
         UiTestSupport.await(() -> ((FasterAdapter<?>) list.getAdapter()).getDataCount() == 1);
         assertEquals(View.VISIBLE, records.findViewById(R.id.tv_time).getVisibility());
+        // the total and the picked range stand side by side, not over each other
+        assertTrue(records.findViewById(R.id.tv_total_time).getRight() <= records.findViewById(R.id.tv_time).getLeft());
         assertTrue(picker.isFinishing());
 
         // days with no calls: the total drops to 0

@@ -2,12 +2,14 @@ package com.quanevan.cheese.module.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -147,6 +149,12 @@ public class ChatScreensTest {
         C2CChatActivity chat = UiTestSupport.follow(host, C2CChatActivity.class);
         EditText input = chat.findViewById(R.id.et_content);
         UiTestSupport.await(() -> input.isEnabled());
+        // the voice/keyboard switch shows voice mode by its colour, and turns back
+        View voice = chat.findViewById(R.id.btn_sound_switch);
+        Drawable keyboard = voice.getBackground().getCurrent();
+        UiTestSupport.click(voice);
+        assertNotSame(keyboard, voice.getBackground().getCurrent());
+        UiTestSupport.click(voice);
         UiTestSupport.click(chat.findViewById(R.id.btn_more));
         UiTestSupport.await(() -> shadowOf(chat).peekNextStartedActivity() != null);
         assertEquals(UserDetailH5Activity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());

@@ -91,6 +91,8 @@ public class MentorDetailTest {
     public void anOfflineMentorIsCalledOnline() {
         MentorDetailActivity page = open(20002, "周老师");
         assertEquals("和焦虑做朋友", ((TextView) page.findViewById(R.id.tv_heart_live_title)).getText().toString());
+        // the pour button's word holds whether it calls, calls online or leaves a message
+        assertEquals("联系", word(page.findViewById(R.id.tv_pour_call)));
         UiTestSupport.click(page.findViewById(R.id.tv_pour_call));
         UiTestSupport.await(() -> "您已成功喊TA上线".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.area(MentorArea.class).subscriptions.contains(me.id + ":302"));
@@ -118,6 +120,9 @@ public class MentorDetailTest {
         EditText input = chat.findViewById(R.id.et_content);
         UiTestSupport.await(() -> String.valueOf(input.getHint()).contains("剩" + ChatArea.FREE_CHATS_PER_DAY + "条"));
         assertTrue(chat.findViewById(R.id.btn_order).isEnabled());
+        // followed, the follow reads 已关注
+        UiTestSupport.click(chat.findViewById(R.id.btn_follow));
+        UiTestSupport.await(() -> "已关注".equals(word(chat.findViewById(R.id.btn_follow))));
         RecyclerView messages = chat.findViewById(R.id.recyclerview);
         UiTestSupport.await(() -> messages.findViewHolderForAdapterPosition(0) != null);
         TextView status = messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tip);
@@ -135,6 +140,12 @@ public class MentorDetailTest {
         UiTestSupport.click(chat.findViewById(R.id.btn_send));
         UiTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof FreeTalkCountEmptyDialog);
         assertEquals(ChatArea.FREE_CHATS_PER_DAY, LocalIMServer.get().countWritten(me.imAccount, mentorIm, 0));
+    }
+
+    /** The word shown beside a wordless control: the next view in its parent. */
+    private static String word(View control) {
+        ViewGroup parent = (ViewGroup) control.getParent();
+        return ((TextView) parent.getChildAt(parent.indexOfChild(control) + 1)).getText().toString();
     }
 
     private PayForOrderSuccessActivity buy(MentorDetailActivity page, int tab, Consumer<MentorServiceDialog> choose) {

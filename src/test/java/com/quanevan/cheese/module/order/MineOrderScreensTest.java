@@ -1,6 +1,7 @@
 package com.quanevan.cheese.module.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -62,6 +63,9 @@ public class MineOrderScreensTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         OrderInfo first = rows.getItem(0);
+        // a row's action (立即付款) comes under its own mentor, not above it beside the row before
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(windowTop(row.findViewById(R.id.btn_function_1)) > windowTop(row.findViewById(R.id.title)));
         UiTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView);
         MentorServiceOrderDetailActivity detail = UiTestSupport.follow(screen, MentorServiceOrderDetailActivity.class);
         UiTestSupport.await(() -> first.getMentorNickname().equals(text(detail, R.id.header_title)));
@@ -165,6 +169,12 @@ public class MineOrderScreensTest {
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         return row == null ? null : ((TextView) row.itemView.findViewById(R.id.item)).getText().toString();
+    }
+
+    private static int windowTop(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static String text(android.app.Activity activity, int id) {

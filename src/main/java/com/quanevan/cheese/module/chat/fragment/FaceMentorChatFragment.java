@@ -97,6 +97,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
     private FreeChatGuard inputDelegate;
     private CircleImageView ivAvatar;
     private TUIImageView btnFollow;
+    private TextView tvFollow;
     private AppCompatTextView tvConsultCount;
     private AppCompatTextView tvFansCount;
     private AppCompatTextView tvEvaCount;
@@ -178,6 +179,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
         btnOrder.setEnabled(true);
         ivAvatar = (CircleImageView) mentorLayoutView.findViewById(R.id.iv_avatar);
         btnFollow = (TUIImageView) mentorLayoutView.findViewById(R.id.btn_follow);
+        tvFollow = (TextView) mentorLayoutView.findViewById(R.id.chat_tv_follow);
         tvConsultCount = (AppCompatTextView) mentorLayoutView.findViewById(R.id.tv_consult_count);
         tvFansCount = (AppCompatTextView) mentorLayoutView.findViewById(R.id.tv_fans_count);
         tvEvaCount = (AppCompatTextView) mentorLayoutView.findViewById(R.id.tv_eva_count);
@@ -475,6 +477,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
                 .load(ImageUrls.cropUrlForView(talkToMentorSettings.getPhotoUrl(), ivAvatar))
                 .into(ivAvatar);
         btnFollow.setSelected(mentorConfig.getHasFollowed() == 1);
+        tvFollow.setText(mentorConfig.getHasFollowed() == 1 ? R.string.chat_followed : R.string.chat_follow);
         tvConsultCount.setText(TimeFormatUtils.formatThousand(talkToMentorSettings.getReceptionCount()));
         tvFansCount.setText(TimeFormatUtils.formatThousand(talkToMentorSettings.getFans()));
         tvEvaCount.setText(TimeFormatUtils.formatThousand(talkToMentorSettings.getGoodNumber()));
@@ -519,6 +522,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
     private void setFollowed(boolean followed) {
         mentorConfig.setHasFollowed(followed ? 1 : 0);
         btnFollow.setSelected(mentorConfig.getHasFollowed() == 1);
+        tvFollow.setText(mentorConfig.getHasFollowed() == 1 ? R.string.chat_followed : R.string.chat_follow);
         if (followed) {
             FollowMessages.sendFollowMessage(imAccount);
         }
