@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,6 +90,9 @@ public class MentorListTest {
             boolean live = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rl_heart_live).getVisibility() == View.VISIBLE;
             assertEquals("周老师".equals(mentors().getItem(i).getRealName()), live);
         }
+        // the status square carries its word, whichever picture the code gives it
+        View status = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_status);
+        assertEquals("联系", ((TextView) ((ViewGroup) status.getParent()).getChildAt(1)).getText().toString());
         UiTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MentorDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -49,6 +50,8 @@ public class FeedTabsTest {
         FragmentTabAdapter tabs = (FragmentTabAdapter) pager.getAdapter();
         assertEquals(5, tabs.getCount());
         assertEquals(View.VISIBLE, feed.findViewById(R.id.btn_qa).getVisibility());
+        // the questions' button says 提问 (the others' says 发布)
+        assertEquals("提问", wordOver(feed.findViewById(R.id.btn_qa), feed.getWindow().getDecorView()));
 
         FasterAdapter<DynamicItemBean> questions = page(pager, tabs, 0);
         await(() -> questions.getDataCount() >= 3);
@@ -68,6 +71,11 @@ public class FeedTabsTest {
         DynamicItemBean first = newest.getListItem(0);
         int warmNum = first.getWarmNum();
         View firstRow = row(tabs.getItem(1).requireView(), 0);
+        // the warm count is a finger's size, its word 温暖 beside it
+        View warm = firstRow.findViewById(R.id.tv_warning);
+        ViewGroup warmRow = (ViewGroup) warm.getParent();
+        assertTrue(warm.getHeight() >= 40 * warm.getResources().getDisplayMetrics().density
+                && "温暖".equals(((TextView) warmRow.getChildAt(warmRow.indexOfChild(warm) + 1)).getText().toString()));
         click(firstRow.findViewById(R.id.tv_warning));
         await(() -> newest.getListItem(0).isHasWarm());
         assertEquals(warmNum + 1, newest.getListItem(0).getWarmNum());
@@ -98,6 +106,24 @@ public class FeedTabsTest {
         Fragment page = tabs.getItem(position);
         await(() -> page.getView() != null);
         return list(page);
+    }
+
+    /** The shown word drawn over the control's middle, looked for from the view down. */
+    private static String wordOver(View control, View view) {
+        int[] at = new int[2], t = new int[2];
+        control.getLocationInWindow(at);
+        view.getLocationInWindow(t);
+        int x = at[0] + control.getWidth() / 2 - t[0], y = at[1] + control.getHeight() / 2 - t[1];
+        if (view instanceof TextView && view.isShown() && x >= 0 && x < view.getWidth() && y >= 0 && y < view.getHeight()) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String word = wordOver(control, ((ViewGroup) view).getChildAt(i));
+            if (word != null) {
+                return word;
+            }
+        }
+        return null;
     }
 
     private static String contents(FasterAdapter<DynamicItemBean> adapter) {

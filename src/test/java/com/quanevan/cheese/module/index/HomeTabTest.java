@@ -108,6 +108,8 @@ public class HomeTabTest {
         await(() -> rows(page, R.id.rv_online_questions) == 3 && rows(page, R.id.rv_journal_growth) == 3
                 && rows(page, R.id.rv_growth_station) == 2 && rows(page, R.id.rv_tutor_recommendation) > 0);
         assertEquals(View.GONE, page.findViewById(R.id.cover).getVisibility());
+        // the shortcut row, which doesn't scroll, shows 成长日志 whole on one line
+        assertEquals(1, ((TextView) page.findViewById(R.id.tv_journal)).getLineCount());
 
         // The coupon offer comes a moment later: the unclaimed coupons of types 1 and 3.
         await(() -> offerOn(main) != null);
