@@ -164,6 +164,13 @@ public class MentorDetailTest {
         wallet.balance = 700;
         // 视频 (the second method) raised from 30 to 40 minutes at ¥8
         PayForOrderSuccessActivity success = buy(page, 0, dialog -> {
+            // the 方案 cards: a card's words read on its colour (3:1 or more)
+            UiTestSupport.click(((SmartTabLayout) dialog.findViewById(R.id.tab_layout)).getTabAt(2));
+            View card = UiTestSupport.row(dialog.findViewById(R.id.recyclerview_menu), 1);
+            android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(card.getWidth(), card.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            card.draw(new android.graphics.Canvas(drawn));
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((TextView) card.findViewById(R.id.service_mode)).getCurrentTextColor(), drawn.getPixel(2, 2)) >= 3);
+            UiTestSupport.click(((SmartTabLayout) dialog.findViewById(R.id.tab_layout)).getTabAt(0));
             RecyclerView modes = ((View) dialog.findViewById(R.id.consult_unit_price).getParent()).findViewById(R.id.recyclerview_mode);
             UiTestSupport.click(modes.findViewHolderForAdapterPosition(1).itemView);
             UiTestSupport.click(dialog.findViewById(R.id.consult_btn_increase));

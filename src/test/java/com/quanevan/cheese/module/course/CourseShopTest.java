@@ -115,6 +115,8 @@ public class CourseShopTest {
             await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(R.id.switchview_balance) != null);
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            // its window is transparent: the dialog's root draws its panel, its words not over the page's
+            assertNotNull(((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getBackground());
             ((SwitchButton) dialog.findViewById(R.id.switchview_balance)).setChecked(true);
             click(dialog.findViewById(R.id.btn_confirm));
             await(() -> "课程购买成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -104,6 +104,12 @@ public class HeartRoomTest {
         RecyclerView messages = live.findViewById(R.id.recycler_content);
         // the welcome line, then the message heard in the room, then the user's own message
         UiTestSupport.await(() -> messages.getAdapter().getItemCount() == 2);
+        // the user's card, opened by their avatar, closes by its word
+        UiTestSupport.click(UiTestSupport.row(messages, 1).findViewById(R.id.img_header));
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("关闭", ((TextView) ((android.view.ViewGroup) card.findViewById(R.id.ll_close)).getChildAt(0)).getText().toString());
+        UiTestSupport.click(card.findViewById(R.id.ll_close));
+        assertFalse(card.isShowing());
         UiTestSupport.click(live.findViewById(R.id.btn_input));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("大家好");
         UiTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_send));
