@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
@@ -101,6 +102,25 @@ public class MainActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, bar.getVisibility());
+    }
+
+    @Test
+    public void thePourTabsLastControlScrollsClearOfTheFloatingBars() {
+        TestSession.login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((MainPlayFloatView) main.findViewById(R.id.play_float_view)).updatePlayState(3, new MediaExtraJsonBean(), 0);
+        UiTestSupport.click(main.findViewById(R.id.btn_live));
+        View page = shownPage(main).requireView();
+        UiTestSupport.await(() -> ((RecyclerView) page.findViewById(R.id.recycler_content)).getChildCount() > 0);
+        // scrolled to the end, 如何倾诉 stands above the audio bar and the meditation card over it
+        View more = page.findViewById(R.id.img_more);
+        page.scrollTo(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] moreAt = new int[2];
+        int[] cardAt = new int[2];
+        more.getLocationInWindow(moreAt);
+        main.findViewById(R.id.play_float_view_meditation).getLocationInWindow(cardAt);
+        assertTrue(moreAt[1] + more.getHeight() <= cardAt[1]);
     }
 
     @Test
