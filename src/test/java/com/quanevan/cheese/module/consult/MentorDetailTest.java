@@ -90,6 +90,8 @@ public class MentorDetailTest {
     @Test
     public void anOfflineMentorIsCalledOnline() {
         MentorDetailActivity page = open(20002, "周老师");
+        // the page's content starts below its title bar, not under it
+        assertTrue(page.findViewById(R.id.scroll_view).getTop() >= page.findViewById(R.id.title_layout).getBottom());
         assertEquals("和焦虑做朋友", ((TextView) page.findViewById(R.id.tv_heart_live_title)).getText().toString());
         // the pour button's word holds whether it calls, calls online or leaves a message
         assertEquals("联系", word(page.findViewById(R.id.tv_pour_call)));
@@ -223,6 +225,8 @@ public class MentorDetailTest {
     @Test
     public void thePageOpensTheMentorsPackagesAndArticles() {
         MentorDetailActivity page = open(20001, "林老师");
+        // each figure has its word under it: 平均时长 under the average
+        assertEquals(page.findViewById(R.id.tv_average_number).getLeft(), page.findViewById(R.id.tv_case_3).getLeft());
         // the packages come in a request of their own, after which 更多 hands them on
         UiTestSupport.await(() -> ((RecyclerView) page.findViewById(R.id.rv_programme)).getAdapter().getItemCount() > 0);
         UiTestSupport.click(page.findViewById(R.id.tv_programme_more));

@@ -95,6 +95,9 @@ public class MineOrderScreensTest {
         ((android.widget.EditText) modify.findViewById(R.id.et_price)).setText("150");
         UiTestSupport.click(modify.findViewById(R.id.btn_confirm));
         UiTestSupport.await(() -> text(screen, R.id.tv_refund_cash).equals("¥150.00") && history.getAdapter().getItemCount() == 2);
+        // the line that parts the latest step from the one before comes under it, not over it
+        View latest = UiTestSupport.row(history, 0);
+        assertTrue(latest.findViewById(R.id.view_line).getTop() > latest.findViewById(R.id.date).getTop());
 
         // my orders, open beneath, show the order back in service once the refund is withdrawn
         MineOrderActivity mine = Robolectric.buildActivity(MineOrderActivity.class).setup().get();
