@@ -55,6 +55,8 @@ public class AssetTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return balance.equals(text(activity, R.id.tv_balance)) && gold.equals(text(activity, R.id.tv_gold));
         });
+        // the balance stands beside its word
+        assertEquals("余额（元）", String.valueOf(((android.widget.TextView) ((android.view.ViewGroup) activity.findViewById(R.id.tv_balance).getParent()).getChildAt(0)).getText()));
 
         click(activity.findViewById(R.id.btn_recharge_gold));
         Intent goldScreen = shadowOf(activity).getNextStartedActivity();

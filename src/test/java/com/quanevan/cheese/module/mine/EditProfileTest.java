@@ -81,6 +81,8 @@ public class EditProfileTest {
         UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
         await(() -> user.nickname.equals(String.valueOf(((TextView) activity.findViewById(R.id.tv_name)).getText())));
         assertEquals("芝士号：10001", String.valueOf(((TextView) activity.findViewById(R.id.tv_id)).getText()));
+        // the follow count stands beside its word
+        assertEquals("关注", String.valueOf(((TextView) ((android.view.ViewGroup) activity.findViewById(R.id.attention).getParent()).getChildAt(0)).getText()));
         // no photos yet: the album row is hidden
         assertEquals(View.GONE, activity.findViewById(R.id.ll_album_container).getVisibility());
 

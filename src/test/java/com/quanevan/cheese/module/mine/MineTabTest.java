@@ -75,9 +75,15 @@ public class MineTabTest {
         // 10001's name and counts: two fans, two follows, a post and a question
         await(() -> "Hi~ 晴天".equals(text(tab, R.id.tv_nickname)) && "2".equals(text(tab, R.id.tv_fans))
                 && "2".equals(text(tab, R.id.tv_follow)) && "2".equals(text(tab, R.id.tv_dynamic)));
+        // each count stands in the tap with its word (粉丝/关注/动态)
+        for (int[] pair : new int[][]{{R.id.ll_fans, R.id.tv_fans}, {R.id.ll_follow, R.id.tv_follow}, {R.id.ll_dynamic, R.id.tv_dynamic}}) {
+            assertEquals(tab.findViewById(pair[0]), tab.findViewById(pair[1]).getParent());
+        }
         // the coupon hint counts 10001's two unused coupons
         await(() -> "2".equals(text(tab, R.id.tv_coupon_num)));
         assertTrue(tab.findViewById(R.id.rl_coupon_container).isShown());
+        // in the 优惠券 row, not a bare number of its own
+        assertEquals(tab.findViewById(R.id.btn_coupon), tab.findViewById(R.id.rl_coupon_container).getParent());
         // 10001 is a member: the VIP button is selected (its colour) and still reads 会员
         await(() -> tab.findViewById(R.id.img_vip_open).isSelected());
         assertEquals("会员", String.valueOf(((TextView) ((android.view.ViewGroup) tab.findViewById(R.id.img_vip_open).getParent()).getChildAt(1)).getText()));
