@@ -89,6 +89,10 @@ public class MentorListTest {
             UiTestSupport.await(() -> list.findViewHolderForAdapterPosition(row) != null);
             boolean live = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rl_heart_live).getVisibility() == View.VISIBLE;
             assertEquals("周老师".equals(mentors().getItem(i).getRealName()), live);
+            if (live) {
+                // its "6人旁听 心窝倾诉中" is whole
+                UiTestSupport.reachable(list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_number));
+            }
         }
         // the status square carries its word, whichever picture the code gives it
         View status = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_status);

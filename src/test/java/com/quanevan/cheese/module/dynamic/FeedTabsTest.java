@@ -5,14 +5,17 @@ import static com.quanevan.cheese.module.dynamic.FeedScreens.row;
 import static com.quanevan.cheese.ui.UiTestSupport.await;
 import static com.quanevan.cheese.ui.UiTestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quanevan.cheese.App;
@@ -22,6 +25,7 @@ import com.quanevan.cheese.module.dynamic.activity.DynamicMessageActivity;
 import com.quanevan.cheese.module.dynamic.bean.DynamicItemBean;
 import com.quanevan.cheese.module.dynamic.bean.TopicBean;
 import com.quanevan.cheese.server.TestSession;
+import com.quanevan.cheese.ui.UiTestSupport;
 import com.quanevan.cheese.view.tablayout.SmartTabLayout;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
@@ -65,6 +69,7 @@ public class FeedTabsTest {
         for (int i = 0; i < questions.getDataCount(); i++) {
             if (questions.getListItem(i).getUserId() == 10002L) {
                 assertEquals("阿远", ((TextView) row(tabs.getItem(0).requireView(), i).findViewById(R.id.name)).getText().toString());
+                assertEquals("评论", wordAfter(row(tabs.getItem(0).requireView(), i).findViewById(R.id.tv_comment)));
             }
         }
 
@@ -81,11 +86,18 @@ public class FeedTabsTest {
         ViewGroup warmRow = (ViewGroup) warm.getParent();
         assertTrue(warm.getHeight() >= 40 * warm.getResources().getDisplayMetrics().density
                 && "温暖".equals(((TextView) warmRow.getChildAt(warmRow.indexOfChild(warm) + 1)).getText().toString()));
+        assertEquals("评论", wordAfter(firstRow.findViewById(R.id.tv_comment)));
         click(firstRow.findViewById(R.id.tv_warning));
         await(() -> newest.getListItem(0).isHasWarm());
         assertEquals(warmNum + 1, newest.getListItem(0).getWarmNum());
         assertEquals(String.valueOf(warmNum + 1),
                 ((TextView) row(tabs.getItem(1).requireView(), 0).findViewById(R.id.tv_warning)).getText().toString());
+
+        // scrolled to its end, the last row's warm and comment counts stand clear of the floating 发布
+        RecyclerView newestList = tabs.getItem(1).requireView().findViewById(R.id.recycler_content);
+        View lastCounts = (View) UiTestSupport.row(newestList, newest.getDataCount() - 1).findViewById(R.id.tv_warning).getParent();
+        newestList.scrollBy(0, 10000);
+        assertFalse(bounds(lastCounts).intersect(bounds(feed.findViewById(R.id.btn_release))));
 
         FasterAdapter<TopicBean> hot = page(pager, tabs, 2);
         await(() -> hot.getDataCount() == 4);
@@ -111,6 +123,18 @@ public class FeedTabsTest {
         Fragment page = tabs.getItem(position);
         await(() -> page.getView() != null);
         return list(page);
+    }
+
+    private static String wordAfter(View view) {
+        ViewGroup row = (ViewGroup) view.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(view) + 1)).getText().toString();
+    }
+
+    private static Rect bounds(View view) {
+        UiTestSupport.reachable(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The shown word drawn over the control's middle, looked for from the view down. */

@@ -113,6 +113,11 @@ public class PostDetailTest {
         assertEquals("今晚就试试。", seeded.getContent());
         int likes = seeded.getLikeCount();
 
+        // the like count is a finger's size, its word 赞 beside it
+        android.view.View like = commentRow(list, last).findViewById(R.id.tv_like);
+        android.view.ViewGroup likeRow = (android.view.ViewGroup) like.getParent();
+        assertTrue(like.getHeight() >= 40 * like.getResources().getDisplayMetrics().density
+                && "赞".equals(((TextView) likeRow.getChildAt(likeRow.indexOfChild(like) + 1)).getText().toString()));
         click(commentRow(list, last).findViewById(R.id.tv_like));
         await(() -> comments.getListItem(last).isHasLike());
         assertEquals(likes + 1, comments.getListItem(last).getLikeCount());

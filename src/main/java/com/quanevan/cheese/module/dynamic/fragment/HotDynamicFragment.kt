@@ -18,7 +18,7 @@ import com.quanevan.cheese.widget.recycler.adapter.ImageTextLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import kotlinx.android.synthetic.main.common_swipe_recyclerview.*
+import kotlinx.android.synthetic.main.fragment_qa_dynamic.*
 
 /**
  * 热门: the hot topics, each opening its topic page.
@@ -29,7 +29,7 @@ class HotDynamicFragment : MVPFragment<AllTopicPresenter>(), AllTopicContract.Vi
     private lateinit var strategy: HotDynamicStrategy
 
     override fun layoutId(): Int {
-        return R.layout.common_swipe_recyclerview
+        return R.layout.fragment_qa_dynamic
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

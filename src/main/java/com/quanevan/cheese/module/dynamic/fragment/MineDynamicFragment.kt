@@ -94,7 +94,7 @@ class MineDynamicFragment : MVPFragment<DynamicPresenterImpl>(),
     }
 
     override fun layoutId(): Int {
-        return R.layout.common_swipe_recyclerview
+        return R.layout.fragment_qa_dynamic
     }
 
     private fun loadPageData() {

@@ -32,7 +32,7 @@ import com.quanevan.cheese.widget.recycler.adapter.ImageTextLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import kotlinx.android.synthetic.main.common_swipe_recyclerview.*
+import kotlinx.android.synthetic.main.fragment_qa_dynamic.*
 
 /**
  * 最新页.
@@ -122,7 +122,7 @@ class NewestDynamicFragment : MVPFragment<DynamicPresenterImpl>(), DynamicContac
     }
 
     override fun layoutId(): Int {
-        return R.layout.common_swipe_recyclerview
+        return R.layout.fragment_qa_dynamic
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

@@ -39,13 +39,13 @@ public class HeartMentorListAnimView extends LinearLayout {
     }
 
     /**
-     * Builds the caption as numberStr, then "人旁听 ", then the coloured "心窝倾诉中" segment. A null
-     * numberStr prints as "null" through string concatenation.
+     * Builds the caption as numberStr, then "人旁听" and a line break, then the coloured "心窝倾诉中"
+     * segment. A null numberStr prints as "null" through string concatenation.
      */
     public void setData(String numberStr){
-        numberText.setText(SpanBuilder.create(numberStr+"人旁听 ")
+        numberText.setText(SpanBuilder.create(numberStr+"人旁听\n")
                 .append("心窝倾诉中")
-                .setForegroundColor(R.color.color_v2_ffb444)
+                .setForegroundColor(R.color.index_heart_live)
                 .build());
     }
 
