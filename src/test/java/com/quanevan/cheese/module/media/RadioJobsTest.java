@@ -27,6 +27,7 @@ import com.quanevan.cheese.module.media.aidl.PlayStatus;
 import com.quanevan.cheese.module.media.aidl.RemotePlayer;
 import com.quanevan.cheese.module.media.fragment.AlbumDetailImageTextFragment;
 import com.quanevan.cheese.module.media.fragment.AlbumDetailRecordFragment;
+import com.quanevan.cheese.module.media.fragment.AudioColumnHistoryFragment;
 import com.quanevan.cheese.module.media.fragment.RadioAlbumHistoryFragment;
 import com.quanevan.cheese.module.media.fragment.SubscriptionRadioAlbumFragment;
 import com.quanevan.cheese.module.media.play.TPLayerService;
@@ -37,6 +38,7 @@ import com.quanevan.cheese.server.StartArea;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
 import com.quanevan.cheese.ui.activity.MainActivity;
+import com.quanevan.cheese.view.tablayout.SmartTabLayout;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
 import org.junit.After;
@@ -117,6 +119,7 @@ public class RadioJobsTest {
 
         UiTestSupport.click(activity.findViewById(R.id.btn_subscription));
         UiTestSupport.await(() -> "已订阅".contentEquals(((TextView) activity.findViewById(R.id.btn_subscription_view)).getText()));
+        assertTrue(activity.findViewById(R.id.btn_subscription_view).isSelected());
         assertTrue(server.area(MediaArea.class).albumSubscriptions.get(user.id).contains(301));
 
         UiTestSupport.click(activity.findViewById(R.id.btn_subscription));
@@ -227,6 +230,12 @@ public class RadioJobsTest {
         ActivityController<MediaPlayActivity> activity = playFromAlbum();
         UiTestSupport.await(() -> player().isPlaying());
         activity.pause().stop().destroy();
+        // and a column, played from its page
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "files/course-4011.wav"), new ShadowMediaPlayer.MediaInfo(250_000, 0));
+        ActivityController<MediaPlayActivity> column = Robolectric.buildActivity(MediaPlayActivity.class,
+                new Intent().putExtra(MediaPlayActivity.MEDIA_TYPE, 0).putExtra(MediaPlayActivity.RECORD_ID, 4011)).setup();
+        UiTestSupport.await(() -> player().isPlaying() && player().getPlayStatus().getCurrentRecord().getPath().endsWith("course-4011.wav"));
+        column.pause().stop().destroy();
 
         MineHistoryActivity history = Robolectric.buildActivity(MineHistoryActivity.class).setup().get();
         RadioAlbumHistoryFragment radios = fragment(history, RadioAlbumHistoryFragment.class);
@@ -248,5 +257,13 @@ public class RadioJobsTest {
         UiTestSupport.click(history.findViewById(R.id.btn_select_all));
         UiTestSupport.click(history.findViewById(R.id.btn_remove_confirm));
         UiTestSupport.await(() -> list(radios).getDataCount() == 0);
+        // the column history's row slides aside the same way
+        UiTestSupport.click(((SmartTabLayout) history.findViewById(R.id.tab_layout)).getTabAt(1));
+        AudioColumnHistoryFragment columns = fragment(history, AudioColumnHistoryFragment.class);
+        UiTestSupport.await(() -> list(columns).getDataCount() == 1);
+        RecyclerView columnRows = columns.getView().findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> columnRows.findViewHolderForAdapterPosition(0) != null);
+        View columnRow = columnRows.findViewHolderForAdapterPosition(0).itemView;
+        UiTestSupport.await(() -> columnRow.getScrollX() == columnRow.findViewById(R.id.btn_select_container).getLeft());
     }
 }

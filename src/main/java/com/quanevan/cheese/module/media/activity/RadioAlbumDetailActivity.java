@@ -264,6 +264,7 @@ public class RadioAlbumDetailActivity extends MVPActivity<RadioAlbumPresenterImp
     @Override
     public void showFollowed(boolean isFollowed) {
         btnSubscriptionView.setText(isFollowed ? "已订阅" : "订阅");
+        btnSubscriptionView.setSelected(isFollowed);
     }
 
 }
