@@ -254,6 +254,8 @@ public class RadioJobsTest {
         View row = recycler.findViewHolderForAdapterPosition(0).itemView;
         View select = row.findViewById(R.id.btn_select_container);
         UiTestSupport.await(() -> row.getScrollX() == select.getLeft() && select.getRight() <= 0);
+        // its tap selects every row, and its word says so
+        assertEquals("全选", ((TextView) history.findViewById(R.id.btn_select_all)).getText().toString());
         UiTestSupport.click(history.findViewById(R.id.btn_select_all));
         UiTestSupport.click(history.findViewById(R.id.btn_remove_confirm));
         UiTestSupport.await(() -> list(radios).getDataCount() == 0);
