@@ -202,6 +202,10 @@ public class RadioJobsTest {
         UiTestSupport.click(records.findViewHolderForAdapterPosition(2).itemView);
         UiTestSupport.await(() -> player().getPlayStatus().getCurrentIndex() == 2 && player().isPlaying());
         UiTestSupport.click(playlist.findViewById(R.id.btn_play_mode));
+        // the play-mode square sits in its row, below the sheet's top edge
+        int[] mode = new int[2];
+        playlist.findViewById(R.id.play_mode_image).getLocationInWindow(mode);
+        assertTrue(mode[1] > 0);
         assertEquals("随机播放", ((TextView) playlist.findViewById(R.id.play_mode_text)).getText().toString());
         assertEquals(2, player().getCurrentPosition());
         UiTestSupport.click(playlist.findViewById(R.id.btn_cancel));
