@@ -183,6 +183,9 @@ public class MentorDetailTest {
             android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(card.getWidth(), card.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
             card.draw(new android.graphics.Canvas(drawn));
             assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((TextView) card.findViewById(R.id.service_mode)).getCurrentTextColor(), drawn.getPixel(2, 2)) >= 3);
+            // the check dot stands clear of the first card's 8折
+            View first = UiTestSupport.row(dialog.findViewById(R.id.recyclerview_menu), 0);
+            assertTrue(first.findViewById(R.id.img_check).getLeft() > first.findViewById(R.id.menu_discount).getRight());
             UiTestSupport.click(((SmartTabLayout) dialog.findViewById(R.id.tab_layout)).getTabAt(0));
             RecyclerView modes = ((View) dialog.findViewById(R.id.consult_unit_price).getParent()).findViewById(R.id.recyclerview_mode);
             UiTestSupport.click(modes.findViewHolderForAdapterPosition(1).itemView);

@@ -88,6 +88,8 @@ public class PayForOrderTest {
         wallet.balance = 200;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PayForOrderActivity screen = open(host, 7101);
+        // the protocol's tick stands beside its words, not under them
+        assertTrue(screen.findViewById(R.id.iv_protocol).getTop() < screen.findViewById(R.id.btn_protocol).getBottom());
 
         ((SwitchButton) screen.findViewById(R.id.switchview_balance)).setChecked(true);
         UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
