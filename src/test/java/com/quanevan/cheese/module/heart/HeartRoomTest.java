@@ -120,6 +120,8 @@ public class HeartRoomTest {
         UiTestSupport.click(live.findViewById(R.id.btn_praise));
         UiTestSupport.await(() -> "1".equals(((TextView) live.findViewById(R.id.tv_praise_count)).getText().toString()));
         assertEquals(1, heart.rooms.get(401).likes);
+        // the count reads beside 点赞, in its row
+        assertTrue(live.findViewById(R.id.tv_praise_count).getBottom() > live.findViewById(R.id.btn_praise).getTop());
 
         // L5: leaving shows the room's summary: its listener, its like and the mentor's figures
         UiTestSupport.click(live.findViewById(R.id.img_back));
