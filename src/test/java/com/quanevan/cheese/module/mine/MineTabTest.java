@@ -164,6 +164,8 @@ public class MineTabTest {
         long before = Math.max(wallet.memberEndTime, System.currentTimeMillis());
         ExchangeCenterActivity activity = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
         EditText code = activity.findViewById(R.id.et_content);
+        // 兑换 follows the code's input
+        assertTrue(activity.findViewById(R.id.btn_next).getTop() >= code.getBottom());
 
         code.setText("   ");
         click(activity.findViewById(R.id.btn_next));
