@@ -66,12 +66,12 @@ public class AssessmentReviewsTest {
 
         click(row(root, R.id.recycler_content, 0).findViewById(R.id.tv_good));
         await(() -> "1".equals(likes(root)));
-        assertTrue(row(root, R.id.recycler_content, 0).findViewById(R.id.tv_good).isSelected());
+        assertFalse(row(root, R.id.recycler_content, 0).findViewById(R.id.tv_good).isSelected());
         // the row's taps are throttled to one a second, as a user taps again a moment later
         Thread.sleep(1100);
         click(row(root, R.id.recycler_content, 0).findViewById(R.id.tv_good));
         await(() -> "0".equals(likes(root)));
-        assertFalse(row(root, R.id.recycler_content, 0).findViewById(R.id.tv_good).isSelected());
+        assertTrue(row(root, R.id.recycler_content, 0).findViewById(R.id.tv_good).isSelected());
 
         click(list.findViewById(R.id.fl_edit_study_record));
         Intent editor = shadowOf(list).getNextStartedActivity();

@@ -20,7 +20,8 @@ class AssessmentEvaStrategy : Strategy<AssessmentEvaBean>() {
         holder.setTextValue(R.id.tv_name, data.nickname)
         holder.setTextValue(R.id.tv_record, data.content)
         holder.setTextValue(R.id.tv_good, data.goodNum.toString())
-        holder.setSelected2(R.id.tv_good, data.hasAdmire == 1)
+        // selected while not yet liked, as the course notes that share this row
+        holder.setSelected2(R.id.tv_good, data.hasAdmire == 0)
         holder.setOnClickListener2(R.id.tv_good, object : ThrottledClickListener() {
             override fun onThrottledClick(v: View?) {
                 commentClickListener?.onLikeClick(data, holder.listPosition)

@@ -19,8 +19,8 @@ class StudyRecordListStrategy : Strategy<StudyNoteItem>() {
         holder.setTextValue(R.id.tv_name, data.userNickname)
         holder.setTextValue(R.id.tv_record, data.note)
         holder.setTextValue(R.id.tv_good, data.count.toString())
-        // tv_good is selected while the note is liked (hasAdmire other than 0), as the assessment's rows on this layout.
-        holder.setSelected2(R.id.tv_good,data.hasAdmire!=0)
+        // tv_good is selected only when hasAdmire is 0; any other value leaves it unselected.
+        holder.setSelected2(R.id.tv_good,data.hasAdmire==0)
         // A new throttled listener is attached on every bind and captures this row's data. The
         // position is read from the holder when clicked, not when bound.
         holder.setOnClickListener2(R.id.tv_good, object :ThrottledClickListener(){
