@@ -116,11 +116,7 @@ public class MainActivityTest {
         View more = page.findViewById(R.id.img_more);
         page.scrollTo(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
-        int[] moreAt = new int[2];
-        int[] cardAt = new int[2];
-        more.getLocationInWindow(moreAt);
-        main.findViewById(R.id.play_float_view_meditation).getLocationInWindow(cardAt);
-        assertTrue(moreAt[1] + more.getHeight() <= cardAt[1]);
+        assertTrue(UiTestSupport.above(more, main.findViewById(R.id.play_float_view_meditation)));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Layout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -134,6 +135,21 @@ public final class UiTestSupport {
             }
         }
         return false;
+    }
+
+    /** The word that stands right after the view in its parent: a wordless control's word. */
+    public static String wordAfter(View view) {
+        ViewGroup row = (ViewGroup) view.getParent();
+        return String.valueOf(((TextView) row.getChildAt(row.indexOfChild(view) + 1)).getText());
+    }
+
+    /** Whether the upper view ends, in their window, at or above where the lower one begins. */
+    public static boolean above(View upper, View lower) {
+        int[] top = new int[2];
+        int[] bottom = new int[2];
+        upper.getLocationInWindow(top);
+        lower.getLocationInWindow(bottom);
+        return top[1] + upper.getHeight() <= bottom[1];
     }
 
     /** The list's row at the position, scrolled into its window as a finger would scroll it. */

@@ -172,11 +172,7 @@ public class AssessExamTest {
         assertEquals(1, rows(report.getWindow().getDecorView(), R.id.recycler_content_course));
 
         // the share row lies below the title bar's 返回/分享, not under them
-        int[] row = new int[2];
-        int[] bar = new int[2];
-        report.findViewById(R.id.tv_share_down).getLocationInWindow(row);
-        report.findViewById(R.id.title_layout).getLocationInWindow(bar);
-        assertTrue(row[1] >= bar[1] + report.findViewById(R.id.title_layout).getHeight());
+        assertTrue(com.quanevan.cheese.ui.UiTestSupport.above(report.findViewById(R.id.title_layout), report.findViewById(R.id.tv_share_down)));
         click(report.findViewById(R.id.img_share));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof AssessShareDialog);

@@ -135,11 +135,6 @@ public class MessageTabTest {
                 .filter(f -> f instanceof MessageFragment).findFirst().get();
         RecyclerView list = tab.requireView().findViewById(R.id.recycler_content);
         UiTestSupport.await(() -> list.getAdapter() instanceof FasterAdapter && rowOf((FasterAdapter<?>) list.getAdapter(), other.imAccount) > 0);
-        View last = UiTestSupport.row(list, list.getAdapter().getItemCount() - 1);
-        int[] rowAt = new int[2];
-        int[] barAt = new int[2];
-        last.getLocationInWindow(rowAt);
-        bar.getLocationInWindow(barAt);
-        assertTrue(rowAt[1] + last.getHeight() <= barAt[1]);
+        assertTrue(UiTestSupport.above(UiTestSupport.row(list, list.getAdapter().getItemCount() - 1), bar));
     }
 }

@@ -94,7 +94,7 @@ public class MentorDetailTest {
         assertTrue(page.findViewById(R.id.scroll_view).getTop() >= page.findViewById(R.id.title_layout).getBottom());
         assertEquals("和焦虑做朋友", ((TextView) page.findViewById(R.id.tv_heart_live_title)).getText().toString());
         // the pour button's word holds whether it calls, calls online or leaves a message
-        assertEquals("联系", word(page.findViewById(R.id.tv_pour_call)));
+        assertEquals("联系", UiTestSupport.wordAfter(page.findViewById(R.id.tv_pour_call)));
         UiTestSupport.click(page.findViewById(R.id.tv_pour_call));
         UiTestSupport.await(() -> "您已成功喊TA上线".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.area(MentorArea.class).subscriptions.contains(me.id + ":302"));
@@ -124,7 +124,7 @@ public class MentorDetailTest {
         assertTrue(chat.findViewById(R.id.btn_order).isEnabled());
         // followed, the follow reads 已关注
         UiTestSupport.click(chat.findViewById(R.id.btn_follow));
-        UiTestSupport.await(() -> "已关注".equals(word(chat.findViewById(R.id.btn_follow))));
+        UiTestSupport.await(() -> "已关注".equals(UiTestSupport.wordAfter(chat.findViewById(R.id.btn_follow))));
         RecyclerView messages = chat.findViewById(R.id.recyclerview);
         UiTestSupport.await(() -> messages.findViewHolderForAdapterPosition(0) != null);
         TextView status = messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tip);
@@ -142,12 +142,6 @@ public class MentorDetailTest {
         UiTestSupport.click(chat.findViewById(R.id.btn_send));
         UiTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof FreeTalkCountEmptyDialog);
         assertEquals(ChatArea.FREE_CHATS_PER_DAY, LocalIMServer.get().countWritten(me.imAccount, mentorIm, 0));
-    }
-
-    /** The word shown beside a wordless control: the next view in its parent. */
-    private static String word(View control) {
-        ViewGroup parent = (ViewGroup) control.getParent();
-        return ((TextView) parent.getChildAt(parent.indexOfChild(control) + 1)).getText().toString();
     }
 
     private PayForOrderSuccessActivity buy(MentorDetailActivity page, int tab, Consumer<MentorServiceDialog> choose) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,7 +95,7 @@ public class MentorListTest {
         }
         // the status square carries its word, whichever picture the code gives it
         View status = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_status);
-        assertEquals("联系", ((TextView) ((ViewGroup) status.getParent()).getChildAt(1)).getText().toString());
+        assertEquals("联系", UiTestSupport.wordAfter(status));
         UiTestSupport.click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(MentorDetailActivity.class.getName(), next.getComponent().getClassName());

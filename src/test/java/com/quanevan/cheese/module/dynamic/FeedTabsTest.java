@@ -69,7 +69,7 @@ public class FeedTabsTest {
         for (int i = 0; i < questions.getDataCount(); i++) {
             if (questions.getListItem(i).getUserId() == 10002L) {
                 assertEquals("阿远", ((TextView) row(tabs.getItem(0).requireView(), i).findViewById(R.id.name)).getText().toString());
-                assertEquals("评论", wordAfter(row(tabs.getItem(0).requireView(), i).findViewById(R.id.tv_comment)));
+                assertEquals("评论", UiTestSupport.wordAfter(row(tabs.getItem(0).requireView(), i).findViewById(R.id.tv_comment)));
             }
         }
 
@@ -83,10 +83,9 @@ public class FeedTabsTest {
         View firstRow = row(tabs.getItem(1).requireView(), 0);
         // the warm count is a finger's size, its word 温暖 beside it
         View warm = firstRow.findViewById(R.id.tv_warning);
-        ViewGroup warmRow = (ViewGroup) warm.getParent();
         assertTrue(warm.getHeight() >= 40 * warm.getResources().getDisplayMetrics().density
-                && "温暖".equals(((TextView) warmRow.getChildAt(warmRow.indexOfChild(warm) + 1)).getText().toString()));
-        assertEquals("评论", wordAfter(firstRow.findViewById(R.id.tv_comment)));
+                && "温暖".equals(UiTestSupport.wordAfter(warm)));
+        assertEquals("评论", UiTestSupport.wordAfter(firstRow.findViewById(R.id.tv_comment)));
         click(firstRow.findViewById(R.id.tv_warning));
         await(() -> newest.getListItem(0).isHasWarm());
         assertEquals(warmNum + 1, newest.getListItem(0).getWarmNum());
@@ -123,11 +122,6 @@ public class FeedTabsTest {
         Fragment page = tabs.getItem(position);
         await(() -> page.getView() != null);
         return list(page);
-    }
-
-    private static String wordAfter(View view) {
-        ViewGroup row = (ViewGroup) view.getParent();
-        return ((TextView) row.getChildAt(row.indexOfChild(view) + 1)).getText().toString();
     }
 
     private static Rect bounds(View view) {

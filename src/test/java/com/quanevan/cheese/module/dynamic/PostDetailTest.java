@@ -115,9 +115,8 @@ public class PostDetailTest {
 
         // the like count is a finger's size, its word 赞 beside it
         android.view.View like = commentRow(list, last).findViewById(R.id.tv_like);
-        android.view.ViewGroup likeRow = (android.view.ViewGroup) like.getParent();
         assertTrue(like.getHeight() >= 40 * like.getResources().getDisplayMetrics().density
-                && "赞".equals(((TextView) likeRow.getChildAt(likeRow.indexOfChild(like) + 1)).getText().toString()));
+                && "赞".equals(com.quanevan.cheese.ui.UiTestSupport.wordAfter(like)));
         click(commentRow(list, last).findViewById(R.id.tv_like));
         await(() -> comments.getListItem(last).isHasLike());
         assertEquals(likes + 1, comments.getListItem(last).getLikeCount());

@@ -86,7 +86,7 @@ public class MineTabTest {
         assertEquals(tab.findViewById(R.id.btn_coupon), tab.findViewById(R.id.rl_coupon_container).getParent());
         // 10001 is a member: the VIP button is selected (its colour) and still reads 会员
         await(() -> tab.findViewById(R.id.img_vip_open).isSelected());
-        assertEquals("会员", String.valueOf(((TextView) ((android.view.ViewGroup) tab.findViewById(R.id.img_vip_open).getParent()).getChildAt(1)).getText()));
+        assertEquals("会员", com.quanevan.cheese.ui.UiTestSupport.wordAfter(tab.findViewById(R.id.img_vip_open)));
 
         // the course token comes from the server and is kept for the course pages
         click(tab.findViewById(R.id.tv_mine_course));
