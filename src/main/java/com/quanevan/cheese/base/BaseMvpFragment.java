@@ -46,6 +46,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
             } catch (Exception ignored) {
             }
         }
+        loadingDialog = new LoadingDialog(getContext());
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
