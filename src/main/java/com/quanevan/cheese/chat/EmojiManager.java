@@ -71,11 +71,20 @@ public final class EmojiManager {
         // If the asset is missing or unreadable, descriptions stays empty and every findIndex
         // returns -1.
         String[] strings = null;
+        InputStream is = null;
         try {
-            InputStream is = ApplicationHolder.getApplication().getAssets().open(DESC_FILE);
+            is = ApplicationHolder.getApplication().getAssets().open(DESC_FILE);
             strings = (new Gson()).fromJson(new InputStreamReader(is), String[].class);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (strings != null) {
             for (int i = 0; i < strings.length; i++) {
@@ -237,6 +246,9 @@ public final class EmojiManager {
             bitmap = loadBitmap(context, index);
         }
         Resources resources = context.getResources();
+        if (bitmap != null) {
+            bitmap = bitmap.copy(bitmap.getConfig(), false);
+        }
         return new BitmapDrawable(resources, bitmap);
     }
 
