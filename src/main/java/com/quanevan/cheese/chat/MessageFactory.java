@@ -215,7 +215,12 @@ public class MessageFactory {
                     return null;
                 }
                 if (!json.equals("")) {
-                    JsonObject jsonObject = (JsonObject) new JsonParser().parse(json);
+                    JsonObject jsonObject;
+                    try {
+                        jsonObject = (JsonObject) new JsonParser().parse(json);
+                    } catch (Exception e) {
+                        return null;
+                    }
                     // A JSON object without a "cmd" field produces no item, because control
                     // reaches the break and the final return gives null for type 2.
                     if (jsonObject.get("cmd")!=null) {
@@ -484,7 +489,7 @@ public class MessageFactory {
     public static boolean isDynamicComment(@NonNull V2TIMMessage message) {
         int elementType = message.getElemType();
         if (elementType == 2) {
-            return message.getCustomElem().toString().equals("Dynamic_Comment");
+            return new String(message.getCustomElem().getData()).equals("Dynamic_Comment");
         } else {
             return false;
         }
