@@ -28,4 +28,8 @@ public class WebPageConfig {
     public boolean isHtml() {
         return html;
     }
+
+    public void setHtml(boolean html) {
+        this.html = html;
+    }
 }
