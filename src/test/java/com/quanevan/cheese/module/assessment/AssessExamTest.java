@@ -149,6 +149,24 @@ public class AssessExamTest {
     }
 
     @Test
+    public void aSecondTapOnTheSameQuestionDoesNotSkipTheNextOne() throws InterruptedException {
+        newUser();
+        AssessPageActivity page = page(startIntent(101));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        choose(page, 2, "担心会发生不好的事");
+        choose(page, 1, "难以入睡或睡不踏实");
+        click(page.findViewById(R.id.tv_back));
+        click(page.findViewById(R.id.tv_back));
+        // back at question 1, the user changes the answer before the page has moved on
+        click(row(page.getWindow().getDecorView(), R.id.tv_answer, 2));
+        click(row(page.getWindow().getDecorView(), R.id.tv_answer, 1));
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("担心会发生不好的事", text(page, R.id.tv_question));
+        assertEquals("2/3", text(page, R.id.tv_count));
+    }
+
+    @Test
     public void theReportListsRecommendationsSharesAndTheDetailThenTakesAReview() {
         newUser();
         Intent intent = startIntent(201);

@@ -183,7 +183,7 @@ class AssessPageActivity : MVPActivity<AssessPagePresenter>(),
      */
     private fun getQuestionStatus(list: MutableList<QuestionOption>, option: String): String {
         // An unanswered question gets an empty status letter.
-        if (option == "") {
+        if (option == "" || list.none { it.optionId == option }) {
             return ""
         }
         var index = 0
@@ -277,8 +277,8 @@ class AssessPageActivity : MVPActivity<AssessPagePresenter>(),
     override fun loadAssessQueList(data: AssessQueBean) {
         JoinAssessDialog(this, data.instruction).show()
         listQue = data.topicVos
-        // A null question list closes the page, since every later step dereferences it.
-        if (listQue == null) {
+        // A null or empty question list closes the page, since every later step dereferences it.
+        if (listQue.isNullOrEmpty()) {
             showToast("获取测评失败！")
             finish()
             return
@@ -326,11 +326,14 @@ class AssessPageActivity : MVPActivity<AssessPagePresenter>(),
             return
         } else {
             // After a 300 ms pause off the main thread, the page moves to the next question on the
-            // UI thread.
+            // UI thread, unless the shown question has changed meanwhile.
+            val position = quePosition
             Thread {
                 Thread.sleep(300)
                 runOnUiThread {
-                    checkQuestion(true)
+                    if (quePosition == position) {
+                        checkQuestion(true)
+                    }
                 }
             }.start()
         }
