@@ -327,7 +327,8 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
                 } else if (pair.first == 4) {
 
                     // 发送到心理老师，跳转选择心理老师页面
-                    SelectMentorSendActivity.start(AssessWebViewActivity.this, webPageParam.getUrl(), webPageParam.getOrderId(), Long.parseLong(webPageParam.getId()), webPageParam.getTitle());
+                    if (!StringUtils.isEmpty(webPageParam.getId()))
+                        SelectMentorSendActivity.start(AssessWebViewActivity.this, webPageParam.getUrl(), webPageParam.getOrderId(), Long.parseLong(webPageParam.getId()), webPageParam.getTitle());
                 } else {
                     ShareUtils.shareImage(
                             AssessWebViewActivity.this,
@@ -366,7 +367,7 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
             // For HTML content, the url field holds the markup itself, which is loaded as UTF-8
             // text/html.
             if (webPageParam.isHtmlContent()) {
-                h5Layout.getWebview().loadData(webPageParam.getUrl(), "text/html; charset=UTF-8", null);
+                h5Layout.getWebview().loadDataWithBaseURL(null, webPageParam.getUrl(), "text/html", "UTF-8", null);
             } else {
                 h5Layout.getWebview().loadUrl(webPageParam.getUrl());
             }
@@ -411,6 +412,7 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
                 break;
             case R.id.tv_share_mentor:
                 // 发送到心理老师，跳转选择心理老师页面
+                if (StringUtils.isEmpty(webPageParam.getId())) break;
                 SelectMentorSendActivity.start(this, webPageParam.getUrl(), webPageParam.getOrderId(), Long.parseLong(webPageParam.getId()), webPageParam.getTitle());
                 break;
         }
