@@ -140,6 +140,16 @@ public class AssessDetailTest {
     }
 
     @Test
+    public void tappingTheWeChatIconAfterAlipayPicksWeChat() {
+        newUser();
+        AssessBuyDialog dialog = buyDialog(open(102));
+        click(dialog.findViewById(R.id.btn_pay_alipay));
+        click(dialog.findViewById(R.id.img_weChat));
+        assertTrue(dialog.findViewById(R.id.img_weChat).isSelected());
+        assertFalse(dialog.findViewById(R.id.img_alipay).isSelected());
+    }
+
+    @Test
     public void weChatLeavesItUnpaidUntilPaidAndWeChatsReturnReloadsTheDetail() {
         long user = newUser().id;
         AssessDetailActivity detail = open(102);

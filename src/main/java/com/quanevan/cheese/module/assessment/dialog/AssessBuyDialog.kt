@@ -172,7 +172,7 @@ class AssessBuyDialog(context: Context, assessInfo: AssessDetailBean, extraBalan
                     courseBuyOnClickListener!!.onCourseBuyClick(assessBean, payType, findViewById<SwitchButton>(R.id.switchview_balance).isChecked)
                 }
             }
-            R.id.btn_pay_wechat -> {
+            R.id.btn_pay_wechat, R.id.img_weChat -> {
                 // 微信支付
                 payType = TYPE_WECHAT
                 findViewById<TUIImageView>(R.id.img_weChat).isSelected = true
