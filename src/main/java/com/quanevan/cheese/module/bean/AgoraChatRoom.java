@@ -228,7 +228,7 @@ public class AgoraChatRoom implements Parcelable {
                             new CallMessage(message, null, agoraChatRoom);
                     callMessage.setSummary(App.user.getAvatar());
                     callMessage.setSubStatus(R.drawable.icon_user);
-                    callMessage.setExtra(Long.toString(App.user.getId()));
+                    callMessage.setExtra(String.valueOf(App.user.getId()));
                     callMessage.setLocalPath(App.user.getImAccount());
                     callMessage.setSenderNickName(App.user.getNickname());
                     callMessage.setType(App.user.getType());
@@ -239,7 +239,7 @@ public class AgoraChatRoom implements Parcelable {
                             new CallMessage(message, null, agoraChatRoom);
                     callMessage.setSummary(App.user.getAvatar());
                     callMessage.setSubStatus(R.drawable.icon_user);
-                    callMessage.setExtra(Long.toString(App.user.getId()));
+                    callMessage.setExtra(String.valueOf(App.user.getId()));
                     callMessage.setLocalPath(App.user.getImAccount());
                     callMessage.setSenderNickName(App.user.getNickname());
                     callMessage.setType(App.user.getType());
