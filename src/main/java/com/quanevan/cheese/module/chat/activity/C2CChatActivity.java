@@ -91,6 +91,8 @@ public class C2CChatActivity extends BaseChatActivity {
             @Override
             public void onError(int i, String s) {
               Logger.error("chat_data", "onError", i, s);
+              loadingDialog.dismiss();
+              showMessage("聊天服务器异常");
             }
 
             @Override
