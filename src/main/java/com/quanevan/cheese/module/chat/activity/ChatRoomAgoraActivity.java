@@ -477,6 +477,9 @@ public class ChatRoomAgoraActivity extends MVPActivity<CallPresenter> implements
             if (sensorManager != null) {
                 sensorManager.unregisterListener(proximitySensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY));
             }
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             proximitySensorListener = null;
         }
     }
@@ -899,8 +902,9 @@ public class ChatRoomAgoraActivity extends MVPActivity<CallPresenter> implements
 
     @Override
     protected void onDestroy() {
-        // The connection is cleared first, so the unbindFloatingService call below does nothing
-        // from here on.
+        // The floating service is unbound first, then the connection is cleared, so the later
+        // unbindFloatingService call below does nothing from here on.
+        unbindFloatingService();
         floatingServiceConnection = null;
         floatPosition = null;
         if (phoneStateRegistered) {
