@@ -23,6 +23,7 @@ public class TRTCCloud {
     private String userId;
     private boolean localAudio;
     private boolean localAudioMuted;
+    private int audioRoute;
     private String lastCommand;
 
     public static synchronized TRTCCloud sharedInstance(Context context) {
@@ -68,6 +69,10 @@ public class TRTCCloud {
 
     public void muteLocalAudio(boolean mute) {
         localAudioMuted = mute;
+    }
+
+    public void setAudioRoute(int route) {
+        audioRoute = route;
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {

@@ -68,6 +68,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -710,7 +711,9 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
             if (audioManager.isWiredHeadsetOn()) {
                 trtcManager.setMicrophoneMuted(false);
             } else {
-                trtcManager.setMicrophoneMuted(true);
+                if (trtcCloud != null) {
+                    trtcCloud.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER);
+                }
                 button.setMode(6);
             }
         }
@@ -719,8 +722,8 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
     @Override
     public void onSpeakerOn(AgoraRoomActionButton button) {
         button.setMode(7);
-        if (trtcManager != null) {
-            trtcManager.setMicrophoneMuted(false);
+        if (trtcCloud != null) {
+            trtcCloud.setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE);
         }
     }
 
@@ -884,7 +887,7 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
         // and the manager released.
         if (trtcCloud != null) {
             trtcCloud.stopLocalPreview();
-            trtcCloud.stopRemoteView(this.chatRoomConfig.getReceiverUserId());
+            trtcCloud.stopRemoteView(this.chatRoomConfig.getMasterImAccount());
             trtcCloud.exitRoom();
             if (trtcCloud != null) {
                 trtcCloud.setListener(null);

@@ -3,10 +3,12 @@ package com.quanevan.cheese.module.chat.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * M9/M11: a mentor's TRTC call signal (cmd 100) opens the TRTC call screen, which rings; answering enters the
@@ -99,5 +103,43 @@ public class TrtcCallTest {
         UiTestSupport.await(() -> UiTestSupport.sentCustom(mentor.imAccount, "\"cmd\":3,"));
         controller.destroy();
         assertNull(trtc.getRoomId());
+    }
+
+    @Test
+    public void theIncomingCallRingsAndTheSpeakerKeepsTheMicrophoneOn() {
+        StandInServer server = TestSession.start();
+        Accounts.User me = TestSession.login("13800000001");
+        Accounts.User mentor = server.accounts().byId(20001);
+        server.area(ChatArea.class).syncIM();
+        HeartArea.Channel channel = new HeartArea.Channel();
+        channel.name = "5002";
+        channel.members.add(mentor.id);
+        server.area(HeartArea.class).channels.put(channel.name, channel);
+        LocalIMServer.get().loginAs(me.imAccount, "sig");
+        UnreadPrefs.sFlagReady = false;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        ChatRoomTRTCActivity.start(RuntimeEnvironment.getApplication(), String.valueOf(mentor.id), mentor.imAccount, "5002", false, false);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ChatRoomTRTCActivity> controller = Robolectric.buildActivity(ChatRoomTRTCActivity.class, started).setup();
+        ChatRoomTRTCActivity room = controller.get();
+        TextView tip = room.findViewById(R.id.room_tip);
+        UiTestSupport.await(() -> "对方正在向您发起语音".equals(tip.getText().toString()));
+        // the incoming call rings
+        UiTestSupport.await(() -> players.stream().anyMatch(MediaPlayer::isPlaying));
+
+        AgoraRoomActionButtonContainer buttons = room.findViewById(R.id.room_action_btn_container);
+        UiTestSupport.click(buttons.getButton(1).findViewById(R.id.function_image));
+        TRTCCloud trtc = TRTCCloud.sharedInstance(room);
+        UiTestSupport.await(() -> "5002".equals(trtc.getRoomId()) && trtc.isLocalAudioOn());
+        trtc.remoteUserEnter(mentor.imAccount);
+        UiTestSupport.await(() -> "正在通话".equals(tip.getText().toString()));
+        // 免提 plays the call aloud; the mentor still hears the user
+        UiTestSupport.click(buttons.getButton(2).findViewById(R.id.function_image));
+        assertTrue(trtc.isLocalAudioOn());
+        controller.destroy();
     }
 }
