@@ -240,7 +240,7 @@ public class FaceMentorChatActivity extends BaseChatActivity implements ChatFunc
             V2TIMManager.getMessageManager().deleteMessageFromLocalStorage(lists.get(i), new V2TIMCallback() {
                 @Override
                 public void onSuccess() {
-                    // Only the success callback for the final index clears the adapter, dismisses
+                    // The success callback for the final index clears the adapter, dismisses
                     // loading and shows the toast.
                     if (finalI == lists.size() - 1){
                         createChatFragment().getMessageAdapter().clear();
@@ -251,6 +251,10 @@ public class FaceMentorChatActivity extends BaseChatActivity implements ChatFunc
                 }
                 @Override
                 public void onError(int code, String desc) {
+                    if (finalI == lists.size() - 1){
+                        dismissLoading();
+                        showToast("清除失败！");
+                    }
                 }
             });
         }
