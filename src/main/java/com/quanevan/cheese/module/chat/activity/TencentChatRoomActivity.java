@@ -543,6 +543,9 @@ public class TencentChatRoomActivity extends MVPActivity<CallPresenter> implemen
                 Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
                 sensorManager.unregisterListener(proximityListener, sensor);
             }
+            if (proximityWakeLock != null && proximityWakeLock.isHeld()) {
+                proximityWakeLock.release();
+            }
             proximityListener = null;
         }
     }
@@ -657,7 +660,7 @@ public class TencentChatRoomActivity extends MVPActivity<CallPresenter> implemen
 
     @Override
     public void onCallRejected() {
-        nickname.setText(roomConfig.getMasterImAccount());
+        nickname.setText(roomConfig.isMaster() ? roomConfig.getReceiverImAccount() : roomConfig.getMasterImAccount());
         if (roomConfig.isMaster()) {
             if (roomConfig.isVideo()) {
                 roomActionBtnContainer.setRoomMode(2);
@@ -983,7 +986,6 @@ public class TencentChatRoomActivity extends MVPActivity<CallPresenter> implemen
 
     @Override
     protected void onDestroy() {
-        floatServiceConnection = null;
         floatPosition = null;
         if (receiverRegistered) {
             PhoneStateHelper.unregister(this, phoneStateReceiver);
@@ -991,6 +993,7 @@ public class TencentChatRoomActivity extends MVPActivity<CallPresenter> implemen
         super.onDestroy();
         dismissLoading();
         unbindFloatService();
+        floatServiceConnection = null;
         stopFloatService();
         // Lets startCall and joinCall open a new call screen again.
         UnreadPrefs.inCall = false;
