@@ -29,9 +29,11 @@ public class MentorStatusAdapter extends ItemViewDelegate<MentorStatusBean> {
     @Override
     public void bind(BaseViewHolder holder, MentorStatusBean data) {
         // These are the defaults for any case not matched below. In that case type and statusType
-        // keep their previous values.
+        // stay -1.
         status = "TA当前正在休息，";
         desc = "可接单提醒我";
+        type = -1;
+        statusType = -1;
         // With service and switch both 1, isDay() picks type 2 and otherwise type 1. With service
         // 1 and switch 0, type is 1.
         if (data.getConsultService() == 1 && data.getConsultationSwitch() == 1){
@@ -55,12 +57,14 @@ public class MentorStatusAdapter extends ItemViewDelegate<MentorStatusBean> {
 
         holder.setTextValue(R.id.tip, SpanBuilder.of(status)
                 .append(desc).textColorRes(R.color.color_v2_29a3ff).build());
+        final int clickType = type;
+        final int clickStatusType = statusType;
         holder.setOnClickListener2(R.id.tip, new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View view) {
-                // Clicks do nothing until some bind has moved type away from -1.
-                if (statusListener != null && type != -1) {
-                    statusListener.onStatusClick(type, statusType);
+                // Clicks do nothing when this row's bind left type at -1.
+                if (statusListener != null && clickType != -1) {
+                    statusListener.onStatusClick(clickType, clickStatusType);
                 }
             }
         });
