@@ -81,7 +81,9 @@ public class CallManager implements HeartRtcObserver {
     }
 
     public void stopSpeedTest() {
-        roomManager.stopSpeedTest();
+        if (roomManager != null) {
+            roomManager.stopSpeedTest();
+        }
     }
 
     /**
@@ -340,6 +342,7 @@ public class CallManager implements HeartRtcObserver {
         }
         ringtonePlayer = new MediaPlayer();
         AssetFileDescriptor fileDescriptor = context.getResources().openRawResourceFd(R.raw.voip_calling_stay);
+        // currentVolume already holds the user's volume; the ring tone that follows keeps it.
         try {
             ringtonePlayer.setDataSource(fileDescriptor.getFileDescriptor(),
                     fileDescriptor.getStartOffset(),
@@ -374,7 +377,9 @@ public class CallManager implements HeartRtcObserver {
         AudioManager audioService = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audioService.setSpeakerphoneOn(true);
         audioService.setMode(AudioManager.MODE_IN_COMMUNICATION);
-        currentVolume = audioService.getStreamVolume(AudioManager.STREAM_MUSIC);
+        if (ringtonePlayer == null) {
+            currentVolume = audioService.getStreamVolume(AudioManager.STREAM_MUSIC);
+        }
         audioService.setStreamVolume(AudioManager.STREAM_MUSIC, audioService.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 
         if (ringtonePlayer != null) {
