@@ -350,11 +350,11 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
                 }
                 break;
             case MotionEvent.ACTION_UP:
-            // CANCEL is handled exactly like UP.
+            // CANCEL settles like UP but never counts as a tap.
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     settleAfterTouch(true);
-                } else {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     int count = getChildCount();
                     for (int i = 0; i < count; i++) {
                         View child = getChildAt(i);
@@ -478,7 +478,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
     }
 
     private int getYByTouch() {
-        return (int) (rawTouchY - touchOffsetY);
+        return (int) (rawTouchY - touchOffsetY - topInset);
     }
 
     /**
