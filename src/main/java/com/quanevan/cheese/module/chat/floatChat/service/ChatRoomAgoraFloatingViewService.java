@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Chronometer;
 import android.widget.FrameLayout;
@@ -204,6 +205,10 @@ public class ChatRoomAgoraFloatingViewService extends Service implements Floatin
             floatWindow.removeAll();
             floatWindow = null;
         }
+        // The removed window still holds floatView; it is taken out so the next window can add it.
+        if (floatView != null && floatView.getParent() != null) {
+            ((ViewGroup) floatView.getParent()).removeView(floatView);
+        }
 
         if (remoteVideoView != null) {
             videoContainer.removeView(remoteVideoView);
@@ -240,6 +245,7 @@ public class ChatRoomAgoraFloatingViewService extends Service implements Floatin
                 return;
             }
 
+            releaseFloatWindow();
             showFloatWindow();
 
             // A startTime of 0 shows the status text instead of a timer. Any other value starts
