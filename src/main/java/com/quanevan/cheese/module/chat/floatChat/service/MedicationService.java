@@ -156,6 +156,9 @@ public class MedicationService extends Service {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(refreshReceiver);
+        if (notificationManager != null) {
+            notificationManager.cancel(NOTIFICATION_ID);
+        }
     }
 
     @Override
@@ -214,9 +217,8 @@ public class MedicationService extends Service {
                 }
             } else if (action.equals("FLAG_DEL")) {
                 if (notificationManager != null) {
-                    // cancelAll removes every notification this app has posted, not just
-                    // NOTIFICATION_ID.
-                    notificationManager.cancelAll();
+                    // Removes only the player notification, NOTIFICATION_ID.
+                    notificationManager.cancel(NOTIFICATION_ID);
                 }
 
                 if (meditationController != null) {
