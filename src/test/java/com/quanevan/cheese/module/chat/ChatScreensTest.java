@@ -202,4 +202,31 @@ public class ChatScreensTest {
         UiTestSupport.click(hisTip);
         assertEquals("", input.getText().toString());
     }
+
+    @Test
+    public void aDeleteAfterABracketWithoutAnEmojiTakesOneCharacter() {
+        Accounts.User other = server.accounts().byId(10002);
+        C2CChatActivity.start(host, other.imAccount, true);
+        C2CChatActivity chat = UiTestSupport.follow(host, C2CChatActivity.class);
+        EditText input = chat.findViewById(R.id.et_content);
+        UiTestSupport.await(() -> input.isEnabled());
+        input.setText("好的:]");
+        input.setSelection(4);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("好的:", input.getText().toString());
+    }
+
+    @Test
+    public void aDynamicCommentArrivingInAChatLeavesItOpen() {
+        Accounts.User other = server.accounts().byId(10002);
+        C2CChatActivity.start(host, other.imAccount, true);
+        C2CChatActivity chat = UiTestSupport.follow(host, C2CChatActivity.class);
+        RecyclerView list = chat.findViewById(R.id.recyclerview);
+        UiTestSupport.await(() -> list.getAdapter() != null);
+        LocalIMServer.get().deliver(other.imAccount, me.imAccount, null,
+                V2TIMManager.getMessageManager().createCustomMessage("Dynamic_Comment".getBytes(StandardCharsets.UTF_8)));
+        LocalIMServer.get().deliver(other.imAccount, me.imAccount, null, V2TIMManager.getMessageManager().createTextMessage("看到了吗"));
+        UiTestSupport.await(() -> indexOf(list, "看到了吗") >= 0);
+    }
 }

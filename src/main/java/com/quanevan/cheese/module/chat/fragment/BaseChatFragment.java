@@ -501,15 +501,19 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
 
         if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
             // The custom payload is read as JSON and its "cmd" field is parsed as an int. A
-            // payload without a numeric "cmd" throws here, inside the SDK callback. Commands 200,
-            // 201, 100, 101 and 301 (the service chat's transfer) are never shown live.
-            int cmd = Integer.parseInt(JSON.parseObject(new String(message.getCustomElem().getData())).get("cmd").toString());
-            if (cmd == 200
-                    || cmd == 201
-                    || cmd == 100
-                    || cmd == 101
-                    || cmd == 301) {
-                return;
+            // payload without a numeric "cmd" is shown like any other custom message. Commands
+            // 200, 201, 100, 101 and 301 (the service chat's transfer) are never shown live.
+            try {
+                int cmd = Integer.parseInt(JSON.parseObject(new String(message.getCustomElem().getData())).get("cmd").toString());
+                if (cmd == 200
+                        || cmd == 201
+                        || cmd == 100
+                        || cmd == 101
+                        || cmd == 301) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
         }
 
@@ -1072,8 +1076,8 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
 
     @Override
     public void onDelete(BaseMessageItem data, int position) {
-        // position is the data index passed in at long-press time; the item is removed from the
-        // list only after the local delete succeeds.
+        // The item is looked up again by identity, as the list may have shifted since the
+        // long-press; it is removed from the list only after the local delete succeeds.
         V2TIMManager.getMessageManager().deleteMessageFromLocalStorage((V2TIMMessage) data.getMessage2(), new V2TIMCallback() {
             @Override
             public void onError(int i, String s) {
@@ -1082,8 +1086,13 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
 
             @Override
             public void onSuccess() {
-                getMessageAdapter().getItems().remove(position);
-                getMessageAdapter().notifyItemRemoved(position);
+                for (int i = 0; i < getMessageAdapter().getDataCount(); i++) {
+                    if (getMessageAdapter().getItem(i) == data) {
+                        getMessageAdapter().getItems().remove(i);
+                        getMessageAdapter().notifyItemRemoved(i + getMessageAdapter().getHeaderCount());
+                        break;
+                    }
+                }
             }
         });
     }
