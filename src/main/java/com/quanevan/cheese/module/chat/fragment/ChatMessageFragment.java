@@ -54,6 +54,7 @@ public class ChatMessageFragment extends BaseMvpFragment<ConversationListPresent
     private ConversationAdapter conversationAdapter;
     private NotifyInfoBean notifyInfo;
     private String customerAccount;
+    private long chatUnread;
 
     private final V2TIMAdvancedMsgListener messageListener = new V2TIMAdvancedMsgListener() {
         @Override
@@ -164,6 +165,12 @@ public class ChatMessageFragment extends BaseMvpFragment<ConversationListPresent
         conversationAdapter.setServiceConversation(service);
         applyNotifyInfo(list);
         adapter.fillItems(list, conversationAdapter);
+        chatUnread = unread;
+        postUnreadBadge();
+    }
+
+    private void postUnreadBadge() {
+        long unread = chatUnread;
         if (notifyInfo != null) {
             unread += notifyInfo.getOrderMsgCount() + notifyInfo.getSystemMsgCount();
         }
@@ -177,6 +184,7 @@ public class ChatMessageFragment extends BaseMvpFragment<ConversationListPresent
             applyNotifyInfo(adapter.getList());
             adapter.notifyDataSetChanged();
         }
+        postUnreadBadge();
     }
 
     private void applyNotifyInfo(List<BaseConversation> list) {
