@@ -25,6 +25,7 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.chat.activity.C2CChatActivity;
 import com.quanevan.cheese.module.chat.activity.CustomerAndFinanceActivity;
 import com.quanevan.cheese.module.chat.activity.FaceCustomChatActivity;
+import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
 import com.quanevan.cheese.module.chat.activity.GroupChatActivity;
 import com.quanevan.cheese.module.chat.fragment.MessageFragment;
 import com.quanevan.cheese.module.chat.message.TextMessageItem;
@@ -227,6 +228,18 @@ public class ChatScreensTest {
         LocalIMServer.get().deliver(other.imAccount, me.imAccount, null,
                 V2TIMManager.getMessageManager().createCustomMessage("Dynamic_Comment".getBytes(StandardCharsets.UTF_8)));
         LocalIMServer.get().deliver(other.imAccount, me.imAccount, null, V2TIMManager.getMessageManager().createTextMessage("看到了吗"));
+        UiTestSupport.await(() -> indexOf(list, "看到了吗") >= 0);
+    }
+
+    @Test
+    public void aDynamicCommentArrivingInAMentorChatLeavesItOpen() {
+        Accounts.User mentor = server.accounts().byId(20001);
+        FaceMentorChatActivity.start(host, mentor.imAccount);
+        RecyclerView list = UiTestSupport.follow(host, FaceMentorChatActivity.class).findViewById(R.id.recyclerview);
+        UiTestSupport.await(() -> list.getAdapter() != null);
+        LocalIMServer.get().deliver(mentor.imAccount, me.imAccount, null,
+                V2TIMManager.getMessageManager().createCustomMessage("Dynamic_Comment".getBytes(StandardCharsets.UTF_8)));
+        LocalIMServer.get().deliver(mentor.imAccount, me.imAccount, null, V2TIMManager.getMessageManager().createTextMessage("看到了吗"));
         UiTestSupport.await(() -> indexOf(list, "看到了吗") >= 0);
     }
 }

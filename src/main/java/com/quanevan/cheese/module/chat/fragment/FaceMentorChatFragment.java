@@ -270,13 +270,18 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
     public void onNewMessages(V2TIMMessage v2TIMMessage) {
         super.onNewMessages(v2TIMMessage);
         if (v2TIMMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-            // The payload must hold a "cmd" field whose text parses as an int, otherwise this
-            // throws.
+            // The payload must hold a "cmd" field whose text parses as an int, otherwise it is
+            // ignored.
             byte[] data = v2TIMMessage.getCustomElem().getData();
 
             String bizString = new String(data);
 
-            int cmd = Integer.parseInt(JSON.parseObject(bizString).get("cmd").toString());
+            int cmd;
+            try {
+                cmd = Integer.parseInt(JSON.parseObject(bizString).get("cmd").toString());
+            } catch (RuntimeException e) {
+                return;
+            }
 
             // Command 414 wipes the local list and reloads history through onRefresh.
             if (cmd == 414) { // 清空消息列表并重新拉取
@@ -573,6 +578,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
                 if (getChatInfo() != null && getChatInfo().getUserId() == userFollowSwitch.getUserId()) {
                     setFollowed(userFollowSwitch.isFollow());
                 }
+                break;
             // The event body is compared with the user id as decimal text, e.g. body "1024"
             // matches user id 1024.
             case "refresh_face_mentor_chat_order_change":
@@ -628,6 +634,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
     public void onDestroy() {
         super.onDestroy();
         if (serviceDialog != null) {
+            serviceDialog.dismiss();
             serviceDialog = null;
         }
     }
