@@ -158,6 +158,6 @@ public abstract class ChatMessage<RealMessage> implements Comparable {
      * Orders by getTimestamp2 ascending, so earlier messages sort first.
      */
     public int compareTimestamp(@NonNull ChatMessage o) {
-        return getTimestamp2() > o.getTimestamp2() ? 1 : -1;
+        return Long.compare(getTimestamp2(), o.getTimestamp2());
     }
 }

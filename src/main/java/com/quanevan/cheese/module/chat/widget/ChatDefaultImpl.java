@@ -122,8 +122,9 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
                                 }
                                 @Override
                                 public void onNext(List<BaseMessageItem> data) {
-                                    // Display order comes from BaseMessageItem's natural ordering,
-                                    // not from the order of the SDK page.
+                                    // The SDK page comes newest first. Reversed, the stable sort by
+                                    // time keeps messages of the same second in the order sent.
+                                    Collections.reverse(data);
                                     Collections.sort(data);
                                     if (autoMarkRead) {
                                         for (BaseMessageItem message: data) {
@@ -188,6 +189,7 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
                                 }
                                 @Override
                                 public void onNext(List<BaseMessageItem> data) {
+                                    Collections.reverse(data);
                                     Collections.sort(data);
                                     if (autoMarkRead) {
                                         for (BaseMessageItem message: data) {
@@ -293,6 +295,7 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
                                         view.showOlderMessages(null);
                                         return;
                                     }
+                                    Collections.reverse(data);
                                     Collections.sort(data);
                                     if (autoMarkRead) {
                                         for (BaseMessageItem message: data) {
@@ -382,6 +385,7 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
                                         view.showOlderMessages(null);
                                         return;
                                     }
+                                    Collections.reverse(data);
                                     Collections.sort(data);
                                     if (autoMarkRead) {
                                         for (BaseMessageItem message: data) {
