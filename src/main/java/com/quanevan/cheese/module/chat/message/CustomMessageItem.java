@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.chat.EmojiManager;
 import com.quanevan.cheese.module.chat.view.ElseBubbleLayout;
@@ -92,12 +93,18 @@ public class CustomMessageItem extends BaseMessageItem {
         StringBuilder builder = new StringBuilder();
         if (this.getMessage2().getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
             // The bytes are decoded with the platform default charset before Gson parses them.
-            CustomPayload customPayload = new Gson()
-                    .fromJson(new String(this.getMessage2()
-                                    .getCustomElem()
-                                    .getData()),
-                            CustomPayload.class);
-            builder.append(customPayload.message);
+            try {
+                CustomPayload customPayload = new Gson()
+                        .fromJson(new String(this.getMessage2()
+                                        .getCustomElem()
+                                        .getData()),
+                                CustomPayload.class);
+                if (customPayload != null) {
+                    builder.append(customPayload.message);
+                }
+            } catch (JsonParseException e) {
+                // An unreadable payload gives empty text.
+            }
         }
         return builder;
     }
