@@ -54,6 +54,6 @@ public class IMMessageInfo extends ChatMessage<V2TIMMessage> {
 
     @Override
     public boolean isRecallable() {
-        return message2.isRead();
+        return !message2.isRead();
     }
 }
