@@ -181,7 +181,7 @@ public class ImageMessage extends BaseMessageItem {
                 if (!EmptyUtils.isEmpty(imageElem.getPath()) && new File(imageElem.getPath()).exists()) {
                     albumItem.setFile(new File(imageElem.getPath()));
                     albumItem.setMsgId(messageId);
-                } else if (getElemType2() == 2) {
+                } else if (imageMessage.getElemType2() == 2) {
                     for (V2TIMImageElem.V2TIMImage image : imageElem.getImageList()) {
                         if (image.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_ORIGIN) {
                             String uuid = image.getUUID();
