@@ -391,8 +391,8 @@ public class CallPresenter extends ChatRoomContract.Presenter {
     public void setVideoEnabled(boolean b) {
         // A message is sent only when b is true. The view is always closed.
         if (b && chatRoomConfig != null) {
-            AgoraChatRoom chatRoom = AgoraChatRoom.createByEnd(chatRoomConfig.isVideo() ? 221 : 220, chatRoomConfig.getChannelId(), callDurationMs);
-            chatRoom.sendToTIM(5, nickName, chatRoomConfig.getReceiverImAccount(), chatRoom, null);
+            AgoraChatRoom chatRoom = AgoraChatRoom.createByEnd(chatRoomConfig.isVideo() ? 231 : 230, chatRoomConfig.getChannelId(), callDurationMs);
+            chatRoom.sendToTIM(chatRoomConfig.isVideo() ? 231 : 230, nickName, chatRoomConfig.getReceiverImAccount(), chatRoom, null);
         }
 
         view.close();
