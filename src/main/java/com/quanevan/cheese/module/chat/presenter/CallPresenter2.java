@@ -405,7 +405,7 @@ public class CallPresenter2 extends AudioChatContract.Presenter {
     public void finishCall(boolean sendEnd) {
         if (sendEnd && roomConfig != null) {
             TencentChatRoom room = TencentChatRoom.createByEnd(
-                    roomConfig.isVideo() ? 12 : 2,
+                    roomConfig.isVideo() ? 13 : 3,
                     Integer.parseInt(roomConfig.getChannelName()), durationMillis);
             room.sendToTIM(5, nickName, roomConfig.getMasterImAccount(), room, null);
         }
