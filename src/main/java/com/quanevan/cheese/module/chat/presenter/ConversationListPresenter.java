@@ -136,6 +136,7 @@ public class ConversationListPresenter extends ChatListContract.Presenter {
 
             @Override
             public void onError(int i, String s) {
+                view.setUnreadVisible(false);
                 view.showToast(FollowMessages.toErrorMessage(i, s));
             }
 
@@ -145,10 +146,10 @@ public class ConversationListPresenter extends ChatListContract.Presenter {
                 // 过滤无效的会话
                 List<V2TIMConversation> filteredCfcs = new ArrayList<>();
                 for (V2TIMConversation cfc : cfcs) {
-                	// A conversation is kept only if it has a user ID other than the logged-in
-                	// user's account. If it has a group ID, that ID must be at least 9 characters
-                	// long.
-                	if ((cfc.getGroupID() != null && cfc.getGroupID().length() < 9) || cfc.getUserID() == null || cfc.getUserID().equals(App.user.getImAccount())) {
+                	// A conversation with a group ID is kept only if that ID is at least 9
+                	// characters long. Otherwise it is kept only if it has a user ID other than
+                	// the logged-in user's account.
+                	if (cfc.getGroupID() != null ? cfc.getGroupID().length() < 9 : (cfc.getUserID() == null || cfc.getUserID().equals(App.user.getImAccount()))) {
                 		continue;
                 	}
                 	filteredCfcs.add(cfc);
