@@ -142,7 +142,7 @@ public class GroupMemberPresenter extends GroupMemberContract.Presenter {
 
                     @Override
                     public void onFinish() {
-
+                        ((GroupMemberContract.View2) view).dismissLoading();
                     }
                 });
     }
