@@ -83,6 +83,7 @@ class PhoneRecordPresenter : PhoneRecordContacts.Presenter() {
         val param= HashMap<String, Any>()
         // No reset here: this asks for whatever page the last success left in mIndex.
         param["thisPage"]=mIndex
+        param["limit"]=10
         if(isConsultation) {
             param["consultationId"] = userId
         }else{
