@@ -160,10 +160,11 @@ public class ChatInputContainer2 extends LinearLayout implements PanelEmojiLayou
                     // plain deletion proceeds.
                     if (!textStr.isEmpty()) {
                         // 光标前是表情结尾 "]" 时，整个删除 [xxx] 表情
-                        if (textStr.startsWith("]", posi - 1) && event.getAction() == KeyEvent.ACTION_DOWN) {
+                        if (textStr.startsWith("]", posi - 1) && textStr.lastIndexOf("[", posi - 2) != -1
+                                && event.getAction() == KeyEvent.ACTION_DOWN) {
                             // Example: "ab[smile]c" with the cursor at 9 gives pre "ab[smile", end
                             // "c" and the last "[" at 2, so the result is "abc" with the cursor at
-                            // 2. With no "[" before the cursor, all text before it is removed.
+                            // 2. With no "[" before the cursor, plain deletion proceeds.
                             String pre = textStr.substring(0, posi - 1);
                             String end = textStr.substring(posi);
                             String substring = pre.substring(0, pre.lastIndexOf("[") == -1 ? 0 : pre.lastIndexOf("["));
@@ -414,8 +415,8 @@ public class ChatInputContainer2 extends LinearLayout implements PanelEmojiLayou
             // A negative selection start is clamped, so the emoji is inserted at the beginning. A
             // selected range is replaced by the key.
             start = Math.max(start, 0);
-            end = start < 0 ? 0 : end;
-            etContent.getEditableText().replace(start, end, key);
+            end = Math.max(end, 0);
+            etContent.getEditableText().replace(Math.min(start, end), Math.max(start, end), key);
         }
     }
 
@@ -427,7 +428,8 @@ public class ChatInputContainer2 extends LinearLayout implements PanelEmojiLayou
         // Same bracket removal as the delete key handler, guarded so at least one character
         // precedes the cursor.
         if (!text.equals("") && selectionStart > 0) {
-            if (text.substring(selectionStart - 1, selectionStart).equals("]")) {
+            if (text.substring(selectionStart - 1, selectionStart).equals("]")
+                    && text.lastIndexOf("[", selectionStart - 2) != -1) {
                 String pre = text.substring(0, selectionStart - 1);
                 String end = text.substring(selectionStart);
                 String substring = pre.substring(0, pre.lastIndexOf("[") == -1 ? 0 : pre.lastIndexOf("["));
