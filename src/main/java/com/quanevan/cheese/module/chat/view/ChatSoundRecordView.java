@@ -159,6 +159,7 @@ public class ChatSoundRecordView extends LinearLayout implements AudioRecorder.C
                 talkButton.setPressed(false);
                 talkButton.setText(getContext().getString(R.string.chat_touch_to_talk));
                 recorder.cancelRecord();
+                showVolumeView();
                 break;
         }
         return true;
@@ -259,6 +260,7 @@ public class ChatSoundRecordView extends LinearLayout implements AudioRecorder.C
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        cancelCountDown();
         if (recorder != null) {
             recorder.cancelRecord();
         }
