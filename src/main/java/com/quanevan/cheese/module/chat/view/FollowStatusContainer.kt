@@ -16,6 +16,7 @@ class FollowStatusContainer(context: Context) : LinearLayout(context) {
     fun setData(data: FollowStatus, isSelf: Boolean) {
         if (childCount != 0)
             removeAllViews()
+        clearViewCache()
 
         LayoutInflater.from(context).inflate(R.layout.item_follow_status_message, this)
 
