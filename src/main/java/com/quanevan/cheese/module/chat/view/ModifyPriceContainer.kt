@@ -15,6 +15,7 @@ class ModifyPriceContainer(context: Context) : LinearLayout(context) {
     fun setData(money: String) {
         if (childCount != 0)
             removeAllViews()
+        clearViewCache()
 
         LayoutInflater.from(context).inflate(R.layout.item_modify_price_message, this)
 
