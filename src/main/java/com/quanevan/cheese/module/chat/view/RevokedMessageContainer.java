@@ -33,11 +33,11 @@ public class RevokedMessageContainer extends LinearLayout {
     }
 
     /**
-     * Views are built only on the first call, and later calls only replace the stored bean. The
-     * shown text and the click handler therefore stay tied to the first bean.
+     * Views are rebuilt whenever a different bean is passed, so the shown text and the click
+     * handler follow the current bean.
      */
     public void setData(RevokeMessageBean bean, boolean isSelected) {
-        if (revokeMessage == null) {
+        if (revokeMessage != bean) {
             if (getChildCount() != 0) removeAllViews();
             View contentView = LayoutInflater.from(getContext()).inflate(R.layout.item_chat_message_revoked_message, this);
             TextView tvContent = contentView.findViewById(R.id.tv_content);
