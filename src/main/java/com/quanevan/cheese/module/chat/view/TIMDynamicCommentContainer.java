@@ -22,6 +22,7 @@ import com.quanevan.cheese.module.dynamic.veiw.SoundDynamicPlayView;
  */
 public class TIMDynamicCommentContainer extends LinearLayout {
     private TIMDynamicComment comment;
+    private boolean selected;
 
     public TIMDynamicCommentContainer(Context context) {
         this(context, null);
@@ -36,8 +37,9 @@ public class TIMDynamicCommentContainer extends LinearLayout {
     }
 
     /**
-     * The layout is inflated again only when the type differs from the previous bean, so reused
-     * rows keep their views. Every field is bound again on each call.
+     * The layout is inflated again only when the type differs from the previous bean, or when a
+     * selected sound card is bound as not selected, so reused rows keep their views otherwise.
+     * Every field is bound again on each call.
      */
     public void setData(TIMDynamicComment bean, boolean isSelected) {
         if (bean.getType() == 0) {
@@ -57,7 +59,7 @@ public class TIMDynamicCommentContainer extends LinearLayout {
             findViewById(R.id.tv_footer_left).setSelected(isSelected);
             findViewById(R.id.tv_footer_right).setSelected(isSelected);
         } else {
-            if (comment == null || comment.getType() != bean.getType()) {
+            if (comment == null || comment.getType() != bean.getType() || (selected && !isSelected)) {
                 if (getChildCount() != 0) removeAllViews();
                 LayoutInflater.from(getContext()).inflate(R.layout.item_chat_message_dynamic_sound_comment, this);
             }
@@ -73,7 +75,7 @@ public class TIMDynamicCommentContainer extends LinearLayout {
                 }
             });
             // Custom colours are set only for selected cards. Otherwise the play view keeps
-            // whatever colours it already has.
+            // the colours from its freshly inflated layout.
             if (isSelected) {
                 playView.setContainerColor(Color.WHITE);
                 playView.setShadowColor(0xFF54A7D9);
@@ -94,5 +96,6 @@ public class TIMDynamicCommentContainer extends LinearLayout {
         setGravity(isSelected ? Gravity.END : Gravity.START);
         setOrientation(VERTICAL);
         this.comment = bean;
+        this.selected = isSelected;
     }
 }
