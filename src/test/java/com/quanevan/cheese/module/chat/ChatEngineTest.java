@@ -95,6 +95,22 @@ public class ChatEngineTest {
     }
 
     @Test
+    public void aDynamicCommentInTheHistoryLeavesTheRestShown() {
+        LocalIMServer.get().deliver(mentor.imAccount, me.imAccount, null, text("早"));
+        LocalIMServer.get().deliver(mentor.imAccount, me.imAccount, null,
+                V2TIMManager.getMessageManager().createCustomMessage("Dynamic_Comment".getBytes()));
+        LocalIMServer.get().deliver(mentor.imAccount, me.imAccount, null, text("晚"));
+        ChatDefaultImpl engine = new ChatDefaultImpl(view,
+                TIMManager.getInstance().getConversation(TIMConversationType.C2C, mentor.imAccount), false);
+
+        engine.loadLatestMessages();
+        UiTestSupport.await(() -> view.shown != null);
+        assertEquals(2, view.shown.size());
+        assertEquals("早", ((TextMessageItem) view.shown.get(0)).getContent().toString());
+        assertEquals("晚", ((TextMessageItem) view.shown.get(1)).getContent().toString());
+    }
+
+    @Test
     public void mutedMemberCannotSendToTheGroup() {
         LocalIMServer.get().muteGroupMember("group_100001", me.imAccount, 600);
         ChatDefaultImpl engine = new ChatDefaultImpl(view,

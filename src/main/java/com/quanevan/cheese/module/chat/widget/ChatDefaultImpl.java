@@ -2,6 +2,7 @@ package com.quanevan.cheese.module.chat.widget;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quanevan.cheese.chat.ChatHelper;
@@ -91,8 +92,8 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
                         if (messages.get(i).getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM){
                             String msgData = new String(messages.get(i).getCustomElem().getData());
                             //部分指令消息不显示在历史消息中
-                            if (msgData.equals("") || ((JsonObject) new JsonParser().parse(msgData)).get("cmd") == null) continue;
-                            int cmd = ((JsonObject) new JsonParser().parse(msgData)).get("cmd").getAsInt();
+                            if (msgData.equals("") || customCmd(msgData) == null) continue;
+                            int cmd = customCmd(msgData);
                             // These command values are kept out of history. A change here must be
                             // made in the other three loops of this class too.
                             if (cmd == 301 || cmd == 400 || cmd == 370 || cmd == 201 ||
@@ -163,8 +164,8 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
                         if (messages.get(i).getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM){
                             String msgData = new String(messages.get(i).getCustomElem().getData());
                             //部分指令消息不显示在历史消息中
-                            if (msgData.equals("") || ((JsonObject) new JsonParser().parse(msgData)).get("cmd") == null) continue;
-                            int cmd = ((JsonObject) new JsonParser().parse(msgData)).get("cmd").getAsInt();
+                            if (msgData.equals("") || customCmd(msgData) == null) continue;
+                            int cmd = customCmd(msgData);
                             if (cmd == 301 || cmd == 400 || cmd == 370 || cmd == 201 ||
                                     cmd == 200 || cmd == 102 || cmd == 101 || cmd == 100 ||
                                     cmd == 390 || cmd == 391){
@@ -233,8 +234,8 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
                         if (messages.get(i).getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM){
                             String msgData = new String(messages.get(i).getCustomElem().getData());
                             //部分指令消息不显示在历史消息中
-                            if (msgData.equals("") || ((JsonObject) new JsonParser().parse(msgData)).get("cmd") == null) continue;
-                            int cmd = ((JsonObject) new JsonParser().parse(msgData)).get("cmd").getAsInt();
+                            if (msgData.equals("") || customCmd(msgData) == null) continue;
+                            int cmd = customCmd(msgData);
                             if (cmd == 301 || cmd == 400 || cmd == 370 || cmd == 201 ||
                                     cmd == 200 || cmd == 102 || cmd == 101 || cmd == 100 ||
                                     cmd == 390 || cmd == 391){
@@ -335,8 +336,8 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
                         if (messages.get(i).getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM){
                             String msgData = new String(messages.get(i).getCustomElem().getData());
                             //部分指令消息不显示在历史消息中
-                            if (msgData.equals("") || ((JsonObject) new JsonParser().parse(msgData)).get("cmd") == null) continue;
-                            int cmd = ((JsonObject) new JsonParser().parse(msgData)).get("cmd").getAsInt();
+                            if (msgData.equals("") || customCmd(msgData) == null) continue;
+                            int cmd = customCmd(msgData);
                             if (cmd == 301 || cmd == 400 || cmd == 370 || cmd == 201 ||
                                     cmd == 200 || cmd == 102 || cmd == 101 || cmd == 100 ||
                                     cmd == 390 || cmd == 391){
@@ -531,6 +532,22 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
             }) == -1) {
                 conversationMissing = true;
             }
+        }
+    }
+
+    /**
+     * Returns the integer "cmd" of custom message data, or null when the data is not a JSON
+     * object or has no usable "cmd".
+     */
+    private static Integer customCmd(String msgData) {
+        try {
+            JsonElement data = new JsonParser().parse(msgData);
+            if (data == null || !data.isJsonObject()) return null;
+            JsonObject json = data.getAsJsonObject();
+            if (json.get("cmd") == null) return null;
+            return json.get("cmd").getAsInt();
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 
