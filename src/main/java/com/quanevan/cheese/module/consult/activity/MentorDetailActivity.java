@@ -703,11 +703,12 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
     }
 
     // Runs for the first full load and again from onMentorStatusChanged on every poll. Base info,
-    // header and pour area refresh each time. Album, heart room, comments, journals and statistics
-    // load only once because firstLoad is cleared here.
+    // header and pour area refresh each time. Album, comments, journals and statistics load only
+    // once because firstLoad is cleared here. The heart room also refreshes on a later details load.
     @Override
     public void onMentorInfo(MentorDetailsInfoBean bean) {
         dismissLoading();
+        boolean detailsReloaded = bean != this.mentorDetails;
         this.mentorDetails = bean;
 
         llProgrammeContainer.setMentorDetailsInfoBean(mentorDetails);
@@ -743,6 +744,8 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
                     .setPageData(bean.getMentorEvaluateList());
             presenter.loadMentorJournals(bean.getMentorId());
             showStatistics(bean);
+        } else if (detailsReloaded) {
+            showHeartInfo(bean);
         }
     }
 
@@ -791,7 +794,7 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
     }
 
     private void showHeartInfo(MentorDetailsInfoBean bean) {
-        // Set only on the first load. onPayReady and the heart container click depend on it.
+        // Set on the first load and on later details loads. onPayReady and the heart container click depend on it.
         this.mentorRoomDetails = bean;
         llMentorDetailInfo.setPageData(bean, false);
         // Without a room, the heart container is left as it is.
