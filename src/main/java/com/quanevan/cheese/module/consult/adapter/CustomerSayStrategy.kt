@@ -153,7 +153,7 @@ class CustomerSayStrategy : Strategy<CustomerSayBean>() {
             holder.setTextValue(R.id.tv_order_number, content)
             textView.text = content
 
-            // Colour bands are 0–2, 3–5, 6–8, 9–11 and 12–18.
+            // Colour bands are 0–2, 3–5, 6–8, 9–11 and 12–19.
             if (index < 3) {
                 textView.background = getDrawable(ContextCompat.getColor(holder.context, R.color.color_v2_4cb2ff))
             } else if (index < 6) {
@@ -162,7 +162,7 @@ class CustomerSayStrategy : Strategy<CustomerSayBean>() {
                 textView.background = getDrawable(ContextCompat.getColor(holder.context, R.color.color_v2_1acd79))
             } else if (index < 12) {
                 textView.background = getDrawable(ContextCompat.getColor(holder.context, R.color.color_v2_feb545))
-            } else if (index < 19) {
+            } else {
                 textView.background = getDrawable(ContextCompat.getColor(holder.context, R.color.color_v2_fa7300))
             }
         }
