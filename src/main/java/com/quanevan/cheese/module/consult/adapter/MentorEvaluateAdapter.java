@@ -68,7 +68,7 @@ public class MentorEvaluateAdapter extends ItemViewDelegate<MentorsEvaluateV2Bea
             String text = "第" + orderLabels[orderIndex] + "次咨询";
             holder.setTextValue(R.id.tv_order_number, "第" + orderLabels[orderIndex] + "次咨询");
             textView.setText(text);
-            // Color bands by count: 0–2, 3–5, 6–8, 9–11 and 12–18.
+            // Color bands by count: 0–2, 3–5, 6–8, 9–11 and 12–19.
             if (orderIndex < 3) {
                 textView.setBackground(MentorEvaluateAdapter.createRoundedBackground(ContextCompat.getColor(holder.getContext(), R.color.color_v2_4cb2ff)));
             } else if (orderIndex < 6) {
@@ -77,7 +77,7 @@ public class MentorEvaluateAdapter extends ItemViewDelegate<MentorsEvaluateV2Bea
                 textView.setBackground(MentorEvaluateAdapter.createRoundedBackground(ContextCompat.getColor(holder.getContext(), R.color.color_v2_1acd79)));
             } else if (orderIndex < 12) {
                 textView.setBackground(MentorEvaluateAdapter.createRoundedBackground(ContextCompat.getColor(holder.getContext(), R.color.color_v2_feb545)));
-            } else if (orderIndex < 19) {
+            } else {
                 textView.setBackground(MentorEvaluateAdapter.createRoundedBackground(ContextCompat.getColor(holder.getContext(), R.color.color_v2_fa7300)));
             }
         }
