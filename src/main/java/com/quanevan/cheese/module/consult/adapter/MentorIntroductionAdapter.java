@@ -48,6 +48,7 @@ public class MentorIntroductionAdapter extends ItemViewDelegate<MentorsIntroduct
         // Transparent background, so the item's own background shows behind the HTML.
         webView.setBackgroundColor(Color.argb(0, 0, 0, 0));
         holder.setVisibility2(R.id.webView, View.GONE);
+        holder.setVisibility2(R.id.img_show, View.GONE);
         holder.setTextValue(R.id.tv_title, item.getTitle());
 
         // Branches on the bean's own section position, not on its list position. Each section has
