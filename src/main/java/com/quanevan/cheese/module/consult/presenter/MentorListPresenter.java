@@ -124,6 +124,7 @@ public class MentorListPresenter extends MentorListContract.AbstractMentorListPr
         // Resetting here makes this request ask for page 1. On success mIndex becomes 2, which is
         // the page loadMoreMentors asks for next.
         this.mIndex = 1;
+        this.lastDate = null;
         Map<String, Object> params = new HashMap<>();
         params.put("thisPage", mIndex);
         params.put("limit", 20);
