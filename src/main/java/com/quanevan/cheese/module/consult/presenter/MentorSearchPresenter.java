@@ -109,7 +109,7 @@ public class MentorSearchPresenter extends MentorSearchContract.AbstractMentorSe
     @Override
     public void searchFirstPage(String value) {
         Map<String, Object> param = new HashMap<>();
-        // This always asks for page 1 but still advances mIndex on success, so searchNextPage
+        // This always asks for page 1 and sets mIndex to 2 on success, so searchNextPage
         // carries on after it.
         param.put("thisPage", 1);
         param.put("limit", 20);
@@ -136,7 +136,7 @@ public class MentorSearchPresenter extends MentorSearchContract.AbstractMentorSe
                     }
 
                     public void handleMentorPage(MentorPageBean response, String message) {
-                        mIndex++;
+                        mIndex = 2;
                         mView.showSearchResults(response == null ? null : response.getRecords());
                     }
 
@@ -149,7 +149,7 @@ public class MentorSearchPresenter extends MentorSearchContract.AbstractMentorSe
     @Override
     public void searchNextPage(String value) {
         Map<String, Object> param = new HashMap<>();
-        // Uses mIndex, which each successful page from either search path advances by one.
+        // Uses mIndex, which each successful page from either search path moves to the page after it.
         param.put("thisPage", mIndex);
         param.put("limit", 20);
         param.put("gender", -1);
@@ -174,7 +174,7 @@ public class MentorSearchPresenter extends MentorSearchContract.AbstractMentorSe
 
                     public void handleMentorPage(MentorPageBean response, String message) {
                         mIndex++;
-                        mView.appendSearchResults(response.getRecords());
+                        mView.appendSearchResults(response == null ? null : response.getRecords());
                     }
 
                     @Override
