@@ -111,6 +111,8 @@ public class MentorDetailBaseInfoView extends LinearLayout {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            tvMentorPosition.setText(position);
         }
         tvMentorIntroduction.setText(introduction);
 
