@@ -404,7 +404,7 @@ class CoursePackageDetailsActivity :
                     shareDialog = ShareDialog(getContext())
                     shareDialog!!.setOnShareSelectListener(Callback2 { integer: Int -> ShareUtils.shareWeb(this, courseDetails!!.shareUrl, courseBean!!.name, courseBean!!.cover, courseBean!!.des, integer, ShareUtils.ShareType.COURSE, null) })
                 }
-                shareDialog!!.show()
+                shareDialog?.show()
             }
             R.id.img_course_gift -> {
                 if (!App.isLogin()) {
@@ -581,7 +581,7 @@ class CoursePackageDetailsActivity :
 
     override fun replyNoteSuccess() {
         showToast("回复成功!")
-        presenter.getCourseDetailsNote(courseBean!!.targetId)
+        presenter.getCourseDetailsNote(pageTargetId)
     }
 
     /**
