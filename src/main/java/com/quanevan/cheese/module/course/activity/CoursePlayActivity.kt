@@ -106,6 +106,7 @@ class CoursePlayActivity : MVPActivity<CoursePlayPresenter>(), CoursePlayContact
                     // courseBean is read when a share target is picked, not when the dialog opens.
                     // It must be loaded by then.
                     setOnShareSelectListener { which ->
+                        if (courseBean == null) return@setOnShareSelectListener
                         ShareUtils.shareWeb(
                             this@CoursePlayActivity,
                             courseBean!!.shareUrl,
@@ -158,7 +159,7 @@ class CoursePlayActivity : MVPActivity<CoursePlayPresenter>(), CoursePlayContact
                                     // and broadcasts the new status. onEventReceived stores that
                                     // status in coursePlayStatus. Picking the current course only
                                     // pauses it.
-                                    if (courseBean!!.id != it.id) {
+                                    if (courseBean?.id != it.id) {
                                         presenter.getCourseInfo(it.id, packageId)
                                         courseRadioFragment.switchRecord(it.id)
                                         EventPoster.postWithBody(
@@ -215,8 +216,8 @@ class CoursePlayActivity : MVPActivity<CoursePlayPresenter>(), CoursePlayContact
         courseBean!!.packageId = packageId
         courseBean!!.noteCount = data.noteCount
         tv_note_number.text = courseBean!!.noteCount.toString()
-        // The pager's current item tells the fragment which mode to show.
-        courseRadioFragment.extraShowData(courseBean!!, vp_show_container.currentItem, freeStatus)
+        // The selected tab tells the fragment which mode to show.
+        courseRadioFragment.extraShowData(courseBean!!, if (view_radio.visibility == View.VISIBLE) 1 else 0, freeStatus)
         updateCourseInfo(courseBean!!)
 
     }
