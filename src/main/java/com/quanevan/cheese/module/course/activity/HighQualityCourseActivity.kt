@@ -119,7 +119,7 @@ HighQualityCourseActivity : MVPActivity<HighQualityCoursePresenter>(), HighQuali
     }
 
     override fun onRefreshSuccess(list: List<CourseBean>?) {
-        courseAdapter.setNetErrorVisible(true)
+        courseAdapter.setNetErrorVisible(false)
         swipe_layout.finishRefresh()
         RecyclerUtils.setItems(list, courseStrategy, courseAdapter)
     }
