@@ -89,14 +89,14 @@ class JournalCommentInputDialog(context: Context) : BaseDialog(context), PanelEm
                 // When the cursor is at 0, startsWith with offset -1 is false, so the key falls
                 // through to the editor.
                 if (content.isEmpty()) return@setOnKeyListener false
-                // On key-down of delete right after a "]", the text from the first "[" before the
+                // On key-down of delete right after a "]", the text from the nearest "[" before the
                 // cursor up to that "]" is removed in one step. For example, "ab[x]" with the
                 // cursor at 5 becomes "ab". Returning true stops the editor from also deleting a
                 // character.
                 if (content.startsWith("]", curPos - 1) && event.action == KeyEvent.ACTION_DOWN) {
                     var beforeCursorStr = content.substring(0, curPos - 1)      //获得光标左边的字符串
                     val afterCursorStr = content.substring(curPos)               //获得光标以及其右边的字符串
-                    val lastStartPos = if (beforeCursorStr.indexOf("[") == -1) 0 else beforeCursorStr.indexOf("[")
+                    val lastStartPos = if (beforeCursorStr.lastIndexOf("[") == -1) beforeCursorStr.length else beforeCursorStr.lastIndexOf("[")
                     beforeCursorStr = beforeCursorStr.substring(0, lastStartPos)
                     content = beforeCursorStr + afterCursorStr
                     Logger.error("删除后的消息--->",content)
@@ -134,7 +134,6 @@ class JournalCommentInputDialog(context: Context) : BaseDialog(context), PanelEm
                     }else{
                         panel_emoji.visibility = View.VISIBLE
                     }
-                    panel_emoji.visibility = View.VISIBLE
                 }
             }
             R.id.btn_send -> {
@@ -167,7 +166,7 @@ class JournalCommentInputDialog(context: Context) : BaseDialog(context), PanelEm
         val end = et_content.selectionEnd
         // A selection start of -1 means there is no selection, so it is clamped to 0.
         if (start < 0) start = 0
-        et_content.editableText.replace(start, if (start < 0) 0 else end, emojiText)
+        et_content.editableText.replace(start, if (end < 0) start else end, emojiText)
     }
 
     /**
@@ -186,7 +185,7 @@ class JournalCommentInputDialog(context: Context) : BaseDialog(context), PanelEm
             //获得光标以及其右边的字符串
             val afterCursorStr = content.substring(curPos)
 
-            val lastStartPos = if (beforeCursorStr.indexOf("[") == -1) 0 else beforeCursorStr.indexOf("[")
+            val lastStartPos = if (beforeCursorStr.lastIndexOf("[") == -1) beforeCursorStr.length else beforeCursorStr.lastIndexOf("[")
 
             beforeCursorStr = beforeCursorStr.substring(0, lastStartPos)
             content = beforeCursorStr + afterCursorStr
