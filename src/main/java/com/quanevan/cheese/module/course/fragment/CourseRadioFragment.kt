@@ -132,14 +132,14 @@ class CourseRadioFragment : MVPFragment<CourseRadioPresenter>(), CourseRadioCont
             }
             R.id.img_back -> {
                 try {
-                    presenter.getPlayer()!!.playPrevious()
+                    presenter.getPlayer()?.playPrevious()
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }
             }
             R.id.img_next -> {
                 try {
-                    presenter.getPlayer()!!.playNext()
+                    presenter.getPlayer()?.playNext()
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }
@@ -216,7 +216,7 @@ class CourseRadioFragment : MVPFragment<CourseRadioPresenter>(), CourseRadioCont
         }
         // Title, cover and length are reloaded only when the playing path changes, meaning the
         // player moved to another record (or, first, when it plays another one than shown).
-        if (lastPlayStatus?.currentRecord?.path != playStatus.currentRecord.path) {
+        if (lastPlayStatus?.currentRecord?.path != playStatus.currentRecord?.path) {
             presenter.loadRecordDetail(extraBean.mediaType, extraBean.id)
         }
         lastPlayStatus = playStatus;
