@@ -56,7 +56,7 @@ class CourseVideoFragment : MVPFragment<StudyNoteListPresenter>(), MyJzvdStd.Vid
             .into(jZVideo.posterImageView)
         jZVideo.setVideoCallBackOnClickListener(this)
         // Only the item at index 0 starts playing on its own; the cover image loads either way.
-        if (currentIndex == 0 && data.videoFile != null) {
+        if (currentIndex == 0 && data.videoFile != null && data.videoFile != "") {
             jZVideo.startVideo()
         }
     }
@@ -75,11 +75,12 @@ class CourseVideoFragment : MVPFragment<StudyNoteListPresenter>(), MyJzvdStd.Vid
      */
     private fun formatTurnSecond(time: String): Long {
 
-        // Expects "m:ss" text split at the first colon, so "03:25" gives 3 * 60 + 25 = 205; text
-        // with no colon or with two colons throws NumberFormatException.
+        // Expects "m:ss" text split at the first colon, so "03:25" gives 3 * 60 + 25 = 205; "h:mm:ss"
+        // text counts the first part as hours, and text with no colon throws.
         var s: String = time.substring(0, time.indexOf(":"))
         val m: Int = s.toInt()
         s = time.substring(time.indexOf(":") + 1)
+        if (s.contains(":")) return m * 3600L + formatTurnSecond(s)
 
         return (m * 60 + s.toInt()).toLong()
     }
