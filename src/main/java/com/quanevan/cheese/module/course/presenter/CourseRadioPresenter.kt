@@ -48,6 +48,7 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
 
     private var rxDownload: RxDownload? = null
     private var tPlayer: TPlayer? = null
+    private var serviceBound: Boolean = false
     //当前课程类型
     private var mCurrentMediaType: Int = 0
     //当前课程record
@@ -95,6 +96,7 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
         // outlive this screen.
         mView.context.startService(intent)
         mView.context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        serviceBound = true
     }
 
     private fun unbindService() {
@@ -105,6 +107,9 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
                 e.printStackTrace()
             }
 
+        }
+        if (serviceBound) {
+            serviceBound = false
             mView.context.unbindService(connection)
         }
     }
@@ -139,9 +144,11 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
             val playStatus = tPlayer!!.playStatus
             val record = playStatus.currentRecord
             if (record != null) {
-                val bean = gSon.fromJson(record.extra, MediaExtraJsonBean::class.java)
-                recordId = bean.id
-                mediaType = bean.mediaType
+                val bean: MediaExtraJsonBean? = gSon.fromJson(record.extra, MediaExtraJsonBean::class.java)
+                if (bean != null) {
+                    recordId = bean.id
+                    mediaType = bean.mediaType
+                }
             }
         } catch (e: RemoteException) {
             e.printStackTrace()
@@ -492,17 +499,18 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
             if (checkPrepareOver()) {
                 if (playStatus.currentRecord != null) {
                     val record = playStatus.currentRecord
-                    extraBean = gSon.fromJson(record.extra, MediaExtraJsonBean::class.java)
+                    val bean: MediaExtraJsonBean? = gSon.fromJson(record.extra, MediaExtraJsonBean::class.java)
+                    extraBean = bean
                     // Events whose extra parses to null are dropped.
-                    if (extraBean == null) return
+                    if (bean == null) return
                     if (!mSingleParent) {
-                        mCurrentRecordId = extraBean!!.id
+                        mCurrentRecordId = bean.id
                     }
                     // mView is checked again on the main thread because detach may run before the
                     // post executes.
                     mHandler.post {
                         if (mView == null)return@post
-                        mView.onPlayStatusChange(extraBean!!, playStatus)
+                        mView.onPlayStatusChange(bean, playStatus)
                     }
                 }
             }
