@@ -12,12 +12,11 @@ import com.quanevan.cheese.transform.IoToMainSchedulerTransformer
  */
 class MineCoursePresenter : MineCourseContact.Presenter() {
     override fun loadFirstPage() {
-        // The page counter starts at 1. The first page asks for 100 records and later pages ask
-        // for 10.
+        // The page counter starts at 1. Every page, the first included, asks for 10 records.
         mIndex = 1
         val map = HashMap<String, Any>()
         map.put("thisPage", mIndex)
-        map.put("limit", 100)
+        map.put("limit", 10)
         RetrofitClient.courseApi.getOrderSubjects(map, App.user.authorization)
                 .compose(IoToMainSchedulerTransformer())
                 .compose(bindToDestroy())
