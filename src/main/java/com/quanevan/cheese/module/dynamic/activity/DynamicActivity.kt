@@ -100,6 +100,7 @@ class DynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.View
     override fun onRefreshSuccess(data: MutableList<DynamicItemBean?>?) {
         adapter!!.setEmptyEnabled(true)
         findViewById<SmartRefreshLayout>(R.id.swipe_layout).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.swipe_layout).setEnableLoadMore(true)
         // A successful refresh replaces the list contents through the strategy rather than
         // appending.
         RecyclerUtils.setItems(data, strategy, adapter!!)
@@ -161,11 +162,10 @@ class DynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.View
             LoginActivity.startLoginFrom(this)
             return
         }
-        // The list is patched locally only after the presenter reports the new state. The row is
-        // re-read by the position captured at click time.
+        // The list is patched locally only after the presenter reports the new state. The clicked
+        // row's bean is patched directly.
         presenter.switchWarm(data.id, data.isHasWarm, object : Callback2<Boolean> {
             override fun call(isWarm: Boolean) {
-                var data = adapter!!.getListItem(position)!!
                 // A like bumps the count and puts the current user's avatar and nickname at the
                 // head of the warms list. An unlike lowers the count and drops the head entry, the
                 // slot a like inserts into.
@@ -177,7 +177,7 @@ class DynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.View
                     data.warms.removeAt(0)
                 }
                 data.isHasWarm = isWarm
-                adapter!!.notifyItemChanged(position)
+                adapter!!.notifyDataSetChanged()
             }
         })
     }
