@@ -141,6 +141,7 @@ class TopicListActivity : MVPActivity<TopicListPresenter>(), MineDynamicOnClickL
     override fun onRefreshSuccess(data: MutableList<DynamicItemBean>?) {
         adapter.setEmptyEnabled(true)
         swipe_layout.finishRefresh()
+        swipe_layout.isEnableLoadMore = true
         RecyclerUtils.setItems(data, strategy, adapter)
     }
 
