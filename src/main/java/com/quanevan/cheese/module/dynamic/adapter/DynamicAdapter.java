@@ -45,7 +45,7 @@ public class DynamicAdapter extends ItemViewDelegate<DynamicItemBean> {
             ImageLoader.with(imageView.getContext())
                     .load(data)
                     .placeholder(R.drawable.icon_image_null_square)
-                    .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                    .into(new com.bumptech.glide.request.target.DrawableImageViewTarget(imageView) {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             imageView.setImageDrawable(resource);
