@@ -139,10 +139,10 @@ class DynamicMessageFragment : BaseMvpFragment<DynamicMessagePresenter>(), Dynam
             "qa_dynamic_pager" -> viewpager.currentItem = 0
             "hot_dynamic_pager" -> viewpager.currentItem = 2
             "refresh_mine_dynamic" -> {
-                // Hooks whichever page is current, not the Mine tab. The cast throws unless that
-                // page is a BaseDynamicFragment.
-                val item = pagerAdapter!!.getItem(viewpager!!.currentItem)
-                (item as BaseDynamicFragment<*>).onExtraHook()
+                // Hooks the Mine tab, index 4 in the tab order, whichever page is current. A page
+                // that is not a BaseDynamicFragment has no hook and is skipped.
+                val item = pagerAdapter!!.getItem(4)
+                (item as? BaseDynamicFragment<*>)?.onExtraHook()
             }
         }
     }
