@@ -152,13 +152,16 @@ class MineDynamicFragment : MVPFragment<DynamicPresenterImpl>(),
         val dialog = CommonDelDialog(context!!)
         dialog.setOnDelClickListener(object : CommonDelDialog.OnDelClickListener {
             override fun onDelClick() {
-                // The delete result value is not checked. The row at the position captured when
-                // the delete icon was clicked is removed, and the dialog stays open until this
-                // callback runs.
+                // delDynamic calls back only when the delete succeeds (with false). The row is
+                // looked up by its current position in the list, and the dialog stays open until
+                // this callback runs.
                 presenter.delDynamic(data.id, object : Callback2<Boolean> {
                     override fun call(ret: Boolean) {
-                        adapter.items.removeAt(position)
-                        adapter.notifyItemRemoved(position)
+                        val index = (0 until adapter.items.size).firstOrNull { adapter.getListItem(it) === data }
+                        if (index != null) {
+                            adapter.items.removeAt(index)
+                            adapter.notifyItemRemoved(index)
+                        }
                         dialog.dismiss()
                     }
                 })
