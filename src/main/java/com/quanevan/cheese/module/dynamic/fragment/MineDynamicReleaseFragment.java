@@ -208,7 +208,7 @@ public class MineDynamicReleaseFragment extends BaseMvpFragment<DynamicListPrese
                         DynamicItemBean temp = (DynamicItemBean) element;
                         // For this tag, event.body is the removed dynamic's id.
                         boolean result = event.body.equals(temp.getId());
-                        if (temp.hasAudioUrl(AudioPlayer.getInstance().getCurrentUrl())) {
+                        if (result && temp.hasAudioUrl(AudioPlayer.getInstance().getCurrentUrl())) {
                             AudioPlayer.getInstance().stop();
                         }
                         return result;
