@@ -163,12 +163,12 @@ class NewestDynamicFragment : MVPFragment<DynamicPresenterImpl>(), DynamicContac
                 bean.warmNum = bean.warmNum + 1
                 // The current user is put first so that the removeAt(0) branch takes this same
                 // entry off again.
-                bean.warms.add(0, DynamicWarmItemBean(App.user.avatar, App.user.nickname))
+                bean.warms?.add(0, DynamicWarmItemBean(App.user.avatar, App.user.nickname))
             } else {
                 bean.warmNum = bean.warmNum - 1
-                // This assumes the list's first entry is the current user's; on an empty list
-                // removeAt(0) throws IndexOutOfBoundsException.
-                bean.warms.removeAt(0)
+                // This assumes the list's first entry is the current user's; a missing or empty
+                // list is left as it is.
+                if (!bean.warms.isNullOrEmpty()) bean.warms.removeAt(0)
             }
             bean.isHasWarm = it
             adapter.notifyItemChanged(position)
