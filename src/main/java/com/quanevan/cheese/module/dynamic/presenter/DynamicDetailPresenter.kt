@@ -63,9 +63,9 @@ class DynamicDetailPresenter : DynamicDetailContact.Presenter() {
     override fun pullToRefresh() {
         val map = HashMap<String, Any>()
         map["dynamicId"] = id
-        pageNumber = 1
+        val refreshPage = 1
         val map1 = HashMap<String, Any>()
-        map1["thisPage"] = pageNumber
+        map1["thisPage"] = refreshPage
         // Page size must stay the same as in pullToLoad, or later pages will skip or repeat
         // comments.
         map1["limit"] = 20
@@ -87,6 +87,7 @@ class DynamicDetailPresenter : DynamicDetailContact.Presenter() {
                     override fun onNext(t: Pair<DynamicDetailBean, DynamicDetailCommentPackageBean>) {
                         // Advances past the page just loaded. For example, 1 becomes 2 after the
                         // refresh.
+                        pageNumber = refreshPage
                         pageNumber++
                         dataBean = t.first
                         commentList = t.second!!.commentList
