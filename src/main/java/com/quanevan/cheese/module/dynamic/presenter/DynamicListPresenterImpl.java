@@ -135,6 +135,16 @@ public class DynamicListPresenterImpl extends DynamicListContract.DynamicListPre
                     public void onSuccess(Object o, String message) {
 
                     }
+
+                    @Override
+                    public void showError(Throwable throwable, String message) {
+                        super.showError(throwable, message);
+                        // Restore the previous state announced above
+                        WarmEventBody revertBody = new WarmEventBody();
+                        revertBody.setId(id);
+                        revertBody.setWarm(!isWarmed);
+                        EventPoster.postWithBody("switch_dynamic_warm", revertBody);
+                    }
                 });
     }
 
