@@ -75,7 +75,7 @@ class DynamicPresenterImpl : DynamicContact.Presenter() {
     override fun pullToLoad() {
         val map: MutableMap<String, Any> = HashMap()
         map["thisPage"] = mIndex
-        map["limit"] = 20
+        map["limit"] = 15
         map["label"] = label
         if (label == 1) {
             map["type"] = 1
