@@ -157,8 +157,8 @@ public class DynamicInputContainer2 extends TUILinearLayout implements View.OnCl
     public void onEmojiSelected(String key) {
         // 在光标位置插入表情, 有选中内容时替换选中内容
         if (editText != null) {
-            int start = editText.getSelectionStart();
-            int end = editText.getSelectionEnd();
+            int start = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
+            int end = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
             if (start < 0) {
                 start = 0;
             }
