@@ -54,8 +54,8 @@ public class DynamicItemCommentContainer extends TUILinearLayout {
     }
 
     /**
-     * Null or empty comments hide the whole container and return early. This method never sets the
-     * container back to VISIBLE.
+     * Null or empty comments hide the whole container and return early. Otherwise the container is
+     * set back to VISIBLE.
      */
     public void setContent(@Nullable List<DynamicItemCommentBean> comments, int total) {
 
@@ -63,6 +63,7 @@ public class DynamicItemCommentContainer extends TUILinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
         if (total <= MAX) {
             totalCountView.setVisibility(GONE);
