@@ -42,6 +42,7 @@ public class OverlappingMultiImageView extends View {
 
     private ImageLoader<String> loadListener;
     private List<Pair<String, Bitmap>> bitmaps = new ArrayList<>();
+    private int loadGeneration;
 
     public OverlappingMultiImageView(Context context) {
         super(context);
@@ -98,12 +99,16 @@ public class OverlappingMultiImageView extends View {
         // holds a null bitmap until loaded, is skipped when drawing, but still counts toward the
         // measured width.
         bitmaps.add(0, new Pair<>(userId, null));
+        final int generation = loadGeneration;
         // loadListener must be set before the first call. The callback matches by userId: if the
         // user was removed before the load finished, the bitmap is dropped; with duplicate ids,
         // the first match gets it.
         loadListener.load(url, new Callback2<Bitmap>() {
             @Override
             public void call(Bitmap bitmap) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 for (int i = 0; i < bitmaps.size(); i++) {
                     if (bitmaps.get(i).first.equals(userId)) {
                         bitmaps.set(i, new Pair<>(userId, bitmap));
@@ -152,6 +157,7 @@ public class OverlappingMultiImageView extends View {
     }
 
     public void clearImages() {
+        loadGeneration++;
         bitmaps.clear();
         requestLayout();
         invalidate();
@@ -178,9 +184,9 @@ public class OverlappingMultiImageView extends View {
         }
 
         shaderMatrix.setScale(scale, scale);
-        // dx is rounded to whole pixels, then leftOffset moves the image into the current circle's
-        // slot.
-        shaderMatrix.postTranslate((int) (dx + 0.5f) + leftOffset, 1);
+        // dx is rounded to whole pixels, then leftOffset and borderWidth move the image into the
+        // current circle.
+        shaderMatrix.postTranslate((int) (dx + 0.5f) + leftOffset + borderWidth, borderWidth);
         BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         shader.setLocalMatrix(shaderMatrix);
 
