@@ -30,6 +30,7 @@ import com.quanevan.cheese.module.pour.bean.ValidPourBean
 import com.quanevan.cheese.ui.activity.LoginActivity
 import com.quanevan.cheese.ui.activity.WebActivity
 import com.quanevan.cheese.utils.ActivityUtils
+import com.quanevan.cheese.utils.PriceSpanBuilder
 import com.quanevan.cheese.utils.RechargePayHelper
 import com.quanevan.cheese.utils.SpanBuilder
 import com.quanevan.cheese.utils.TimeFormatUtils
@@ -98,7 +99,7 @@ class HeartPourInfoActivity : MVPActivity<HeartPourInfoPresenter>(), HeartPourIn
 
         if (App.user.isVip) {
             img_vip.visibility = View.VISIBLE
-            tv_price.text = SpanBuilder.create((extraInfo.price * discount).toString()).size(24, true).bold().color(R.color.color_v2_ff3f3f).append(" 元/分钟").build()
+            tv_price.text = SpanBuilder.create(PriceSpanBuilder.buildPriceText(extraInfo.price * discount).toString()).size(24, true).bold().color(R.color.color_v2_ff3f3f).append(" 元/分钟").build()
             tv_price_del.text = TimeFormatUtils.formatInteger(extraInfo.price) + "元/分钟"
             tv_price_del.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
             tv_price_del.visibility = View.VISIBLE
@@ -193,7 +194,14 @@ class HeartPourInfoActivity : MVPActivity<HeartPourInfoPresenter>(), HeartPourIn
                                     // notice is needed, so loading is dismissed and the pop is
                                     // shown.
                                     if (result.msg == null || result.msg == "") {//不需要支付
-                                        presenter.sendPourOutOrder(mPrice, couponId, extraInfo.mentorUserId, extraInfo.id, userRandomInfo!!.id)
+                                        val randomInfo = userRandomInfo
+                                        if (randomInfo == null) {
+                                            dismissLoading()
+                                            showToast("正在获取随机身份，请稍后再试")
+                                            loadRandomInfo()
+                                            return
+                                        }
+                                        presenter.sendPourOutOrder(mPrice, couponId, extraInfo.mentorUserId, extraInfo.id, randomInfo.id)
                                     } else {
                                         dismissLoading()
                                         loadPop(result)
