@@ -85,7 +85,7 @@ class HeartReportActivity : MVPActivity<HeartReportPresenter>(), HeartReportCont
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val content = et_content.text.toString()
-                btn_confirm.isSelected = content == ""
+                btn_confirm.isSelected = selectIndex == 4 && content == ""
             }
         })
         // Matches the default selectIndex of 0 so the first reason starts highlighted.
