@@ -134,7 +134,7 @@ class HeartLiveInputDialog(context: Context, extraRoomId: Int) : BaseDialog(cont
         if (start < 0) {
             start = 0
         }
-        if (start < 0) {
+        if (end < 0) {
             end = 0
         }
         val editable = text.editableText
