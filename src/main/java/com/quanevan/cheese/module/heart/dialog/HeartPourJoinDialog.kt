@@ -24,6 +24,7 @@ import com.quanevan.cheese.network.CompatResponseObserver
 import com.quanevan.cheese.network.RetrofitClient
 import com.quanevan.cheese.transform.IoToMainTransformer
 import com.quanevan.cheese.ui.activity.LoginActivity
+import com.quanevan.cheese.utils.PriceSpanBuilder
 import com.quanevan.cheese.utils.RoundedImageView
 import com.quanevan.cheese.utils.ScreenUtils
 import com.quanevan.cheese.utils.SpanBuilder
@@ -82,9 +83,9 @@ class HeartPourJoinDialog(context: Context, extraRoomInfo: HeartPourBean) : Base
             //VIP
             //折扣
             val discountTime = roomPrice * discount
-            // The discounted per-minute price is shown as the raw Double text, not through
-            // formatInteger. With price 2.0 and discount 0.8 it shows "1.6".
-            findViewById<TextView>(R.id.tv_price).text = SpanBuilder.getBuilder((discountTime).toString()).setAbsoluteSize(24, true).setBold().setForegroundColor(R.color.color_v2_ff3f3f).append(" 元/分钟").create()
+            // The discounted per-minute price is shown through buildPriceText, with at most two
+            // decimals. With price 2.0 and discount 0.8 it shows "1.6".
+            findViewById<TextView>(R.id.tv_price).text = SpanBuilder.getBuilder(PriceSpanBuilder.buildPriceText(discountTime).toString()).setAbsoluteSize(24, true).setBold().setForegroundColor(R.color.color_v2_ff3f3f).append(" 元/分钟").create()
             findViewById<TextView>(R.id.tv_price_del).text =
                 TimeFormatUtils.formatInteger(roomPrice) + "元/分钟"
             findViewById<TextView>(R.id.tv_price_del).paintFlags =
