@@ -129,7 +129,7 @@ public class HeartRoomEntry {
         //获取状态
         if (response.body() != null && response.body().getData()!=null){
           // Only status 2 opens the room; any other status shows the ended dialog. A null body or
-          // data, including non-2xx responses, does nothing at all.
+          // data, including non-2xx responses, shows the failure toast.
           if (response.body().getData().getStatus()==2){
             // heart_end_finish is posted after the start call.
             HeartPourLiveHouseActivity.startSelf((Activity) activity,liveHouseResult);
@@ -137,6 +137,9 @@ public class HeartRoomEntry {
             EventPoster.post("heart_end_finish");
           }else {
             EventPoster.post("heart_room_status_modify");
+            if (activity.isFinishing() || activity.isDestroyed()) {
+              return;
+            }
 
             // heart_room_status_modify has already been posted before this dialog appears.
             final HeartSingleDialog singleDialog = new HeartSingleDialog(activity, "真不巧，这个心窝已经结束了\n下次请早~", "看看别的心窝");
@@ -152,6 +155,8 @@ public class HeartRoomEntry {
             });
             singleDialog.show();
           }
+        } else {
+          ToastManager.getInstance().showText("获取心窝房间失败~");
         }
       }
 
