@@ -154,8 +154,8 @@ class HeartIndexPresenter : HeartIndexContact.Presenter() {
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
                 .subscribe(object : Observer<Pair<HeartLiveRecordBean, HeartPourRecordBean>> {
-                    // Full-screen loading is dismissed only on completion. The onError path below
-                    // only shows a toast.
+                    // Full-screen loading is dismissed on completion. The onError path below
+                    // dismisses it too and shows a toast.
                     override fun onComplete() {
                         if (mView != null) {
                             mView.dismissFullLoading()
@@ -166,12 +166,14 @@ class HeartIndexPresenter : HeartIndexContact.Presenter() {
                     }
 
                     override fun onNext(pair: Pair<HeartLiveRecordBean, HeartPourRecordBean>) {
-                        // Both halves of the pair are dereferenced with !!, so each response must
-                        // carry data.
+                        // A pair missing either half is skipped; otherwise both halves are
+                        // dereferenced with !!.
+                        if (pair.first == null || pair.second == null) return
                         mView.showIndexLive(pair.first!!.records, pair.first!!.total, pair.second!!.records, pair.second!!.total)
                     }
 
                     override fun onError(e: Throwable) {
+                        mView.dismissFullLoading()
                         mView.showToast(e.message)
                     }
                 })
