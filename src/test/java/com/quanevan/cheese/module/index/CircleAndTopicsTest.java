@@ -70,6 +70,11 @@ public class CircleAndTopicsTest {
             if (fragment instanceof MentalCircleFragment) {
                 circleTab = (MentalCircleFragment) fragment;
             }
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (child instanceof MentalCircleFragment) {
+                    circleTab = (MentalCircleFragment) child;
+                }
+            }
         }
         View circle = circleTab.getView();
         await(() -> rows(circle, R.id.rv_topic) == 3 && rows(circle, R.id.recycler_content) == 2);

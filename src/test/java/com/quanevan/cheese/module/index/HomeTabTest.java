@@ -74,6 +74,11 @@ public class HomeTabTest {
             if (fragment instanceof IndexFragment) {
                 return (IndexFragment) fragment;
             }
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (child instanceof IndexFragment) {
+                    return (IndexFragment) child;
+                }
+            }
         }
         throw new AssertionError("no home feed on the main screen");
     }

@@ -68,7 +68,7 @@ public class IndexBaseFragment extends BaseMvpFragment<CustomerPresenter> implem
         mTitleList.add("心理圈");
         mFragmentList.add(recommendFragment);
         mFragmentList.add(new MentalCircleFragment());
-        viewpager.setAdapter(new FragmentTabAdapter(getActivity().getSupportFragmentManager(), mTitleList, mFragmentList));
+        viewpager.setAdapter(new FragmentTabAdapter(getChildFragmentManager(), mTitleList, mFragmentList));
 
         // With two pages, a limit of 2 keeps both tab fragments alive, so swiping never recreates
         // them.
