@@ -442,8 +442,10 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter>
         indexV2DataEntry.setArticles(data.getArticles());
         DaoManager.getInstance().getIndexV2DataEntryDao().insertOrReplace(indexV2DataEntry);
 
-        bannerIndicatorView.setPager(data.getBanners().size());
-        bannerView.setBannerList(data.getBanners());
+        if (data.getBanners() != null) {
+            bannerIndicatorView.setPager(data.getBanners().size());
+            bannerView.setBannerList(data.getBanners());
+        }
 
         if (data.getDynamics() != null && !data.getDynamics().isEmpty()) {
             llOnlineQuestionsContainer.setPageData(data.getDynamics());
@@ -594,6 +596,7 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter>
             presenter.loadHomeRecords();
             llHeartEmptyContainer.setVisibility(View.GONE);
             indexHeartPourView.setVisibility(View.VISIBLE);
+            mHandler.removeCallbacks(runnable);
             mHandler.postDelayed(runnable, 3000);
         } else {
             llHeartEmptyContainer.setVisibility(View.VISIBLE);
@@ -702,6 +705,7 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter>
             // throws here.
             appForeground = (boolean) event.body;
             if (appForeground) {
+                mHandler.removeCallbacks(runnable);
                 mHandler.postDelayed(runnable, 3000);
             }
         }
@@ -725,4 +729,10 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter>
             }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
 }
