@@ -150,11 +150,13 @@ public class JournalChildFragment extends BaseMvpFragment<JournalListPresenter>
 
     @Override
     public void showMoreData(@Nullable List<GrowthJournalV2Bean> list) {
+        swipeLayout.finishLoadMore();
         RecyclerUtils.updateItems(list, dataHelper, adapter);
     }
 
     @Override
     public void showMoreError(@Nullable Throwable error) {
+        swipeLayout.finishLoadMore(false);
         adapter.loadMoreFailure();
     }
 
