@@ -51,7 +51,7 @@ class AllTopicPresenter : AllTopicContract.Presenter() {
         val parameters = HashMap<String, Any>()
         // Continues from whatever page the last successful request left in mIndex.
         parameters["thisPage"] = mIndex
-        parameters["limit"] = 20
+        parameters["limit"] = 15
         RetrofitClient.getApi().getTopicList(parameters, App.TOKEN, App.HEAD_TOKEN)
                 .compose(IoToMainSchedulerTransformer())
                 .compose(bindToDestroy())
