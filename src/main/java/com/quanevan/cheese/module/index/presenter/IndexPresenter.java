@@ -174,6 +174,9 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
                     @Override
                     public void onError(@NotNull Throwable throwable) {
                         view.showToast(throwable.getMessage());
+                        if (view != null) {
+                            view.dismissLoading();
+                        }
                     }
 
                     @Override
@@ -480,6 +483,8 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
 
     public void receiveCoupons(List<CouponItem> items) {
         StringBuilder sb = new StringBuilder();
+        pourCouponCount = 0;
+        heartCouponCount = 0;
         for (CouponItem item : items) {
             // Each id is appended followed by a comma.
             sb.append(item.getId()).append(",");
@@ -493,9 +498,10 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("couponIds", sb.toString());
-        // Unlike the other requests here, this one is not composed with bindToDestroy.
+        // Like the other requests here, this one is composed with bindToDestroy.
         RetrofitClient.getXinlizhishiApi().receiveCoupon(params, App.TOKEN, App.HEAD_TOKEN, App.DEVICE_ID)
                 .compose(new IoToMainTransformer<>())
+                .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<Object>() {
                     @Override
                     public void onSuccess(Object data, String message) {
