@@ -84,7 +84,7 @@ class PsychicsCirclePresenter : PsychicsCircleContact.Presenter() {
 
         val parameters = HashMap<String, Any>()
         parameters["thisPage"] = mIndex
-        parameters["limit"] = 20
+        parameters["limit"] = 15
         parameters["label"] = 0
         parameters["onlyTeacher"] = 1
         RetrofitClient.getApi().getDynamicList(parameters, App.TOKEN, App.HEAD_TOKEN)
