@@ -74,8 +74,8 @@ public class FreeViewContainer extends TUILinearLayout implements FreeParentView
       // record present, leads to a refresh.
       if (lastStatus == status.getStatus()) return;
       if (status.getCurrentRecord() == null) return;
-      // handlingPlay is set inside the posted runnable and cleared only by setFreeZones. After one
-      // refresh, later status changes are ignored until zones are set again.
+      // handlingPlay is set while the posted runnable refreshes the children and cleared when that
+      // refresh ends, or by setFreeZones.
       if (handlingPlay) return;
 
       this.lastStatus = status.getStatus();
@@ -88,6 +88,7 @@ public class FreeViewContainer extends TUILinearLayout implements FreeParentView
         public void run() {
           handlingPlay = true;
           notifyChildrenPlayState(lastStatus, mediaExtra.getMediaUrl());
+          handlingPlay = false;
         }
       });
     }
@@ -193,9 +194,9 @@ public class FreeViewContainer extends TUILinearLayout implements FreeParentView
       } else {
         // 以下需要设置进播放列表
         boolean sameMedia = !playService.isPlaying() && currentRecord != null && currentRecord.getPath().equals(mediaUrl);
-        // The current record's progress, or 0 when there is none, is put on the record whose url
-        // matches the tap.
-        int progressReserved = currentRecord == null ? 0 : currentRecord.getProgress();
+        // The current record's progress, when the tap is on that paused record, or else 0, is put
+        // on the record whose url matches the tap.
+        int progressReserved = sameMedia ? currentRecord.getProgress() : 0;
         List<PlayRecord> playlist = new ArrayList<>();
         Gson gson = new Gson();
         int initialIndex = -1;
@@ -227,10 +228,10 @@ public class FreeViewContainer extends TUILinearLayout implements FreeParentView
 
   /**
    * Queues every radio of every zone, starting at the first item. It does nothing until the
-   * service is bound.
+   * service is bound and zones are set.
    */
   public void playAll() {
-    if (playService == null) return;
+    if (playService == null || freeZones == null) return;
     try {
       List<PlayRecord> playlist = new ArrayList<>();
       Gson gson = new Gson();
