@@ -171,6 +171,14 @@ public class IndexPourOutView extends LinearLayout {
                 });
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
     /**
      * 取消倒计时
      */
