@@ -11,6 +11,7 @@ import com.quanevan.cheese.utils.EmptyUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,6 +39,12 @@ public class AudioColumnRepositoryImpl implements MediaRepository {
                 map.put("token", App.TOKEN);
             map.put("courseId", courseId);
             return RetrofitClient.getMainApi().getCourseList(map)
+                    .filter(new Predicate<Response<List<AudioColumnRecordBean>>>() {
+                        @Override
+                        public boolean test(Response<List<AudioColumnRecordBean>> response) throws Exception {
+                            return !response.isSuccess() || !EmptyUtils.isCollectionEmpty(response.getData());
+                        }
+                    })
                     .map(new Function<Response<List<AudioColumnRecordBean>>, MediaItem>() {
                         @Override
                         public MediaItem apply(Response<List<AudioColumnRecordBean>> response) throws Exception {
