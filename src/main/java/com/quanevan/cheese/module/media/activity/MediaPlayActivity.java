@@ -685,7 +685,8 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
 
         // A different path means playback moved to another record, so the item is reloaded and the
         // playlist dialog's index is updated.
-        if (!playStatus.getCurrentRecord().getPath().equals(status.getCurrentRecord().getPath())) {
+        if (null != playStatus.getCurrentRecord() && null != status.getCurrentRecord()
+                && !playStatus.getCurrentRecord().getPath().equals(status.getCurrentRecord().getPath())) {
             presenter.playItem(content.getMediaType(), (int) content.getId());
             itemDialog.setCurrentPosition(status.getCurrentIndex());
         }
