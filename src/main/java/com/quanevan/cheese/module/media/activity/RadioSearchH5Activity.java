@@ -133,7 +133,9 @@ import java.util.Locale;
                 final String json = String.format(Locale.getDefault(),
                         "{\"userId\":%d,\"hasFollowed\":%d}",
                         followSwitch.getUserId(), followSwitch.isFollow() ? 1 : 0);
-                h5Layout.getWebview().loadUrl("javascript:refreshFollow(" + json + ")");
+                if (h5Layout != null) {
+                    h5Layout.getWebview().loadUrl("javascript:refreshFollow(" + json + ")");
+                }
                 break;
         }
     }
