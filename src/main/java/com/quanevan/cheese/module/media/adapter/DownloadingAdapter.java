@@ -101,6 +101,7 @@ public class DownloadingAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        holder.putTag(TAG_DOWNLOAD_ENTITY, null);
 
         // Status updates reach the UI at most once per 100 ms. The stream ends with the host's
         // destroy, or with a default lifecycle when there is no host.
@@ -156,6 +157,7 @@ public class DownloadingAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
                             }
                             case 9993: {//已暂停
                                 holder.setTextValue(R.id.status, "已暂停");
+                                holder.setTextValue(R.id.tip, "已暂停");
                                 holder.setVisible(R.id.tip, View.VISIBLE)
                                         .setVisible(R.id.progress_layout, View.GONE);
                                 break;
