@@ -36,11 +36,12 @@ public class PlayTaskAdapter extends ItemViewDelegate<SleepTimerOption> {
                             FasterAdapter<SleepTimerOption> adapter = holder.getAdapter();
 
                             // getDataAt indexes data only, so the header count is added to get the
-                            // adapter position. taskId changes only when the row holding the
-                            // previous taskId is found.
+                            // adapter position. taskId always takes the tapped option's id, and the
+                            // row holding the previous taskId, if any, is refreshed.
+                            int lastTaskId = taskId;
+                            taskId = item.taskId;
                             for (int i = 0; i < adapter.getDataCount(); ++i) {
-                                if (((SleepTimerOption) adapter.getItem(i)).taskId == taskId) {
-                                    taskId = item.taskId;
+                                if (((SleepTimerOption) adapter.getItem(i)).taskId == lastTaskId) {
                                     adapter.notifyItemChanged(i + adapter.getHeaderCount());
                                     break;
                                 }
