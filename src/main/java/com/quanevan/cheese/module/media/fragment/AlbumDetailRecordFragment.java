@@ -145,7 +145,7 @@ public class AlbumDetailRecordFragment extends BaseFragment implements View.OnCl
                 MediaPackDownloadActivity.startPackDownloadFromMine(getActivity(), albumDetail.getId());
                 break;
             case R.id.btn_play:
-                if (albumDetail == null || EmptyUtils.isCollectionEmpty(albumDetail.getRadioList())) {
+                if (playService == null || albumDetail == null || EmptyUtils.isCollectionEmpty(albumDetail.getRadioList())) {
                     return;
                 }
                 // Each record becomes its URL plus the bean serialized as JSON. onStatusChanged
