@@ -122,7 +122,7 @@ public class RadioAnchorH5Fragment extends BaseMvpFragment<UserFollowPresenter> 
                 UserFollowSwitch body = (UserFollowSwitch)event.body;
                 // Builds, for example, {"userId":42,"hasFollowed":1} and passes it to the page's
                 // refreshFollow, so the state changes without a full reload.
-                String js = String.format(Locale.getDefault(),"{\"userId\":%d,\"hasFollowed\":%d}", body.getUserId(), body.isFollow() ? 1 : 0);
+                String js = String.format(Locale.US,"{\"userId\":%d,\"hasFollowed\":%d}", body.getUserId(), body.isFollow() ? 1 : 0);
                 h5Layout.getWebview().loadUrl("javascript:refreshFollow(" + js + ")");
 
                 break;
