@@ -108,8 +108,8 @@ public class SubscriptionAudioColumnFragment extends BaseMvpFragment<AudioColumn
                 .build();
         recyclerContent.setAdapter(adapter);
 
-        swipeLayout.setEnableRefresh(false);
-        swipeLayout.setEnableLoadMore(true);
+        swipeLayout.setEnableRefresh(true);
+        swipeLayout.setEnableLoadMore(false);
     }
 
     /**
