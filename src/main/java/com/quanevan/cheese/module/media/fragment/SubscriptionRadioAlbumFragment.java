@@ -106,8 +106,8 @@ public class SubscriptionRadioAlbumFragment extends BaseMvpFragment<RadioAlbumSu
                 .build();
         recyclerContent.setAdapter(adapter);
 
-        swipeLayout.setEnableRefresh(false);
-        swipeLayout.setEnableLoadMore(true);
+        swipeLayout.setEnableRefresh(true);
+        swipeLayout.setEnableLoadMore(false);
     }
 
     /**
