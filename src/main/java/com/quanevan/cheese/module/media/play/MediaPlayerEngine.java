@@ -168,10 +168,13 @@ public class MediaPlayerEngine implements PlayerController, AudioFocusHelper.Foc
             playStatus.setCurrentIndex(index);
         }
 
-        // Without autoPlay, the player is left reset with no data source and only the list and
-        // index change.
+        // Without autoPlay, the player is left reset with no data source, and the status becomes
+        // stopped so that resume() prepares again.
         if (autoPlay) {
             prepare(playStatus.getCurrentRecord().getPath(), isSameAlbum);
+        } else {
+            playStatus.setStatus(4);
+            notifyStatusChanged();
         }
     }
 
@@ -188,13 +191,15 @@ public class MediaPlayerEngine implements PlayerController, AudioFocusHelper.Foc
 
         notifyStatusChanged();
         // Listeners are attached before prepareAsync so onPrepared cannot be missed. An
-        // IOException leaves the status at 1 with no error event.
+        // IOException sets the status to 5 and reports it.
         if (pathResolver == null) {
             try {
                 attachPlayerListeners(isSameAlbum);
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
+                playStatus.setStatus(5);
+                notifyStatusChanged();
             }
         } else {
             pathResolver.resolvePath(path, new Callback2<String>() {
@@ -205,6 +210,8 @@ public class MediaPlayerEngine implements PlayerController, AudioFocusHelper.Foc
                         mediaPlayer.setDataSource(path);
                         mediaPlayer.prepareAsync();
                     } catch (IOException e) {
+                        playStatus.setStatus(5);
+                        notifyStatusChanged();
                     }
                 }
             });
@@ -232,6 +239,8 @@ public class MediaPlayerEngine implements PlayerController, AudioFocusHelper.Foc
             if (!mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
             }
+            startProgressTimer();
+            notifyStatusChanged();
         } else {
             playIndex(nextIndex);
         }
@@ -253,6 +262,8 @@ public class MediaPlayerEngine implements PlayerController, AudioFocusHelper.Foc
             if (!mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
             }
+            startProgressTimer();
+            notifyStatusChanged();
         } else {
             playIndex(preIndex);
         }
@@ -339,11 +350,13 @@ public class MediaPlayerEngine implements PlayerController, AudioFocusHelper.Foc
     //暂停
     @Override
     public void pause() {
-        // Sets status 3 even when nothing is playing. A later resume() then calls start()
-        // directly.
+        // Sets status 3 only while preparing or playing, so a later resume() calls start()
+        // only on a loaded player.
         audioFocusHelper.abandonFocus();
-        // 已暂停
-        playStatus.setStatus(3);
+        if (playStatus.getStatus() == 1 || playStatus.getStatus() == 2) {
+            // 已暂停
+            playStatus.setStatus(3);
+        }
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
@@ -446,14 +459,20 @@ public class MediaPlayerEngine implements PlayerController, AudioFocusHelper.Foc
 
                 playStatus.getCurrentRecord().setDuration(mp.getDuration());
 
-                playStatus.setStatus(2);
-
                 // 如果断点，则继续播放上次的
                 if (isSameAlbum) {
                     // Continues from the stored progress only for isSameAlbum; otherwise playback
                     // starts at 0.
                     mediaPlayer.seekTo(playStatus.getCurrentRecord().getProgress());
                 }
+
+                // A pause() during preparation keeps the prepared player paused.
+                if (playStatus.getStatus() == 3) {
+                    notifyStatusChanged();
+                    return;
+                }
+
+                playStatus.setStatus(2);
                 mediaPlayer.start();
 
                 startProgressTimer();
