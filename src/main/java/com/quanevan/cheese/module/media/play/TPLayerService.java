@@ -51,14 +51,16 @@ public class TPLayerService extends Service {
             // engine calls this from its timer thread and from the main thread. Its notify methods
             // are synchronized on the engine, so two broadcasts on this list never overlap.
             final int N = callbacks.beginBroadcast();
-            // One RemoteException ends the loop, so listeners after the failing one miss this
-            // event.
+            // A RemoteException from one listener is caught inside the loop, so the others still
+            // get this event.
             try {
                 for (int i = 0; i < N; i++) {
-                    callbacks.getBroadcastItem(i).onStatusChanged(status);
+                    try {
+                        callbacks.getBroadcastItem(i).onStatusChanged(status);
+                    } catch (RemoteException exception) {
+                        exception.printStackTrace();
+                    }
                 }
-            } catch (RemoteException exception) {
-                exception.printStackTrace();
             } finally {
                 callbacks.finishBroadcast();
             }
@@ -233,6 +235,8 @@ public class TPLayerService extends Service {
         unregisterReceiver(noisyReceiver);
         unregisterReceiver(stopReceiver);
         PhoneStateHelper.unregister(this, phoneStateReceiver);
+        player.stop();
+        callbacks.kill();
     }
 
     /**
