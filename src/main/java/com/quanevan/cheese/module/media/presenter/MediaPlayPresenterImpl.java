@@ -71,6 +71,7 @@ public class MediaPlayPresenterImpl extends MediaPlayerContract.Presenter {
     private int mediaType;
 
     private RemotePlayer playService;
+    private boolean serviceBound;
     private boolean restartPlayback;
 
     private MediaItem currentMedia;
@@ -92,7 +93,7 @@ public class MediaPlayPresenterImpl extends MediaPlayerContract.Presenter {
     private void bindService() {
         Intent service = new Intent(view.getContext(), TPLayerService.class);
         view.getContext().startService(service);
-        view.getContext().bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = view.getContext().bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -134,7 +135,7 @@ public class MediaPlayPresenterImpl extends MediaPlayerContract.Presenter {
             if (!isServiceReady() || status.getCurrentRecord() == null)
                 return;
 
-            extraBean = gson.fromJson(status.getCurrentRecord().getExtra(), MediaExtraJsonBean.class);
+            final MediaExtraJsonBean extraBean = gson.fromJson(status.getCurrentRecord().getExtra(), MediaExtraJsonBean.class);
             if (extraBean == null)
                 return;
 
@@ -168,6 +169,9 @@ public class MediaPlayPresenterImpl extends MediaPlayerContract.Presenter {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
+        }
+        if (serviceBound) {
+            serviceBound = false;
             view.getContext().unbindService(serviceConnection);
         }
     }
@@ -210,7 +214,7 @@ public class MediaPlayPresenterImpl extends MediaPlayerContract.Presenter {
         try {
             PlayStatus status = playService.getPlayStatus();
             PlayRecord currentRecord = status.getCurrentRecord();
-            if (currentRecord != null) {
+            if (currentRecord != null && !EmptyUtils.isEmpty(currentRecord.getExtra())) {
                 MediaExtraJsonBean extra = gson.fromJson(currentRecord.getExtra(), MediaExtraJsonBean.class);
                 playMediaId = (int) extra.getId();
                 playMediaType = extra.getMediaType();
