@@ -87,9 +87,11 @@ public class RadioAlbumPresenterImpl extends RadioAlbumDetailContract.Presenter 
                         view.showFollowed(enable);
                         // The cached detail is updated locally instead of reloaded. For example, a
                         // count of 10 becomes 11 on subscribe. This needs albumDetail from a
-                        // successful setPageIndex.
-                        albumDetail.setHasSubscribed(enable ? 1 : 0);
-                        albumDetail.setTotalSubscribeCount(enable ? albumDetail.getTotalSubscribeCount() + 1 : albumDetail.getTotalSubscribeCount() - 1);
+                        // successful setPageIndex and is skipped when none is cached.
+                        if (albumDetail != null) {
+                            albumDetail.setHasSubscribed(enable ? 1 : 0);
+                            albumDetail.setTotalSubscribeCount(enable ? albumDetail.getTotalSubscribeCount() + 1 : albumDetail.getTotalSubscribeCount() - 1);
+                        }
 
                         AlbumInfo info = new AlbumInfo();
                         info.setAlbumId(albumId);
