@@ -148,6 +148,12 @@ public class MeditationManager {
      * not be reused, since audioPlayer is null from here on.
      */
     public void release() {
+        if (context != null && serviceConnection != null) {
+            try {
+                context.unbindService(serviceConnection);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
         serviceConnection = null;
         audioPlayer.stop();
         audioPlayer = null;
@@ -180,7 +186,7 @@ public class MeditationManager {
         final int elapsedCount = elapsedSeconds == 0 ? 0 : totalCount - (int) elapsedSeconds;
 
         // Emits start, start+1, … one per second, after a one-second delay.
-        Observable.intervalRange(elapsedCount, totalCount, 1, 1, TimeUnit.SECONDS)
+        Observable.intervalRange(elapsedCount, totalCount - elapsedCount, 1, 1, TimeUnit.SECONDS)
                 .compose(new IoToMainTransformer<>())
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -201,19 +207,19 @@ public class MeditationManager {
                                 // minutes at tick 1800 gives 1800 / 3600 * 100 = 50. The formatted
                                 // string must parse as an int. Durations not listed here send no
                                 // progress.
-                                listener.onProgress(Integer.parseInt(TimeFormatUtils.formatInteger((double) time / 1500.00 * 100.00)));
+                                listener.onProgress(Integer.parseInt(TimeFormatUtils.formatInteger((double) time / 300.00 * 100.00)));
 
                             } else if (minutes == 10) {
 
-                                listener.onProgress(Integer.parseInt(TimeFormatUtils.formatInteger((double) time / 1500.00 * 100.00)));
+                                listener.onProgress(Integer.parseInt(TimeFormatUtils.formatInteger((double) time / 600.00 * 100.00)));
 
                             } else if (minutes == 15) {
 
-                                listener.onProgress(Integer.parseInt(TimeFormatUtils.formatInteger((double) time / 1500.00 * 100.00)));
+                                listener.onProgress(Integer.parseInt(TimeFormatUtils.formatInteger((double) time / 900.00 * 100.00)));
 
                             } else if (minutes == 30) {
 
-                                listener.onProgress(Integer.parseInt(TimeFormatUtils.formatInteger((double) time / 2250.00 * 100.00)));
+                                listener.onProgress(Integer.parseInt(TimeFormatUtils.formatInteger((double) time / 1800.00 * 100.00)));
 
                             } else if (minutes == 60) {
 
