@@ -47,6 +47,9 @@ class MeditationActivity : MVPActivity<MeditationPresenter>(),
     private var playTime = 0
     private var timeOut = false
 
+    /** play status   */
+    private var onPlayStatus = 0
+
     override fun layoutId(): Int = R.layout.activity_meditation
 
     override fun onContentViewSet(savedInstanceState: Bundle?) {
@@ -131,7 +134,7 @@ class MeditationActivity : MVPActivity<MeditationPresenter>(),
             meditationManager.resume()
             meditationManager.setPlayTime(playTime)
             findViewById<TUIImageView>(R.id.img_play_status).isSelected = true
-            findViewById<ImageView>(R.id.img_anim).visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.img_anim).visibility = View.VISIBLE
         }
     }
 
@@ -263,9 +266,6 @@ class MeditationActivity : MVPActivity<MeditationPresenter>(),
 
         /** pause playback   */
         private const val PLAY_PAUSE = 3
-
-        /** play status   */
-        private var onPlayStatus = 0
 
         @JvmStatic
         fun startSelf(activity: Activity, selectAudio: MeditationItem) {
