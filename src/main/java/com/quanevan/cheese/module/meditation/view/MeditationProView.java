@@ -70,7 +70,7 @@ public class MeditationProView extends LinearLayout implements FasterAdapter.OnI
         list.add(new MeditationPro(10, "00:10:00", false));
         list.add(new MeditationPro(15, "00:15:00", false));
         list.add(new MeditationPro(30, "00:30:00", false));
-        list.add(new MeditationPro(60, "00:60:00", false));
+        list.add(new MeditationPro(60, "01:00:00", false));
         RecyclerUtils.setItems(list, provider, adapter);
 
     }
