@@ -89,7 +89,7 @@ class FeedBackActivity : MVPActivity<FeedbackPresenter>(), FeedbackImageAdapter.
 
             R.id.btn_submit -> {
                 val s = content.text.toString()
-                if (TextUtils.isEmpty(s) && pathList.isEmpty()) showToast("请描述您的问题或建议，以便我们跟进解决")
+                if (TextUtils.isEmpty(s.trim()) && pathList.isEmpty()) showToast("请描述您的问题或建议，以便我们跟进解决")
                 else presenter.uploadFiles(pathList, extStatus, s, contact.text.toString())
             }
         }
