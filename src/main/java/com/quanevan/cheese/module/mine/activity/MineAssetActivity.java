@@ -81,6 +81,9 @@ public class MineAssetActivity extends MVPActivity<AssetPresenter> implements As
     @Override
     public void showMessage(String message) {
         super.showMessage(message);
+        if (animator != null) {
+            animator.cancel();
+        }
         tvBalance.setText("0");
         tvGold.setText("0");
         if (diamondLayout.getVisibility() == View.VISIBLE) {
