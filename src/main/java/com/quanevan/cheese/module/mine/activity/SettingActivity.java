@@ -169,7 +169,7 @@ public class SettingActivity extends BaseActivity {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-
+                                ToastManager.getInstance().showText("清理失败");
                             }
                         });
                 break;
