@@ -77,8 +77,13 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter {
                         // Reads the position at click time, because earlier removals shift the
                         // position this holder was bound at.
                         int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
+                        boolean wasFull = images.size() == MAX;
                         images.remove(position);
                         notifyItemRemoved(position);
+                        if (wasFull) {
+                            notifyItemInserted(MAX - 1);
+                        }
                         listener.onDeleteClick(position);
                     }
                 });
