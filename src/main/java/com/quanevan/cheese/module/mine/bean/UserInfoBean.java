@@ -162,6 +162,8 @@ public class UserInfoBean implements Parcelable {
         sex = in.readInt();
         online = in.readInt();
         roleType=in.readInt();
+        backupPhone = in.readString();
+        diamond = in.readByte() != 0;
     }
 
     @Override
@@ -172,7 +174,7 @@ public class UserInfoBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // This is the wire order the Parcel constructor reads back, from userId to roleType.
+        // This is the wire order the Parcel constructor reads back, from userId to diamond.
         dest.writeString(userId);
         dest.writeInt(attention);
         dest.writeInt(beAttention);
@@ -186,6 +188,8 @@ public class UserInfoBean implements Parcelable {
         dest.writeInt(sex);
         dest.writeInt(online);
         dest.writeInt(roleType);
+        dest.writeString(backupPhone);
+        dest.writeByte((byte) (diamond ? 1 : 0));
     }
 
     /**
