@@ -8,6 +8,7 @@ import com.quanevan.cheese.network.RetrofitClient;
 import com.quanevan.cheese.transform.IoToMainSchedulerTransformer;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +30,10 @@ public class AssetHistoryPresenter extends AssetHistoryContract.Presenter {
     private int page = 1;
 
     private Disposable disposable;
+    /**
+     * True while a first-page request is pending
+     */
+    private boolean refreshing;
 
     /**
      * An index of 1 selects getCashHistory. Any other value uses getGoldHistory.
@@ -54,6 +59,7 @@ public class AssetHistoryPresenter extends AssetHistoryContract.Presenter {
         if (null != disposable && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        refreshing = true;
 
         Map<String, Object> params = new HashMap<>();
         params.put("thisPage", page);
@@ -65,6 +71,12 @@ public class AssetHistoryPresenter extends AssetHistoryContract.Presenter {
         (type == 1 ? RetrofitClient.getXinlizhishiApi().getCashHistory(params, App.TOKEN, App.HEAD_TOKEN)
                 : RetrofitClient.getXinlizhishiApi().getGoldHistory(params, App.TOKEN, App.HEAD_TOKEN))
                 .compose(new IoToMainSchedulerTransformer<>())
+                .doFinally(new Action() {
+                    @Override
+                    public void run() {
+                        refreshing = false;
+                    }
+                })
                 .compose(bindToDestroy())
                 .subscribe(new CompatResponseObserver<MineAssetHistoryBaseBean>(view) {
                     @Override
@@ -95,7 +107,12 @@ public class AssetHistoryPresenter extends AssetHistoryContract.Presenter {
     @Override
     public void loadMore() {
         // Cancelling here stops two quick loadMore calls from both requesting the same page and
-        // appending it twice.
+        // appending it twice. A pending first-page request is left to finish instead, and the
+        // view's load-more is ended so it can be asked again.
+        if (refreshing) {
+            ((AssetHistoryContract.View2) view).onLoadMoreError(null);
+            return;
+        }
         if (null != disposable && !disposable.isDisposed()) {
             disposable.dispose();
         }
