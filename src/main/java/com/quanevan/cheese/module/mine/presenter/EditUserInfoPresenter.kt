@@ -79,6 +79,7 @@ class EditUserInfoPresenter : EditUserInfoContact.Presenter() {
                 }
 
                 override fun showError(throwable: Throwable, msg: String) {
+                    view.showMessage(msg)
                 }
 
                 override fun onFinish() {
@@ -100,6 +101,7 @@ class EditUserInfoPresenter : EditUserInfoContact.Presenter() {
                 }
 
                 override fun showError(throwable: Throwable, msg: String) {
+                    view.showMessage(msg)
                 }
 
                 override fun onFinish() {
