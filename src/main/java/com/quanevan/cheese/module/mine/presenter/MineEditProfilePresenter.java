@@ -27,6 +27,8 @@ public class MineEditProfilePresenter extends CredentialContract.Presenter {
         view.showLoading(null);
         if (!App.isLogin()) {
             view.showToast("登录状态已过期，请重新登录");
+            view.dismissLoading();
+            return;
         }
         Map<String, Object> map = new HashMap<>();
         // photoUrl is sent only when a path is given, so a nickname-only edit leaves the photo out
@@ -72,7 +74,7 @@ public class MineEditProfilePresenter extends CredentialContract.Presenter {
 
                     @Override
                     public void showError(Throwable e, String msg) {
-
+                        view.showMessage(msg);
                     }
                 });
     }
@@ -102,8 +104,8 @@ public class MineEditProfilePresenter extends CredentialContract.Presenter {
 
                     @Override
                     public void showError(Throwable e, String msg) {
-                        // Of the requests in this class, only this one shows its error message to
-                        // the user.
+                        // Unlike the credential request in this class, this one shows its error
+                        // message to the user.
                         view.showMessage(msg);
                     }
                 });
