@@ -76,8 +76,8 @@ class  UserDetailInfoPresenter : UserDetailInfoContact.Presenter() {
         mIndex = 1
         val params: MutableMap<String, Any> = HashMap()
         params["thisPage"] = mIndex
-        // The first page asks for 15 records, while pullToLoad asks for 20 per page.
-        params["limit"] = 15
+        // The first page asks for 20 records, the same page size pullToLoad uses.
+        params["limit"] = 20
         params["label"] = label
         params["isMentor"] = isMentor
         // type=1 is added only when label is 1. Here label stays 3, so type is not sent.
