@@ -37,7 +37,7 @@ public class ExchangeGoldFooterView extends LinearLayout {
     private Callback2<Double> exchangeListener;
     private double balance;
     /**
-     * Price in yuan from the last successful parse. onViewClicked reports this value, not the
+     * Price in yuan from the last parse, or 0 if it failed. onViewClicked reports this value, not the
      * count.
      */
     private double price;
@@ -90,6 +90,7 @@ public class ExchangeGoldFooterView extends LinearLayout {
             // The 1d forces floating division: 35 gives 3.5 yuan rather than 3.
             price = exchangeCount / 1d / 10;
         } catch (Exception e) {
+            price = 0;
         }
         // An input of 0 gives a zero price, which disables the button and shows no message.
         if (price == 0) {
