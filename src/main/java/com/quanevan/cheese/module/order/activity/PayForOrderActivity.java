@@ -90,6 +90,7 @@ public class PayForOrderActivity extends MVPActivity<PayOrderPresenter> implemen
      */
     private boolean protocolAgreed = true;
     private PayForOrder<?> payParams;
+    private Disposable prepareDisposable;
 
     @Override
     protected int getLayoutId() {
@@ -210,7 +211,7 @@ public class PayForOrderActivity extends MVPActivity<PayOrderPresenter> implemen
                     payParams.prepareOrder(this, parentLayout).subscribe(new Observer<View>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            prepareDisposable = d;
                         }
 
                         @Override
@@ -324,5 +325,13 @@ public class PayForOrderActivity extends MVPActivity<PayOrderPresenter> implemen
             }
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (prepareDisposable != null && !prepareDisposable.isDisposed()) {
+            prepareDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
