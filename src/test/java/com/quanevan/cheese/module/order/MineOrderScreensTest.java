@@ -135,6 +135,33 @@ public class MineOrderScreensTest {
         assertEquals(moved, order.appointmentList.get(0).get("time"));
     }
 
+    @Test
+    public void anAppointmentOrderWithoutTimesOpensItsDetail() {
+        seed(7203, 3, 4, 1, 3600);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MentorServiceOrderDetailActivity.start(host, "7203");
+        MentorServiceOrderDetailActivity detail = UiTestSupport.follow(host, MentorServiceOrderDetailActivity.class);
+        // no time chosen yet: the page shows the order and leaves out the consultation times
+        UiTestSupport.await(() -> "C7203".equals(text(detail, R.id.order_number_layout)));
+        assertEquals(View.GONE, detail.findViewById(R.id.order_first_consultation_date_layout).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.order_next_consultation_date_layout).getVisibility());
+    }
+
+    @Test
+    public void aFinishedAppointmentOrderOffersNoOtherHour() {
+        OrderArea.Order order = seed(7204, 3, 4, 5, 3600);
+        order.paidAt = order.createdAt;
+        order.appointmentList.add(new java.util.HashMap<>(java.util.Collections.singletonMap("time", "2026-01-06 10:00")));
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MentorServiceOrderDetailActivity.start(host, "7204");
+        MentorServiceOrderDetailActivity detail = UiTestSupport.follow(host, MentorServiceOrderDetailActivity.class);
+        RecyclerView appointments = detail.findViewById(R.id.recyclerview_appoint);
+        UiTestSupport.await(() -> "2026-01-06 10:00".equals(shownTime(appointments)));
+        View row = appointments.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.btn_reselect).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_complete).getVisibility());
+    }
+
     /** An order of user 10001 with mentor 20001, put into the stand-in. */
     private OrderArea.Order seed(long id, int type, int methodId, int status, int totalTime) {
         OrderArea.Order order = new OrderArea.Order();

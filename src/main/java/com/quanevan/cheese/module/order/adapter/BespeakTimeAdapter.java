@@ -17,7 +17,6 @@ public class BespeakTimeAdapter extends ItemViewDelegate<BespeakTimeBean> {
 
     public BespeakTimeAdapter(int status) {
         actionable = status == 1 || status == 2 || status == 3;
-        actionable = true;
     }
 
     /**
