@@ -112,6 +112,8 @@ class MentorServiceRefundHistoryStrategy2 : Strategy<RefundHistoryItem>() {
             if (isFinderPlatformRefund) {
                 holder.findViewById<View>(R.id.view_line).visibility = View.GONE
                 holder.findViewById<View>(R.id.view_item_line).visibility = View.GONE
+                holder.findViewById<ImageView>(R.id.img_selected).visibility = View.GONE
+                holder.findViewById<ImageView>(R.id.img_unselected).visibility = View.VISIBLE
             } else {
                 holder.findViewById<View>(R.id.view_line).visibility = View.VISIBLE
                 holder.findViewById<View>(R.id.view_item_line).visibility = View.VISIBLE
