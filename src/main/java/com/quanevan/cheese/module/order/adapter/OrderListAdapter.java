@@ -246,7 +246,7 @@ public class OrderListAdapter extends ItemViewDelegate<OrderListBean.OrderInfo> 
                         }
                     });
         }
-        holder.setTextValue(R.id.order_tip, consultType.getTitle());
+        holder.setTextValue(R.id.order_tip, consultType != null ? consultType.getTitle() : "");
     }
 
     @Override
