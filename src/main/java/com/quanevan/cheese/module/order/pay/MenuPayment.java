@@ -81,7 +81,7 @@ public class MenuPayment extends PayForMentorOrder {
         return RetrofitClient.getApi().getConsultOrderInfo(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<ResponseCompat<MentorServiceOrderDetailBean>>())
                 .compose(mvpView.bindToDestroy())
-                .doOnComplete(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         mvpView.dismissLoading();
@@ -295,6 +295,9 @@ public class MenuPayment extends PayForMentorOrder {
         }
         // Recovers the undiscounted price. For example, a unit price of 80 × 3 sessions × 10 / a
         // discount of 8 gives 300.
+        if (getBean().getDiscount() == 0) {
+            return getBean().getUnitPrice() * times;
+        }
         return getBean().getUnitPrice() * times * 10 / getBean().getDiscount();
     }
 
