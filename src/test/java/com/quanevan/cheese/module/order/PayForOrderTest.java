@@ -20,6 +20,7 @@ import com.quanevan.cheese.constant.ConsultConstants;
 import com.quanevan.cheese.module.index.activity.AudioColumnH5Activity;
 import com.quanevan.cheese.module.order.activity.PayForOrderActivity;
 import com.quanevan.cheese.module.order.activity.PayForOrderSuccessActivity;
+import com.quanevan.cheese.module.order.pay.PayForGrowthOrder;
 import com.quanevan.cheese.module.order.pay.PayForMentorOrder;
 import com.quanevan.cheese.server.MineArea;
 import com.quanevan.cheese.server.OrderArea;
@@ -164,5 +165,22 @@ public class PayForOrderTest {
         success.getWindow().getDecorView().findViewsWithText(details, "订单详情", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, details.size());
         assertSame(success.findViewById(R.id.fl_container).findViewById(R.id.btn_order_detail), details.get(0));
+    }
+
+    @Test
+    public void aColumnTriedTwiceByAlipayLeavesTheBalanceAlone() {
+        wallet.balance = 50;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayForOrderActivity.start(host, PayForGrowthOrder.createGrowth(401, "亲密关系音频课", "王老师", 19.9, 2));
+        PayForOrderActivity screen = UiTestSupport.follow(host, PayForOrderActivity.class);
+        UiTestSupport.await(() -> ((TextView) screen.findViewById(R.id.tv_balance)).getText().toString().contains("剩余"));
+        // the balance switch stays off: neither try may take the balance
+        UiTestSupport.click(screen.findViewById(R.id.btn_pay_alipay));
+        UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
+        UiTestSupport.await(() -> screen.findViewById(R.id.btn_confirm).isEnabled());
+        UiTestSupport.click(screen.findViewById(R.id.btn_confirm));
+        UiTestSupport.await(() -> screen.findViewById(R.id.btn_confirm).isEnabled() || screen.isFinishing());
+        assertFalse(orders.hasColumn(App.user.getId(), 401));
+        assertEquals(50, wallet.balance, 0.001);
     }
 }

@@ -178,7 +178,7 @@ public class PayForGrowthOrder extends PayForOrder<WaitPayGrowthOrderBean> {
         Map map = new HashMap<>();
         map.put("token", App.TOKEN);
         map.put("payWay", payWay);
-        map.put("useBalance", balance != -1);
+        map.put("useBalance", useBalance);
         // Pay for an already created order by its id
         if (getOrderId() != -1) {
             map.put("payChannelEnum", payWay == 0 ? "WECHAT" : payWay == 1 ? "ALIPAY" : "BALANCE");
