@@ -107,7 +107,7 @@ public class OrderDetailBaseInfoView extends LinearLayout {
         OrderTypeHelper.isSpecialCode(String.valueOf(data.getSource()));
         switch (type) {
             case APPOINT:
-                if (data.getAppointmentList() != null) {
+                if (data.getAppointmentList() != null && !data.getAppointmentList().isEmpty()) {
                     List<BespeakTimeBean> list = data.getAppointmentList();
                     // First consultation time is the first entry in the list, whatever its status.
                     orderFirstConsultationDateLayout.setContentText(list.get(0).getTime());
