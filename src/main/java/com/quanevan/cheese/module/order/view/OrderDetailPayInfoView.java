@@ -138,6 +138,7 @@ public class OrderDetailPayInfoView extends LinearLayout {
         if (EmptyUtils.isArrayEmpty(evaluateListBean.getCommentModelContents())){
             recyclerviewEvaluateLabel.setVisibility(View.GONE);
         }else {
+            recyclerviewEvaluateLabel.setVisibility(View.VISIBLE);
             // Tells the RecyclerView that its size does not depend on the adapter's contents.
             recyclerviewEvaluateLabel.setHasFixedSize(true);
             recyclerviewEvaluateLabel.setLayoutManager(new FlexboxLayoutManager(getContext()));
