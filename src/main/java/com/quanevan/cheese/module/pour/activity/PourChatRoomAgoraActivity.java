@@ -130,6 +130,7 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
     private boolean callEnded = false;                                //是否正常通话
     private long durationSeconds;
     private boolean permissionDenied;                                // 权限没有授予
+    private boolean stepOneDenied;
     /**
      * True once leaving the room on purpose. onStop then skips minimising.
      */
@@ -224,6 +225,7 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
         roomConfig.setPouroutId(outId);
         roomConfig.setReceiverImAccount(imId);
         roomConfig.setReceiverId(userId);
+        // Callers (ChatLauncher) pass the mentor's user id in userNick.
         roomConfig.setReceiverUserId(userNick);
         roomConfig.setVideo(isVideo);
         intent.putExtra(EXTRA_DATA, roomConfig);
@@ -417,7 +419,9 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
         presenter.sendCallRequest(roomConfig.getPouroutId(), roomConfig.getReceiverUserId(), 4, callErrorCode);
         presenter.requestMentorCall(roomConfig.getPouroutId(), roomConfig.getReceiverId(), 0);
         chatRoomEngine.vibrateOnce();
-        roomActionBtnContainer.getButton(2).setMode(6);
+        if (roomConfig.isVideo()) {
+            roomActionBtnContainer.getButton(2).setMode(6);
+        }
     }
 
     private void setupRemoteView(int uid) {
@@ -493,6 +497,7 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
                     // STEP_1 prepares the engine and, for video, the local preview. STEP_2 runs
                     // once the server has supplied channel config and joins the room.
                     if (step == STEP_1) {
+                        stepOneDenied = false;
                         chatRoomEngine.initRtcEngine();
                         if (roomConfig.isVideo()) {    //若视频模式
                             chatRoomEngine.configureVideo();
@@ -517,9 +522,12 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
                         presenter.joinChatRoom(roomConfig);
                     }
                 } else {
-                    // Kept true until the user cancels the dialog, so onRestart re-runs STEP_2
-                    // after a trip to the app settings.
+                    // Kept true until the user cancels the dialog, so onRestart re-runs the denied
+                    // steps after a trip to the app settings.
                     permissionDenied = true;
+                    if (step == STEP_1) {
+                        stepOneDenied = true;
+                    }
                     PermissionRequireDialog requireDialog = new PermissionRequireDialog(
                             PourChatRoomAgoraActivity.this, "权限申请", roomConfig.isVideo() ?
                             "在设置-应用-心理芝士-权限中开启麦克风、相机权限，以正常使用语音、视频、直播功能" :
@@ -573,6 +581,9 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
                 sm.unregisterListener(proximitySensorListener, sm.getDefaultSensor(Sensor.TYPE_PROXIMITY));
             }
             proximitySensorListener = null;
+        }
+        if (proximityWakeLock != null) {
+            proximityWakeLock.release();
         }
     }
 
@@ -927,9 +938,9 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
         @Override
         @SuppressLint("WakelockTimeout")
         public void onSensorChanged(SensorEvent event) {
-            // Only an exact 0.0 reading counts as near. Any other distance releases the lock, so
-            // the screen comes back as soon as the phone moves away from the ear.
-            if (0.0F == event.values[0]) {
+            // A reading below the sensor's maximum range counts as near. Any other distance releases
+            // the lock, so the screen comes back as soon as the phone moves away from the ear.
+            if (event.values[0] < event.sensor.getMaximumRange()) {
                 //靠近屏幕
                 proximityWakeLock.acquire();
             } else {
@@ -947,6 +958,9 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
         super.onRestart();
         // Retries the join after returning from settings if permission had been denied.
         if (permissionDenied) {
+            if (stepOneDenied) {
+                checkPermissionAndStart(STEP_1);
+            }
             checkPermissionAndStart(STEP_2);
         }
         unbindFloatService();
@@ -992,7 +1006,6 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
     @Override
     protected void onDestroy() {
         presenter.cancelTimer();
-        floatServiceConnection = null;
         floatPosition = null;
         // Both registrations happen only after roomConfig was read. When the config was missing,
         // this flag also keeps the phone receiver from being unregistered without having been
@@ -1003,6 +1016,7 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
         super.onDestroy();
         dismissLoading();
         unbindFloatService();
+        floatServiceConnection = null;
         stopFloatingService();
         // Clearing the in-call flag lets startMasterCall/startReceiverCall open a new room again.
         UnreadPrefs.ready = false;
