@@ -371,10 +371,8 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
         if (chatRoomConfig.isMaster()) {
             presenter.queryMentorStatus("挂断状态-->主动取消");
         }
-        // With no channel yet the page stays open here.
-        if (chatRoomConfig.getChannelName() != null) {
-            leaveChannelAndFinish();
-        }
+        // With no channel yet the page closes without a room check.
+        leaveChannelAndFinish();
     }
 
     @Override
@@ -388,7 +386,7 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
     public void hangupPhone(String clasz) {
         // Only the first call runs the teardown. Hangup can arrive from the button, a system kick
         // or an empty balance, and each must not report or exit the room twice. finish() below
-        // still runs on every call.
+        // runs on later calls, and on the first call when no channel is set.
         if (!hangupHandled) {
             hangupHandled = true;
             presenter.stopTimer();
@@ -405,6 +403,7 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
             }
             if (chatRoomConfig.getChannelName() != null) {
                 leaveChannelAndFinish();
+                return;
             }
         }
         finish();
@@ -587,9 +586,9 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
     @Override
     protected void onDestroy() {
         presenter.cancelTimer();
-        floatServiceConnection = null;
         dismissLoading();
         unbindFloatService();
+        floatServiceConnection = null;
         stopNotificationService();
         UnreadPrefs.sFlagReady = false;
         callEnded = false;
