@@ -111,7 +111,7 @@ public class PublishPourActivity extends MVPActivity<PourPresenter> implements P
     // Last value emitted by intervalRange(0, 6), which arrives about five seconds after the first.
     private static final int MAX_TIP_COUNT = 5;
 
-    // Start index of the next page. It goes back to 0 after a short final page.
+    // Start index of the next page. It goes back to 0 after the final page.
     private int bannerOffset = 0;
 
     /**
@@ -458,7 +458,7 @@ public class PublishPourActivity extends MVPActivity<PourPresenter> implements P
         List<PourMentorBannerBean> datas;
         // With 16 entries and offset 15, 15 + 3 > 16, so entry 15 alone is shown and the offset
         // resets to 0.
-        if (bannerOffset + 3 > mentorBanners.size()) {
+        if (bannerOffset + 3 >= mentorBanners.size()) {
             // subList returns a view backed by mentorBanners, not a copy.
             datas = mentorBanners.subList(bannerOffset, mentorBanners.size());
             bannerOffset = 0;
