@@ -64,6 +64,7 @@ public class PublishPourWaitActivity extends MVPActivity<PourSelectMentorPresent
      */
     private boolean timedOut;
     private int couponTime = -1;
+    private ObjectAnimator progressAnimator;
 
     /**
      * couponTime is passed through unchanged to PourSelectMentorActivity; initData2 falls back to
@@ -144,6 +145,7 @@ public class PublishPourWaitActivity extends MVPActivity<PourSelectMentorPresent
     @SuppressLint("WrongConstant")
     private void startProgressAnimation(final HoloCircularProgressBar progressBar) {
         final ObjectAnimator animator = ObjectAnimator.ofFloat(progressBar, "progress", 1f);
+        progressAnimator = animator;
         animator.setDuration(PROGRESS_DURATION_MS);
         animator.reverse();
         animator.addUpdateListener(valueAnimator -> updateProgress(progressBar, valueAnimator));
@@ -266,6 +268,14 @@ public class PublishPourWaitActivity extends MVPActivity<PourSelectMentorPresent
     public void onPourSuccess() {
         showToast("取消成功!");
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
 
