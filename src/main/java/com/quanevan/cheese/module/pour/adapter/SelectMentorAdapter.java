@@ -53,6 +53,7 @@ public class SelectMentorAdapter extends ItemViewDelegate<PourSelectMentorItemBe
         SoundTeacherLeavingMessageNormalView audioView = (SoundTeacherLeavingMessageNormalView) holder.findViewById(R.id.btn_audio_voice);
         // 有语音时显示语音; 无语音时隐藏
         if (item.getAudioIntroduceUrl() != null && !item.getAudioIntroduceUrl().equals("")) {
+            audioView.setVisibility(View.VISIBLE);
             audioView.bindData(item.getAudioIntroduceUrl(), item.getAudioLength());
             audioView.setOnClickListener(new View.OnClickListener() {
                 @Override
