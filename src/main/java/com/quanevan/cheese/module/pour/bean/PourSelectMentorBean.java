@@ -66,11 +66,12 @@ public class PourSelectMentorBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is consultationId, pouroutId, countdown, list. The Parcel constructor reads
-        // in exactly this order, so any change must be made on both sides.
+        // Write order is consultationId, pouroutId, countdown, mentorCountdown, list. The Parcel
+        // constructor reads in exactly this order, so any change must be made on both sides.
         dest.writeString(this.consultationId);
         dest.writeString(this.pouroutId);
         dest.writeInt(this.countdown);
+        dest.writeInt(this.mentorCountdown);
         dest.writeList(this.mentorInfoList);
     }
 
@@ -81,6 +82,7 @@ public class PourSelectMentorBean implements Parcelable {
         this.consultationId = in.readString();
         this.pouroutId = in.readString();
         this.countdown = in.readInt();
+        this.mentorCountdown = in.readInt();
         // The list is created before readList, so after unparceling it is never null.
         this.mentorInfoList = new ArrayList<PourSelectMentorItemBean>();
         // The item class loader is needed to rebuild the Parcelable items.
