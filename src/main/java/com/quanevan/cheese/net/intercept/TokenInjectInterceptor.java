@@ -23,7 +23,8 @@ public class TokenInjectInterceptor implements Interceptor {
         Request request = chain.request();
 
         // Requests without a body, and form-encoded ones, pass through unchanged.
-        if (null == request.body() || request.body().contentType().toString().contains("application/x-www-form-urlencoded")) {
+        if (null == request.body() || (request.body().contentType() != null
+                && request.body().contentType().toString().contains("application/x-www-form-urlencoded"))) {
             return chain.proceed(request);
         }
 
