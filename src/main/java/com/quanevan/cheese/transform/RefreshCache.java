@@ -16,7 +16,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Timed;
-import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 import java.util.concurrent.TimeUnit;
@@ -51,7 +51,7 @@ public class RefreshCache {
     private Disposable disposable;
 
     private RefreshCache(Builder builder) {
-        this.refreshSignal = BehaviorSubject.create();
+        this.refreshSignal = PublishSubject.create();
 
         primarySource = builder.primarySource;
         onlineSource = builder.onlineSource;
