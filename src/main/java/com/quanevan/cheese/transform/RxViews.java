@@ -16,6 +16,7 @@ import com.quanevan.cheese.utils.KeyboardUtils2;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.MainThreadDisposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Timed;
@@ -98,6 +99,9 @@ final public class RxViews {
         protected void subscribeActual(Observer<? super Object> observer) {
 
             if (!LifecycleHelper.checkMainThread()) {
+                observer.onSubscribe(Disposables.empty());
+                observer.onError(new IllegalStateException(
+                        "Expected to be called on the main thread but was " + Thread.currentThread().getName()));
                 return;
             }
 
@@ -137,6 +141,9 @@ final public class RxViews {
         protected void subscribeActual(Observer<? super Object> observer) {
 
             if (!LifecycleHelper.checkMainThread()) {
+                observer.onSubscribe(Disposables.empty());
+                observer.onError(new IllegalStateException(
+                        "Expected to be called on the main thread but was " + Thread.currentThread().getName()));
                 return;
             }
 
@@ -178,6 +185,9 @@ final public class RxViews {
         protected void subscribeActual(Observer<? super Object> observer) {
 
             if (!LifecycleHelper.checkMainThread()) {
+                observer.onSubscribe(Disposables.empty());
+                observer.onError(new IllegalStateException(
+                        "Expected to be called on the main thread but was " + Thread.currentThread().getName()));
                 return;
             }
 
@@ -236,6 +246,9 @@ final public class RxViews {
         protected void subscribeActual(Observer<? super String> observer) {
 
             if (!LifecycleHelper.checkMainThread()) {
+                observer.onSubscribe(Disposables.empty());
+                observer.onError(new IllegalStateException(
+                        "Expected to be called on the main thread but was " + Thread.currentThread().getName()));
                 return;
             }
 
