@@ -209,11 +209,13 @@ public class CodeLoginActivity extends MVPActivity<CodeLoginPresenter> implement
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the return from the country picker. The phone field is
-        // therefore reset to the saved number, or emptied when none is stored.
+        // Runs on every resume, including the return from the country picker. The saved number is
+        // filled in only while the phone field is empty, so typed input is kept.
         SharedPreferences sharedPreferences = getSharedPreferences("data", MODE_PRIVATE);
         String phone = sharedPreferences.getString("phone", "");
-        etPhone.setText(phone);
+        if (etPhone.length() == 0) {
+            etPhone.setText(phone);
+        }
         // Loading is dismissed here only on API 22 and below.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             dismissLoading();
