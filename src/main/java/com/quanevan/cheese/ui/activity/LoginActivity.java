@@ -321,9 +321,11 @@ public class LoginActivity extends MVPActivity<PasswordLoginPresenter>
         super.onResume();
         SharedPreferences sharedPreferences = getSharedPreferences("data", MODE_PRIVATE);
         String phone = sharedPreferences.getString("phone", "");
-        // Runs on every resume, so the field is reset to the last phone saved at a login attempt.
-        // Before any attempt, it is reset to empty.
-        etPhone.setText(phone);
+        // Runs on every resume, but only fills an empty field with the last phone saved at a
+        // login attempt, so typed input is kept.
+        if (etPhone.length() == 0) {
+            etPhone.setText(phone);
+        }
 
         // On API 22 and below, any loading indicator is dismissed whenever the screen resumes,
         // including one shown by onStart.
