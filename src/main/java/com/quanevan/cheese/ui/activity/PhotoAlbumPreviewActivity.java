@@ -241,8 +241,12 @@ public class PhotoAlbumPreviewActivity extends BaseActivity implements ViewPager
             e.printStackTrace();
         } finally {
             try {
-                in.close();
-                out.close();
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (out != null) out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -267,10 +271,13 @@ public class PhotoAlbumPreviewActivity extends BaseActivity implements ViewPager
         values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.Images.ImageColumns.SIZE, current_file.length());
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
-        resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        MediaScannerConnection.scanFile(context, new String[]{filePath}, null, null);
-        MediaStore.Images.Media.insertImage(context.getContentResolver(), filePath, imageTitle, null);
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + current_file.getAbsolutePath())));
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            MediaScannerConnection.scanFile(context, new String[]{filePath}, null, null);
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + current_file.getAbsolutePath())));
+        } else {
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), filePath, imageTitle, null);
+        }
 
     }
 }
