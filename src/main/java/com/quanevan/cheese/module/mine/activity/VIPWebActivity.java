@@ -111,7 +111,7 @@ public class VIPWebActivity extends MVPActivity<VipPurchasePresenter> implements
             if (webBean.isHtml()) {
                 // For HTML content the url field holds the markup itself, which is loaded
                 // directly.
-                h5Layout.getWebview().loadData(webBean.getUrl(), "text/html; charset=UTF-8", null);
+                h5Layout.getWebview().loadDataWithBaseURL(null, webBean.getUrl(), "text/html", "UTF-8", null);
             } else {
                 h5Layout.getWebview().loadUrl(webBean.getUrl());
             }
