@@ -227,7 +227,7 @@ public class TencentChatRoom {
                             // the avatar, extra the user id as text, and localPath the IM account.
                             callMessage.setSummary(App.user.getAvatar());
                             callMessage.setSubStatus(R.drawable.icon_user);
-                            callMessage.setExtra(Long.toString(App.user.getId()));
+                            callMessage.setExtra(String.valueOf(App.user.getId()));
                             callMessage.setLocalPath(App.user.getImAccount());
                             callMessage.setSenderNickName(App.user.getNickname());
                             callMessage.setType(App.user.getType());

@@ -82,7 +82,7 @@ public class TIMChatRoom {
                     CallMessage message1 = new CallMessage(message, chatRoom, null);
                     message1.setSummary(App.user.getAvatar());
                     message1.setSubStatus(R.drawable.icon_user);
-                    message1.setExtra(Long.toString(App.user.getId()));
+                    message1.setExtra(String.valueOf(App.user.getId()));
                     //用作用户IM帐号
                     message1.setLocalPath(App.user.getImAccount());
                     message1.setSenderNickName(App.user.getNickname());
