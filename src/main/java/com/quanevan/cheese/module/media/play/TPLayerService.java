@@ -71,10 +71,12 @@ public class TPLayerService extends Service {
             final int N = callbacks.beginBroadcast();
             try {
                 for (int i = 0; i < N; i++) {
-                    callbacks.getBroadcastItem(i).onStateChanged(playMode, looping);
+                    try {
+                        callbacks.getBroadcastItem(i).onStateChanged(playMode, looping);
+                    } catch (RemoteException exception) {
+                        exception.printStackTrace();
+                    }
                 }
-            } catch (RemoteException exception) {
-                exception.printStackTrace();
             } finally {
                 callbacks.finishBroadcast();
             }
