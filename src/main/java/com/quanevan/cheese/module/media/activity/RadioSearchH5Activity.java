@@ -130,7 +130,7 @@ import java.util.Locale;
                 UserFollowSwitch followSwitch = (UserFollowSwitch) event.body;
                 // Pushes the follow change into the page's refreshFollow function, e.g. user 42
                 // now followed gives {"userId":42,"hasFollowed":1}.
-                final String json = String.format(Locale.getDefault(),
+                final String json = String.format(Locale.US,
                         "{\"userId\":%d,\"hasFollowed\":%d}",
                         followSwitch.getUserId(), followSwitch.isFollow() ? 1 : 0);
                 if (h5Layout != null) {
