@@ -784,6 +784,7 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
             }
             if (roomConfig.getChannelId() != null) {
                 closeChannel();
+                return;
             }
         }
         finish();
