@@ -83,7 +83,7 @@ public class PayForGrowthOrder extends PayForOrder<WaitPayGrowthOrderBean> {
                 .payTopic(map)
                 .compose(new IoToMainTransformer<>())
                 .compose(mvpView.bindToDestroy())
-                .doOnComplete(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         mvpView.dismissLoading();

@@ -80,8 +80,7 @@ public abstract class PayForMentorOrder extends PayForOrder<WaitPayMentorService
 
     @Override
     public Observable<View> prepareOrder(MvpContract.MvpView mvpView, ViewGroup container) {
-        // The loading indicator is dismissed in doOnComplete, which runs only when the request
-        // completes normally, not on error.
+        // The loading indicator is dismissed in doFinally, which runs on completion and on error.
         mvpView.showLoading(null);
         Map<String, Object> map = new HashMap<>();
         map.put("token", App.TOKEN);
@@ -92,7 +91,7 @@ public abstract class PayForMentorOrder extends PayForOrder<WaitPayMentorService
                 .getConsultOrderInfo(map, App.TOKEN, App.HEAD_TOKEN)
                 .compose(new IoToMainTransformer<>())
                 .compose(mvpView.bindToDestroy())
-                .doOnComplete(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         mvpView.dismissLoading();
