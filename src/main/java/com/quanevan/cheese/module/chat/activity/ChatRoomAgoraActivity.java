@@ -488,10 +488,10 @@ public class ChatRoomAgoraActivity extends MVPActivity<CallPresenter> implements
         @SuppressLint("WakelockTimeout")
         @Override
         public void onSensorChanged(SensorEvent event) {
-            // Near is read as a first value of exactly 0.0f; any other reading counts as far and
-            // releases the lock. The lock comes from registerProximitySensor, which must run
+            // Near is a first value below the sensor's maximum range; any other reading counts as
+            // far and releases the lock. The lock comes from registerProximitySensor, which must run
             // before the first sensor event.
-            if (0.0f == event.values[0]) {
+            if (event.values[0] < event.sensor.getMaximumRange()) {
                 wakeLock.acquire();
             } else {
                 wakeLock.release();

@@ -602,9 +602,9 @@ public class TencentChatRoomActivity extends MVPActivity<CallPresenter> implemen
         @Override
         @SuppressLint("WakelockTimeout")
         public void onSensorChanged(SensorEvent event) {
-            // A reading of 0 means something covers the sensor, such as the ear. The wake lock
-            // then turns the screen off, and any other reading turns it back on.
-            if (0.0f == event.values[0]) {
+            // A reading below the sensor's maximum range means something covers the sensor, such as
+            // the ear. The wake lock then turns the screen off, and any other reading turns it back on.
+            if (event.values[0] < event.sensor.getMaximumRange()) {
                 proximityWakeLock.acquire();
             } else {
                 proximityWakeLock.release();
