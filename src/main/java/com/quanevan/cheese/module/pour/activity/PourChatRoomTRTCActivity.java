@@ -65,6 +65,7 @@ import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.trtc.TRTCCloudDef;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -447,7 +448,9 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
         if (am != null && am.isWiredHeadsetOn()) {
             rtcManager.setMicrophoneMuted(false);
         } else {
-            rtcManager.setMicrophoneMuted(true);
+            if (rtcManager.getTRTCCloud() != null) {
+                rtcManager.getTRTCCloud().setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER);
+            }
             novButton.setMode(6);
         }
     }
@@ -455,7 +458,9 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
     @Override
     public void onSpeakerOn(PourOutRoomActionButton novButton) {
         if (rtcManager != null) {
-            rtcManager.setMicrophoneMuted(false);
+            if (rtcManager.getTRTCCloud() != null) {
+                rtcManager.getTRTCCloud().setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE);
+            }
             novButton.setMode(7);
         }
     }
