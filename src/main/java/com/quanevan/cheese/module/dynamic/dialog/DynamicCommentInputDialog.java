@@ -138,12 +138,13 @@ public class DynamicCommentInputDialog extends BaseDialog implements PanelEmojiL
                     // delete removes the whole token back to the nearest "[". At index 0 the
                     // offset is -1 and startsWith returns false. Only ACTION_DOWN acts, and the
                     // key-up event falls through to false.
-                    if (msg.startsWith("]", index - 1) && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (msg.startsWith("]", index - 1) && msg.lastIndexOf("[", index - 2) != -1
+                            && event.getAction() == KeyEvent.ACTION_DOWN) {
                         String msgNew = new StringBuffer(msg).substring(0, index - 1);
                         String msgBack = new StringBuffer(msg).substring(index);
                         // Example: "ab[smile]c" with the caret at 9 gives msgNew "ab[smile" and
                         // msgBack "c", so the result is "abc" with the caret at 2. With no "[",
-                        // all text before the caret is removed.
+                        // plain deletion proceeds.
                         msg = msgNew.substring(0, msgNew.lastIndexOf("[") == -1 ? 0 : msgNew.lastIndexOf("["));
                         msg = msg + msgBack;
                         Logger.error("删除后的消息--->", msg);
@@ -207,10 +208,10 @@ public class DynamicCommentInputDialog extends BaseDialog implements PanelEmojiL
         if (start < 0) {
             start = 0;
         }
-        if (start < 0) {
+        if (end < 0) {
             end = 0;
         }
-        etContent.getEditableText().replace(start, end, key);
+        etContent.getEditableText().replace(Math.min(start, end), Math.max(start, end), key);
     }
 
     @Override
@@ -218,7 +219,8 @@ public class DynamicCommentInputDialog extends BaseDialog implements PanelEmojiL
         String msg = etContent.getText().toString();
         int index = etContent.getSelectionStart();
         Logger.error("onDelEmoji1", "onDelEmoji1");
-        if (!msg.equals("") && index > 0 && msg.substring(index - 1, index).equals("]")) {
+        if (!msg.equals("") && index > 0 && msg.substring(index - 1, index).equals("]")
+                && msg.lastIndexOf("[", index - 2) != -1) {
             String msgNew = new StringBuffer(msg).substring(0, index - 1);
             String msgBack = new StringBuffer(msg).substring(index);
             msg = msgNew.substring(0, msgNew.lastIndexOf("[") == -1 ? 0 : msgNew.lastIndexOf("["));
