@@ -71,12 +71,14 @@ public class FloatingViewManager implements View.OnTouchListener {
     }
 
     /**
-     * Removes synchronously and clears the list, but does not call onEmpty.
+     * Removes synchronously and clears the list, but does not call onEmpty. Each wrapped view is
+     * taken out of its FloatingView, so a later addFloatingView can wrap it again.
      */
     public void removeAll() {
         if (floatingViews != null) {
             for (FloatingView view : floatingViews) {
                 windowManager.removeViewImmediate(view);
+                view.removeAllViews();
             }
             floatingViews.clear();
         }

@@ -11,7 +11,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Chronometer;
 import android.widget.FrameLayout;
@@ -204,10 +203,6 @@ public class ChatRoomAgoraFloatingViewService extends Service implements Floatin
         if (floatWindow != null) {
             floatWindow.removeAll();
             floatWindow = null;
-        }
-        // The removed window still holds floatView; it is taken out so the next window can add it.
-        if (floatView != null && floatView.getParent() != null) {
-            ((ViewGroup) floatView.getParent()).removeView(floatView);
         }
 
         if (remoteVideoView != null) {

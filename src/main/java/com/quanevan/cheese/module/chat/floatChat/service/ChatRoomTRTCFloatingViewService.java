@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Chronometer;
 import android.widget.ImageView;
@@ -122,12 +121,9 @@ public class ChatRoomTRTCFloatingViewService extends Service implements Floating
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
 
-        // A window shown before is removed, and floatView taken out of it, so it can be added again.
+        // A window shown before is removed, which frees floatView to be added again.
         if (floatWindow != null) {
             floatWindow.removeAll();
-        }
-        if (floatView.getParent() != null) {
-            ((ViewGroup) floatView.getParent()).removeView(floatView);
         }
         floatWindow = new FloatingViewManager(this, this);
 

@@ -12,7 +12,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Chronometer;
 import android.widget.FrameLayout;
@@ -143,12 +142,9 @@ public class PourAgoraFloatingViewService extends Service implements FloatingLis
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
 
-        // A window shown before is removed, and floatView taken out of it, so it can be added again.
+        // A window shown before is removed, which frees floatView to be added again.
         if (floatingViewManager != null) {
             floatingViewManager.removeAll();
-        }
-        if (floatView.getParent() != null) {
-            ((ViewGroup) floatView.getParent()).removeView(floatView);
         }
         floatingViewManager = new FloatingViewManager(this, this);
         FloatingViewManager.FloatingConfig config = new FloatingViewManager.FloatingConfig();
