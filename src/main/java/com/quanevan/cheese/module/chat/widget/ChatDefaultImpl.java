@@ -92,8 +92,8 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
                         if (messages.get(i).getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM){
                             String msgData = new String(messages.get(i).getCustomElem().getData());
                             //部分指令消息不显示在历史消息中
-                            if (msgData.equals("") || customCmd(msgData) == null) continue;
-                            int cmd = customCmd(msgData);
+                            Integer cmd = customCmd(msgData);
+                            if (cmd == null) continue;
                             // These command values are kept out of history. A change here must be
                             // made in the other three loops of this class too.
                             if (cmd == 301 || cmd == 400 || cmd == 370 || cmd == 201 ||
@@ -164,8 +164,8 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
                         if (messages.get(i).getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM){
                             String msgData = new String(messages.get(i).getCustomElem().getData());
                             //部分指令消息不显示在历史消息中
-                            if (msgData.equals("") || customCmd(msgData) == null) continue;
-                            int cmd = customCmd(msgData);
+                            Integer cmd = customCmd(msgData);
+                            if (cmd == null) continue;
                             if (cmd == 301 || cmd == 400 || cmd == 370 || cmd == 201 ||
                                     cmd == 200 || cmd == 102 || cmd == 101 || cmd == 100 ||
                                     cmd == 390 || cmd == 391){
@@ -234,8 +234,8 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
                         if (messages.get(i).getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM){
                             String msgData = new String(messages.get(i).getCustomElem().getData());
                             //部分指令消息不显示在历史消息中
-                            if (msgData.equals("") || customCmd(msgData) == null) continue;
-                            int cmd = customCmd(msgData);
+                            Integer cmd = customCmd(msgData);
+                            if (cmd == null) continue;
                             if (cmd == 301 || cmd == 400 || cmd == 370 || cmd == 201 ||
                                     cmd == 200 || cmd == 102 || cmd == 101 || cmd == 100 ||
                                     cmd == 390 || cmd == 391){
@@ -336,8 +336,8 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
                         if (messages.get(i).getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM){
                             String msgData = new String(messages.get(i).getCustomElem().getData());
                             //部分指令消息不显示在历史消息中
-                            if (msgData.equals("") || customCmd(msgData) == null) continue;
-                            int cmd = customCmd(msgData);
+                            Integer cmd = customCmd(msgData);
+                            if (cmd == null) continue;
                             if (cmd == 301 || cmd == 400 || cmd == 370 || cmd == 201 ||
                                     cmd == 200 || cmd == 102 || cmd == 101 || cmd == 100 ||
                                     cmd == 390 || cmd == 391){
@@ -536,8 +536,8 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
     }
 
     /**
-     * Returns the integer "cmd" of custom message data, or null when the data is not a JSON
-     * object or has no usable "cmd".
+     * Returns the integer "cmd" of custom message data, or null when the data is empty, not a
+     * JSON object or has no usable "cmd".
      */
     private static Integer customCmd(String msgData) {
         try {
