@@ -19,6 +19,7 @@ import android.util.LruCache;
 import com.google.gson.Gson;
 import com.quanevan.cheese.utils.ApplicationHolder;
 import com.quanevan.cheese.utils.DensityUtils;
+import com.quanevan.cheese.utils.IoUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,13 +79,7 @@ public final class EmojiManager {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtils.closeQuietly(is);
         }
         if (strings != null) {
             for (int i = 0; i < strings.length; i++) {
