@@ -224,23 +224,22 @@ public class ChatScreensTest {
         Accounts.User other = server.accounts().byId(10002);
         C2CChatActivity.start(host, other.imAccount, true);
         C2CChatActivity chat = UiTestSupport.follow(host, C2CChatActivity.class);
-        RecyclerView list = chat.findViewById(R.id.recyclerview);
-        UiTestSupport.await(() -> list.getAdapter() != null);
-        LocalIMServer.get().deliver(other.imAccount, me.imAccount, null,
-                V2TIMManager.getMessageManager().createCustomMessage("Dynamic_Comment".getBytes(StandardCharsets.UTF_8)));
-        LocalIMServer.get().deliver(other.imAccount, me.imAccount, null, V2TIMManager.getMessageManager().createTextMessage("看到了吗"));
-        UiTestSupport.await(() -> indexOf(list, "看到了吗") >= 0);
+        aDynamicCommentThenATextArrive(other, chat.findViewById(R.id.recyclerview));
     }
 
     @Test
     public void aDynamicCommentArrivingInAMentorChatLeavesItOpen() {
         Accounts.User mentor = server.accounts().byId(20001);
         FaceMentorChatActivity.start(host, mentor.imAccount);
-        RecyclerView list = UiTestSupport.follow(host, FaceMentorChatActivity.class).findViewById(R.id.recyclerview);
+        aDynamicCommentThenATextArrive(mentor, UiTestSupport.follow(host, FaceMentorChatActivity.class).findViewById(R.id.recyclerview));
+    }
+
+    /** The sender's dynamic comment, then his text, arrive in the open chat; the text is shown. */
+    private void aDynamicCommentThenATextArrive(Accounts.User sender, RecyclerView list) {
         UiTestSupport.await(() -> list.getAdapter() != null);
-        LocalIMServer.get().deliver(mentor.imAccount, me.imAccount, null,
+        LocalIMServer.get().deliver(sender.imAccount, me.imAccount, null,
                 V2TIMManager.getMessageManager().createCustomMessage("Dynamic_Comment".getBytes(StandardCharsets.UTF_8)));
-        LocalIMServer.get().deliver(mentor.imAccount, me.imAccount, null, V2TIMManager.getMessageManager().createTextMessage("看到了吗"));
+        LocalIMServer.get().deliver(sender.imAccount, me.imAccount, null, V2TIMManager.getMessageManager().createTextMessage("看到了吗"));
         UiTestSupport.await(() -> indexOf(list, "看到了吗") >= 0);
     }
 }

@@ -114,9 +114,7 @@ public class MineOrderScreensTest {
         OrderArea.Order order = seed(7202, 3, 4, 1, 3600);
         order.paidAt = order.createdAt;
         order.appointmentList.add(new java.util.HashMap<>(java.util.Collections.singletonMap("time", "2026-01-06 10:00")));
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        MentorServiceOrderDetailActivity.start(host, "7202");
-        MentorServiceOrderDetailActivity detail = UiTestSupport.follow(host, MentorServiceOrderDetailActivity.class);
+        MentorServiceOrderDetailActivity detail = openDetail("7202");
         RecyclerView appointments = detail.findViewById(R.id.recyclerview_appoint);
         UiTestSupport.await(() -> "2026-01-06 10:00".equals(shownTime(appointments)));
 
@@ -138,9 +136,7 @@ public class MineOrderScreensTest {
     @Test
     public void anAppointmentOrderWithoutTimesOpensItsDetail() {
         seed(7203, 3, 4, 1, 3600);
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        MentorServiceOrderDetailActivity.start(host, "7203");
-        MentorServiceOrderDetailActivity detail = UiTestSupport.follow(host, MentorServiceOrderDetailActivity.class);
+        MentorServiceOrderDetailActivity detail = openDetail("7203");
         // no time chosen yet: the page shows the order and leaves out the consultation times
         UiTestSupport.await(() -> "C7203".equals(text(detail, R.id.order_number_layout)));
         assertEquals(View.GONE, detail.findViewById(R.id.order_first_consultation_date_layout).getVisibility());
@@ -152,14 +148,19 @@ public class MineOrderScreensTest {
         OrderArea.Order order = seed(7204, 3, 4, 5, 3600);
         order.paidAt = order.createdAt;
         order.appointmentList.add(new java.util.HashMap<>(java.util.Collections.singletonMap("time", "2026-01-06 10:00")));
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        MentorServiceOrderDetailActivity.start(host, "7204");
-        MentorServiceOrderDetailActivity detail = UiTestSupport.follow(host, MentorServiceOrderDetailActivity.class);
+        MentorServiceOrderDetailActivity detail = openDetail("7204");
         RecyclerView appointments = detail.findViewById(R.id.recyclerview_appoint);
         UiTestSupport.await(() -> "2026-01-06 10:00".equals(shownTime(appointments)));
         View row = appointments.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.btn_reselect).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tv_complete).getVisibility());
+    }
+
+    /** The order's detail page, opened from another screen. */
+    private static MentorServiceOrderDetailActivity openDetail(String orderId) {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MentorServiceOrderDetailActivity.start(host, orderId);
+        return UiTestSupport.follow(host, MentorServiceOrderDetailActivity.class);
     }
 
     /** An order of user 10001 with mentor 20001, put into the stand-in. */
