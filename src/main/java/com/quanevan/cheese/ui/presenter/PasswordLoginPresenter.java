@@ -71,7 +71,7 @@ public class PasswordLoginPresenter extends PasswordLoginContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         view.dismissLoading();
-                        if (e.getMessage().contains("Failed to connect to")) {
+                        if (e.getMessage() != null && e.getMessage().contains("Failed to connect to")) {
                             view.showToast("网络异常，请检查网络是否连接");
                         } else {
                             view.showMessage(e.getMessage());
