@@ -81,10 +81,12 @@ public class AsyncChain<T> {
 
         // With no value yet, the step waits in pendingCallback; only one is held, so a second
         // registration before complete() replaces the first.
-        if (this.value != null) {
-            post(callback);
-        } else {
-            pendingCallback = callback;
+        synchronized (this) {
+            if (this.value != null) {
+                post(callback);
+            } else {
+                pendingCallback = callback;
+            }
         }
 
         return downstream;
@@ -120,10 +122,12 @@ public class AsyncChain<T> {
                     }
                 });
 
-        if (this.value != null) {
-            post(callback);
-        } else {
-            pendingCallback = callback;
+        synchronized (this) {
+            if (this.value != null) {
+                post(callback);
+            } else {
+                pendingCallback = callback;
+            }
         }
 
         return downstream;
@@ -157,10 +161,12 @@ public class AsyncChain<T> {
                     }
                 });
 
-        if (this.value != null) {
-            post(callback);
-        } else {
-            pendingCallback = callback;
+        synchronized (this) {
+            if (this.value != null) {
+                post(callback);
+            } else {
+                pendingCallback = callback;
+            }
         }
 
         return downstream;
@@ -174,7 +180,7 @@ public class AsyncChain<T> {
     /**
      * Null values and cancelled chains are dropped, so a step returning null ends the chain.
      */
-    public void complete(T t) {
+    public synchronized void complete(T t) {
         if (cancelToken.cancelled || t == null) {
             return;
         }
@@ -294,7 +300,7 @@ public class AsyncChain<T> {
 
 
     private static class CancelToken {
-        private boolean cancelled;
+        private volatile boolean cancelled;
     }
 
 }
