@@ -195,7 +195,7 @@ public class AudioPlayer {
                     }
                     playing = false;
                     if (null != listeners) {
-                        for (PlayerListener listener : listeners) {
+                        for (PlayerListener listener : new ArrayList<>(listeners)) {
                             if (null != listener) {
                                 listener.onCompletion2(url);
                             }
@@ -301,6 +301,13 @@ public class AudioPlayer {
         } catch (IOException e) {
             playing = false;
             e.printStackTrace();
+            if (null != listeners) {
+                for (PlayerListener listener : new ArrayList<>(listeners)) {
+                    if (null != listener) {
+                        listener.onError2(url);
+                    }
+                }
+            }
         }
     }
 
