@@ -56,14 +56,14 @@ public class AudioRecorder {
     }
 
     public void startRecord() {
-        synchronized (recording) {
+        synchronized (this) {
             recording = true;
             new RecordThread().start();
         }
     }
 
     public void stopRecord() {
-        synchronized (recording) {
+        synchronized (this) {
             // Only the first call acts; endTime is set here, which getDuration relies on.
             if (recording) {
                 recording = false;
@@ -84,9 +84,9 @@ public class AudioRecorder {
         }
     }
 
-    public AudioRecordResult finishRecord() {
-        if (recording && mediaRecorder != null) {
-            recording = false;
+    public synchronized AudioRecordResult finishRecord() {
+        recording = false;
+        if (mediaRecorder != null) {
 
             // 释放录制
             mediaRecorder.release();
@@ -116,10 +116,10 @@ public class AudioRecorder {
         return null;
     }
 
-    public void cancelRecord() {
-        if (recording && mediaRecorder != null) {
+    public synchronized void cancelRecord() {
+        recording = false;
+        if (mediaRecorder != null) {
 
-            recording = false;
 
             // 释放录制
             mediaRecorder.release();
@@ -223,8 +223,10 @@ public class AudioRecorder {
 
                 // Checked under the lock so a stopRecord during setup keeps the recorder from
                 // starting.
-                synchronized (recording) {
+                synchronized (AudioRecorder.this) {
                     if (!recording) {
+                        if (mediaRecorder != null) mediaRecorder.release();
+                        mediaRecorder = null;
                         return;
                     }
                     mediaRecorder.prepare();
@@ -258,6 +260,13 @@ public class AudioRecorder {
             } catch (Exception e) {
                 // Setup failures are only logged; no callback reports them.
                 e.printStackTrace();
+                synchronized (AudioRecorder.this) {
+                    recording = false;
+                    if (mediaRecorder != null) {
+                        mediaRecorder.release();
+                        mediaRecorder = null;
+                    }
+                }
             }
         }
     }
