@@ -46,6 +46,9 @@ public final class BitmapUtils {
         // maxHeight differ.
         options.inSampleSize = calculateInSampleSize(options, maxWidth, maxHeight);
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (bitmap == null) {
+            return "";
+        }
 
         if (angle != 0) {
             Matrix matrix = new Matrix();
