@@ -57,6 +57,10 @@ public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.
 
         // Without this copy outBitmap keeps the unblurred pixels.
         allOut.copyTo(outBitmap);
+        allIn.destroy();
+        allOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outBitmap;
     }
 }
