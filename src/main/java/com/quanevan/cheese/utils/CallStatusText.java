@@ -12,7 +12,12 @@ public class CallStatusText {
      * listed values.
      */
     public static String getCallStatusText(String extension) {
-        AgoraChatRoom agoraChatRoom = com.alibaba.fastjson.JSON.parseObject(extension, AgoraChatRoom.class);
+        AgoraChatRoom agoraChatRoom;
+        try {
+            agoraChatRoom = com.alibaba.fastjson.JSON.parseObject(extension, AgoraChatRoom.class);
+        } catch (com.alibaba.fastjson.JSONException e) {
+            return "";
+        }
         if (agoraChatRoom != null) {
             switch (agoraChatRoom.getCmd()) {
                 case 1:
