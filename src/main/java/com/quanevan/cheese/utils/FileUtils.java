@@ -371,7 +371,6 @@ public final class FileUtils {
         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
         resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         MediaScannerConnection.scanFile(context, new String[]{absolutePath}, null, null);
-        MediaStore.Images.Media.insertImage(context.getContentResolver(), absolutePath, filename, null);
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + saveFile.getAbsolutePath())));
     }
