@@ -156,10 +156,11 @@ public class ImageUploader {
     //网络上的图片路径的bitmap
     private static Bitmap downloadBitmap(String photoUrl) {
         Bitmap bitmap;
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(photoUrl);
             //在这里使用HttpURLConnection
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             //设置允许Input流
             httpURLConnection.setDoInput(true);
             //进行网络连接
@@ -167,10 +168,18 @@ public class ImageUploader {
             //获取输入流
             InputStream is = httpURLConnection.getInputStream();
             //将输入流转换为bitmap
-            bitmap = BitmapFactory.decodeStream(is);
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             bitmap = null;
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return bitmap;
     }
