@@ -77,9 +77,10 @@ public class LogUploader {
             @Override
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                 Logger.error("cosxmlUploadTask-->Success: " + result.accessUrl);
-                // No null check here, so setCallback must have been called before an upload
-                // succeeds.
-                callback.onUploadSuccess(result.accessUrl);
+                // The callback is optional, as on the failure paths below.
+                if (callback != null) {
+                    callback.onUploadSuccess(result.accessUrl);
+                }
 
             }
 
