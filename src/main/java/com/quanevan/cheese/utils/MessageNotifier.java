@@ -77,12 +77,10 @@ public class MessageNotifier {
 
                 @Override
                 public void onSuccess(List<TIMGroupDetailInfoResult> timGroupDetailInfoResults) {
-                    if (message.getCustomElem() == null)
-                        return;
-                    String cmd = new String(message.getCustomElem().getData());
                     if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-                        if (message.getCustomElem().getData() == null )
+                        if (message.getCustomElem() == null || message.getCustomElem().getData() == null )
                             return;
+                        String cmd = new String(message.getCustomElem().getData());
                         if (JSONObject.parseObject(cmd) != null && JSONObject.parseObject(cmd).get("cmd") != null) {
                             int cmdInt = JSONObject.parseObject(cmd).getInteger("cmd");
                             // Custom commands 400 to 411 and 413 never notify. Command 412 and all
