@@ -27,9 +27,10 @@ public class MessageRevokeDispatcher implements TIMMessageRevokedListener {
 
     @Override
     public void onMessageRevoked(TIMMessageLocator locator) {
-        // Indexed loop, so a listener added or removed during dispatch does not throw.
-        for (int i = 0; i < listeners.size(); i ++) {
-            listeners.get(i).onRevoke(locator);
+        // Loop over a snapshot, so a listener added or removed during dispatch does not throw or skip others.
+        List<RevokeListener> snapshot = new ArrayList<>(listeners);
+        for (int i = 0; i < snapshot.size(); i ++) {
+            snapshot.get(i).onRevoke(locator);
         }
     }
 
