@@ -53,7 +53,7 @@ public final class PhoneStateHelper {
                 return;
             }
             String extraNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
-            if (extraNumber != null) {
+            if (extraNumber != null || TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
                 number = extraNumber;
             }
             if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
