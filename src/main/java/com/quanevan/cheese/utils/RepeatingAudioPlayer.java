@@ -297,7 +297,7 @@ public class RepeatingAudioPlayer {
                             }
                         }
                     }
-                    return false;
+                    return true;
                 }
             });
         } catch (IOException e) {
