@@ -211,7 +211,7 @@ public class RoundedDrawable extends Drawable {
                 }
 
                 shaderMatrix.setScale(scale, scale);
-                shaderMatrix.postTranslate((int) (dx + 0.5f) + borderWidth, (int) (dy + 0.5f) + borderWidth);
+                shaderMatrix.postTranslate((int) (dx + 0.5f) + borderWidth / 2, (int) (dy + 0.5f) + borderWidth / 2);
                 break;
             case CENTER_INSIDE:
                 /*
