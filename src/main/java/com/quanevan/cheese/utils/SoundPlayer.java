@@ -28,6 +28,7 @@ public class SoundPlayer {
         }
 
         mediaPlayer = new MediaPlayer();
+        rawFileDescriptor = null;
         switch(type) {
             // Only type 372 loads a sound resource.
             case 372:
