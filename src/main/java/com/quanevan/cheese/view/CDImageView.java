@@ -382,8 +382,12 @@ public class CDImageView extends ImageView {
             // The animator ran on during the pause, so the offset is the distance it moved. If it
             // is at 150 and the rotation stopped at 90, the offset is 60.
             paused = false;
-            // offset
-            angleOffset = (float) rotateAnimator.getAnimatedValue() - currentAngle;
+            if (!rotateAnimator.isStarted()) {
+                rotateAnimator.start();
+            } else {
+                // offset
+                angleOffset = (float) rotateAnimator.getAnimatedValue() - currentAngle;
+            }
         } else if (!rotateAnimator.isStarted()) {
             rotateAnimator.start();
         }
