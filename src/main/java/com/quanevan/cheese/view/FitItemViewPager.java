@@ -19,7 +19,7 @@ public class FitItemViewPager extends ViewPager {
     private ViewAdapterWrapper wrapper;
 
     public FitItemViewPager(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FitItemViewPager(@NonNull Context context, AttributeSet attrs) {
