@@ -16,6 +16,7 @@ import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 import com.quanevan.cheese.widget.recycler.adapter.ItemViewDelegate;
 import com.quanevan.cheese.widget.recycler.RecyclerUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,7 +63,7 @@ public class HorizonHeaderView extends LinearLayout {
         // the total count, not the remainder. With exactly 6 items and totalCount 6, no extra cell
         // is added.
         if (items.size() >= 6) {
-            items = items.subList(0, 6);
+            items = new ArrayList<>(items.subList(0, 6));
             if (totalCount > 6) {
                 items.add("+" + totalCount);
             }
