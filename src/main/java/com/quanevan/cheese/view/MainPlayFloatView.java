@@ -184,6 +184,7 @@ public class MainPlayFloatView extends com.quanevan.cheese.view.tui.TUILinearLay
         // Resets the panel to scrollX 0 and stops any running slide.
         infoLayout.scrollTo(0, 0);
         slideAnimator.cancel();
+        infoShown = false;
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
@@ -238,6 +239,14 @@ public class MainPlayFloatView extends com.quanevan.cheese.view.tui.TUILinearLay
 
     public boolean isInfoShown() {
         return infoShown;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
+        }
     }
 
     @OnClick({R.id.btn_close, R.id.btn_play_function})
