@@ -95,25 +95,31 @@ public class PagerIndicatorView extends View {
     public void setStyle(int style) {
         mStyle = style;
         requestLayout();
+        invalidate();
     }
 
     public void setIndicatorPadding(int padding) {
         this.padding = padding;
+        requestLayout();
         invalidate();
     }
 
     public void setIndicatorPointRadius(int radius) {
         pointRadius = radius;
+        requestLayout();
         invalidate();
     }
 
     public void setIndicatorLineWidth(int width) {
         lineWidth = width;
+        requestLayout();
         invalidate();
     }
 
     public void setIndicatorLineHeight(int height) {
         lineHeight = height;
+        requestLayout();
+        invalidate();
     }
 
     public void setColorHint(int color) {
@@ -145,7 +151,7 @@ public class PagerIndicatorView extends View {
         }
         // Width is always the content width, whatever the width spec. Height follows an exact
         // spec, or else the dot diameter or line height.
-        setMeasuredDimension(getMinDrawWidth(), newHeight);
+        setMeasuredDimension(Math.max(0, getMinDrawWidth()), newHeight);
     }
 
     @Override
