@@ -120,9 +120,12 @@ public class SwipeLayout extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int left = contentView.getLeft();
         super.onLayout(changed, l, t, r, b);
-        // Every layout pass puts the children back in the closed position.
+        // Every layout pass keeps the children at their current swipe offset.
         layoutChildren(false);
+        contentView.offsetLeftAndRight(left);
+        menuView.offsetLeftAndRight(left);
     }
 
     private void layoutChildren(boolean open) {
