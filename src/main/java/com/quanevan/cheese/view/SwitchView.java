@@ -635,6 +635,9 @@ public class SwitchView extends View {
         Bundle data = (Bundle) state;
         Parcelable superData = data.getParcelable("super_data");
         opened = data.getBoolean("open", false);
+        this.state = opened ? STATE_OPEN : STATE_CLOSED;
+        previousState = this.state;
         super.onRestoreInstanceState(superData);
+        invalidate();
     }
 }
