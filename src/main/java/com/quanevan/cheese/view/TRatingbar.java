@@ -47,11 +47,11 @@ public class TRatingbar extends View{
         if (starDrawable == null || emptyStarDrawable == null) {
             return;
         }
+        canvas.translate(getPaddingLeft(), 0);
         for (int i = 0; i < starCount; i++) {
             if (rating > i) {
-                // Only a star before the last one is drawn partially, so a fractional rating on
-                // the last star draws it fully rated.
-                if (i != starCount-1 && rating < i+1) {
+                // A star that the rating only partly covers is drawn partially.
+                if (rating < i+1) {
                     //这就是那个单独的不规则星星所在位置
                     // 先绘制完整的底图星星
                     this.rect.top = getPaddingTop();
@@ -65,7 +65,7 @@ public class TRatingbar extends View{
                     // The drawable keeps its full size but the bitmap is narrower, so only its
                     // left part survives. For example, rating 2.5, i = 2 and size 40 give a
                     // 20px-wide bitmap.
-                    Bitmap emptystarBitmap = createStarBitmap(emptyStarDrawable, (int)((rating-i)*starSize), starSize, starSize, starSize);
+                    Bitmap emptystarBitmap = createStarBitmap(emptyStarDrawable, Math.max(1, (int)((rating-i)*starSize)), starSize, starSize, starSize);
                     this.rect.top = getPaddingTop();
                     this.rect.bottom = starBitmap.getHeight() + this.rect.top;
                     this.rect.left = (starBitmap.getWidth() + starSpacing) * i;
@@ -90,6 +90,7 @@ public class TRatingbar extends View{
                 canvas.drawBitmap(starBitmap, null, this.rect, null);
             }
         }
+        canvas.translate(-getPaddingLeft(), 0);
     }
 
     public interface OnRatingListener{
@@ -151,7 +152,7 @@ public class TRatingbar extends View{
             if (this.starDrawable != null) {
                 this.starBitmap = createStarBitmap(this.starDrawable, starSize, starSize, starSize, starSize);
             }
-            if (this.emptyStarDrawable != null) {
+            if (this.emptyStarDrawable != null && this.starDrawable != null) {
                 this.emptyStarBitmap = createStarBitmap(this.emptyStarDrawable, starSize, starSize, starSize, starSize);
             }
             //回收TypedArray
