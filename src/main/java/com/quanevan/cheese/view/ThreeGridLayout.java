@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.RequestOptions;
@@ -46,6 +47,7 @@ public class ThreeGridLayout extends LinearLayout {
     private List<String> imageUrls;
     public OnItemClickListener itemClickListener;
     private RoundedImageView singleImage;
+    private SimpleTarget<Bitmap> singleImageTarget;
 
     public interface OnItemClickListener {
         void onItemClick(List<String> imageUrlList, int position);
@@ -96,7 +98,10 @@ public class ThreeGridLayout extends LinearLayout {
                 RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(8));
                 // The view is resized only once the bitmap arrives, so its final size depends on
                 // the loaded image.
-                ImageLoader.with(this.singleImage.getContext()).asBitmap().load(ImageUrls.cropUrlForView(urls.get(0), this.singleImage)).apply(requestOptions).placeholder(R.drawable.icon_image_null_square).into(new SimpleTarget<Bitmap>() {
+                if (this.singleImageTarget != null) {
+                    Glide.with(getContext()).clear(this.singleImageTarget);
+                }
+                this.singleImageTarget = new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         ThreeGridLayout.this.singleImage.setImageBitmap(resource);
@@ -117,7 +122,8 @@ public class ThreeGridLayout extends LinearLayout {
                         }
                         ThreeGridLayout.this.singleImage.setLayoutParams(params);
                     }
-                });
+                };
+                ImageLoader.with(this.singleImage.getContext()).asBitmap().load(ImageUrls.cropUrlForView(urls.get(0), this.singleImage)).apply(requestOptions).placeholder(R.drawable.icon_image_null_square).into(this.singleImageTarget);
                 // A tap on the single image opens the preview directly and never reaches
                 // itemClickListener.
                 this.singleImage.setOnClickListener(new ThrottledClickListener() {
