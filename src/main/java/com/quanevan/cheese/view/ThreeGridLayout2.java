@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -52,6 +53,7 @@ public class ThreeGridLayout2 extends LinearLayout {
      */
     public OnGridItemClickListener clickListener;
     private RoundedImageView singleImageView;
+    private SimpleTarget<Bitmap> singleImageTarget;
     /**
      * Always the full list last passed to setImages, even when the grid shows only the first
      * three, so click positions index into it directly.
@@ -120,7 +122,10 @@ public class ThreeGridLayout2 extends LinearLayout {
             String url = images.get(0);
             // Glide's RoundedCorners radius is in pixels, not dp.
             final RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(8));
-            ImageLoader.with(singleImageView.getContext()).asBitmap().load(url).apply(requestOptions).placeholder(R.drawable.icon_image_null_square).into(new SimpleTarget<Bitmap>() {
+            if (singleImageTarget != null) {
+                Glide.with(singleImageView.getContext()).clear(singleImageTarget);
+            }
+            singleImageTarget = new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     singleImageView.setImageBitmap(resource);
@@ -139,7 +144,8 @@ public class ThreeGridLayout2 extends LinearLayout {
                     }
                     singleImageView.setLayoutParams(layoutParams);
                 }
-            });
+            };
+            ImageLoader.with(singleImageView.getContext()).asBitmap().load(url).apply(requestOptions).placeholder(R.drawable.icon_image_null_square).into(singleImageTarget);
 
             // Opens the preview directly at index 0 instead of going through clickListener.
             singleImageView.setOnClickListener(new ThrottledClickListener() {
