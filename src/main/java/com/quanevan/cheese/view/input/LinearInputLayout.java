@@ -32,7 +32,7 @@ public class LinearInputLayout extends LinearLayout implements TextInputView {
     private AppCompatImageView btnClear;
 
     private OnTextChangeListener textChangeListener;
-    private int maxLength;
+    private int maxLength = -1;
 
     public LinearInputLayout(Context context) {
         this(context, null);
