@@ -97,6 +97,7 @@ public class JBanner extends FrameLayout {
         viewPager = new ViewPager(getContext());
         //读取配置
         readAttributes(attrs);
+        replaceScroller();
 
         //关闭overScroll
         viewPager.setOverScrollMode(OVER_SCROLL_NEVER);
@@ -176,7 +177,7 @@ public class JBanner extends FrameLayout {
      */
     private void replaceScroller() {
         try {
-            Field field = ViewPager.class.getDeclaredField("aSd");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             BannerScroller scroller = new BannerScroller(getContext());
             scroller.setDuration(scrollDuration);
@@ -339,6 +340,15 @@ public class JBanner extends FrameLayout {
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlay) {
+            mHandler.removeMessages(MSG_AUTO_PLAY);
+            mHandler.sendEmptyMessageDelayed(MSG_AUTO_PLAY, interval);
+        }
     }
 
     @Override
