@@ -41,7 +41,8 @@ public class SystemToast extends AbstractToast {
 
     @Override
     public boolean isShowing() {
-        return currentToast != null && currentToast.getView().getParent() != null;
+        return currentToast != null && currentToast.getView() != null
+                && currentToast.getView().getParent() != null;
     }
 
 
