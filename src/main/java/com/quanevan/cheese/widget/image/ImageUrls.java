@@ -19,9 +19,9 @@ public class ImageUrls {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         int width;
         int height;
-        // A zero width or height counts as unknown and falls back to the measured size, which is
-        // also zero before the view is laid out.
-        if (layoutParams == null || layoutParams.width == 0 || layoutParams.height == 0) {
+        // A zero or negative (match parent / wrap content) width or height counts as unknown and
+        // falls back to the measured size, which is also zero before the view is laid out.
+        if (layoutParams == null || layoutParams.width <= 0 || layoutParams.height <= 0) {
             // Can not get correct size from layoutParams
             width = view.getMeasuredWidth();
             height = view.getMeasuredHeight();
