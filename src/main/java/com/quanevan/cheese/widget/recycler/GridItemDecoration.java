@@ -61,7 +61,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             top = builder.divider;
         }
 
-        int itemCount = parent.getAdapter().getItemCount();
+        int itemCount = parent.getAdapter().getItemCount() - (builder.hasHeader ? 1 : 0);
         int column = position % spanCount;
 
         // Each column takes part of the gap. With divider 30 and 3 columns, the (left, right)
