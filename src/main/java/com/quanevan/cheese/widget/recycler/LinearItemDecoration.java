@@ -96,7 +96,8 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
                 // Left
                 if (leftWidth > 0) {
                     int top = view.getTop() - params.topMargin + transitionY;
-                    int bottom = view.getHeight() + top + params.bottomMargin;
+                    int bottom = view.getBottom() + params.bottomMargin + transitionY;
+                    int left = view.getLeft() - params.leftMargin - leftWidth + transitionX;
 
                     // This creates a ColorDrawable once and caches it in the field, so every later
                     // side and child reuses it. Colors with alpha at 0x80 or higher are negative
@@ -124,13 +125,13 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
                         // Layer 1 is the divider. A vertical strip is inset only at its top and
                         // bottom.
                         layerDrawable.setLayerInset(1, 0, leftInsetTop, 0, leftInsetBottom);
-                        layerDrawable.setBounds(parentLeft + transitionX, top, parentLeft + transitionX + leftWidth, bottom);
+                        layerDrawable.setBounds(left, top, left + leftWidth, bottom);
                         layerDrawable.draw(canvas);
                     }
                     else {
                         // With a single drawable the insets shrink the strip itself, leaving those
                         // gaps unpainted.
-                        dividerDrawable.setBounds(parentLeft + transitionX, top + leftInsetTop, parentLeft + transitionX + leftWidth, bottom - leftInsetBottom);
+                        dividerDrawable.setBounds(left, top + leftInsetTop, left + leftWidth, bottom - leftInsetBottom);
                         dividerDrawable.draw(canvas);
                     }
                 }
@@ -169,7 +170,8 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
                 // Right
                 if (rightWidth > 0) {
                     int top = view.getTop() - params.topMargin + transitionY;
-                    int bottom = view.getHeight() + top + params.bottomMargin;
+                    int bottom = view.getBottom() + params.bottomMargin + transitionY;
+                    int right = view.getRight() + params.rightMargin + rightWidth + transitionX;
 
                     if (dividerDrawable == null && backgroundColor >= 0) {
                         dividerDrawable = new ColorDrawable(dividerColor);
@@ -186,13 +188,13 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
                         });
 
                         layerDrawable.setLayerInset(1, 0, rightInsetTop, 0, rightInsetBottom);
-                        // The right strip is anchored to the parent's right padding edge, not to
-                        // the item's right edge.
-                        layerDrawable.setBounds(parentRight + transitionX - rightWidth, top, parentRight + transitionX, bottom);
+                        // The right strip is anchored just past the item's right margin, in the
+                        // space reserved beside it.
+                        layerDrawable.setBounds(right - rightWidth, top, right, bottom);
                         layerDrawable.draw(canvas);
                     }
                     else {
-                        dividerDrawable.setBounds(parentRight + transitionX - rightWidth, top + rightInsetTop, parentRight + transitionX, bottom - rightInsetBottom);
+                        dividerDrawable.setBounds(right - rightWidth, top + rightInsetTop, right, bottom - rightInsetBottom);
                         dividerDrawable.draw(canvas);
                     }
                 }
