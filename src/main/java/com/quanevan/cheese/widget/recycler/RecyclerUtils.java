@@ -74,9 +74,9 @@ public final class RecyclerUtils {
 
                 recyclerView.getDecoratedBoundsWithMargins(viewHolder.itemView, rect);
 
-                // Every item is taken to be as tall as the first. With rect.bottom 120, 3 items
+                // Every item is taken to be as tall as the first. With rect.height() 120, 3 items
                 // shown and padding 8 and 8, the height is 376.
-                layoutParams.height = (rect.bottom * count) + recyclerView.getPaddingTop() + recyclerView.getPaddingBottom();
+                layoutParams.height = (rect.height() * count) + recyclerView.getPaddingTop() + recyclerView.getPaddingBottom();
 
                 recyclerView.setLayoutParams(layoutParams);
             }
