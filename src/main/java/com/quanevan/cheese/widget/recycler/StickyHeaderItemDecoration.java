@@ -56,7 +56,7 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
         int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, parent.getPaddingTop() + parent.getPaddingBottom(), view.getLayoutParams().height);
 
         view.measure(childWidthSpec, childHeightSpec);
-        view.layout(0, 0, parent.getMeasuredWidth(), parent.getMeasuredHeight());
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
     private void ensureHeaderMeasured(RecyclerView parent) {
@@ -107,7 +107,9 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
             View view = parent.getChildAt(i);
             int position = parent.getChildViewHolder(view).getAdapterPosition();
 
-            if (parent.getAdapter().getItemViewType(position) == dividerViewType) {
+            if ((position < (parent.getAdapter().getItemCount() - 1))
+                    && (parent.getAdapter().getItemViewType(position) == dividerViewType)
+                    && (parent.getAdapter().getItemViewType(position + 1) == dividerViewType)) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int transitionY = Math.round(ViewCompat.getTranslationY(view));
                 int top = view.getBottom() + params.bottomMargin + transitionY;
@@ -166,6 +168,10 @@ public class StickyHeaderItemDecoration extends RecyclerView.ItemDecoration {
 
     private boolean shouldDrawHeader(RecyclerView parent) {
         int firstCompletelyVisibleItemPosition = ((LinearLayoutManager) parent.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+
+        if (firstCompletelyVisibleItemPosition == RecyclerView.NO_POSITION) {
+            return false;
+        }
 
         // When the first fully visible item is a divider-type item, the header is drawn flush at
         // the top.
