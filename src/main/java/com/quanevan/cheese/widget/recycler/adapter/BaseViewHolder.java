@@ -163,8 +163,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         // Crops to fill, then rounds the corners with a 16 px radius.
         ImageLoader.with(itemView.getContext()).load(url).priority(Priority.IMMEDIATE).apply(new RequestOptions()
                 .transforms(new CenterCrop(), new RoundedCorners(16)))
-                .placeholder(itemView.getContext().getResources().getDrawable(R.drawable.view_defalut_bg_color))
-                .error(itemView.getContext().getResources().getDrawable(R.drawable.view_defalut_bg_color))
+                .placeholder(loading)
+                .error(error)
                 .into(image);
 
         return this;
