@@ -245,6 +245,7 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
      */
     public void release() {
         entries.clear();
+        notifyDataSetChanged();
         onItemClickListener = null;
         onLoadMoreListener = null;
         handler.removeCallbacksAndMessages(null);
@@ -325,6 +326,7 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
      */
     public void setEmptyView(View view) {
         this.emptyView = view;
+        notifyDataSetChanged();
     }
 
     /**
@@ -489,6 +491,8 @@ public class FasterAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
         final BaseViewHolder holder;
         if (viewType == TYPE_EMPTY) {
             holder = new BaseViewHolder(detach(emptyView));
+            // Not kept for reuse, so that a replaced empty view shows in a fresh holder.
+            holder.setIsRecyclable(false);
         } else if (viewType == TYPE_ERROR) {
             holder = new BaseViewHolder(detach(errorView));
         } else if (viewType == TYPE_LOAD_MORE) {
