@@ -26,7 +26,7 @@ public class ImageTextLayout extends LinearLayout {
   private int imageRes;
   private int visible;
 
-  private static OnRefreshListener refListener;
+  private OnRefreshListener refListener;
 
   public ImageTextLayout(Context context) {
     this(context, null);
@@ -57,9 +57,7 @@ public class ImageTextLayout extends LinearLayout {
   }
 
   public void setOnEmptyRefListener(OnRefreshListener listener) {
-    if (refListener == null) {
-      refListener = listener;
-    }
+    refListener = listener;
   }
 
   private String errorText;
@@ -113,9 +111,9 @@ public class ImageTextLayout extends LinearLayout {
     view.setErrorTextRes(R.string.http_failure);
     view.findViewById(R.id.tv_onRefresh).setOnClickListener(new OnClickListener() {
       @Override
-      public void onClick(final View view) {
-        if (refListener != null) {
-          refListener.onClick();
+      public void onClick(final View v) {
+        if (view.refListener != null) {
+          view.refListener.onClick();
         }
       }
     });
@@ -135,9 +133,9 @@ public class ImageTextLayout extends LinearLayout {
     view.findViewById(R.id.tv_onRefresh).setVisibility(visibility?View.VISIBLE:View.GONE);
     view.findViewById(R.id.tv_onRefresh).setOnClickListener(new OnClickListener() {
       @Override
-      public void onClick(final View view) {
-        if (refListener != null) {
-          refListener.onClick();
+      public void onClick(final View v) {
+        if (view.refListener != null) {
+          view.refListener.onClick();
         }
       }
     });
