@@ -58,12 +58,12 @@ public class CommonH5Layout extends FrameLayout implements CustomWebView.WebTitl
         setBackgroundColor(Color.WHITE);
         webView = new CustomWebView(context);
         webView.setWebViewClient(new CustomWebView.LocalResourceClient(webView, this) {
-            // Every navigation start hides the page and shows the loader, but only while a network
-            // is available.
+            // Every navigation start other than the blank page hides the page and shows the loader,
+            // but only while a network is available.
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
-                if(NetworkUtils.isConnected()) {
+                if(NetworkUtils.isConnected() && !"about:blank".equals(s)) {
                     setWebViewVisible(false);
                     hideError();
                     startLoading();
