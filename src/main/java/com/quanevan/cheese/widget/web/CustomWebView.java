@@ -68,7 +68,15 @@ public class CustomWebView extends BridgeWebView {
             settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        setWebChromeClient(new WebChromeClient());
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                if (titleListener != null) {
+                    titleListener.onTitleChanged(title);
+                }
+            }
+        });
     }
 
     @Override
