@@ -215,9 +215,7 @@ public class RepeatingAudioPlayer {
                             }
                         }
                     }
-                    // Returning false makes MediaPlayer go on to call the completion listener,
-                    // which can restart the clip.
-                    return false;
+                    return true;
                 }
             });
         } catch (IOException e) {
