@@ -192,7 +192,7 @@ public class RepeatingAudioPlayer {
                     }
                     playing = false;
                     if (null != listeners) {
-                        for (PlayerListener listener : listeners) {
+                        for (PlayerListener listener : new ArrayList<>(listeners)) {
                             if (null != listener) {
                                 listener.onCompletion3(url);
                                 // restart() runs after each non-null listener is told, so with any
@@ -301,6 +301,13 @@ public class RepeatingAudioPlayer {
         } catch (IOException e) {
             playing = false;
             e.printStackTrace();
+            if (null != listeners) {
+                for (PlayerListener listener : new ArrayList<>(listeners)) {
+                    if (null != listener) {
+                        listener.onError3(url);
+                    }
+                }
+            }
         }
     }
 
