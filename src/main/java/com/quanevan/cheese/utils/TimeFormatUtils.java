@@ -193,7 +193,7 @@ public class TimeFormatUtils {
             return "刚刚";
         }
 
-        if (delta < MILLIS_PER_HOUR) {
+        if (delta > 0 && delta < MILLIS_PER_HOUR) {
             long minutes = delta / (1000 * 60);
             return String.format(Locale.getDefault(), "%d分钟前", minutes);
         }
