@@ -391,6 +391,7 @@ public class ChatRoomAgoraActivity extends MVPActivity<CallPresenter> implements
         request.subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
+                if (isFinishing() || isDestroyed()) return;
                 onPermissionResult(aBoolean);
             }
 

@@ -114,6 +114,7 @@ public class PermissionActivity extends BaseActivity implements FasterAdapter.On
                         .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
+                                if (isFinishing() || isDestroyed()) return;
                                 onResult((Boolean) o);
                             }
 
@@ -148,6 +149,7 @@ public class PermissionActivity extends BaseActivity implements FasterAdapter.On
                         .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
+                                if (isFinishing() || isDestroyed()) return;
                                 onResult((Boolean) o);
                             }
 
