@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.chat.ConversationManager;
 import com.quanevan.cheese.home.model.UserProfile;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.v2.LocalIMServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,5 +81,20 @@ public class MessageNotifierTest {
         App.user.setNotificationEnabled(false);
         MessageNotifier.notifyMessage("alice", c2c, "Alice", "hello", null);
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void aTextMessageInAGroupIsShownWithTheGroupName() {
+        V2TIMManager.getInstance().login("me", "sig", null);
+        LocalIMServer.get().putUser("alice", "Alice", "", "");
+        LocalIMServer.get().putGroup("g1", "Book club", "Public", "", "me", "alice");
+        MessageNotifier.showMessageNotification(LocalIMServer.get().deliver("alice", null, "g1",
+                V2TIMManager.getMessageManager().createTextMessage("hello")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, notifications.size());
+        Notification shown = notifications.getAllNotifications().get(0);
+        assertEquals("Book club", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Alice: hello", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
