@@ -77,4 +77,11 @@ public class PriceAndTimeFormatTest {
         assertEquals("3小时前", TimeFormatUtils.formatTimeAgo(now - 3 * 3_600_000L - 1_000));
         assertEquals("2天前", TimeFormatUtils.formatTimeAgo(now - 2 * 86_400_000L));
     }
+
+    @Test
+    public void aTimeAheadOfTheClockIsNotShownAsMinutesAgo() {
+        long ahead = System.currentTimeMillis() + 30 * 60_000;
+        assertEquals(String.format("今天%tR", ahead), TimeFormatUtils.formatRelativeDate(ahead));
+        assertEquals(String.format("%tR", ahead), TimeFormatUtils.formatRelativeDateShort(ahead));
+    }
 }
