@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -145,6 +147,30 @@ public class RadioJobsTest {
         UiTestSupport.click(row.findViewById(R.id.btn_remove));
         UiTestSupport.await(() -> list(radios).getDataCount() == 0);
         assertFalse(server.area(MediaArea.class).albumSubscriptions.get(user.id).contains(301));
+    }
+
+    @Test
+    public void aSubscriptionRowSwipedOpenStaysOpenThroughALayoutPass() {
+        server.area(MediaArea.class).albumSubscriptions.computeIfAbsent(user.id, k -> new java.util.LinkedHashSet<>()).add(301);
+        MineSubscriptionActivity activity = Robolectric.buildActivity(MineSubscriptionActivity.class).setup().get();
+        RecyclerView recycler = fragment(activity, SubscriptionRadioAlbumFragment.class).getView().findViewById(R.id.recycler_content);
+        View row = UiTestSupport.row(recycler, 0);
+        View remove = row.findViewById(R.id.btn_remove);
+        // a finger drags the row left by more than its 删除 button
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        float[] moves = {0, -20, -remove.getWidth(), -2 * remove.getWidth()};
+        for (int i = 0; i <= moves.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == moves.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 20 * i, action,
+                    x + moves[Math.min(i, moves.length - 1)], y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(row.getWidth(), remove.getRight());
+        row.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(row.getWidth(), remove.getRight());
     }
 
     private ActivityController<MediaPlayActivity> playFromAlbum() {
