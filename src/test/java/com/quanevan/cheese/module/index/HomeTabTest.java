@@ -153,6 +153,21 @@ public class HomeTabTest {
         assertEquals(View.GONE, cached.findViewById(R.id.cover).getVisibility());
     }
 
+    /** H1: the banners, taken off the page and put back (a restored view), turn on by themselves. */
+    @Test
+    public void theBannersTurnOnOnceBackOnThePage() {
+        FragmentActivity main = homeTab();
+        JBanner banners = home(main).getView().findViewById(R.id.banner_view);
+        await(() -> banners.getBannerList().size() == 3);
+        android.view.ViewGroup parent = (android.view.ViewGroup) banners.getParent();
+        int index = parent.indexOfChild(banners);
+        parent.removeViewAt(index);
+        parent.addView(banners, index);
+        int shown = banners.getListPosition();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(JBanner.DEFAULT_INTERVAL));
+        assertEquals((shown + 1) % 3, banners.getListPosition());
+    }
+
     /** H6: the growth radio card plays a radio in the full player and "更多" opens the radio home. */
     @Test
     public void theGrowthRadioPlaysARadioAndLeadsToTheRadioHome() {
