@@ -75,6 +75,20 @@ public class MineOrderScreensTest {
     }
 
     @Test
+    public void theRetryOfASecondTabReloadsThatTab() {
+        RetrofitClient.setBaseUrl("http://127.0.0.1:1/");
+        MineOrderActivity screen = Robolectric.buildActivity(MineOrderActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        // 待付款 fails to load too and offers its retry
+        RecyclerView list = tab(screen, 0).getView().findViewById(R.id.recycler_content);
+        UiTestSupport.await(() -> list.findViewById(R.id.tv_onRefresh) != null);
+        long unpaid = orders.orders.values().stream().filter(o -> o.userId == 10001 && !o.hidden && o.status == 0).count();
+        TestSession.start();
+        UiTestSupport.click(list.findViewById(R.id.tv_onRefresh));
+        UiTestSupport.await(() -> list.getAdapter() instanceof FasterAdapter && ((FasterAdapter<?>) list.getAdapter()).getDataCount() == unpaid);
+    }
+
+    @Test
     public void aRefundingOrderShowsItsRefundAndHistory() {
         OrderArea.Order order = seed(7201, 4, 1, 2, 1800);
         java.util.Map<String, Object> apply = new java.util.HashMap<>();
@@ -183,8 +197,12 @@ public class MineOrderScreensTest {
     }
 
     private static OrderPagerFragment allTab(MineOrderActivity screen) {
+        return tab(screen, -1);
+    }
+
+    private static OrderPagerFragment tab(MineOrderActivity screen, int status) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderPagerFragment && f.getArguments().getInt(OrderPagerFragment.STATUS) == -1) return (OrderPagerFragment) f;
+            if (f instanceof OrderPagerFragment && f.getArguments().getInt(OrderPagerFragment.STATUS) == status) return (OrderPagerFragment) f;
         }
         return null;
     }
