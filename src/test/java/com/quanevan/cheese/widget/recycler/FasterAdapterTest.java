@@ -197,4 +197,17 @@ public class FasterAdapterTest {
         }
         assertEquals(Arrays.asList("#7", "first", "#2", "last"), Arrays.asList(shown));
     }
+
+    @Test
+    public void aReleasedAdapterLetsTheStillAttachedListScroll() {
+        FasterAdapter<String> adapter = new FasterAdapter.Builder<String>().build();
+        recyclerView.setAdapter(adapter);
+        adapter.fillItems(page(0, 60), delegate);
+        layout();
+
+        adapter.release();
+        recyclerView.scrollBy(0, 1500);
+        layout();
+        assertEquals(0, recyclerView.getChildCount());
+    }
 }

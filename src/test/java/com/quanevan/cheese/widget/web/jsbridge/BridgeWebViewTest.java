@@ -1,12 +1,14 @@
 package com.quanevan.cheese.widget.web.jsbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.quanevan.cheese.utils.ApplicationHolder;
 import com.quanevan.cheese.widget.web.CommonH5Layout;
+import com.quanevan.cheese.widget.web.CustomWebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,5 +52,15 @@ public class BridgeWebViewTest {
         webView.dispatch("{\"handlerName\":\"programDetail\",\"data\":\"again\"}");
         assertEquals(1, opened.size());
         assertEquals("again", closed.get(0));
+    }
+
+    @Test
+    public void aFailedPageKeepsItsErrorViewWhileTheBlankPageLoads() {
+        CommonH5Layout layout = new CommonH5Layout(RuntimeEnvironment.getApplication());
+        CustomWebView web = layout.getWebview();
+        web.getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", "https://h5.example/page");
+        // showError loads about:blank, and the engine then reports that navigation
+        web.getWebViewClient().onPageStarted(web, "about:blank", null);
+        assertTrue(layout.isErrorShown());
     }
 }
