@@ -182,8 +182,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         ImageLoader.with(itemView.getContext()).load(url).priority(Priority.IMMEDIATE).
                 apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(size*2)))
                 .transition(new DrawableTransitionOptions().crossFade(1000))
-                .placeholder(itemView.getContext().getResources().getDrawable(R.drawable.view_circle_defalut_bg_color))
-                .error(itemView.getContext().getResources().getDrawable(R.drawable.view_circle_defalut_bg_color))
+                .placeholder(loading)
+                .error(error)
                 .into(image);
         return this;
     }
