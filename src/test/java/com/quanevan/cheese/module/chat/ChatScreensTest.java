@@ -147,8 +147,7 @@ public class ChatScreensTest {
     @Test
     public void aPlainChatSendsToTheOtherUser() {
         Accounts.User other = server.accounts().byId(10002);
-        C2CChatActivity.start(host, other.imAccount, true);
-        C2CChatActivity chat = UiTestSupport.follow(host, C2CChatActivity.class);
+        C2CChatActivity chat = chatWith(other);
         EditText input = chat.findViewById(R.id.et_content);
         UiTestSupport.await(() -> input.isEnabled());
         // the voice/keyboard switch shows voice mode by its colour, and turns back
@@ -208,8 +207,7 @@ public class ChatScreensTest {
     @Test
     public void aDeleteAfterABracketWithoutAnEmojiTakesOneCharacter() {
         Accounts.User other = server.accounts().byId(10002);
-        C2CChatActivity.start(host, other.imAccount, true);
-        C2CChatActivity chat = UiTestSupport.follow(host, C2CChatActivity.class);
+        C2CChatActivity chat = chatWith(other);
         EditText input = chat.findViewById(R.id.et_content);
         UiTestSupport.await(() -> input.isEnabled());
         input.setText("好的:]");
@@ -222,8 +220,7 @@ public class ChatScreensTest {
     @Test
     public void aDynamicCommentArrivingInAChatLeavesItOpen() {
         Accounts.User other = server.accounts().byId(10002);
-        C2CChatActivity.start(host, other.imAccount, true);
-        C2CChatActivity chat = UiTestSupport.follow(host, C2CChatActivity.class);
+        C2CChatActivity chat = chatWith(other);
         aDynamicCommentThenATextArrive(other, chat.findViewById(R.id.recyclerview));
     }
 
@@ -232,6 +229,12 @@ public class ChatScreensTest {
         Accounts.User mentor = server.accounts().byId(20001);
         FaceMentorChatActivity.start(host, mentor.imAccount);
         aDynamicCommentThenATextArrive(mentor, UiTestSupport.follow(host, FaceMentorChatActivity.class).findViewById(R.id.recyclerview));
+    }
+
+    /** The plain chat with {@code other}, opened from the host screen. */
+    private C2CChatActivity chatWith(Accounts.User other) {
+        C2CChatActivity.start(host, other.imAccount, true);
+        return UiTestSupport.follow(host, C2CChatActivity.class);
     }
 
     /** The sender's dynamic comment, then his text, arrive in the open chat; the text is shown. */

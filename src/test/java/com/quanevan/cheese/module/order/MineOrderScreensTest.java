@@ -126,11 +126,7 @@ public class MineOrderScreensTest {
     @Test
     public void anAppointmentIsMovedToTheChosenHour() {
         OrderArea.Order order = seed(7202, 3, 4, 1, 3600);
-        order.paidAt = order.createdAt;
-        order.appointmentList.add(new java.util.HashMap<>(java.util.Collections.singletonMap("time", "2026-01-06 10:00")));
-        MentorServiceOrderDetailActivity detail = openDetail("7202");
-        RecyclerView appointments = detail.findViewById(R.id.recyclerview_appoint);
-        UiTestSupport.await(() -> "2026-01-06 10:00".equals(shownTime(appointments)));
+        RecyclerView appointments = openAppointedAt(order, "2026-01-06 10:00");
 
         UiTestSupport.click(appointments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_reselect));
         UiTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof ReselectAppointDateDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -159,15 +155,19 @@ public class MineOrderScreensTest {
 
     @Test
     public void aFinishedAppointmentOrderOffersNoOtherHour() {
-        OrderArea.Order order = seed(7204, 3, 4, 5, 3600);
-        order.paidAt = order.createdAt;
-        order.appointmentList.add(new java.util.HashMap<>(java.util.Collections.singletonMap("time", "2026-01-06 10:00")));
-        MentorServiceOrderDetailActivity detail = openDetail("7204");
-        RecyclerView appointments = detail.findViewById(R.id.recyclerview_appoint);
-        UiTestSupport.await(() -> "2026-01-06 10:00".equals(shownTime(appointments)));
+        RecyclerView appointments = openAppointedAt(seed(7204, 3, 4, 5, 3600), "2026-01-06 10:00");
         View row = appointments.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.btn_reselect).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tv_complete).getVisibility());
+    }
+
+    /** Pays the order with one consultation at {@code time}, opens its detail and gives its shown times. */
+    private static RecyclerView openAppointedAt(OrderArea.Order order, String time) {
+        order.paidAt = order.createdAt;
+        order.appointmentList.add(new java.util.HashMap<>(java.util.Collections.singletonMap("time", time)));
+        RecyclerView appointments = openDetail(String.valueOf(order.id)).findViewById(R.id.recyclerview_appoint);
+        UiTestSupport.await(() -> time.equals(shownTime(appointments)));
+        return appointments;
     }
 
     /** The order's detail page, opened from another screen. */
