@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * S2-S6: the account screens against the stand-in server, from the login screen on.
+ * The account screens against the stand-in server, from the login screen on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * S7: a logged-in user binds a phone with the SMS code sent to it, and the bound phone is shown
+ * A logged-in user binds a phone with the SMS code sent to it, and the bound phone is shown
  * masked.
  */
 @RunWith(RobolectricTestRunner.class)

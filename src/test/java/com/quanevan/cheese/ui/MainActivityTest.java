@@ -48,10 +48,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * S1 (issue 17): each tab button shows its page; the pour and message tabs send a guest to login; the
+ * Each tab button shows its page; the pour and message tabs send a guest to login; the
  * main screen restarts on a cleared task, and a login the server reports expired (code 602) forgets
  * the user and opens the login screen, once for a burst of such replies; the user info that comes
- * back after a logout is dropped (S1, issue 30).
+ * back after a logout is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

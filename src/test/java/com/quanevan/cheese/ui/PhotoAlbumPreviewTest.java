@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * S9: the full-screen photo viewer opens at the page it is given and saves that photo (one of a
+ * The full-screen photo viewer opens at the page it is given and saves that photo (one of a
  * mentor's album, at the address the server gives).
  */
 @RunWith(RobolectricTestRunner.class)

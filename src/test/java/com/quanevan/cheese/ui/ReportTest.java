@@ -36,7 +36,7 @@ import java.io.OutputStream;
 import java.util.Map;
 
 /**
- * S10: reporting a user with a reason and an uploaded screenshot reaches the server; so does
+ * Reporting a user with a reason and an uploaded screenshot reaches the server; so does
  * reporting a customer-service operator from its chat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * S12: a page shared from the share sheet goes to the chosen app (Umeng share stand-in) and the
+ * A page shared from the share sheet goes to the chosen app (Umeng share stand-in) and the
  * share is recorded; without the app nothing is shared.
  */
 @RunWith(RobolectricTestRunner.class)

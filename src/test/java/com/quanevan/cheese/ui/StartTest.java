@@ -44,7 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * S1, S8, S11: the launcher asks for consent on the first run only (its links open the web page), then
+ * The launcher asks for consent on the first run only (its links open the web page), then
  * checks the version (a newer one is offered first, a forced one only to download) and opens the main
  * screen.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * IM messages in the status bar (S13): a message from someone else shows a notification with the
+ * IM messages in the status bar: a message from someone else shows a notification with the
  * sender and the text; none for one's own account, none with notifications off, none for the
  * conversation that is open on screen.
  */

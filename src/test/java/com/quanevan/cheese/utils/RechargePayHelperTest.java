@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Topping up the balance with Alipay (P9/K6): the server makes the order, Alipay (its stand-in)
+ * Topping up the balance with Alipay: the server makes the order, Alipay (its stand-in)
  * answers unpaid and the user is told so; only a payment Alipay confirms is reported as done.
  */
 @RunWith(RobolectricTestRunner.class)

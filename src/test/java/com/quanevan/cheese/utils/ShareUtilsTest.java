@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sharing a page to a platform (S12): with the platform's app on the phone the share goes out and
+ * Sharing a page to a platform: with the platform's app on the phone the share goes out and
  * its result reaches the listener; without it the user is told to install the app and nothing is
  * shared.
  */

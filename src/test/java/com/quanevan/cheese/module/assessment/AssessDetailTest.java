@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * E3 an assessment's detail: price and state, buying from the balance or through Alipay (unpaid
+ * An assessment's detail: price and state, buying from the balance or through Alipay (unpaid
  * until the provider's notice), WeChat (its return reloads the detail), VIP, start, share (recorded).
  */
 @RunWith(RobolectricTestRunner.class)

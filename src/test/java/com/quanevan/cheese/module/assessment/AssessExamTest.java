@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.Scanner;
 
 /**
- * E4 taking the test (answer, the next-question rule, save and go on later, submit), E5 the
+ * Taking the test (answer, the next-question rule, save and go on later, submit), the
  * report page with its recommendations and share, and the review the detail then offers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E6 sending a report to a counsellor: the one-to-one conversations to choose from, filtered by
+ * Sending a report to a counsellor: the one-to-one conversations to choose from, filtered by
  * name; the report goes to the chosen one as a message and that chat opens showing it.
  */
 @RunWith(RobolectricTestRunner.class)

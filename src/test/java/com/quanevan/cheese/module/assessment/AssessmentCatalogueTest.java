@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * E1 the catalogue by type with the hot filter, E2 my assessments by state and the hot filter (from
+ * The catalogue by type with the hot filter, my assessments by state and the hot filter (from
  * the mine tab).
  */
 @RunWith(RobolectricTestRunner.class)

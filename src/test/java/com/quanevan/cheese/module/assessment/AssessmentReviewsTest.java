@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * E7 an assessment's reviews: the list (newest first), liking and taking the like back, writing
+ * An assessment's reviews: the list (newest first), liking and taking the like back, writing
  * one in the editor it opens; a guest is sent to log in.
  */
 @RunWith(RobolectricTestRunner.class)

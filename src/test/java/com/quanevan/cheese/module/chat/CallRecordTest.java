@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * M8: the calls with a mentor, then the same list narrowed to the days picked on the date screen.
+ * The calls with a mentor, then the same list narrowed to the days picked on the date screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordTest {

@@ -34,7 +34,7 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * M6, the chat engine (ChatDefaultImpl over the IM): the newest page first, older pages on
+ * The chat engine (ChatDefaultImpl over the IM): the newest page first, older pages on
  * demand, command and phone-number messages kept out, a sent message shown and confirmed, and a
  * muted member's message refused.
  */

@@ -51,9 +51,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 
 /**
- * M2 the chat with customer service (the operator bound on the server, a message sent, the chat
- * handed on, another operator picked), M4 a plain chat with another user (M6: an emoji picked shows as its image, and
- * one's own message revoked leaves the tip that gives it back to re-edit, the other side's does not) and M5 a group chat
+ * The chat with customer service (the operator bound on the server, a message sent, the chat
+ * handed on, another operator picked), a plain chat with another user (an emoji picked shows as its image, and
+ * one's own message revoked leaves the tip that gives it back to re-edit, the other side's does not) and a group chat
  * showing what a member writes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * M1, the message tab's list as ConversationListPresenter builds it from the IM and the server:
+ * The message tab's list as ConversationListPresenter builds it from the IM and the server:
  * the three fixed rows first, then each conversation with its sender's name, type, last message
  * and unread count; the user's own account and unknown groups left out.
  */

@@ -25,7 +25,7 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * M5, a group's members as GroupMemberPresenter loads them: the owner apart from the managers and
+ * A group's members as GroupMemberPresenter loads them: the owner apart from the managers and
  * the members, the next page asked for the same group, and following a member.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * M13: playing a meditation shows the now-playing notification; its play button pauses the
+ * Playing a meditation shows the now-playing notification; its play button pauses the
  * player and its close button removes the notification and ends playback.
  */
 @RunWith(RobolectricTestRunner.class)

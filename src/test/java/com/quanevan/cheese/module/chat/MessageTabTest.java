@@ -42,9 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * M1: the message tab lists the conversations under its fixed rows; a mentor's row opens the chat
- * with the mentor, a plain user's the plain chat (M4), the order row the order notices and the
- * system row the system notices (M7), whose notice opens its page.
+ * The message tab lists the conversations under its fixed rows; a mentor's row opens the chat
+ * with the mentor, a plain user's the plain chat, the order row the order notices and the
+ * system row the system notices, whose notice opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * C7: the review section of a mentor's page shows the latest reviews, and "more" lists all of the
+ * The review section of a mentor's page shows the latest reviews, and "more" lists all of the
  * mentor's reviews, newest first.
  */
 @RunWith(RobolectricTestRunner.class)

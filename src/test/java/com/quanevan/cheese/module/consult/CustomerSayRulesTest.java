@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The rule C3 rests on: the customer-say tabs (all 0, long-term 1, men 2, women 3) each list the
+ * The rule under the customer reviews: the customer-say tabs (all 0, long-term 1, men 2, women 3) each list the
  * newest reviews of their kind, with the mentor each one is about.
  */
 @RunWith(RobolectricTestRunner.class)

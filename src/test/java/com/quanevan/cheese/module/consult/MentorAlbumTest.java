@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * C9: the album strip of a mentor's page shows five of the mentor's six photos; "more" opens the
+ * The album strip of a mentor's page shows five of the mentor's six photos; "more" opens the
  * whole album, and a photo there opens the viewer at that photo.
  */
 @RunWith(RobolectricTestRunner.class)

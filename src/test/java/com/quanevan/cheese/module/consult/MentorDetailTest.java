@@ -56,10 +56,10 @@ import java.util.Locale;
 import java.util.function.Consumer;
 
 /**
- * C4 the mentor page (its heart room, calling an offline mentor online), M3 the chat with a mentor
+ * The mentor page (its heart room, calling an offline mentor online), the chat with a mentor
  * opened from it (its status card asks for a reminder by night, calls the mentor online by day),
- * whose free messages of the day run out, C5 services chosen there (a method's minutes, an
- * appointment) ordered and paid by balance, and C6/C8 the mentor's packages and articles.
+ * whose free messages of the day run out, services chosen there (a method's minutes, an
+ * appointment) ordered and paid by balance, and the mentor's packages and articles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MentorDetailTest {

@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The rules C1 rests on: each sort of the mentor list's sort panel and each gender, age and
+ * The rules under the mentor list: each sort of the mentor list's sort panel and each gender, age and
  * direction filter reaches the listing, and paging carries the same filters on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C1: the mentor tab lists the mentors under its banner, re-sorts them by price and opens a mentor's page; C2: its
- * search finds a mentor by name and keeps the keyword in the history; C3: the reviews marquee opens the
+ * The mentor tab lists the mentors under its banner, re-sorts them by price and opens a mentor's page; its
+ * search finds a mentor by name and keeps the keyword in the history; the reviews marquee opens the
  * customer says, whose review opens the page of the mentor reviewed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The rules C2 rests on: a keyword finds the mentors it names, and the local search history keeps
+ * The rules under the mentor search: a keyword finds the mentors it names, and the local search history keeps
  * the five newest keywords.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The course shop against the stand-in server: the course home (K1), a package bought with the
- * balance or left unpaid with Alipay, or given (K2), and my courses (K4).
+ * The course shop against the stand-in server: the course home, a package bought with the
+ * balance or left unpaid with Alipay, or given, and my courses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseShopTest {

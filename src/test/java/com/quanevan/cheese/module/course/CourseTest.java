@@ -55,7 +55,7 @@ import java.util.Map;
 
 /**
  * Courses against the stand-in server: a lesson loaded into the player, its title following the
- * lesson played (K3), study notes and a note's detail (K5) and gold bought for a course (K6).
+ * lesson played, study notes and a note's detail and gold bought for a course.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {

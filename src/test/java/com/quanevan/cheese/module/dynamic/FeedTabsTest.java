@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D1: the feed's five tabs - the questions, the newest posts (warmed from the row), the hot topics,
+ * The feed's five tabs - the questions, the newest posts (warmed from the row), the hot topics,
  * the posts of the people one follows and one's own - each from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

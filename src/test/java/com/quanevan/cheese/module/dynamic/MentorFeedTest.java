@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D2: a counsellor's posts and the questions the counsellor answered, as the counsellor's page
+ * A counsellor's posts and the questions the counsellor answered, as the counsellor's page
  * opens them with the counsellor's user id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * D5: my posts list what I released (and nobody else's), and deleting one through the confirm dialog
+ * My posts list what I released (and nobody else's), and deleting one through the confirm dialog
  * removes it from the list and from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,11 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D3: a post opened from the newest tab shows its text and comments; a comment written in the
+ * A post opened from the newest tab shows its text and comments; a comment written in the
  * comment box reaches the stand-in and heads the list, the warm button counts one more, and sharing
  * offers the platforms (WeChat is not installed here, which the app says). A comment's row likes it
  * and, tapped, opens the box for a reply to it; a counsellor's voice answer plays in its row. 分享
- * tapped before the post's detail has come does nothing until it has (S12).
+ * tapped before the post's detail has come does nothing until it has.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {

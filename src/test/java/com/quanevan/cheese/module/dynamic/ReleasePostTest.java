@@ -44,7 +44,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * D4: releasing a post under a topic, with a picture from the gallery uploaded through the cloud
+ * Releasing a post under a topic, with a picture from the gallery uploaded through the cloud
  * upload stand-in, stores it on the server under the user, and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * D4: a topic's page lists the posts under it, and its write button opens the release screen with
+ * A topic's page lists the posts under it, and its write button opens the release screen with
  * the topic chosen, unless the user is muted.
  */
 @RunWith(RobolectricTestRunner.class)

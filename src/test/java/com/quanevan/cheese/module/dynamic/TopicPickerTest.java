@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * D4 (the topic a new post goes under): the topic picker lists the most viewed topics, finds topics
+ * The topic a new post goes under: the topic picker lists the most viewed topics, finds topics
  * by a keyword and hands the tapped one (recommended or found) back to the screen that asked for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 
 /**
- * L1: the heart home before the rooms open: status, countdown, banner, room counts, and the reminder turned on
+ * The heart home before the rooms open: status, countdown, banner, room counts, and the reminder turned on
  * and off again.
  */
 @RunWith(RobolectricTestRunner.class)

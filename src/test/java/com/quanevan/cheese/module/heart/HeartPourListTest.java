@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L7/L3: from the heart home to the list of counsellors one can pour to, and a pour's detail with the random
+ * From the heart home to the list of counsellors one can pour to, and a pour's detail with the random
  * nickname to pour under.
  */
 @RunWith(RobolectricTestRunner.class)

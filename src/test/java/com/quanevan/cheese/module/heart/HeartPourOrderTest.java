@@ -48,8 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * L3: a heart pour ordered from its detail screen (the heart coupon, the random nickname, the order, then the pour's room
- * calls the mentor, who may not answer) and from the join dialog inside a live room (L4); a short balance opens the top-up and a paid top-up lets
+ * A heart pour ordered from its detail screen (the heart coupon, the random nickname, the order, then the pour's room
+ * calls the mentor, who may not answer) and from the join dialog inside a live room; a short balance opens the top-up and a paid top-up lets
  * the order through; a coupon used meanwhile is refused, and without it the balance pays.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -167,7 +167,7 @@ public class HeartPourOrderTest {
     @Test
     public void joiningTheMicInALiveRoomOrdersAndCallsTheMentor() {
         login("13800000001");
-        // L2: the live room from the list of live rooms
+        // The live room from the list of live rooms
         HeartLiveListActivity rooms = Robolectric.buildActivity(HeartLiveListActivity.class).setup().get();
         RecyclerView list = rooms.findViewById(R.id.recycler_content);
         UiTestSupport.await(() -> ((FasterAdapter<?>) list.getAdapter()).getDataCount() == 1);

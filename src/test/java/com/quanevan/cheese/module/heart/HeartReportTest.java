@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * L6: reporting a user of a heart room; the last reason ("其他") needs a written explanation.
+ * Reporting a user of a heart room; the last reason ("其他") needs a written explanation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeartReportTest {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 
 /**
- * L2/L4/L5: entering a live heart room from the room entry, its messages, a like, leaving to its summary; an ended room and a
+ * Entering a live heart room from the room entry, its messages, a like, leaving to its summary; an ended room and a
  * second room while in one are refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +123,7 @@ public class HeartRoomTest {
         // the count reads beside 点赞, in its row
         assertTrue(live.findViewById(R.id.tv_praise_count).getBottom() > live.findViewById(R.id.btn_praise).getTop());
 
-        // L5: leaving shows the room's summary: its listener, its like and the mentor's figures
+        // Leaving shows the room's summary: its listener, its like and the mentor's figures
         UiTestSupport.click(live.findViewById(R.id.img_back));
         UiTestSupport.await(live::isFinishing);
         HeartPourEndActivity end = UiTestSupport.follow(live, HeartPourEndActivity.class);

@@ -52,7 +52,7 @@ import java.lang.reflect.Method;
 import java.util.LinkedHashSet;
 
 /**
- * H4: the paid audio column page loads the column for the user and answers the page's bridge calls:
+ * The paid audio column page loads the column for the user and answers the page's bridge calls:
  * buy, download, play a lesson, all comments. A subscribed column's lesson plays in the player within
  * its column, and the main screen's audio bar reopens it.
  */

@@ -29,8 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * H2: the main screen's home tab, page 心理圈, lists three topics and the counsellors' posts, and a
- * topic opens its page; H5: "更多" opens all topics, whose rows open the topic page too.
+ * The main screen's home tab, page 心理圈, lists three topics and the counsellors' posts, and a
+ * topic opens its page; "更多" opens all topics, whose rows open the topic page too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleAndTopicsTest {

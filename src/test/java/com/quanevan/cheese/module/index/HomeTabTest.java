@@ -45,9 +45,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The main screen's home tab against the stand-in server. H1: the "recommend" feed (banners, online
+ * The main screen's home tab against the stand-in server: the "recommend" feed (banners, online
  * questions, journals, growth radio, mentors), the coupon offer and claiming it, the page cache;
- * H2: search and customer service of the shell; H6: the growth radio card.
+ * search and customer service of the shell; the growth radio card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -153,7 +153,7 @@ public class HomeTabTest {
         assertEquals(View.GONE, cached.findViewById(R.id.cover).getVisibility());
     }
 
-    /** H1: the banners, taken off the page and put back (a restored view), turn on by themselves. */
+    /** The banners, taken off the page and put back (a restored view), turn on by themselves. */
     @Test
     public void theBannersTurnOnOnceBackOnThePage() {
         FragmentActivity main = homeTab();
@@ -168,7 +168,7 @@ public class HomeTabTest {
         assertEquals((shown + 1) % 3, banners.getListPosition());
     }
 
-    /** H6: the growth radio card plays a radio in the full player and "更多" opens the radio home. */
+    /** The growth radio card plays a radio in the full player and "更多" opens the radio home. */
     @Test
     public void theGrowthRadioPlaysARadioAndLeadsToTheRadioHome() {
         FragmentActivity main = homeTab();
@@ -192,7 +192,7 @@ public class HomeTabTest {
         assertEquals(RadioActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H2: search opens the mentor search; customer service opens the chat with the server's account. */
+    /** Search opens the mentor search; customer service opens the chat with the server's account. */
     @Test
     public void searchAndCustomerServiceOpenTheirScreens() {
         String own = TestSession.login("13800000001").imAccount;

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * H3: growth journals by category (JournalIndexActivity -> JournalParentFragment -> JournalChildFragment)
+ * Growth journals by category (JournalIndexActivity -> JournalParentFragment -> JournalChildFragment)
  * and a journal's detail, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * H7: the home page's study card opens the new-user guide, which lists its cards and shares itself.
+ * The home page's study card opens the new-user guide, which lists its cards and shares itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserGuideTest {

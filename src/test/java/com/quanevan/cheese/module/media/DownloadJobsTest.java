@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 /**
- * A3: download a whole album from its detail page, find it among my downloads and play a downloaded track. (Album 302: the
+ * Download a whole album from its detail page, find it among my downloads and play a downloaded track. (Album 302: the
  * player tests play album 301, and a finished download of a track would be played from its file.)
  */
 @RunWith(RobolectricTestRunner.class)

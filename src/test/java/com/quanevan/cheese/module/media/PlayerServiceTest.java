@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** A1: clients bind the player service and play a playlist through android.media.MediaPlayer. */
+/** Clients bind the player service and play a playlist through android.media.MediaPlayer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerServiceTest {
 

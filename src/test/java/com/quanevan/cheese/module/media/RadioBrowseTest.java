@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 
 /**
- * A4: the radio home's H5 tabs, search with its history, and the anchor page's follow; the pages
+ * The radio home's H5 tabs, search with its history, and the anchor page's follow; the pages
  * call the app over the JS bridge as a loaded page would.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * A2 (full player), A5 (album detail and subscribe), A7 (my subscriptions), A8 (play history), through
+ * The full player, album detail and subscribe, my subscriptions and the play history, through
  * the screens as the app joins them, with the player service bound for real and the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** A6: comments on a radio track and on an audio column, against the stand-in server. */
+/** Comments on a radio track and on an audio column, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackCommentsTest {
 

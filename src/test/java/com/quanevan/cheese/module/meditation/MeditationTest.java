@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** K8: the meditation player plays the audio the server recommends, plays one picked from its list instead, and pauses. */
+/** The meditation player plays the audio the server recommends, plays one picked from its list instead, and pauses. */
 @RunWith(RobolectricTestRunner.class)
 public class MeditationTest {
 
@@ -49,7 +49,7 @@ public class MeditationTest {
         signIn(10001);
         String audio = server().baseUrl() + "files/lesson.wav";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(8_000, 0));
-        // the now-playing notification service the manager binds (M13)
+        // the now-playing notification service the manager binds
         Application app = RuntimeEnvironment.getApplication();
         MedicationService service = Robolectric.buildService(MedicationService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MedicationService.class),

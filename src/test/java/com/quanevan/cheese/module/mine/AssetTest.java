@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The wallet (Y5) against the stand-in server: the totals count up to the server's figures, the
- * gold button hands the gold on to the gold screen, and a balance recharge (Y13) stays unpaid
+ * The wallet against the stand-in server: the totals count up to the server's figures, the
+ * gold button hands the gold on to the gold screen, and a balance recharge stays unpaid
  * until the provider confirms it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Courses to give (Y25) against the stand-in server: bought courses with a send button, given ones
+ * Courses to give against the stand-in server: bought courses with a send button, given ones
  * with the friend's name.
  */
 @RunWith(RobolectricTestRunner.class)

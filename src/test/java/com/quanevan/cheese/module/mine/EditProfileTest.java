@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * Y2: the own profile page shows the server's profile and opens the editor with it; Y3: the editor
+ * The own profile page shows the server's profile and opens the editor with it; the editor
  * saves the changed gender with the rest of the profile, and the mine tab and the own profile page
  * show the changed name.
  */

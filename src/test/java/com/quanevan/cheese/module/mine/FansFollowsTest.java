@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Fans and the fan search (Y15) and follows (Y16) against the stand-in server. */
+/** Fans and the fan search and follows against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FansFollowsTest {
 

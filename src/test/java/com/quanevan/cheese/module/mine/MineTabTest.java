@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.stream.IntStream;
 
 /**
- * The mine tab (Y1), the VIP page (Y23) and the exchange code (Y24) against the stand-in server.
+ * The mine tab, the VIP page and the exchange code against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {

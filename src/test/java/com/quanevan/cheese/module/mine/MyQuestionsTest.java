@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Y17: my questions list what the signed-in user wrote, and only that. */
+/** My questions list what the signed-in user wrote, and only that. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQuestionsTest {
 

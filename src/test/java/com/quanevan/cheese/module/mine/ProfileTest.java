@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * First profile setup after login (Y4) against the stand-in server; the mine tab shows the chosen name.
+ * First profile setup after login against the stand-in server; the mine tab shows the chosen name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {

@@ -41,8 +41,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Settings jobs against the stand-in server: settings and log out (Y18), online or invisible
- * (Y19), the SMS phone (Y20), feedback (Y22).
+ * Settings jobs against the stand-in server: settings and log out, online or invisible,
+ * the SMS phone, feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

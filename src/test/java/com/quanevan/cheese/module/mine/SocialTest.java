@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Tips given and received (Y14) against the stand-in server.
+ * Tips given and received against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {

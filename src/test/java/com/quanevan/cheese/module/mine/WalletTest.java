@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Wallet jobs against the stand-in server: ledger (Y6), withdraw (Y7), withdrawal history (Y8),
- * bank card and binding (Y9), balance to gold (Y10), diamonds to money (Y11), recharge history (Y13).
+ * Wallet jobs against the stand-in server: ledger, withdraw, withdrawal history,
+ * bank card and binding, balance to gold, diamonds to money, recharge history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {

@@ -33,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * O1 my orders, O2 an order's detail from its row and an appointment moved to another hour, and
- * O6 the refund detail of a refunding order, shown anew once the refund is modified (O5); withdrawn,
+ * My orders, an order's detail from its row and an appointment moved to another hour, and
+ * the refund detail of a refunding order, shown anew once the refund is modified; withdrawn,
  * my orders show the order's status again.
  */
 @RunWith(RobolectricTestRunner.class)

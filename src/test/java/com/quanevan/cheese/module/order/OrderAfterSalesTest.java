@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * O5 apply for a refund and O7 rate an order: the screens the order detail opens, against the
+ * Apply for a refund and rate an order: the screens the order detail opens, against the
  * stand-in's orders of user 10001 (data/order.json); the detail shows a rating made from it.
  */
 @RunWith(RobolectricTestRunner.class)

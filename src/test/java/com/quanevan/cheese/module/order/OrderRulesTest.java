@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rules under my orders (O1) and the order detail (O2), through their presenters against the
+ * The rules under my orders and the order detail, through their presenters against the
  * stand-in's orders of user 10001: what each status tab lists, and cancel, confirm and delete with
  * the status change they announce.
  */

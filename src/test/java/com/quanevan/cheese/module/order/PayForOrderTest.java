@@ -41,9 +41,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 /**
- * O3 pay for an order and O4 the success page: by balance the stand-in debits it at once; by
+ * Pay for an order and the success page: by balance the stand-in debits it at once; by
  * Alipay (stand-in: unpaid) the order stays unpaid until the provider's notice (OrderArea.pay).
- * O8 (H4's buy) an audio column bought on its page is ordered and, after an unpaid Alipay try, paid by
+ * An audio column bought on its page is ordered and, after an unpaid Alipay try, paid by
  * balance.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P7 my coupons: the "all" tab lists every coupon of the user, usable first, and using a pour
+ * My coupons: the "all" tab lists every coupon of the user, usable first, and using a pour
  * coupon opens the pour form.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import java.time.Year;
 import java.util.List;
 
 /**
- * P2 wait for mentors to sign up and P3 the mentors who signed up: the waiting screen follows the
+ * Wait for mentors to sign up and the mentors who signed up: the waiting screen follows the
  * pour on the server, the sign-up list shows the mentor who signed up with the mentor's figures,
  * whose page, opened from the list, calls the mentor for the pour, and a pour that times out gives
  * its coupon back.

@@ -50,8 +50,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Pour: publishing a request (P1) against the balance and coupon rules, cancelling it with a
- * reason (P4), picking a coupon for it (P8) and claiming coupons (P10).
+ * Pour: publishing a request against the balance and coupon rules, cancelling it with a
+ * reason, picking a coupon for it and claiming coupons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PourTest {

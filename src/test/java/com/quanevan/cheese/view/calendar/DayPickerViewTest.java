@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 /**
- * The date range of the call records (M8): first tap the first day, a later tap the last day; a tap
+ * The date range of the call records: first tap the first day, a later tap the last day; a tap
  * before the first day or after a finished range starts again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.nio.charset.StandardCharsets;
 import io.agora.rtc.RtcEngine;
 
 /**
- * M9/M10: a mentor's IM call signal opens the call screen on the callee's side; answering joins the Agora
+ * A mentor's IM call signal opens the call screen on the callee's side; answering joins the Agora
  * channel, the mentor's voice connects the call and its clock runs; hanging up tells the mentor and the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +122,7 @@ public class AgoraCallTest {
         assertEquals(ContextCompat.getColor(room, R.color.color_v2_2b2b2b), record.getCurrentTextColor());
     }
 
-    /** M12: during the call the room shrinks into the floating window, which shows the call's time and opens the room again. */
+    /** During the call the room shrinks into the floating window, which shows the call's time and opens the room again. */
     @Test
     public void shrinksIntoTheFloatingWindowAndBack() {
         invitation();

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * M9/M11: a mentor's TRTC call signal (cmd 100) opens the TRTC call screen, which rings; answering enters the
+ * A mentor's TRTC call signal (cmd 100) opens the TRTC call screen, which rings; answering enters the
  * call's TRTC room and the clock runs; hanging up tells the mentor (cmd 3) and the server, and leaves the room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ import java.util.List;
 import io.agora.rtc.RtcEngine;
 
 /**
- * P5/P6: the user calls a mentor who signed up for the pour from the sign-up list; the server picks the RTC
+ * The user calls a mentor who signed up for the pour from the sign-up list; the server picks the RTC
  * (Agora or TRTC), the room rings the mentor over IM, the mentor's voice connects the call, whose time runs
  * and is charged from the balance; the room shrinks into its floating window; hanging up tells the mentor.
  */
