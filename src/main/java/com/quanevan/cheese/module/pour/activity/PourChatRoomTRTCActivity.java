@@ -364,7 +364,7 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
     }
 
     @Override
-    public void onCancel(PourOutRoomActionButton novButton) {
+    public void onCancel(PourOutRoomActionButton button) {
 
         // Reports the cancel (code 3) before setting hangupState, which blocks a pending dial in
         // onAgoraConfig.
@@ -378,14 +378,14 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
     }
 
     @Override
-    public void onHangup(PourOutRoomActionButton novButton) {
+    public void onHangup(PourOutRoomActionButton button) {
         userHangedUp = true;
         hangupPhone("hangupPhone----->onHangupActionClick");
     }
 
     private boolean hangupHandled = false;
 
-    public void hangupPhone(String clasz) {
+    public void hangupPhone(String tag) {
         // Only the first call runs the teardown. Hangup can arrive from the button, a system kick
         // or an empty balance, and each must not report or exit the room twice. finish() below
         // runs on later calls, and on the first call when no channel is set.
@@ -396,7 +396,7 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
             // ring and exits the room, and the caller in that state sends nothing.
             if (roomActionBtnContainer.isHandsFreeMode()) {
                 showToast("通话已结束");
-                presenter.queryRoomInfo(clasz);
+                presenter.queryRoomInfo(tag);
                 presenter.reportPourStatus(chatRoomConfig.getPouroutId(), chatRoomConfig.getReceiverId(), 1);
             } else if (!chatRoomConfig.isMaster()) {
                 rtcManager.stopRingtone();
@@ -412,38 +412,38 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
     }
 
     @Override
-    public void onAnswer(PourOutRoomActionButton novButton) {
+    public void onAnswer(PourOutRoomActionButton button) {
 
     }
 
     @Override
-    public void onUnmute(PourOutRoomActionButton novButton) {
+    public void onUnmute(PourOutRoomActionButton button) {
         if (rtcManager != null) {
             rtcManager.leaveRoom();
         }
-        novButton.setMode(4);
+        button.setMode(4);
     }
 
     @Override
-    public void onMute(PourOutRoomActionButton novButton) {
+    public void onMute(PourOutRoomActionButton button) {
         if (rtcManager != null) {
             rtcManager.stopRoomTimer();
         }
-        novButton.setMode(5);
+        button.setMode(5);
     }
 
     @Override
-    public void onSwitchCameraAlt(PourOutRoomActionButton novButton) {
-
-    }
-
-    @Override
-    public void onSwitchCamera(PourOutRoomActionButton novButton) {
+    public void onSwitchCameraAlt(PourOutRoomActionButton button) {
 
     }
 
     @Override
-    public void onSpeakerOff(PourOutRoomActionButton novButton) {
+    public void onSwitchCamera(PourOutRoomActionButton button) {
+
+    }
+
+    @Override
+    public void onSpeakerOff(PourOutRoomActionButton button) {
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // With a wired headset on, the microphone is unmuted and the button mode is left as it is.
         if (am != null && am.isWiredHeadsetOn()) {
@@ -452,17 +452,17 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
             if (rtcManager.getTRTCCloud() != null) {
                 rtcManager.getTRTCCloud().setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER);
             }
-            novButton.setMode(6);
+            button.setMode(6);
         }
     }
 
     @Override
-    public void onSpeakerOn(PourOutRoomActionButton novButton) {
+    public void onSpeakerOn(PourOutRoomActionButton button) {
         if (rtcManager != null) {
             if (rtcManager.getTRTCCloud() != null) {
                 rtcManager.getTRTCCloud().setAudioRoute(TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE);
             }
-            novButton.setMode(7);
+            button.setMode(7);
         }
     }
 
@@ -741,7 +741,7 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
     /**
      * 以呼叫方身份打开通话页面
      */
-    public static void launch(Context context, String recevierId, String receiverUserId, String receiverImAccount, String roomId, String chvmentId) {
+    public static void launch(Context context, String receiverId, String receiverUserId, String receiverImAccount, String roomId, String consultationId) {
         // sFlagReady is set in initData2 and cleared in onDestroy, so a second call page cannot
         // open while one is alive. Nothing opens when logged out either.
         if (UnreadPrefs.sFlagReady || !App.isLogin()) {
@@ -752,10 +752,10 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
         chatRoomConfig.setMaster(true);
         chatRoomConfig.setMasterUserId(String.valueOf(App.user.getId()));
         chatRoomConfig.setMasterImAccount(App.user.getImAccount());
-        chatRoomConfig.setConsultationId(chvmentId);
+        chatRoomConfig.setConsultationId(consultationId);
         chatRoomConfig.setPouroutId(roomId);
         chatRoomConfig.setReceiverImAccount(receiverImAccount);
-        chatRoomConfig.setReceiverId(recevierId);
+        chatRoomConfig.setReceiverId(receiverId);
         chatRoomConfig.setReceiverUserId(receiverUserId);
         intent.putExtra(EXTRA_DATA, chatRoomConfig);
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
