@@ -242,15 +242,15 @@ public class PublishPourActivity extends MVPActivity<PourPresenter> implements P
                 dialog.setOnPourPriceListener(new PourPriceDialog.OnPourPriceListener() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void onSelect(int price33) {
+                    public void onSelect(int selectedPrice) {
                         if (App.user == null || !App.user.isVip()) {
-                            price = price33;
-                            tvPrice.setText(price33 + "元/分钟");
+                            price = selectedPrice;
+                            tvPrice.setText(selectedPrice + "元/分钟");
                         } else {
                             // Price 30 with discount 8 stores 30.0 and shows 24.0: the full price
                             // is submitted and the server charges it at the discount.
-                            price = price33;
-                            tvPrice.setText((double) price33 * App.user.getDiscount() / 10.0 + "元/分钟");
+                            price = selectedPrice;
+                            tvPrice.setText((double) selectedPrice * App.user.getDiscount() / 10.0 + "元/分钟");
                         }
                     }
                 });
