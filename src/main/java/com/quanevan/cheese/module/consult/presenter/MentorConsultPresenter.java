@@ -121,9 +121,9 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
                 .compose(bindToLifecycle())
                 .subscribe(new CompatResponseObserver(mView) {
                     @Override
-                    public void onSubscribe(Disposable disposablee) {
+                    public void onSubscribe(Disposable d) {
                         // Kept so the next loadMentorService call can cancel this request.
-                        disposable = disposablee;
+                        disposable = d;
                     }
 
                     @Override
@@ -357,8 +357,8 @@ public class MentorConsultPresenter extends MentorConsultContract.MentorConsultP
                         handleValid((ValidPourBean) result, message);
                     }
 
-                    public void handleValid(ValidPourBean s, String mes) {
-                        callback.call(s);
+                    public void handleValid(ValidPourBean validBean, String message) {
+                        callback.call(validBean);
                     }
 
                     @Override

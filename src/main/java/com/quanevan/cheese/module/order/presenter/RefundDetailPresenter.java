@@ -52,7 +52,7 @@ public class RefundDetailPresenter extends RefundHistoryContract.RefundHistoryPr
                         view.dismissLoading();
                     }
 
-                    public void handleRefundDetail(RefundDetailBean bean, String err) {
+                    public void handleRefundDetail(RefundDetailBean bean, String msg) {
                         view.showRefundDetail(bean);
                         refundId = Integer.parseInt("" + bean.getId());
                     }

@@ -246,8 +246,8 @@ public class PourOutRoomAgoraPresenter extends PourChatRoomContract.Presenter {
         //发送邀请
         sentMessage = chatRoom.sendToTIM(msgType, nickName, chatRoomConfig.getReceiverImAccount(), chatRoom, new Callback2() {
             @Override
-            public void call(Object param0) {
-                handleError((Throwable) param0);
+            public void call(Object error) {
+                handleError((Throwable) error);
             }
 
             void handleError(Throwable e) {
