@@ -35,8 +35,7 @@ class MentorServiceRefundHistoryStrategy2 : Strategy<RefundHistoryItem>() {
 
     override fun onBindViewHolder(holder: FasterHolder, data: RefundHistoryItem) {
         // true when this item is the last one in the list
-        val isFinderPlatformRefund =
-            if (holder.getAdapter<Any>().listSize - 1 == holder.listPosition) true else false
+        val isLastItem = holder.getAdapter<Any>().listSize - 1 == holder.listPosition
 
         // Any operation not listed here, including null, is shown as a closed refund. status and
         // content fall back the same way.
@@ -85,8 +84,7 @@ class MentorServiceRefundHistoryStrategy2 : Strategy<RefundHistoryItem>() {
             .setTextValue(R.id.content, content)
             .setTextValue(R.id.date, data.createdAt)
 
-        // 8 and 0 are View.GONE and View.VISIBLE.
-        holder.setVisibility2(R.id.content, if (content == "") 8 else 0)
+        holder.setVisibility2(R.id.content, if (content == "") View.GONE else View.VISIBLE)
 
         // The first row is highlighted as the latest step. The last row hides the connecting
         // lines. In a one-item list, both rules apply to the same row.
@@ -94,7 +92,7 @@ class MentorServiceRefundHistoryStrategy2 : Strategy<RefundHistoryItem>() {
             holder.setSelected2(R.id.title, true)
                 .setSelected2(R.id.status, true)
                 .setSelected2(R.id.content, true)
-            if (isFinderPlatformRefund) {
+            if (isLastItem) {
                 holder.findViewById<ImageView>(R.id.img_selected).visibility = View.VISIBLE
                 holder.findViewById<ImageView>(R.id.img_unselected).visibility = View.GONE
                 holder.findViewById<View>(R.id.view_line).visibility = View.GONE
@@ -109,7 +107,7 @@ class MentorServiceRefundHistoryStrategy2 : Strategy<RefundHistoryItem>() {
             holder.setSelected2(R.id.title, false)
                 .setSelected2(R.id.status, false)
                 .setSelected2(R.id.content, false)
-            if (isFinderPlatformRefund) {
+            if (isLastItem) {
                 holder.findViewById<View>(R.id.view_line).visibility = View.GONE
                 holder.findViewById<View>(R.id.view_item_line).visibility = View.GONE
                 holder.findViewById<ImageView>(R.id.img_selected).visibility = View.GONE
