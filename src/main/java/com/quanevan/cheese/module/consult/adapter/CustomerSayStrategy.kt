@@ -52,12 +52,12 @@ class CustomerSayStrategy : Strategy<CustomerSayBean>() {
             work = mentorBean.addr.toString().replace("/", " | ")
         }
         if (mentorBean.jobTime != null) {
-            val cunrrentYear = DateUtils.getCurrentYear()
+            val currentYear = DateUtils.getCurrentYear()
             // Reads the first four characters of jobTime as the year. If the current year is 9
             // higher, "从业9年" is added, but only when an address exists and the difference is not
             // zero.
             val year = mentorBean.jobTime.substring(0, 4).toInt()
-            val years = cunrrentYear - year
+            val years = currentYear - year
             if (work != "" && years != 0) {
                 work = work + " | 从业" + years + "年"
             }
@@ -84,8 +84,8 @@ class CustomerSayStrategy : Strategy<CustomerSayBean>() {
         val label = if (mentorBean.labelName == null) "" else mentorBean.labelName
         // Splitting an empty string gives one empty entry. The loops below drop such entries.
         val labels = label.split(",")
-        val skil = if (mentorBean.cname == "") "" else mentorBean.cname
-        val skills = skil.split(",")
+        val skillText = if (mentorBean.cname == "") "" else mentorBean.cname
+        val skills = skillText.split(",")
 
         // Entries from labelName come first, flagged true, followed by cname entries flagged
         // false.

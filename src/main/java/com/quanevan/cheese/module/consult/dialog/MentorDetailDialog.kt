@@ -83,17 +83,17 @@ class MentorDetailDialog(context: Context, baseData: MentorDetailsInfoBean) : Ba
 
         // Years since the year in the first four characters of jobTime. It stays 0 when jobTime is
         // null, shorter than four characters or not numeric.
-        var tvTimeStr = 0;
+        var workYears = 0;
         if (extData.jobTime != null) {
             try {
-                tvTimeStr = DateUtils.getCurrentYear() - extData.jobTime!!.substring(0, 4).toInt();
+                workYears = DateUtils.getCurrentYear() - extData.jobTime!!.substring(0, 4).toInt();
             } catch (e: Exception) {
                 e.printStackTrace();
             }
         }
 
-        findViewById<PFMTextView>(R.id.tv_time).text = "${tvTimeStr}年"
-        findViewById<PFMTextView>(R.id.tv_time1).text = "${tvTimeStr}年"
+        findViewById<PFMTextView>(R.id.tv_time).text = "${workYears}年"
+        findViewById<PFMTextView>(R.id.tv_time1).text = "${workYears}年"
 
         findViewById<PFMTextView>(R.id.tv_count).text = "" + extData.receptionCount;
         findViewById<PFMTextView>(R.id.tv_count1).text = "" + extData.receptionCount;
@@ -156,9 +156,9 @@ class MentorDetailDialog(context: Context, baseData: MentorDetailsInfoBean) : Ba
                 .build()
         findViewById<RecyclerView>(R.id.recycler_content_list).adapter = adapter;
         findViewById<RecyclerView>(R.id.recycler_content_list).setHasFixedSize(true)
-        val manager1 = LinearLayoutManager(context)
-        manager1.orientation = LinearLayoutManager.HORIZONTAL
-        findViewById<RecyclerView>(R.id.recycler_content_list).layoutManager = manager1
+        val layoutManager = LinearLayoutManager(context)
+        layoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        findViewById<RecyclerView>(R.id.recycler_content_list).layoutManager = layoutManager
         /**
          * 子条目(items)的点击事件
          */

@@ -61,8 +61,8 @@ class PourPriceDialog(context: Context) : BaseDialog(context) {
         dismiss()
     }
 
-    fun setOnPourPriceListener(onPourPriceListener1: OnPourPriceListener?) {
-        this.onPourPriceListener = onPourPriceListener1
+    fun setOnPourPriceListener(listener: OnPourPriceListener?) {
+        this.onPourPriceListener = listener
     }
 
     interface OnPourPriceListener {
