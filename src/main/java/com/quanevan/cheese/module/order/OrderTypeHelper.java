@@ -90,7 +90,7 @@ public final class OrderTypeHelper {
                 return "在线专栏";
             case 1:
                 return "在线课程";
-            case TYPE_APPOINT:
+            case 3:
                 return "在线专栏";
             default:
                 return "";

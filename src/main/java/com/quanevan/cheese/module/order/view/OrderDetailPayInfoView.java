@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.constant.ConsultConstants;
+import com.quanevan.cheese.module.order.OrderStatus;
 import com.quanevan.cheese.module.order.OrderTypeHelper;
 import com.quanevan.cheese.module.order.adapter.OrderLabelAdapter;
 import com.quanevan.cheese.module.order.bean.EvaluateListBean;
@@ -93,7 +94,7 @@ public class OrderDetailPayInfoView extends LinearLayout {
         boolean isSpecial = OrderTypeHelper.isSpecialCode(String.valueOf(orderDetail.getSource()));
         // Status 0 and taste consultations have no pay block. Every other order shows the pay way
         // and a date.
-        if (orderDetail.getStatus() == 0 || consultType == ConsultConstants.ConsultType.TASTE) {
+        if (orderDetail.getStatus() == OrderStatus.STATUS_UNPAID || consultType == ConsultConstants.ConsultType.TASTE) {
             orderPayLayout.setVisibility(View.GONE);
         } else {
             orderPayLayout.setVisibility(View.VISIBLE);
@@ -107,7 +108,7 @@ public class OrderDetailPayInfoView extends LinearLayout {
             }
         }
 
-        if (orderDetail.getStatus() == 5){
+        if (orderDetail.getStatus() == OrderStatus.STATUS_EVALUATED){
             bindEvaluate(orderDetail);
         }
 
