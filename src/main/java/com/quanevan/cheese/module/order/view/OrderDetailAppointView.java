@@ -73,8 +73,7 @@ public class OrderDetailAppointView extends LinearLayout implements BespeakTimeA
 
 
         if (data.getAppointmentList() != null) {
-            List<BespeakTimeBean> appointmentList1 = data.getAppointmentList();
-            for (BespeakTimeBean b : appointmentList1) {
+            for (BespeakTimeBean b : data.getAppointmentList()) {
                 if (b.getTime() != null && !b.getTime().equals("")) {
                     appointmentList.add(b);
                 }
