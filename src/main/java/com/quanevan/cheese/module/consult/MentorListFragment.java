@@ -154,9 +154,9 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
     private String priceSortOrder = "";
     private boolean consultPositionHidden;
     List<String> selectedDirections = new ArrayList<>();
-    private MentorAdapter mentorsPresenter;//老师列表数据适配器
+    private MentorAdapter mentorStrategy;//老师列表数据适配器
     private FasterAdapter<MentorsV2Bean> mentorAdapter;
-    private MentorListScreenAdapter areaModel;
+    private MentorListScreenAdapter screenStrategy;
     private MentorListSortAdapter sortModel;
     private FasterAdapter<MentorListScreenBean> ageAdapter;
     private FasterAdapter<MentorListScreenBean> directionAdapter;
@@ -183,15 +183,15 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
         // direction panel from the local cache in the meantime.
         presenter.loadExpertise();
 
-        mentorsPresenter = new MentorAdapter();
-        mentorsPresenter.setListener(this);
-        mentorsPresenter.setLayoutType(1);
+        mentorStrategy = new MentorAdapter();
+        mentorStrategy.setListener(this);
+        mentorStrategy.setLayoutType(1);
 
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setOnLoadMoreListener(this);
 
         sortModel = new MentorListSortAdapter();
-        areaModel = new MentorListScreenAdapter();
+        screenStrategy = new MentorListScreenAdapter();
         tipModel = new PsyTipStrategy();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -233,7 +233,7 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
                 .build();
 
         // The expanded layout is used only when this value is 380 or more.
-        mentorsPresenter.setExpanded(com.manu.mdatepicker.Util.getScreenWidth(getActivity()) >= 380);
+        mentorStrategy.setExpanded(com.manu.mdatepicker.Util.getScreenWidth(getActivity()) >= 380);
 
         sortAdapter = new FasterAdapter.Builder<MentorListScreenBean>()
                 .itemClickListener(this)
@@ -392,7 +392,7 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
                         // Every cached id must parse as an int.
                         list.add(new MentorListScreenBean(Integer.parseInt(bean.getId()), false, bean.getTitle()));
                     }
-                    RecyclerUtils.setItems(list, areaModel, directionAdapter);
+                    RecyclerUtils.setItems(list, screenStrategy, directionAdapter);
                 }
             }
         } catch (SQLiteException exception) {
@@ -420,7 +420,7 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
         listSex.add(new MentorListScreenBean(1, false, "男性"));
         listSex.add(new MentorListScreenBean(2, false, "女性"));
 
-        RecyclerUtils.setItems(listSex, areaModel, sexAdapter);
+        RecyclerUtils.setItems(listSex, screenStrategy, sexAdapter);
 
         //年龄筛选
         List<MentorListScreenBean> listAge = new ArrayList<>();
@@ -430,7 +430,7 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
         listAge.add(new MentorListScreenBean(8, false, "80后"));
         listAge.add(new MentorListScreenBean(9, false, "90后"));
 
-        RecyclerUtils.setItems(listAge, areaModel, ageAdapter);
+        RecyclerUtils.setItems(listAge, screenStrategy, ageAdapter);
 
         disableRecyclerScroll(rvSort);
         disableRecyclerScroll(recycleSex);
@@ -749,7 +749,7 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
             // Every id must parse as an int.
             list.add(new MentorListScreenBean(Integer.parseInt(item.getId()), false, item.getTitle()));
         }
-        RecyclerUtils.setItems(list, areaModel, directionAdapter);
+        RecyclerUtils.setItems(list, screenStrategy, directionAdapter);
     }
 
     @Override
@@ -795,7 +795,7 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
         // The empty view is enabled before the items are set, so a null or empty result can show
         // it.
         mentorAdapter.setEmptyEnabled(true);
-        RecyclerUtils.setItems(mentorsV2Beans, mentorsPresenter, mentorAdapter);
+        RecyclerUtils.setItems(mentorsV2Beans, mentorStrategy, mentorAdapter);
         swipeLayout.finishRefresh();
         swipeLayout.setEnableLoadMore(mentorsV2Beans != null && !mentorsV2Beans.isEmpty());
         skeletonScreen.hide();
@@ -810,7 +810,7 @@ public class MentorListFragment extends BaseMvpFragment<MentorListPresenter> imp
 
     @Override
     public void onMentorsLoadMoreSuccess(@Nullable List<MentorsV2Bean> mentorsV2Beans) {
-        RecyclerUtils.updateItems(mentorsV2Beans, mentorsPresenter, mentorAdapter);
+        RecyclerUtils.updateItems(mentorsV2Beans, mentorStrategy, mentorAdapter);
         // A null or empty page takes the else branch.
         if (mentorsV2Beans != null && !mentorsV2Beans.isEmpty()) {
             swipeLayout.finishLoadMore();
