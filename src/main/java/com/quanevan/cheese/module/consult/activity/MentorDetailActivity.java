@@ -198,8 +198,8 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
     public static final String EXTRA_IS_HEART_SHOW = "extra_is_heart_show";
     public static final String EXTRA_PUB_POUR_SHOW = "extra_pub_pour_show";
 
-    private MineQAStrategy dynamicListHelper;
-    private DynamicStrategyV2 dynamicPresenter;
+    private MineQAStrategy qaStrategy;
+    private DynamicStrategyV2 dynamicStrategy;
     private FasterAdapter<DynamicItemBean> dynamicAdapter;
     private FasterAdapter<DynamicItemBean> qaAdapter;
     private MentorDetailsInfoBean mentorDetails;
@@ -268,9 +268,9 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
 
         initLayoutSizes();
 
-        dynamicListHelper = new MineQAStrategy();
-        dynamicPresenter = new DynamicStrategyV2();
-        dynamicPresenter.setClickListener(this);
+        qaStrategy = new MineQAStrategy();
+        dynamicStrategy = new DynamicStrategyV2();
+        dynamicStrategy.setClickListener(this);
         rvQADynamic.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rvQADynamic.setLayoutManager(llm);
@@ -868,8 +868,8 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
                 tvQADynamicMore.setVisibility(View.VISIBLE);
             }
         }
-        // Q&A uses dynamicListHelper while dynamics use dynamicPresenter.
-        RecyclerUtils.setItems(dynamicBean, dynamicListHelper, qaAdapter);
+        // Q&A uses qaStrategy while dynamics use dynamicStrategy.
+        RecyclerUtils.setItems(dynamicBean, qaStrategy, qaAdapter);
     }
 
     @Override
@@ -883,7 +883,7 @@ public class MentorDetailActivity extends MVPActivity<MentorConsultPresenter>
                 tvDynamicMore.setVisibility(View.VISIBLE);
             }
         }
-        RecyclerUtils.setItems(dynamicBean, dynamicPresenter, dynamicAdapter);
+        RecyclerUtils.setItems(dynamicBean, dynamicStrategy, dynamicAdapter);
     }
 
     @Override
