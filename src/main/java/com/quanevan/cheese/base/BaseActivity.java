@@ -17,7 +17,7 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.event.Event;
 import com.quanevan.cheese.event.EventPoster;
 import com.quanevan.cheese.ui.activity.SplashActivity;
-import com.quanevan.cheese.utils.KeyboardUtils2;
+import com.quanevan.cheese.utils.KeyboardUtils;
 import com.quanevan.cheese.utils.SystemBarUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -153,7 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Runs before super, so the keyboard is hidden even when a child view consumes the touch.
         if (isKeyboardHideEnabled())
-            KeyboardUtils2.hideSoftInputOnTouchOutside(this, event, getKeyboardIgnoredViews());
+            KeyboardUtils.hideSoftInputOnTouchOutside(this, event, getKeyboardIgnoredViews());
         return super.dispatchTouchEvent(event);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.quanevan.cheese.utils.KeyboardUtils2;
+import com.quanevan.cheese.utils.KeyboardUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -289,7 +289,7 @@ final public class RxViews {
                                 // The search action also emits the current text, so the same value
                                 // can arrive from typing and from the key.
                                 editText.clearFocus();
-                                KeyboardUtils2.hideSoftInput(editText, true);
+                                KeyboardUtils.hideSoftInput(editText, true);
                                 if (!isDisposed()) {
                                     observer.onNext(editText.getText().toString());
                                 }

@@ -12,7 +12,7 @@ import com.quanevan.cheese.base.BaseDialog
 import com.quanevan.cheese.chat.EmojiManager.EmojiTextWatcher
 import com.quanevan.cheese.module.chat.view.PanelEmojiLayout2
 import com.quanevan.cheese.module.course.bean.StudyNoteItem
-import com.quanevan.cheese.utils.KeyboardUtils2
+import com.quanevan.cheese.utils.KeyboardUtils
 import com.quanevan.cheese.utils.Logger
 import com.quanevan.cheese.utils.ScreenUtils
 import com.quanevan.cheese.utils.SoftKeyBoardObservable
@@ -67,7 +67,7 @@ class JournalCommentInputDialog(context: Context) : BaseDialog(context), PanelEm
             et_content.hint = hint
             ViewUtils.setTextAndSelect(et_content, draft)
             et_content.post {
-                KeyboardUtils2.showSoftInput(et_content, true)
+                KeyboardUtils.showSoftInput(et_content, true)
             }
 
         }
@@ -124,13 +124,13 @@ class JournalCommentInputDialog(context: Context) : BaseDialog(context), PanelEm
                 if (btn_emoji.isSelected) {
                     btn_emoji.isSelected = false
                     panel_emoji.visibility = View.GONE
-                    KeyboardUtils2.showSoftInput(et_content, true)
+                    KeyboardUtils.showSoftInput(et_content, true)
                 } else {
                     btn_emoji.isSelected = true
                     // The panel is left to onSoftKeyboardDismiss, which shows it because the
                     // button is now selected.
                     if (softKeyBoardObservable.isKeyboardShown) {
-                        KeyboardUtils2.hideSoftInput(et_content, false)
+                        KeyboardUtils.hideSoftInput(et_content, false)
                     }else{
                         panel_emoji.visibility = View.VISIBLE
                     }

@@ -20,7 +20,7 @@ import com.quanevan.cheese.base.BaseDialog;
 import com.quanevan.cheese.module.chat.view.PanelEmojiLayout2;
 import com.quanevan.cheese.module.dynamic.bean.DynamicDetailCommentBean;
 import com.quanevan.cheese.utils.KeyboardWatcher;
-import com.quanevan.cheese.utils.KeyboardUtils2;
+import com.quanevan.cheese.utils.KeyboardUtils;
 import com.quanevan.cheese.utils.Logger;
 import com.quanevan.cheese.utils.ScreenUtils;
 import com.quanevan.cheese.utils.ViewUtils;
@@ -74,7 +74,7 @@ public class DynamicCommentInputDialog extends BaseDialog implements PanelEmojiL
                 etContent.post(new Runnable() {
                     @Override
                     public void run() {
-                        KeyboardUtils2.showSoftInput(etContent, true);
+                        KeyboardUtils.showSoftInput(etContent, true);
                     }
                 });
             }
@@ -174,11 +174,11 @@ public class DynamicCommentInputDialog extends BaseDialog implements PanelEmojiL
                 if (btnEmoji.isSelected()) {
                     btnEmoji.setSelected(false);
                     panelEmoji.setVisibility(View.GONE);
-                    KeyboardUtils2.showSoftInput(etContent, true);
+                    KeyboardUtils.showSoftInput(etContent, true);
                 } else {
                     btnEmoji.setSelected(true);
                     if (keyboardHelper.isKeyboardShowing()) {
-                        KeyboardUtils2.hideSoftInput(etContent, false);
+                        KeyboardUtils.hideSoftInput(etContent, false);
                     } else {
                         panelEmoji.setVisibility(View.VISIBLE);
                     }

@@ -15,7 +15,6 @@ import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.chat.view.PanelEmojiLayout2;
 import com.quanevan.cheese.utils.DensityUtils;
 import com.quanevan.cheese.utils.KeyboardUtils;
-import com.quanevan.cheese.utils.KeyboardUtils2;
 import com.quanevan.cheese.utils.KeyboardWatcher;
 import com.quanevan.cheese.utils.ViewUtils;
 import com.quanevan.cheese.view.tui.TUIImageView;
@@ -124,14 +123,14 @@ public class DynamicInputContainer2 extends TUILinearLayout implements View.OnCl
                     // 1.1.1 如果表情是可见的, 隐藏, 并且显示键盘
                     emojiButton.setSelected(false);
                     panelEmoji.setVisibility(GONE);
-                    KeyboardUtils2.showSoftInput(editText, true);
+                    KeyboardUtils.showSoftInput(editText, true);
                 } else {
                     // 1.1.2 如果表情隐藏的, 显示, 并且隐藏键盘
                     emojiButton.setSelected(true);
                     // While the keyboard is up, this only hides it. The panel is shown in
                     // onKeyboardHidden, which sees the emoji button already selected.
                     if (keyboardWatcher.isKeyboardVisible()) {
-                        KeyboardUtils2.hideSoftInput(editText, false);
+                        KeyboardUtils.hideSoftInput(editText, false);
                     } else {
                         // PS: 软键盘隐藏之后, 会自动显示表情panel
                         // 这里键盘没有弹出, 所以panel不会自动显示, 则代码显示表情panel

@@ -11,7 +11,7 @@ import com.quanevan.cheese.R
 import com.quanevan.cheese.base.BaseDialog
 import com.quanevan.cheese.chat.EmojiManager.EmojiTextWatcher
 import com.quanevan.cheese.module.chat.view.PanelEmojiLayout2
-import com.quanevan.cheese.utils.KeyboardUtils2
+import com.quanevan.cheese.utils.KeyboardUtils
 import com.quanevan.cheese.utils.SoftKeyBoardObservable
 import com.quanevan.cheese.utils.ScreenUtils
 import com.quanevan.cheese.utils.ViewUtils
@@ -62,7 +62,7 @@ class HeartLiveInputDialog(context: Context, extraRoomId: Int) : BaseDialog(cont
             findViewById<FilterEditText>(R.id.et_content)!!.hint = "我有话想说....."
             ViewUtils.setTextAndSelect(findViewById<FilterEditText>(R.id.et_content), draftText)
             // Posted so the keyboard request runs after the dialog has been laid out and shown.
-            findViewById<FilterEditText>(R.id.et_content)!!.post { KeyboardUtils2.showSoftInput(findViewById<FilterEditText>(R.id.et_content)!!, true) }
+            findViewById<FilterEditText>(R.id.et_content)!!.post { KeyboardUtils.showSoftInput(findViewById<FilterEditText>(R.id.et_content)!!, true) }
         }
         setOnDismissListener {
             if (saveDraft) {
@@ -104,14 +104,14 @@ class HeartLiveInputDialog(context: Context, extraRoomId: Int) : BaseDialog(cont
                 if (findViewById<TUIImageView>(R.id.btn_emoji)!!.isSelected) {
                     findViewById<TUIImageView>(R.id.btn_emoji)!!.isSelected = false
                     findViewById<PanelEmojiLayout2>(R.id.panel_emoji)!!.visibility = View.GONE
-                    KeyboardUtils2.showSoftInput(findViewById<FilterEditText>(R.id.et_content), true)
+                    KeyboardUtils.showSoftInput(findViewById<FilterEditText>(R.id.et_content), true)
                 } else {
                     findViewById<TUIImageView>(R.id.btn_emoji)!!.isSelected = true
                     // With the keyboard up, only hide it: onSoftKeyboardDismiss sees the selected
                     // button and shows the panel then, so the panel and keyboard are never shown
                     // together.
                     if (softKeyBoardObservable.isSoftKeyboardShowing()) {
-                        KeyboardUtils2.hideSoftInput(findViewById<FilterEditText>(R.id.et_content)!!, false)
+                        KeyboardUtils.hideSoftInput(findViewById<FilterEditText>(R.id.et_content)!!, false)
                     } else {
                         findViewById<PanelEmojiLayout2>(R.id.panel_emoji)!!.visibility = View.VISIBLE
                     }
