@@ -74,7 +74,7 @@ public class FilterEditText extends com.quanevan.cheese.view.tui.TUIEditText {
             // clearFlags take effect without calling setFilters again.
             flagFilter = new InputFilter() {
                 @Override
-                public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+                public CharSequence filter(CharSequence charSequence, int start, int end, Spanned dest, int dstart, int dend) {
                     // The whole inserted chunk is rejected, not only its spaces. For example,
                     // pasting "a b" inserts nothing. Returning "" drops the insertion; returning
                     // null keeps it.
