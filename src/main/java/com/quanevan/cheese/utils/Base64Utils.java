@@ -12,7 +12,6 @@ public final class Base64Utils {
      * Uses the platform default charset. NO_WRAP keeps the output on one line. A null s throws.
      */
     public static String encodeBase64(String s) {
-        String res = Base64.encodeToString(s.getBytes(), Base64.NO_WRAP);
-        return res;
+        return Base64.encodeToString(s.getBytes(), Base64.NO_WRAP);
     }
 }
