@@ -279,7 +279,7 @@ public class DateUtils {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         long startMillis = calendar.getTimeInMillis();
-        return (startMillis / 1000) * 1000;
+        return (startMillis / SECOND) * SECOND;
     }
 
     /**
@@ -523,7 +523,7 @@ public class DateUtils {
      * */
     public static float millisToHours(float millis) {
         // Divides by one hour in milliseconds, e.g. 5400000 gives 1.5.
-        return (float) (millis / 3600000);
+        return millis / HOUR;
     }
 
 }
