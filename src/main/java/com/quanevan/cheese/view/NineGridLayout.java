@@ -156,14 +156,13 @@ public class NineGridLayout extends ViewGroup {
 
         for (int i = 0; i < childCount; i++) {
             int l2, t2, r2, b2;
-            // row holds the column index and line holds the row index.
-            int row = i % columns;
-            int line = i / columns;
+            int column = i % columns;
+            int row = i / columns;
 
             // Same cell size as in onMeasure, so the cells fit the measured height.
             int wh = (this.getMeasuredWidth() - spacing * 2) / 3;
-            l2 = row * (wh + spacing);
-            t2 = line * (wh + spacing);
+            l2 = column * (wh + spacing);
+            t2 = row * (wh + spacing);
             r2 = l2 + wh;
             b2 = t2 + wh;
 
