@@ -119,6 +119,6 @@ public abstract class ItemViewDelegate<T> {
 	 */
 	protected boolean isSelected2(BaseViewHolder holder, long position) {
 		// Positions with no entry count as not selected.
-		return (boolean) holder.getAdapter().getSelectedArray().get(position, false) == true;
+		return holder.getAdapter().getSelectedArray().get(position, false);
 	}
 }
