@@ -10,7 +10,7 @@ import com.quanevan.cheese.base.MVPActivity
 import com.quanevan.cheese.base.FragmentTabAdapter
 import com.quanevan.cheese.net.ApiSubscriber
 import com.quanevan.cheese.net.ApiClient
-import com.quanevan.cheese.rx.ResponseTransformer2
+import com.quanevan.cheese.rx.ResponseTransformer
 import com.quanevan.cheese.module.assessment.bean.AssessmentTypeBean
 import com.quanevan.cheese.module.assessment.presenter.AssessmentAllPresenter
 import com.quanevan.cheese.module.assessment.fragment.AssessmentAllFragment
@@ -57,7 +57,7 @@ class AssessmentAllActivity : MVPActivity<AssessmentAllPresenter>() {
     // shown above is dismissed in onFinish.
     ApiClient.getApi()
       .getAssessmentTypes(map)
-      .compose(ResponseTransformer2<List<AssessmentTypeBean>>())
+      .compose(ResponseTransformer<List<AssessmentTypeBean>>())
       .compose(bindToDestroy())
       .subscribe(object : ApiSubscriber<List<AssessmentTypeBean>>() {
         override fun handleData(data: List<AssessmentTypeBean>, msg: String) {
