@@ -18,18 +18,18 @@ public final class LifecycleHelper {
     }
 
     /**
-     * The bound stream ends at the first lifecycle event equal to r; other events are ignored.
+     * The bound stream ends at the first lifecycle event equal to event; other events are ignored.
      */
-    public static <T, R> LifecycleTransformer<T> bindUntil(@NonNull Observable<R> observable, @NonNull final R r) {
-        return toTransformer(filterEquals(observable, r));
+    public static <T, R> LifecycleTransformer<T> bindUntil(@NonNull Observable<R> observable, @NonNull final R event) {
+        return toTransformer(filterEquals(observable, event));
     }
 
-    private static <R> Observable<R> filterEquals(Observable<R> observable, final R rr) {
+    private static <R> Observable<R> filterEquals(Observable<R> observable, final R event) {
         return observable.filter(new Predicate<R>() {
             @Override
-            public boolean test(R r) throws Exception {
+            public boolean test(R lifecycleEvent) throws Exception {
                 // Calls equals on the emitted event, so the event type's equals decides a match.
-                return r.equals(rr);
+                return lifecycleEvent.equals(event);
             }
         });
     }

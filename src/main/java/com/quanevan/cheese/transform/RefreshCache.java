@@ -243,11 +243,11 @@ public class RefreshCache {
                             @Override
                             public ObservableSource<T> apply(Timed<T> timed) throws Exception {
                                 long delta = System.currentTimeMillis() - timed.time();
-                                Observable<T> timedAb = Observable.just(timed.value());
+                                Observable<T> valueSource = Observable.just(timed.value());
                                 if (delta >= maxAge) {
-                                    return timedAb;
+                                    return valueSource;
                                 }
-                                return timedAb.delay(maxAge - delta, TimeUnit.MILLISECONDS);
+                                return valueSource.delay(maxAge - delta, TimeUnit.MILLISECONDS);
                             }
                         })
                         .takeUntil(stopSignal);
