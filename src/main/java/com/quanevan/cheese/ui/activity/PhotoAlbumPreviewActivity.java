@@ -222,7 +222,7 @@ public class PhotoAlbumPreviewActivity extends BaseActivity implements ViewPager
      * printed and do not change the result.
      */
     public static boolean copy(File src, File dst) {
-        boolean a = true;
+        boolean copied = true;
         FileInputStream in = null;
         FileOutputStream out = null;
         try {
@@ -237,7 +237,7 @@ public class PhotoAlbumPreviewActivity extends BaseActivity implements ViewPager
             }
 
         } catch (Exception e) {
-            a = false;
+            copied = false;
             e.printStackTrace();
         } finally {
             try {
@@ -251,7 +251,7 @@ public class PhotoAlbumPreviewActivity extends BaseActivity implements ViewPager
                 e.printStackTrace();
             }
         }
-        return a;
+        return copied;
     }
 
     /**

@@ -131,15 +131,15 @@ class ReportActivity : MVPActivity<ReportUserPresenterImpl>(), FeedbackImageAdap
 
     @OnClick(R.id.btn_submit)
     fun onClick() {
-        // onItemClick keeps at most one item checked, so sb1 is either empty or a single label.
+        // onItemClick keeps at most one item checked, so types is either empty or a single label.
         // Empty means no type was chosen.
-        var sb1 = ""
+        var types = ""
         for (bean in adapter.getDataList()){
             if (bean.check){
-                sb1 += bean.content
+                types += bean.content
             }
         }
-        if (sb1 == "") {
+        if (types == "") {
             showToast("请选择举报类型~")
             return
         }
@@ -158,7 +158,7 @@ class ReportActivity : MVPActivity<ReportUserPresenterImpl>(), FeedbackImageAdap
             sb.append(",")
         }
         showLoading("")
-        presenter.uploadToCloud(userId, sb1, content, sb.toString())
+        presenter.uploadToCloud(userId, types, content, sb.toString())
     }
 
     override fun onAddClick() {
