@@ -79,7 +79,7 @@ public class MessageFactory {
             // A plain text message (element type 1) from the other side whose whole text passes
             // PhoneUtils.isPhoneNumber is left out of the result entirely; one's own is kept, as
             // sending shows it.
-            if (message.getElemType() == 1 && !message.isSelf() && PhoneUtils.isPhoneNumber(message.getTextElem().getText())) {
+            if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT && !message.isSelf() && PhoneUtils.isPhoneNumber(message.getTextElem().getText())) {
                 continue;
             }
             final BaseMessageItem item = createMessage(message);
@@ -192,7 +192,7 @@ public class MessageFactory {
      */
     public static BaseMessageItem createMessage(@NonNull V2TIMMessage message) {
         switch (message.getElemType()) {
-            case 2:
+            case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
                 // The checks for a custom element run in a fixed order: chat room, then cmd 380,
                 // then dynamic comment, then the cmd table. A payload that matches an earlier
                 // check never reaches a later one.
@@ -263,15 +263,15 @@ public class MessageFactory {
                 }
 
                 break;
-            case 3:
+            case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
                 return new ImageMessage(message);
-            case 4:
+            case V2TIMMessage.V2TIM_ELEM_TYPE_SOUND:
                 return new SoundMessageItem(message);
             case 5:
             case 6:
             case 7:
                 return null;
-            case 9:
+            case V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS:
                 final String text = describeGroupTips(message.getGroupTipsElem());
                 if (!EmptyUtils.isEmpty(text)) {
                     return new TextMessage(message, text);
@@ -284,8 +284,8 @@ public class MessageFactory {
         }
         // Only element types 1 and 8 reach a text item here. Every other type that broke out of
         // the switch gives null.
-        return (message.getElemType() == 8 ||
-                message.getElemType() == 1) ? new TextMessageItem(message) : null;
+        return (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_FACE ||
+                message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) ? new TextMessageItem(message) : null;
     }
 
     /**
@@ -299,7 +299,7 @@ public class MessageFactory {
         StringBuilder describe = new StringBuilder();
         long timeExpired;
         switch ((int) tipsElem.getType()) {
-            case 1:
+            case V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_JOIN:
                 // A join tip with no members has nothing to show.
                 if (members.isEmpty()) {
                     return null;
@@ -320,7 +320,7 @@ public class MessageFactory {
                     describe.append("进入群组");
                 }
                 return describe.toString();
-            case 7:
+            case V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_GROUP_INFO_CHANGE:
                 changeInfos = tipsElem.getGroupChangeInfoList();
                 for (V2TIMGroupChangeInfo changeInfo : changeInfos) {
                     // Only a name change is described. The first ModifyName entry wins, and tips
@@ -330,7 +330,7 @@ public class MessageFactory {
                     }
                 }
                 return null;
-            case 8:
+            case V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_GROUP_MEMBER_INFO_CHANGE:
                 memberChangeInfos = tipsElem.getMemberChangeInfoList();
                 if (EmptyUtils.isCollectionEmpty(memberChangeInfos)) {
                     return null;
@@ -450,7 +450,7 @@ public class MessageFactory {
      */
     public static boolean isCmd380(@NonNull V2TIMMessage message) {
         int elementType = message.getElemType();
-        if (elementType == 2) {
+        if (elementType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
             byte[] custom = message.getCustomElem().getData();
             if (EmptyUtils.isNull(custom)) {
                 return false;
@@ -468,7 +468,7 @@ public class MessageFactory {
 
     public static boolean isChatRoom(@NonNull V2TIMMessage message) {
         int elementType = message.getElemType();
-        if (elementType == 2) {
+        if (elementType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
             byte[] custom = message.getCustomElem().getData();
             if (new String(custom).equals("")) {
                 return false;
@@ -488,7 +488,7 @@ public class MessageFactory {
     //判断是否评论
     public static boolean isDynamicComment(@NonNull V2TIMMessage message) {
         int elementType = message.getElemType();
-        if (elementType == 2) {
+        if (elementType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
             return new String(message.getCustomElem().getData()).equals("Dynamic_Comment");
         } else {
             return false;
@@ -497,7 +497,7 @@ public class MessageFactory {
 
     public static boolean hasChannelId(@NonNull V2TIMMessage message) {
         int elementType = message.getElemType();
-        if (elementType == 2 && message.getCustomElem().getData() != null) {
+        if (elementType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM && message.getCustomElem().getData() != null) {
             byte[] custom = message.getCustomElem().getData();
             if (EmptyUtils.isNull(custom)) {
                 return false;
@@ -517,7 +517,7 @@ public class MessageFactory {
 
     public static boolean isOrderComment(@NonNull V2TIMMessage message) {
         int elementType = message.getElemType();
-        if (elementType == 2 && message.getCustomElem().getData() != null) {
+        if (elementType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM && message.getCustomElem().getData() != null) {
             byte[] custom = message.getCustomElem().getData();
             if (EmptyUtils.isNull(custom)) {
                 return false;
@@ -535,7 +535,7 @@ public class MessageFactory {
 
     public static boolean isOrderPayment(@NonNull V2TIMMessage message) {
         int elementType = message.getElemType();
-        if (elementType == 2 && message.getCustomElem().getData() != null) {
+        if (elementType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM && message.getCustomElem().getData() != null) {
             byte[] custom = message.getCustomElem().getData();
             if (EmptyUtils.isNull(custom)) {
                 return false;
@@ -556,7 +556,7 @@ public class MessageFactory {
      */
     public static boolean isCmd390Or391(@NonNull V2TIMMessage message) {
         int elementType = message.getElemType();
-        if (elementType == 2 && message.getCustomElem().getData() != null) {
+        if (elementType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM && message.getCustomElem().getData() != null) {
             byte[] custom = message.getCustomElem().getData();
             if (EmptyUtils.isNull(custom)) {
                 return false;
@@ -576,7 +576,7 @@ public class MessageFactory {
     //isCmd360
     public static boolean isNoResponse(@NonNull V2TIMMessage message) {
         int elementType = message.getElemType();
-        if (elementType == 2 && message.getCustomElem().getData() != null) {
+        if (elementType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM && message.getCustomElem().getData() != null) {
             byte[] custom = message.getCustomElem().getData();
             if (EmptyUtils.isNull(custom)) {
                 return false;
@@ -595,7 +595,7 @@ public class MessageFactory {
     //isModifyPrice
     public static boolean isModifyPrice(@NonNull V2TIMMessage message) {
         int elementType = message.getElemType();
-        if (elementType == 2 && message.getCustomElem().getData() != null) {
+        if (elementType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM && message.getCustomElem().getData() != null) {
             byte[] custom = message.getCustomElem().getData();
             if (EmptyUtils.isNull(custom)) {
                 return false;
@@ -616,7 +616,7 @@ public class MessageFactory {
      */
     public static boolean isCmd415Or416(@NonNull V2TIMMessage message) {
         int elementType = message.getElemType();
-        if (elementType == 2 && message.getCustomElem().getData() != null) {
+        if (elementType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM && message.getCustomElem().getData() != null) {
             byte[] custom = message.getCustomElem().getData();
             if (EmptyUtils.isNull(custom)) {
                 return false;
@@ -636,7 +636,7 @@ public class MessageFactory {
     //isBuyVip
     public static boolean isBuyVip(@NonNull V2TIMMessage message) {
         int elementType = message.getElemType();
-        if (elementType == 2 && message.getCustomElem().getData() != null) {
+        if (elementType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM && message.getCustomElem().getData() != null) {
             byte[] custom = message.getCustomElem().getData();
             if (EmptyUtils.isNull(custom)) {
                 return false;
@@ -655,7 +655,7 @@ public class MessageFactory {
     //isMeditation 冥想
     public static boolean isMeditation(@NonNull V2TIMMessage message) {
         int elementType = message.getElemType();
-        if (elementType == 2 && message.getCustomElem().getData() != null) {
+        if (elementType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM && message.getCustomElem().getData() != null) {
             byte[] custom = message.getCustomElem().getData();
             if (EmptyUtils.isNull(custom)) {
                 return false;
@@ -677,7 +677,7 @@ public class MessageFactory {
      * false for everything else.
      */
     public static boolean dispatchGroupTips(V2TIMMessage info, GroupTipsListener listener) {
-        if (info.getElemType() == 9) {
+        if (info.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS) {
             V2TIMGroupTipsElem element = info.getGroupTipsElem();
             switch ((int) element.getType()) {
                 case 1:
