@@ -64,10 +64,10 @@ public class CodeLoginPresenter extends CodeLoginContract.Presenter {
                     private void handleResult(Integer loginResult) {
                         view.dismissLoading();
                         switch (loginResult) {
-                            case 1:
+                            case LoginResultTransformer.STEP_BIND_PHONE:
                                 EventPoster.post("login_in");
                                 return;
-                            case 2:
+                            case LoginResultTransformer.STEP_SET_PROFILE:
                                 EventPoster.post("close_login");
                                 view.showToast("登录成功");
                                 return;

@@ -51,10 +51,10 @@ public class PasswordLoginPresenter extends PasswordLoginContract.Presenter {
                         reportClientInfo();
                         view.dismissLoading();
                         switch (loginResult) {
-                            case 1:
+                            case LoginResultTransformer.STEP_BIND_PHONE:
                                 EventPoster.post("login_in");
                                 return;
-                            case 2:
+                            case LoginResultTransformer.STEP_SET_PROFILE:
                                 EventPoster.post("login_in");
                                 EventPoster.post("close_login");
                                 return;
@@ -135,10 +135,10 @@ public class PasswordLoginPresenter extends PasswordLoginContract.Presenter {
 
                         view.dismissLoading();
                         switch (loginResult) {
-                            case 1:
+                            case LoginResultTransformer.STEP_BIND_PHONE:
                                 EventPoster.post("login_in");
                                 return;
-                            case 2:
+                            case LoginResultTransformer.STEP_SET_PROFILE:
                                 EventPoster.post("close_login");
                                 return;
                             default:
