@@ -298,7 +298,7 @@ public class MessageFactory {
         List<V2TIMGroupChangeInfo> changeInfos;
         StringBuilder describe = new StringBuilder();
         long timeExpired;
-        switch ((int) tipsElem.getType()) {
+        switch (tipsElem.getType()) {
             case V2TIMGroupTipsElem.V2TIM_GROUP_TIPS_TYPE_JOIN:
                 // A join tip with no members has nothing to show.
                 if (members.isEmpty()) {
@@ -435,8 +435,7 @@ public class MessageFactory {
             return null;
         }
         try {
-            TIMDynamicComment comment = new Gson().fromJson(new String(((V2TIMCustomElem) element).getData()), TIMDynamicComment.class);
-            return comment;
+            return new Gson().fromJson(new String(((V2TIMCustomElem) element).getData()), TIMDynamicComment.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -679,7 +678,7 @@ public class MessageFactory {
     public static boolean dispatchGroupTips(V2TIMMessage info, GroupTipsListener listener) {
         if (info.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS) {
             V2TIMGroupTipsElem element = info.getGroupTipsElem();
-            switch ((int) element.getType()) {
+            switch (element.getType()) {
                 case 1:
                 case 2:
                     if (listener != null) {
