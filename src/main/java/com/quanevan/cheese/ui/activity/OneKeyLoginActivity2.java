@@ -252,25 +252,25 @@ public class OneKeyLoginActivity2 extends MVPActivity<PasswordLoginPresenter> im
     }
 
     @Override
-    public void onStart(SHARE_MEDIA share_media) {
+    public void onStart(SHARE_MEDIA platform) {
         // Loading is shown when third-party authorization starts. onError and onCancel hide it,
         // while onComplete leaves it up during the presenter's login.
         showLoading(null);
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-          presenter.loginWithThirdParty(share_media, map);
+    public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+          presenter.loginWithThirdParty(platform, data);
     }
 
     @Override
-    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+    public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
         dismissLoading();
         showToast("网络错误，登录失败");
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA share_media, int i) {
+    public void onCancel(SHARE_MEDIA platform, int action) {
         dismissLoading();
     }
 
