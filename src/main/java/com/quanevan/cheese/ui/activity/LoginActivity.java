@@ -329,7 +329,7 @@ public class LoginActivity extends MVPActivity<PasswordLoginPresenter>
 
         // On API 22 and below, any loading indicator is dismissed whenever the screen resumes,
         // including one shown by onStart.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // 安卓5.1及以下
             dismissLoading();
         }
