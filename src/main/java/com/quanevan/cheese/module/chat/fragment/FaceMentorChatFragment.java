@@ -362,7 +362,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
      */
     public void checkValidPour(String pourId, String mentorId) {
         showLoading("");
-        ((ChatMentorPresenter) presenter).checkValidPour(pourId, String.valueOf(getChatInfo().getUserId()), new Callback2() {
+        presenter.checkValidPour(pourId, String.valueOf(getChatInfo().getUserId()), new Callback2() {
             @Override
             public void call(Object returnValue) {
                 ValidPourBean vod = (ValidPourBean) returnValue;
@@ -379,7 +379,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
      * 加载详情后进入倾诉聊天
      */
     private void showPublishPour(String pourId, String mentorId) {
-        ((ChatMentorPresenter) presenter).loadPourDetails(String.valueOf(getChatInfo().getUserId()), pourId, new Callback2() {
+        presenter.loadPourDetails(String.valueOf(getChatInfo().getUserId()), pourId, new Callback2() {
             @Override
             public void call(Object returnValue) {
                 PublishPourDetailsBean detailsBean = (PublishPourDetailsBean) returnValue;
