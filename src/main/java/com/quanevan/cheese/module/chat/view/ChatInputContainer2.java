@@ -154,19 +154,19 @@ public class ChatInputContainer2 extends LinearLayout implements PanelEmojiLayou
                 // DOWN, and UP falls through to false.
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     String textStr = etContent.getText().toString();
-                    final int posi = etContent.getSelectionStart();
+                    final int selectionStart = etContent.getSelectionStart();
                     Logger.error("onDelEmoji", "onDelEmoji");
                     // At cursor 0 the offset given to startsWith is -1, which returns false, so
                     // plain deletion proceeds.
                     if (!textStr.isEmpty()) {
                         // 光标前是表情结尾 "]" 时，整个删除 [xxx] 表情
-                        if (textStr.startsWith("]", posi - 1) && textStr.lastIndexOf("[", posi - 2) != -1
+                        if (textStr.startsWith("]", selectionStart - 1) && textStr.lastIndexOf("[", selectionStart - 2) != -1
                                 && event.getAction() == KeyEvent.ACTION_DOWN) {
                             // Example: "ab[smile]c" with the cursor at 9 gives pre "ab[smile", end
                             // "c" and the last "[" at 2, so the result is "abc" with the cursor at
                             // 2. With no "[" before the cursor, plain deletion proceeds.
-                            String pre = textStr.substring(0, posi - 1);
-                            String end = textStr.substring(posi);
+                            String pre = textStr.substring(0, selectionStart - 1);
+                            String end = textStr.substring(selectionStart);
                             String substring = pre.substring(0, pre.lastIndexOf("[") == -1 ? 0 : pre.lastIndexOf("["));
                             String text = substring + end;
                             Logger.error("删除后的消息--->", text);
@@ -433,21 +433,20 @@ public class ChatInputContainer2 extends LinearLayout implements PanelEmojiLayou
                 String pre = text.substring(0, selectionStart - 1);
                 String end = text.substring(selectionStart);
                 String substring = pre.substring(0, pre.lastIndexOf("[") == -1 ? 0 : pre.lastIndexOf("["));
-                String text3 = substring + end;
-                Logger.error("删除后的消息--->", text3);
-                etContent.setText(text3);
+                String newText = substring + end;
+                Logger.error("删除后的消息--->", newText);
+                etContent.setText(newText);
                 etContent.setSelection(substring.length());
                 return;
             }
         }
 
-        KeyEvent event;
-        event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);//删除键的值
-        KeyEvent event2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);//删除键的值
+        KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);//删除键的值
+        KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);//删除键的值
         // Calling onKeyDown and onKeyUp directly bypasses the OnKeyListener set in the
         // constructor, so the synthetic delete gets the EditText's default handling.
-        etContent.onKeyDown(KeyEvent.KEYCODE_DEL, event);
-        etContent.onKeyUp(KeyEvent.KEYCODE_DEL, event2);
+        etContent.onKeyDown(KeyEvent.KEYCODE_DEL, downEvent);
+        etContent.onKeyUp(KeyEvent.KEYCODE_DEL, upEvent);
 
     }
 
@@ -529,9 +528,9 @@ public class ChatInputContainer2 extends LinearLayout implements PanelEmojiLayou
     }
 
 
-    public void setEtContent(String str) {
+    public void setEtContent(String text) {
         if (etContent != null) {
-            etContent.setText(str);
+            etContent.setText(text);
         }
     }
 
