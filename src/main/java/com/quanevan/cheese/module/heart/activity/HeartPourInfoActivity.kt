@@ -168,10 +168,10 @@ class HeartPourInfoActivity : MVPActivity<HeartPourInfoPresenter>(), HeartPourIn
                     return
                 }
                 HeartRoomEntry.requestRecordPermission(this, object : Callback2<Boolean> {
-                    override fun call(obj: Boolean) {
+                    override fun call(granted: Boolean) {
                         // If recording permission is denied, stop here before the loading
                         // indicator is shown.
-                        if (!(obj as Boolean)) return
+                        if (!granted) return
                         showLoading("")
                         //折扣金额
                         val discountPrice = if (extraInfo.discount != 0f) {
@@ -186,8 +186,7 @@ class HeartPourInfoActivity : MVPActivity<HeartPourInfoPresenter>(), HeartPourIn
                         val mPrice = discountPrice.toString()
                         //检查下单状态是否可用，如果可用且不需要支付跳到直播页，否则弹窗
                         presenter.sendPourOutOrderValid(mPrice, couponId, extraInfo.id.toString(), extraInfo.mentorUserId.toString(), object : Callback2<ValidPourBean> {
-                            override fun call(obj: ValidPourBean) {
-                                val result = obj as ValidPourBean
+                            override fun call(result: ValidPourBean) {
                                 if (result.isOrder) {//可以下单
                                     // An order is placed directly only when ordering is allowed
                                     // and no message came back. Any message means payment or a
@@ -271,8 +270,7 @@ class HeartPourInfoActivity : MVPActivity<HeartPourInfoPresenter>(), HeartPourIn
 
     private fun loadRandomInfo() {
         presenter.getRandomUserInfo(object : Callback2<HeartRandomUerInfoBean> {
-            override fun call(obj: HeartRandomUerInfoBean?) {
-                val bean = obj as HeartRandomUerInfoBean?
+            override fun call(bean: HeartRandomUerInfoBean?) {
                 if (bean != null) {
                     userRandomInfo = bean
                     Glide.with(this@HeartPourInfoActivity).load(bean.photoUrl).into(img_user_header)
