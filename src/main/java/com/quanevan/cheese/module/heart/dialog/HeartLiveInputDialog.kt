@@ -143,10 +143,10 @@ class HeartLiveInputDialog(context: Context, extraRoomId: Int) : BaseDialog(cont
 
     override fun onDeleteClick() {
         // A DEL key down and up pair deletes like the backspace key.
-        val event = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
-        val event2 = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL)
-        findViewById<FilterEditText>(R.id.et_content)!!.onKeyDown(KeyEvent.KEYCODE_DEL, event)
-        findViewById<FilterEditText>(R.id.et_content)!!.onKeyUp(KeyEvent.KEYCODE_DEL, event2)
+        val downEvent = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)
+        val upEvent = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL)
+        findViewById<FilterEditText>(R.id.et_content)!!.onKeyDown(KeyEvent.KEYCODE_DEL, downEvent)
+        findViewById<FilterEditText>(R.id.et_content)!!.onKeyUp(KeyEvent.KEYCODE_DEL, upEvent)
     }
 
     /**
