@@ -129,27 +129,27 @@ class HeartIndexPresenter : HeartIndexContact.Presenter() {
 
     override fun getIndexPour() {
 
-        val params = HashMap<String, Any>()
+        val liveParams = HashMap<String, Any>()
         // Index preview asks for the first page only, 4 live records here and 3 pour records
         // below. viewAll is false for both.
-        params["limit"] = 4
-        params["thisPage"] = 1
-        params["type"] = 1
-        params["viewAll"] = false
+        liveParams["limit"] = 4
+        liveParams["thisPage"] = 1
+        liveParams["type"] = 1
+        liveParams["viewAll"] = false
 
 
-        val params2 = HashMap<String, Any>()
-        params2["limit"] = 3
-        params2["thisPage"] = 1
-        params2["type"] = 2
-        params2["viewAll"] = false
+        val pourParams = HashMap<String, Any>()
+        pourParams["limit"] = 3
+        pourParams["thisPage"] = 1
+        pourParams["type"] = 2
+        pourParams["viewAll"] = false
 
         // zip emits once, after both requests return. If either fails, onError fires and neither
         // result reaches onNext.
-        Observable.zip<ResponseCompat<HeartLiveRecordBean>, ResponseCompat<HeartPourRecordBean>, Pair<HeartLiveRecordBean, HeartPourRecordBean>>(RetrofitClient.getInstance().getHeartLiveRecords(params, App.TOKEN, App.HEAD_TOKEN),
-                RetrofitClient.getInstance().getHeartPourOutRecords(params2, App.TOKEN, App.HEAD_TOKEN),
-                BiFunction<ResponseCompat<HeartLiveRecordBean>, ResponseCompat<HeartPourRecordBean>, Pair<HeartLiveRecordBean, HeartPourRecordBean>> { heart1, heart2 ->
-                    Pair(heart1.data, heart2.data)
+        Observable.zip<ResponseCompat<HeartLiveRecordBean>, ResponseCompat<HeartPourRecordBean>, Pair<HeartLiveRecordBean, HeartPourRecordBean>>(RetrofitClient.getInstance().getHeartLiveRecords(liveParams, App.TOKEN, App.HEAD_TOKEN),
+                RetrofitClient.getInstance().getHeartPourOutRecords(pourParams, App.TOKEN, App.HEAD_TOKEN),
+                BiFunction<ResponseCompat<HeartLiveRecordBean>, ResponseCompat<HeartPourRecordBean>, Pair<HeartLiveRecordBean, HeartPourRecordBean>> { liveResponse, pourResponse ->
+                    Pair(liveResponse.data, pourResponse.data)
                 })
                 .compose(IoToMainTransformer())
                 .compose(bindToDestroy())
