@@ -731,14 +731,14 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
     @Override
     public void onSwitchCameraAlt(AgoraRoomActionButton button) {
         if (trtcManager != null) {
-            trtcManager.switchCamera2();
+            trtcManager.switchCamera();
         }
     }
 
     @Override
     public void onSwitchCamera(AgoraRoomActionButton button) {
         if (trtcManager != null) {
-            trtcManager.switchCamera2();
+            trtcManager.switchCamera();
         }
     }
 

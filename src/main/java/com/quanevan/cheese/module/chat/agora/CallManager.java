@@ -188,7 +188,7 @@ public class CallManager implements HeartRtcObserver {
     /**
      * 切换摄像头
      */
-    public void switchCamera2(){
+    public void switchCamera(){
         roomManager.getTRTCCloud().switchCamera();
     }
 
