@@ -125,16 +125,16 @@ public class FaceCustomChatActivity extends BaseChatActivity {
         }
 
         //存储草稿
-        if (createChatFragment().getInputText2() != null){
+        if (createChatFragment().getInputText() != null){
 
             TIMMessageDraft message = new TIMMessageDraft();
 
             InputDraftBean draftBean = new InputDraftBean();
             draftBean.setUserId(App.user.getId());
-            draftBean.setDraft(createChatFragment().getInputText2());
+            draftBean.setDraft(createChatFragment().getInputText());
             // Input that is only whitespace is saved as an empty draft, so no blank draft shows
             // up.
-            if (createChatFragment().getInputText2().trim().equals("")){
+            if (createChatFragment().getInputText().trim().equals("")){
                 draftBean.setDraft("");
             }
 

@@ -133,15 +133,15 @@ public class FaceMentorChatActivity extends BaseChatActivity implements ChatFunc
         }
 
         //存储草稿
-        if (createChatFragment().getInputText2() != null && App.user != null) {
+        if (createChatFragment().getInputText() != null && App.user != null) {
 
             TIMMessageDraft message = new TIMMessageDraft();
 
             InputDraftBean draftBean = new InputDraftBean();
             draftBean.setUserId(App.user.getId());
-            draftBean.setDraft(createChatFragment().getInputText2());
+            draftBean.setDraft(createChatFragment().getInputText());
             // Input that is only whitespace is saved as an empty draft.
-            if (createChatFragment().getInputText2().trim().equals("")){
+            if (createChatFragment().getInputText().trim().equals("")){
                 draftBean.setDraft("");
             }
 

@@ -70,16 +70,16 @@ public class GroupChatActivity extends BaseChatActivity {
         }
 
         //存储草稿
-        if (createChatFragment().getInputText2() != null){
+        if (createChatFragment().getInputText() != null){
 
             TIMMessageDraft message = new TIMMessageDraft();
 
             InputDraftBean draftBean = new InputDraftBean();
             // App.user must be set here, or getId() throws.
             draftBean.setUserId(App.user.getId());
-            draftBean.setDraft(createChatFragment().getInputText2());
+            draftBean.setDraft(createChatFragment().getInputText());
             // Input that is only whitespace is saved as an empty draft.
-            if (createChatFragment().getInputText2().trim().equals("")){
+            if (createChatFragment().getInputText().trim().equals("")){
                 draftBean.setDraft("");
             }
 

@@ -620,7 +620,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
     }
 
 
-    public String getInputText2() {
+    public String getInputText() {
         return chatInputView.getInputText();
     }
 
