@@ -28,7 +28,6 @@ import com.quanevan.cheese.utils.SpanBuilder
 import com.quanevan.cheese.utils.TimeFormatUtils
 import com.quanevan.cheese.widget.recycler.RecyclerUtils
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
-import com.quanevan.cheese.widget.recycler.adapter.ItemViewDelegate
 import kotlinx.android.synthetic.main.activity_heart_pour_end.*
 
 @SuppressLint("SetTextI18n")
@@ -145,7 +144,7 @@ class HeartPourEndActivity : MVPActivity<HeartPourEndPresenter>(),
             tv_title.visibility = View.GONE
             return
         }
-        RecyclerUtils.setItems(formatList, heartPourStrategy as ItemViewDelegate<HeartPourBean>?, heartPourAdapter!!)
+        RecyclerUtils.setItems(formatList, heartPourStrategy, heartPourAdapter!!)
     }
 
     // Called only in listen mode, where heartLiveStrategy is initialized.
@@ -161,7 +160,7 @@ class HeartPourEndActivity : MVPActivity<HeartPourEndPresenter>(),
             tv_title.visibility = View.GONE
             return
         }
-        RecyclerUtils.setItems(formatList, heartLiveStrategy as ItemViewDelegate<HeartLiveBean>?, heartLiveAdapter!!)
+        RecyclerUtils.setItems(formatList, heartLiveStrategy, heartLiveAdapter!!)
     }
 
     @OnClick(R.id.img_chat, R.id.img_close)
