@@ -347,7 +347,7 @@ class HeartPourLiveHousePresenter : HeartPourLiveHouseContact.Presenter() {
         // 60 s after the start.
         Observable.intervalRange(1, TIMER, 1, 1, TimeUnit.SECONDS)
                 .compose(IoToMainTransformer())
-                .compose((view as HeartPourLiveHouseContact.HeartPourLiveHouseView).bindToDestroy())
+                .compose(view.bindToDestroy())
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {
                         mCountDownDisposable = d
@@ -509,9 +509,9 @@ class HeartPourLiveHousePresenter : HeartPourLiveHouseContact.Presenter() {
         // (120000 ms) after one second, then 121 s.
         Observable.interval(1, TimeUnit.SECONDS)
                 .compose(IoToMainTransformer()).compose(bindToDestroy())
-                .doOnSubscribe { d -> liveTimerDisposable = d }.subscribe { aLong: Any ->
-                    currentTime = current + (aLong as Long)
-                    val clock = TimeFormatUtils.formatClockWithHours(((current + (aLong as Long)) * 1000))
+                .doOnSubscribe { d -> liveTimerDisposable = d }.subscribe { aLong: Long ->
+                    currentTime = current + aLong
+                    val clock = TimeFormatUtils.formatClockWithHours(((current + aLong) * 1000))
                     view.showLiveTime(clock)
                 }
     }
