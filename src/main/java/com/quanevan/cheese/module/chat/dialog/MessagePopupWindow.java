@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
 import com.quanevan.cheese.module.chat.message.BaseMessageItem;
-import com.tencent.imsdk.v2.V2TIMMessage;
 
 /**
  * Copy, revoke and delete menu for one message. Any tap notifies the listener and then dismisses
@@ -30,7 +29,7 @@ public class MessagePopupWindow extends PopupWindow implements View.OnClickListe
         View view = inflater.inflate(R.layout.view_chat_popwindow, null);
         // Revoke is offered only for messages the current user sent. If getMessage2 returns
         // anything other than a V2TIMMessage, the cast throws.
-        if (((V2TIMMessage) this.message.getMessage2()).getSender().equals(App.user.getImAccount())) {
+        if (this.message.getMessage2().getSender().equals(App.user.getImAccount())) {
             view.findViewById(R.id.tv_revoke).setVisibility(View.VISIBLE);
         } else {
             view.findViewById(R.id.tv_revoke).setVisibility(View.GONE);

@@ -581,7 +581,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
         for (int i = 0; i < messageAdapter.getDataCount(); ++i) {
             if (messageAdapter.getItem(i) instanceof IMMessageInfo) {
                 if (((IMMessageInfo) messageAdapter.getItem(i)).getMessage2() != null) {
-                    return (V2TIMMessage) ((IMMessageInfo) messageAdapter.getItem(i)).getMessage2();
+                    return ((IMMessageInfo) messageAdapter.getItem(i)).getMessage2();
                 }
             }
         }
@@ -594,7 +594,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
         for (int i = 0; i < messageAdapter.getDataCount(); ++i) {
             if (messageAdapter.getItem(i) instanceof IMMessageInfo) {
                 if (((IMMessageInfo) messageAdapter.getItem(i)).getMessage2() != null) {
-                    messages.add((V2TIMMessage) ((IMMessageInfo) messageAdapter.getItem(i)).getMessage2());
+                    messages.add(((IMMessageInfo) messageAdapter.getItem(i)).getMessage2());
                 }
             }
         }
@@ -606,7 +606,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
         for (int i = 0; i < messageAdapter.getDataCount(); ++i) {
             if (messageAdapter.getItem(i) instanceof IMMessageInfo) {
                 if (((IMMessageInfo) messageAdapter.getItem(i)).getMessage2() != null) {
-                    messages.add((V2TIMMessage) ((IMMessageInfo) messageAdapter.getItem(i)).getMessage2());
+                    messages.add(((IMMessageInfo) messageAdapter.getItem(i)).getMessage2());
                 }
             }
         }
@@ -1079,7 +1079,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
     public void onDelete(BaseMessageItem data, int position) {
         // The item is looked up again by identity, as the list may have shifted since the
         // long-press; it is removed from the list only after the local delete succeeds.
-        V2TIMManager.getMessageManager().deleteMessageFromLocalStorage((V2TIMMessage) data.getMessage2(), new V2TIMCallback() {
+        V2TIMManager.getMessageManager().deleteMessageFromLocalStorage(data.getMessage2(), new V2TIMCallback() {
             @Override
             public void onError(int i, String s) {
                 showToast("删除消息:" + i + "=" + s);
@@ -1100,7 +1100,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
 
     @Override
     public void onRevoke(BaseMessageItem data, int position) {
-        V2TIMManager.getMessageManager().revokeMessage((V2TIMMessage) data.getMessage2(), new V2TIMCallback() {
+        V2TIMManager.getMessageManager().revokeMessage(data.getMessage2(), new V2TIMCallback() {
             @Override
             public void onError(int i, String s) {
 
@@ -1137,7 +1137,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
     private void removeRevokedMessage(String msgID) {
         for (int i = 0; i < getMessageAdapter().getDataCount(); i++) {
             Object item = getMessageAdapter().getItem(i);
-            V2TIMMessage message = item instanceof IMMessageInfo ? (V2TIMMessage) ((IMMessageInfo) item).getMessage2() : null;
+            V2TIMMessage message = item instanceof IMMessageInfo ? ((IMMessageInfo) item).getMessage2() : null;
             if (message != null && message.getMsgID().equals(msgID)) {
                 getMessageAdapter().getItems().remove(i);
                 getMessageAdapter().notifyItemRemoved(i);

@@ -60,7 +60,7 @@ public class ImageMessage extends BaseMessageItem {
         imageLayout.addView(appImage);
         // Three sources in order: a readable local file, then the first original image from the
         // SDK list when the element type is 2, else a gray square of MAX_SIZE.
-        V2TIMImageElem imageElem = ((V2TIMMessage) getMessage2()).getImageElem();
+        V2TIMImageElem imageElem = getMessage2().getImageElem();
         if (!EmptyUtils.isEmpty(imageElem.getPath()) && new File(imageElem.getPath()).exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads only the dimensions, not the pixels. If the file cannot be decoded, outWidth
@@ -173,9 +173,9 @@ public class ImageMessage extends BaseMessageItem {
         for (Object item : items) {
             if (item instanceof ImageMessage) {
                 ImageMessage imageMessage = (ImageMessage) item;
-                String messageId = ((V2TIMMessage) imageMessage.getMessage2()).getMsgID();
+                String messageId = imageMessage.getMessage2().getMsgID();
                 PhotoPreviewParams.PhotoAlbumItem albumItem = new PhotoPreviewParams.PhotoAlbumItem();
-                V2TIMImageElem imageElem = ((V2TIMMessage) imageMessage.getMessage2()).getImageElem();
+                V2TIMImageElem imageElem = imageMessage.getMessage2().getImageElem();
                 // Entries with no local file and no origin image are still added, without a file
                 // or id, to keep positions aligned.
                 if (!EmptyUtils.isEmpty(imageElem.getPath()) && new File(imageElem.getPath()).exists()) {
@@ -198,7 +198,7 @@ public class ImageMessage extends BaseMessageItem {
             }
         }
         photoPreviewParams.setItems(photoAlbumItems);
-        String messageId = ((V2TIMMessage) getMessage2()).getMsgID();
+        String messageId = getMessage2().getMsgID();
         // The index is set only when a matching id is found. Otherwise the params keep their
         // default index.
         for (int i = 0; i < photoAlbumItems.size(); i++) {

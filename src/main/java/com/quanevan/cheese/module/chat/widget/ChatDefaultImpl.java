@@ -478,7 +478,7 @@ public class ChatDefaultImpl extends ChatContract.ChatPresenter {
             item.setPlayed(true);
         }
         V2TIMManager.getMessageManager().sendMessage(
-                (V2TIMMessage) item.getMessage2(),
+                item.getMessage2(),
                 conversation.getType().value() == 1 ? conversation.getPeer() : null,
                 conversation.getType().value() != 1 ? conversation.getPeer() : null,
                 0,
