@@ -81,7 +81,7 @@ public class CustomerAndFinanceActivity extends MVPActivity<CustomerInfoPresente
   }
 
   @Override
-  public void onItemClick(int posion, CustomerAndFinanceBean.CustomerBean item) {
+  public void onItemClick(int position, CustomerAndFinanceBean.CustomerBean item) {
     FaceCustomChatActivity.start(this, item.getImAccount(), item.getNickname(), 2);
   }
 

@@ -54,6 +54,6 @@ public class CustomerAdapter extends ItemViewDelegate<CustomerAndFinanceBean.Cus
     }
 
     public interface CustomerClickListener {
-        void onItemClick(int posion, CustomerAndFinanceBean.CustomerBean customerBean);
+        void onItemClick(int position, CustomerAndFinanceBean.CustomerBean customerBean);
     }
 }
