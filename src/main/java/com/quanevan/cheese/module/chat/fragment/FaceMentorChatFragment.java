@@ -243,7 +243,7 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
     public void appendMessages(List<BaseMessageItem> list) {
         // A copy, so the tip row can be appended without touching the caller's list. The tip lands
         // after the whole batch.
-        List<Object> list2 = new ArrayList<>(list);
+        List<Object> items = new ArrayList<>(list);
         for (BaseMessageItem item : list) {
             if ((item instanceof CallMessage) || (item instanceof CustomMessageItem) || inputDelegate.getRemainingChats() != 0) {
                 // 通话消息、自定义消息或剩余次数不为 0 时不用处理
@@ -258,11 +258,11 @@ public class FaceMentorChatFragment extends BaseChatFragment<ChatMentorPresenter
             // even when the tip was already added.
             if (!hasAddedTipItem) {
                 hasAddedTipItem = true;
-                list2.add(new ChatCodeHolder(1));
+                items.add(new ChatCodeHolder(1));
                 break;
             }
         }
-        messageAdapter.addAll(list2);
+        messageAdapter.addAll(items);
         scrollToBottom(true);
     }
 
