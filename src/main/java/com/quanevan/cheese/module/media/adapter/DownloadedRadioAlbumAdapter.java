@@ -39,7 +39,7 @@ public class DownloadedRadioAlbumAdapter extends ItemViewDelegate<MediaAlbum> {
     public void convert(BaseViewHolder holder, final MediaAlbum album) {
         // Holders are recycled, so a swipe left open by an earlier row is closed on every bind,
         // without animation.
-        SwipeLayout swipeLayout = (SwipeLayout) holder.findViewById(R.id.swipe_layout);
+        SwipeLayout swipeLayout = holder.findViewById(R.id.swipe_layout);
         swipeLayout.close(false);
         holder.setImageUrl(R.id.image, album.getImageUrl())
                 .setTextValue(R.id.title, album.getTitle())

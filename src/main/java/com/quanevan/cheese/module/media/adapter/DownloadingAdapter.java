@@ -54,7 +54,7 @@ public class DownloadingAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
     @Override
     public void convert(final BaseViewHolder holder, final MediaExtraJsonBean bean) {
         // A recycled holder may still show an open swipe, so it is closed without animation.
-        SwipeLayout swipeLayout = (SwipeLayout) holder.findViewById(R.id.swipe_layout);
+        SwipeLayout swipeLayout = holder.findViewById(R.id.swipe_layout);
         swipeLayout.close(false);
         holder.setOnClickListener2(R.id.btn_remove, new View.OnClickListener() {
             @Override

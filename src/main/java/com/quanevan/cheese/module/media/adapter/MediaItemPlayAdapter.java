@@ -25,7 +25,7 @@ public class MediaItemPlayAdapter extends ItemViewDelegate<MediaExtraJsonBean> {
         if (holder.getAdapterPosition() == selectedPosition) {
             holder.setVisible(R.id.play_status, View.VISIBLE);
             // play_status must hold an AnimationDrawable, or this cast throws.
-            ImageView playStatus = (ImageView) holder.findViewById(R.id.play_status);
+            ImageView playStatus = holder.findViewById(R.id.play_status);
             Drawable drawable = playStatus.getDrawable();
             ((AnimationDrawable) drawable).start();
         } else {

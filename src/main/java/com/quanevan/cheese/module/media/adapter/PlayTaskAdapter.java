@@ -50,7 +50,7 @@ public class PlayTaskAdapter extends ItemViewDelegate<SleepTimerOption> {
                     }
                 });
         //根据选择的taskId设置选中状态
-        RingView selectView = (RingView) holder.findViewById(R.id.select_view);
+        RingView selectView = holder.findViewById(R.id.select_view);
         selectView.setChecked(taskId == item.taskId);
     }
 

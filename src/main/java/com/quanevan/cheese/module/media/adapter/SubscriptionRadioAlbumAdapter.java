@@ -25,7 +25,7 @@ public class SubscriptionRadioAlbumAdapter extends ItemViewDelegate<Subscription
     public void convert(BaseViewHolder holder, SubscriptionRadioAlbumBean.Item item) {
         // Holders are reused for other items, so a row left swiped open would otherwise appear
         // open on this item.
-        final SwipeLayout swipeLayout = (SwipeLayout) holder.findViewById(R.id.swipe_layout);
+        final SwipeLayout swipeLayout = holder.findViewById(R.id.swipe_layout);
         swipeLayout.close(false);
 
         holder
