@@ -55,8 +55,8 @@ public class MineDynamicCommentFragment extends BaseMvpFragment<DynamicWarmPrese
     @Override
     public void onViewCreated(View rootView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        swipeLayout.setOnRefreshListener((OnRefreshListener) this);
-        swipeLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        swipeLayout.setOnRefreshListener(this);
+        swipeLayout.setOnLoadMoreListener(this);
         // Item changes never resize the RecyclerView itself, so layout can skip re-measuring it.
         recyclerContent.setHasFixedSize(true);
         recyclerContent.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -59,8 +59,8 @@ public class MineDynamicReleaseFragment extends BaseMvpFragment<DynamicListPrese
     @Override
     public void onViewCreated(View rootView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        swipeLayout.setOnRefreshListener((OnRefreshListener) this);
-        swipeLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        swipeLayout.setOnRefreshListener(this);
+        swipeLayout.setOnLoadMoreListener(this);
         recyclerContent.setHasFixedSize(true);
         recyclerContent.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerContent.addItemDecoration(new LinearItemDecoration.Builder()
