@@ -69,7 +69,7 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
         // which gets touch start and stop from here.
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Redraw so the text follows the thumb.
                 IndicatorSeekBar.this.invalidate();
             }

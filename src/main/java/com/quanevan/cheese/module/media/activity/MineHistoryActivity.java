@@ -114,21 +114,21 @@ public class MineHistoryActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The newly selected page gets hideTabBar, and confirm is disabled, so a selection
         // reported by the other page cannot be confirmed here.
-        MediaTabContract.TabHost tabHost = (MediaTabContract.TabHost) pagerAdapter.getItem(i);
+        MediaTabContract.TabHost tabHost = (MediaTabContract.TabHost) pagerAdapter.getItem(position);
         tabHost.hideTabBar();
         btnRemoveConfirm.setEnabled(false);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
