@@ -103,8 +103,7 @@ import java.util.Locale;
 
             @Override
             public void onNext(Object o) {
-                final String s = (String) o;
-                handleKeyword(s);
+                handleKeyword((String) o);
             }
 
             @Override
@@ -116,8 +115,8 @@ import java.util.Locale;
             public void onComplete() {
 
             }
-            public void handleKeyword(String s){
-                search(s);
+            public void handleKeyword(String keyword){
+                search(keyword);
             }
         });
     }
@@ -144,26 +143,26 @@ import java.util.Locale;
      * Ignores empty keywords. Otherwise it records the keyword through the presenter and loads the
      * results page for it.
      */
-    private void search(String s) {
-        if (EmptyUtils.isEmpty(s)) {
+    private void search(String keyword) {
+        if (EmptyUtils.isEmpty(keyword)) {
             return;
         }
         showWebLayout();
-        presenter.searchKeyword(s);      // 存储搜索记录
-        loadUrl(s);
+        presenter.searchKeyword(keyword);      // 存储搜索记录
+        loadUrl(keyword);
     }
 
     /**
      * Used when a history row is tapped. It records the keyword and puts it into the search box,
      * but loads no URL itself.
      */
-    private void searchHistoryKeyword(String s) {
-        if (EmptyUtils.isEmpty(s)) {
+    private void searchHistoryKeyword(String keyword) {
+        if (EmptyUtils.isEmpty(keyword)) {
             return;
         }
         showWebLayout();
-        presenter.searchKeyword(s);
-        tabSearchView.setEditText(s);
+        presenter.searchKeyword(keyword);
+        tabSearchView.setEditText(keyword);
     }
 
     private void loadUrl(String keyword) {
