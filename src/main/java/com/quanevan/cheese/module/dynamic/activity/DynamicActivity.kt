@@ -138,7 +138,7 @@ class DynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.View
      * 详情
      */
     override fun onItemClick(adapters: FasterAdapter<*>?, view: View?, listPosition: Int) {
-        DynamicDetailActivity.startSelf(this, adapter!!.getListItem(listPosition)!! as DynamicItemBean, 2)
+        DynamicDetailActivity.startSelf(this, adapter!!.getListItem(listPosition)!!, 2)
     }
 
     override fun onDelClick(data: DynamicItemBean, position: Int) {
@@ -150,7 +150,7 @@ class DynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.View
      * 查看标签详情
      */
     override fun onLabelClick(data: DynamicItemBean, position: Int) {
-        TopicListActivity.startSelf(this, adapter!!.getListItem(position)!! as DynamicItemBean)
+        TopicListActivity.startSelf(this, adapter!!.getListItem(position)!!)
     }
 
     /**

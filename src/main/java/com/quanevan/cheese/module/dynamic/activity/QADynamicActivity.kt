@@ -129,19 +129,18 @@ class QADynamicActivity : MVPActivity<DynamicPresenterImpl>(), DynamicContact.Vi
         // The server toggles the warm state from the current isHasWarm; the callback's Boolean is
         // the new state, and the list item is updated locally with no reload.
         presenter.switchWarm(data.id, data.isHasWarm, object : Callback2<Boolean> {
-            override fun call(t: Boolean) {
-                val b = t as Boolean
+            override fun call(isWarm: Boolean) {
                 val item = adapter.getListItem(position) as DynamicItemBean
                 // A new warm puts the current user's entry at the front of warms, and an undo
                 // removes index 0, so this assumes the user's own entry is always first.
-                if (b) {
+                if (isWarm) {
                     item.warmNum += 1
                     item.warms.add(0, DynamicWarmItemBean(App.user.avatar, App.user.nickname))
                 } else {
                     item.warmNum -= 1
                     item.warms.removeAt(0)
                 }
-                item.isHasWarm = b
+                item.isHasWarm = isWarm
                 // Only the clicked row is rebound. position must still point to the same item when
                 // the callback returns.
                 adapter.notifyItemChanged(position)

@@ -35,8 +35,8 @@ class HotDynamicFragment : MVPFragment<AllTopicPresenter>(), AllTopicContract.Vi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         swipe_layout.setBackgroundColor(ContextCompat.getColor(context!!, R.color.dark_f8f8f8))
-        swipe_layout.setOnRefreshListener(this as OnRefreshListener)
-        swipe_layout.setOnLoadMoreListener(this as OnLoadMoreListener)
+        swipe_layout.setOnRefreshListener(this)
+        swipe_layout.setOnLoadMoreListener(this)
         recycler_content.setHasFixedSize(true)
         recycler_content.layoutManager = LinearLayoutManager(context!!)
         strategy = HotDynamicStrategy()

@@ -52,8 +52,8 @@ class MineDynamicFragment : MVPFragment<DynamicPresenterImpl>(),
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).setBackgroundColor(ContextCompat.getColor(context!!, R.color.dark_f8f8f8))
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).setOnRefreshListener(this as OnRefreshListener)
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).setOnLoadMoreListener(this as OnLoadMoreListener)
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).setOnRefreshListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipe_layout).setOnLoadMoreListener(this)
         requireView().findViewById<RecyclerView>(R.id.recycler_content).setHasFixedSize(true)
 
         val cst = LinearLayoutManager(context!!)
