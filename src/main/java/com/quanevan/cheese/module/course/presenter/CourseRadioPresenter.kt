@@ -328,7 +328,7 @@ class CourseRadioPresenter : CourseRadioContact.Presenter() {
                 .flatMap<List<MediaExtraJsonBean>>(Function {
                     mDetailEntry = it
                     getMediaPlayStrategy(mCurrentMediaType)
-                            .getCourseInfoList(it!!.packageId, free)
+                            .getCourseInfoList(it.packageId, free)
                 })
                 .compose(IoToMainTransformer<List<MediaExtraJsonBean>>())
                 .compose(bindToDestroy())

@@ -228,7 +228,7 @@ class DynamicDetailActivity : MVPActivity<DynamicDetailPresenter>(),
                     if (dynamic!!.pictureList != null) {
                         val pictures = dynamic!!.pictureList
                         if (pictures!!.isNotEmpty()) {
-                            sharePhoto = pictures!![0]
+                            sharePhoto = pictures[0]
                         }
                     }
                     dynamicShareDialog = DynamicShareDialog(this)

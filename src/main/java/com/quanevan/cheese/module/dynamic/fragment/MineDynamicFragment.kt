@@ -184,11 +184,11 @@ class MineDynamicFragment : MVPFragment<DynamicPresenterImpl>(),
             presenter.switchWarm(data.id, data.isHasWarm, object : Callback2<Boolean> {
                 override fun call(ret: Boolean) {
                     val bean = adapter.getListItem(position) as DynamicItemBean
-                    if (ret!!) {
-                        bean!!.warmNum += 1
+                    if (ret) {
+                        bean.warmNum += 1
                         bean.warms.add(0, DynamicWarmItemBean(App.user.avatar, App.user.nickname))
                     } else {
-                        bean!!.warmNum -= 1
+                        bean.warmNum -= 1
                         bean.warms.removeAt(0)
                     }
                     // The flag is stored only after the count and list change, then the row is
