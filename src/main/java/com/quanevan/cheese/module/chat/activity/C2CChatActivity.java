@@ -125,7 +125,7 @@ public class C2CChatActivity extends BaseChatActivity {
         MentorDetailActivity.start(this, null, String.valueOf(userId));
         break;
       case 2:
-        AnchorDetailH5Activity.start3(this, userId);
+        AnchorDetailH5Activity.start(this, userId);
         break;
       case 3:
         UserDetailH5Activity.launch(this, userId);

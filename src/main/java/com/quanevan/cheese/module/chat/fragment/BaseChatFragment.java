@@ -962,7 +962,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
                     MentorDetailActivity.start(getActivity(), null, String.valueOf(uid));
                     break;
                 case 2:
-                    AnchorDetailH5Activity.start3(getActivity(), uid);
+                    AnchorDetailH5Activity.start(getActivity(), uid);
                     break;
                 case 3:
                     UserDetailH5Activity.launch(getActivity(), uid);

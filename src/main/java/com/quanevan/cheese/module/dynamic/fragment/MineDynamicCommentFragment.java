@@ -157,7 +157,7 @@ public class MineDynamicCommentFragment extends BaseMvpFragment<DynamicWarmPrese
                 MentorDetailActivity.start(getActivity(), null, String.valueOf(dynamic.getUserId()));
                 break;
             case 2:
-                AnchorDetailH5Activity.start3(getActivity(), dynamic.getUserId());
+                AnchorDetailH5Activity.start(getActivity(), dynamic.getUserId());
                 break;
             case 3:
                 UserDetailH5Activity.launch(getActivity(), dynamic.getUserId());

@@ -42,7 +42,7 @@ public class AnchorDetailH5Activity extends MVPActivity<FollowPresenter> impleme
      * Opens the page for one anchor with a right-to-left slide. The id is put as a long and read
      * back as -1 when absent.
      */
-    public static void start3(Activity context, long id) {
+    public static void start(Activity context, long id) {
         Intent intent = new Intent(context, AnchorDetailH5Activity.class);
         intent.putExtra(ID, id);
         context.startActivity(intent);

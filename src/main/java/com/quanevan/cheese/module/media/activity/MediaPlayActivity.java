@@ -369,7 +369,7 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
                     if (authorUserType == 1) {
                         MentorDetailActivity.start(MediaPlayActivity.this, null,"" +authorUserId);
                     }else {
-                        AnchorDetailH5Activity.start3(MediaPlayActivity.this, authorUserId);
+                        AnchorDetailH5Activity.start(MediaPlayActivity.this, authorUserId);
                     }
                 }
             }
@@ -501,7 +501,7 @@ public class MediaPlayActivity extends MVPActivity<MediaPlayPresenterImpl> imple
                             if (authorUserType == 1) {
                                 MentorDetailActivity.start(MediaPlayActivity.this, null,"" +authorUserId);
                             }else {
-                                AnchorDetailH5Activity.start3(MediaPlayActivity.this, authorUserId);
+                                AnchorDetailH5Activity.start(MediaPlayActivity.this, authorUserId);
                             }
 
                         }

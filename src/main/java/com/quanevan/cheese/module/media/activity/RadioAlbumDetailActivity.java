@@ -205,7 +205,7 @@ public class RadioAlbumDetailActivity extends MVPActivity<RadioAlbumPresenterImp
                 break;
             case R.id.author_image:
             case R.id.author:
-                AnchorDetailH5Activity.start3(this, presenter.getAlbumDetail().getUserId());
+                AnchorDetailH5Activity.start(this, presenter.getAlbumDetail().getUserId());
                 break;
             case R.id.btn_share:
                 // The dialog is built once and reused. The listener reads the presenter's detail

@@ -216,7 +216,7 @@ import java.util.Locale;
             public void handle(String userInfo, BridgeCallback callBack) {
                 Logger.d(TAG, "info", userInfo);
                 // Opens the anchor detail for the int userId read from the page's JSON.
-                AnchorDetailH5Activity.start3(RadioSearchH5Activity.this, JsonUtils.getJsonInt(userInfo, "userId"));
+                AnchorDetailH5Activity.start(RadioSearchH5Activity.this, JsonUtils.getJsonInt(userInfo, "userId"));
             }
         });
     }

@@ -62,7 +62,7 @@ public class RadioAnchorH5Fragment extends BaseMvpFragment<UserFollowPresenter> 
             public void handle(String data, BridgeCallback callback) {
                 Logger.d(TAG, "info" , data);
                 int userId = JsonUtils.getJsonInt(data, "userId");
-                AnchorDetailH5Activity.start3(getActivity(), userId);
+                AnchorDetailH5Activity.start(getActivity(), userId);
             }
         });
     }

@@ -170,7 +170,7 @@ public class MineFansListActivity extends MVPActivity<FansPresenter> implements 
                 MentorDetailActivity.start(this, null, dataBean.getUserId() + "");
                 break;
             case 2:
-                AnchorDetailH5Activity.start3(this, dataBean.getUserId());
+                AnchorDetailH5Activity.start(this, dataBean.getUserId());
                 break;
             case 3:
                 UserDetailH5Activity.launch(this, dataBean.getUserId());

@@ -129,7 +129,7 @@ public class SearchFansActivity extends MVPActivity<MineFansSearchPresenter> imp
                 MentorDetailActivity.start(this, null, info.getUserId()+"");
                 break;
             case 2:
-                AnchorDetailH5Activity.start3(this, info.getUserId());
+                AnchorDetailH5Activity.start(this, info.getUserId());
                 break;
             case 3:
                 UserDetailH5Activity.launch(this, info.getUserId());

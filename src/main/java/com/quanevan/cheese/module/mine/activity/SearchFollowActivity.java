@@ -127,7 +127,7 @@ public class SearchFollowActivity extends MVPActivity<MineFollowSearchPresenter>
                 break;
 
             case 2:
-                AnchorDetailH5Activity.start3(this, followInfo.getUserId());
+                AnchorDetailH5Activity.start(this, followInfo.getUserId());
                 break;
 
             case 3:
