@@ -185,7 +185,7 @@ class ReleaseTopicActivity : MVPActivity<ReleaseDynamicPresenter>(), ReleaseDyna
     override fun onAddClick() {
         // At most 9 images in total. The picker is limited to the slots left, and opening it is
         // skipped when the grid is full.
-        val max = 9 - adapter.list.size
+        val max = ImageUploadAdapter.MAX - adapter.list.size
         if (max == 0) return
         imageSelector!!.pickImages(IMAGE_REQUEST_CODE, max, callback)
     }
