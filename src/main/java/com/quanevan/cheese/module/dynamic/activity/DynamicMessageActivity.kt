@@ -56,9 +56,9 @@ class DynamicMessageActivity : MVPActivity<DynamicMessagePresenter>(), DynamicMe
                 LoginActivity.launchLogin(this)
             } else {
                 presenter.userForbid(object : Callback2<Boolean> {
-                    override fun call(obj: Boolean?) {
+                    override fun call(forbidden: Boolean?) {
                         // The callback must pass a non-null Boolean; true means the user is muted.
-                        val isNormal = !(obj as Boolean)
+                        val isNormal = !(forbidden as Boolean)
                         if (isNormal) {
                             ActivityUtils.startActivity2(this@DynamicMessageActivity, ReleaseTopicActivity::class.java, true)
                         } else {
@@ -76,8 +76,8 @@ class DynamicMessageActivity : MVPActivity<DynamicMessagePresenter>(), DynamicMe
                 LoginActivity.launchLogin(this)
             } else {
                 presenter.userForbid(object : Callback2<Boolean> {
-                    override fun call(obj: Boolean?) {
-                        val isNormal = !(obj as Boolean)
+                    override fun call(forbidden: Boolean?) {
+                        val isNormal = !(forbidden as Boolean)
                         if (isNormal) {
                             ActivityUtils.startActivity2(this@DynamicMessageActivity, ReleaseTopicActivity::class.java, true)
                         } else {

@@ -87,9 +87,9 @@ class DynamicMessageFragment : BaseMvpFragment<DynamicMessagePresenter>(), Dynam
         btn_release.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 presenter.userForbid(object : Callback2<Boolean> {
-                    override fun call(b: Boolean?) {
+                    override fun call(forbidden: Boolean?) {
                         // A null result from the callback throws here; true means the user is muted.
-                        if (!b!!) {
+                        if (!forbidden!!) {
                             ActivityUtils.startActivity2(activity, ReleaseTopicActivity::class.java, true)
                         } else {
                             showToast("您处于禁言模式，暂时不能发布动态")
@@ -102,8 +102,8 @@ class DynamicMessageFragment : BaseMvpFragment<DynamicMessagePresenter>(), Dynam
         btn_qa.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 presenter.userForbid(object : Callback2<Boolean> {
-                    override fun call(b: Boolean?) {
-                        if (!b!!) {
+                    override fun call(forbidden: Boolean?) {
+                        if (!forbidden!!) {
                             ActivityUtils.startActivity2(activity, ReleaseTopicActivity::class.java, true)
                         } else {
                             showToast("您处于禁言模式，暂时不能发布动态")
