@@ -42,7 +42,7 @@ public class AudioColumnH5Activity extends MVPActivity<TopicSubscribePresenter> 
     CommonH5Layout h5Layout;
 
 
-    public static void start2(Activity activity, int id) {
+    public static void start(Activity activity, int id) {
         // A guest is sent to login instead. The id is not carried over.
         if (!App.isLogin()) {
             LoginActivity.startLoginFrom(activity);

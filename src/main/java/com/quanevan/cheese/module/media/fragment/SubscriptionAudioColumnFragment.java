@@ -177,7 +177,7 @@ public class SubscriptionAudioColumnFragment extends BaseMvpFragment<AudioColumn
      * The detail page is opened by topic id, the same id the unsubscribe event carries.
      */
     public void openDetail(SubscriptionAudioColumnBean item) {
-        AudioColumnH5Activity.start2(getActivity(), item.getTopicId());
+        AudioColumnH5Activity.start(getActivity(), item.getTopicId());
     }
 
     @Override

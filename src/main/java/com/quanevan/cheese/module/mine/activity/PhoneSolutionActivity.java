@@ -69,7 +69,7 @@ public class PhoneSolutionActivity extends MVPActivity {
             public void onItemClick(FasterAdapter parent, View view, int position) {
                 // Whatever the bean returns from getPosition() becomes the type query of the page
                 // that opens.
-                PhoneStatusWebActivity.start4(PhoneSolutionActivity.this,adapter.getItem(position).getPosition());
+                PhoneStatusWebActivity.start(PhoneSolutionActivity.this,adapter.getItem(position).getPosition());
             }
         });
 

@@ -57,7 +57,7 @@ public class PhoneStatusWebActivity extends BaseActivity implements CommonH5Layo
     /**
      * Opens the page for one type id and slides it in from the right.
      */
-    public static void start4(Activity activity,int id) {
+    public static void start(Activity activity,int id) {
         Intent intent = new Intent(activity, PhoneStatusWebActivity.class);
         intent.putExtra(EXTRA_ID,id);
         activity.startActivity(intent);

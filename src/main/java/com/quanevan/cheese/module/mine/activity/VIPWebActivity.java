@@ -81,7 +81,7 @@ public class VIPWebActivity extends MVPActivity<VipPurchasePresenter> implements
      * @param title    web标题
      * @param url      页面地址，为空时不执行跳转
      */
-    public static void start5(@NonNull Activity activity, @NonNull String title, @NonNull String url) {
+    public static void start(@NonNull Activity activity, @NonNull String title, @NonNull String url) {
         // A null activity or an empty url returns without starting the page.
         if (activity == null || EmptyUtils.isEmpty(url)) return;
         WebPageConfig webBean = new WebPageConfig();

@@ -117,7 +117,7 @@ public class PayForGrowthOrder extends PayForOrder<WaitPayGrowthOrderBean> {
                 int type = getOrderType();
                 // Only type 3 navigates. For other types the click has no effect.
                 if (type == 3) {
-                    AudioColumnH5Activity.start2(activity, getBean().getId());
+                    AudioColumnH5Activity.start(activity, getBean().getId());
                 }
             }
         });
