@@ -37,11 +37,11 @@ public class AssetPresenter extends AssetContract.Presenter {
                     // clear its asset display.
                     @Override
                     public void showError(Throwable t, String errorMsg) {
-                        ((AssetContract.View2) view).showToast(errorMsg);
+                        view.showToast(errorMsg);
                     }
 
                     private void handleAsset(MineAssetBean assetBean, String message) {
-                        ((AssetContract.View2) view).showAsset(assetBean);
+                        view.showAsset(assetBean);
                     }
                 });
     }

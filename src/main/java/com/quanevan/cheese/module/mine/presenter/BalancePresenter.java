@@ -28,7 +28,7 @@ public class BalancePresenter extends TransferContract.Presenter {
                 .subscribe(new CompatResponseObserver<MineAssetBean>(view) {
                     @Override
                     public void onFinish() {
-                        ((TransferContract.View2) view).dismissLoading();
+                        view.dismissLoading();
                     }
 
                     @Override
@@ -39,7 +39,7 @@ public class BalancePresenter extends TransferContract.Presenter {
                     private void handleAsset(MineAssetBean assetBean, String message) {
                         // The cached value is the base that later transfers subtract from.
                         balance = assetBean.getBalance();
-                        ((TransferContract.View2) view).showBalance(balance);
+                        view.showBalance(balance);
                     }
                 });
     }
@@ -58,7 +58,7 @@ public class BalancePresenter extends TransferContract.Presenter {
                 .subscribe(new CompatResponseObserver<Object>(view) {
                     @Override
                     public void onFinish() {
-                        ((TransferContract.View2) view).dismissLoading();
+                        view.dismissLoading();
                     }
 
                     @Override
@@ -67,7 +67,7 @@ public class BalancePresenter extends TransferContract.Presenter {
                         // minus 20.0 shows 30.0, but values like 0.3 minus 0.1 give
                         // 0.19999999999999998.
                         balance -= amount;
-                        ((TransferContract.View2) view).showFrozen(balance);
+                        view.showFrozen(balance);
                     }
                 });
     }

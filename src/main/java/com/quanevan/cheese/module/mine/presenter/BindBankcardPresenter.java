@@ -49,7 +49,7 @@ public class BindBankcardPresenter extends AccountContract.Presenter {
                     // Only the bank name from the looked-up card reaches the view, through
                     // showMessage2 on AccountContract.View2.
                     private void handleBankcard(MineBankcardBean bankcardBean, String message) {
-                        ((AccountContract.View2) view).showMessage2(bankcardBean.getBankName());
+                        view.showMessage2(bankcardBean.getBankName());
                     }
                 });
     }
@@ -68,13 +68,13 @@ public class BindBankcardPresenter extends AccountContract.Presenter {
                 .subscribe(new CompatResponseObserver<Object>(view) {
                     @Override
                     public void onFinish() {
-                        ((AccountContract.View2) view).dismissLoading();
+                        view.dismissLoading();
                     }
 
                     @Override
                     public void onSuccess(Object data, String message) {
-                        ((AccountContract.View2) view).showToast("发送成功，请注意查收");
-                        ((AccountContract.View2) view).onSuccess();
+                        view.showToast("发送成功，请注意查收");
+                        view.onSuccess();
                     }
                 });
     }
@@ -98,12 +98,12 @@ public class BindBankcardPresenter extends AccountContract.Presenter {
                 .subscribe(new CompatResponseObserver<Object>(view) {
                     @Override
                     public void onFinish() {
-                        ((AccountContract.View2) view).dismissLoading();
+                        view.dismissLoading();
                     }
 
                     @Override
                     public void onSuccess(Object data, String message) {
-                        ((AccountContract.View2) view).onSuccess();
+                        view.onSuccess();
                         // Screens listening for this key reload the bound card after a successful
                         // bind.
                         EventPoster.post("refresh_mine_bankcard");
@@ -114,8 +114,8 @@ public class BindBankcardPresenter extends AccountContract.Presenter {
                     // hidden on this path too.
                     @Override
                     public void onError(Throwable e) {
-                        ((AccountContract.View2) view).showToast(e.getMessage());
-                        ((AccountContract.View2) view).dismissLoading();
+                        view.showToast(e.getMessage());
+                        view.dismissLoading();
                     }
                 });
     }

@@ -41,8 +41,8 @@ public class FansPresenter extends FansContract.Presenter {
                     private void handleFirstPage(MineFansListBean fansListBean, String message) {
                         // After page 1 loads, mIndex is 2, so loadNextPage asks for page 2.
                         mIndex++;
-                        ((FansContract.View2) view).showFansCount(fansListBean.getTotal());
-                        ((FansContract.View2) view).showRefreshData(fansListBean.getRecords());
+                        view.showFansCount(fansListBean.getTotal());
+                        view.showRefreshData(fansListBean.getRecords());
                     }
                 });
     }
@@ -71,7 +71,7 @@ public class FansPresenter extends FansContract.Presenter {
 
                     private void handleNextPage(MineFansListBean fansListBean, String message) {
                         mIndex++;
-                        ((FansContract.View2) view).showMoreData(fansListBean.getRecords());
+                        view.showMoreData(fansListBean.getRecords());
                     }
                 });
     }
@@ -90,14 +90,14 @@ public class FansPresenter extends FansContract.Presenter {
                 .subscribe(new CompatResponseObserver<Object>(view) {
                     @Override
                     public void onFinish() {
-                        ((FansContract.View2) view).dismissLoading();
+                        view.dismissLoading();
                     }
 
                     // Only this user's follow state is updated in the view. The list is not
                     // reloaded.
                     @Override
                     public void onSuccess(Object data, String message) {
-                        ((FansContract.View2) view).updateFollowState(userId, true);
+                        view.updateFollowState(userId, true);
                     }
                 });
     }

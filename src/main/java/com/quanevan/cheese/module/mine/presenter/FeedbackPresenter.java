@@ -34,12 +34,12 @@ public class FeedbackPresenter extends CloudCredentialContract.Presenter {
                     }
 
                     private void handleCredential(QCloudCredentialBean credentialBean, String message) {
-                        ((CloudCredentialContract.View2) view).showCredential(credentialBean);
+                        view.showCredential(credentialBean);
                     }
 
                     @Override
                     public void showError(Throwable t, String errorMsg) {
-                        ((CloudCredentialContract.View2) view).showMessage(errorMsg);
+                        view.showMessage(errorMsg);
                     }
                 });
     }
@@ -78,13 +78,13 @@ public class FeedbackPresenter extends CloudCredentialContract.Presenter {
 
                     @Override
                     public void onSuccess(Object data, String message) {
-                        ((CloudCredentialContract.View2) view).showToast("上传成功，感谢您的反馈！");
-                        ((CloudCredentialContract.View2) view).close();
+                        view.showToast("上传成功，感谢您的反馈！");
+                        view.close();
                     }
 
                     @Override
                     public void showError(Throwable t, String errorMsg) {
-                        ((CloudCredentialContract.View2) view).showMessage(errorMsg);
+                        view.showMessage(errorMsg);
                     }
                 });
     }
