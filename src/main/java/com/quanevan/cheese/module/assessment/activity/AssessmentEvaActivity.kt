@@ -93,8 +93,8 @@ class AssessmentEvaActivity : MVPActivity<AssessmentEvaPresenter>(),
         R.color.dark_f8f8f8
       )
     )
-    (getCachedView(R.id.swipe_layout) as SmartRefreshLayout).setOnRefreshListener(this as OnRefreshListener)
-    (getCachedView(R.id.swipe_layout) as SmartRefreshLayout).setOnLoadMoreListener(this as OnLoadMoreListener)
+    (getCachedView(R.id.swipe_layout) as SmartRefreshLayout).setOnRefreshListener(this)
+    (getCachedView(R.id.swipe_layout) as SmartRefreshLayout).setOnLoadMoreListener(this)
 
 
     (getCachedView(R.id.recycler_content) as RecyclerView).setHasFixedSize(true)

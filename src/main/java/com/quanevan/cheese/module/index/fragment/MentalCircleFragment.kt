@@ -56,8 +56,8 @@ class MentalCircleFragment : MVPFragment<PsychicsCirclePresenter>(), PsychicsCir
         rv_topic.adapter = topicAdapter
         tv_topic_more.setOnClickListener { ActivityUtils.startActivity2(activity, AllTopicActivity::class.java, true) }
 
-        swipe_layout.setOnRefreshListener(this as OnRefreshListener)
-        swipe_layout.setOnLoadMoreListener(this as OnLoadMoreListener)
+        swipe_layout.setOnRefreshListener(this)
+        swipe_layout.setOnLoadMoreListener(this)
         recycler_content.layoutManager = LinearLayoutManager(context!!)
         recycler_content.addItemDecoration(LinearItemDecoration.Builder().setBottomHeight(DensityUtils.DP_1)
                 .setBackgroundColor(Color.WHITE)

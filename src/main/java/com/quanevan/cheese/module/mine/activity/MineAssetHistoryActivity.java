@@ -97,8 +97,8 @@ public class MineAssetHistoryActivity extends MVPActivity<AssetHistoryPresenter>
                 .setBackgroundColor(Color.WHITE)
                 .build());
 
-        swipeLayout.setOnRefreshListener((OnRefreshListener) this);
-        swipeLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        swipeLayout.setOnRefreshListener(this);
+        swipeLayout.setOnLoadMoreListener(this);
 
         // historyAdapter and adapter are always handed to RecyclerUtils together, on both refresh
         // and load-more.

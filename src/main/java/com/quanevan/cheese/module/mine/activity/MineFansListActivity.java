@@ -85,8 +85,8 @@ public class MineFansListActivity extends MVPActivity<FansPresenter> implements 
         listAdapter = new FasterAdapter.Builder<MineFansListBean.FansInfo>()
                 .setEmptyView(new ImageTextLayout(this).setImageRes(R.drawable.icon_follow_empty).setContentRes(R.string.mine_fans_null))
                 .setLoadMoreView(new LoadMoreLayout(this))
-                .setOnLoadMoreListener((FasterAdapter.OnLoadMoreListener) this)
-                .setOnItemClickListener((FasterAdapter.OnItemClickListener2) this)
+                .setOnLoadMoreListener(this)
+                .setOnItemClickListener(this)
                 .build();
         recyclerContent.setAdapter(listAdapter);
 

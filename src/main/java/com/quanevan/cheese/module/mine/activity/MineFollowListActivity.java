@@ -85,8 +85,8 @@ public class MineFollowListActivity extends MVPActivity<MineFollowListPresenter>
                 .setErrorView(ImageTextLayout.createNetError(this))
                 .setEmptyView(new ImageTextLayout(this).setImageRes(R.drawable.icon_follow_empty).setContentRes(R.string.mine_follow_null))
                 .setLoadMoreView(new LoadMoreLayout(this))
-                .setOnLoadMoreListener((FasterAdapter.OnLoadMoreListener) this)
-                .setOnItemClickListener((FasterAdapter.OnItemClickListener2) this)
+                .setOnLoadMoreListener(this)
+                .setOnItemClickListener(this)
                 .build();
         recyclerContent.setAdapter(listAdapter);
 

@@ -75,8 +75,8 @@ public class SearchFansActivity extends MVPActivity<MineFansSearchPresenter> imp
                 .setEmptyView(new EmptyLayout(this))
                 .setEmptyEnabled(false)
                 .setLoadMoreView(new LoadMoreLayout(this))
-                .setOnLoadMoreListener((FasterAdapter.OnLoadMoreListener) this)
-                .setOnItemClickListener((FasterAdapter.OnItemClickListener2) this)
+                .setOnLoadMoreListener(this)
+                .setOnItemClickListener(this)
                 .build();
         recyclerContent.setAdapter(adapter);
     }
