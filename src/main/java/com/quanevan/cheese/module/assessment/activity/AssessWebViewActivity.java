@@ -290,9 +290,9 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
     }
 
 
-    // i is the channel index passed to ShareUtils: onClick uses 0, 1 and 2. Nothing happens until
+    // appIndex is the channel index passed to ShareUtils: onClick uses 0, 1 and 2. Nothing happens until
     // loadAssessDetail has succeeded.
-    private void shareAssess(int i) {
+    private void shareAssess(int appIndex) {
         if (assessDetail != null) {
             ShareUtils.shareWeb(
                     this,
@@ -300,7 +300,7 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
                     assessDetail.getName(),
                     assessDetail.getImageUrl(),
                     assessDetail.getIntroduce(),
-                    i,
+                    appIndex,
                     ShareUtils.ShareType.ASSESS,
                     null);
         }
@@ -463,9 +463,9 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
         }
     }
 
-    private void openCourseAfterLogin(int position, String s) {
+    private void openCourseAfterLogin(int position, String token) {
         // The token is stored with a "Bearer " prefix before the course page is started.
-        App.user.setToken("Bearer " + s);
+        App.user.setToken("Bearer " + token);
         CoursePackageDetailsActivity.Companion.startSelf(AssessWebViewActivity.this, courseAdapter.getItem(position).getId());
     }
 

@@ -207,9 +207,9 @@ class AssessmentEvaActivity : MVPActivity<AssessmentEvaPresenter>(),
     presenter.toggleLike(data.evalauteId, hasAuth, object : ResultCallback<AssessmentEvaBean> {
       override fun call(bean: AssessmentEvaBean) {
         //更新最新的item bean
-        val bean1 = adapter.getItem(position) as AssessmentEvaBean
-        bean1.hasAdmire = if (data.hasAdmire == 0) 1 else 0
-        bean1.goodNum = bean.goodNum
+        val item = adapter.getItem(position) as AssessmentEvaBean
+        item.hasAdmire = if (data.hasAdmire == 0) 1 else 0
+        item.goodNum = bean.goodNum
         adapter.notifyItemChanged(position)
       }
     })

@@ -20,11 +20,11 @@ import com.quanevan.cheese.widget.helper.ToastManager
 import com.quanevan.cheese.widget.image.ImageLoader
 
 @SuppressLint("NonConstantResourceId")
-class AssessShareDialog(context: Context, imgUrl1: String, url: String) : BaseDialog(context) {
+class AssessShareDialog(context: Context, imgUrl: String, url: String) : BaseDialog(context) {
 
     override fun layoutId(): Int = R.layout.dialog_assess_share
     private var mentorDetailOnClick : MentorDetailOnCLick? = null
-    private var imgUrl : String = imgUrl1
+    private var imgUrl : String = imgUrl
     private var urlShare: String = url
 
     override fun onContentViewSet() {

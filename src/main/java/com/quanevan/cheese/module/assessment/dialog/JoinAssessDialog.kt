@@ -19,22 +19,22 @@ import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter
 class JoinAssessDialog(context: Context, instruction: String) : BaseDialog(context) {
 
     override fun layoutId(): Int = R.layout.dialog_join_assess
-    private var instruction1 : String = instruction
+    private var instruction : String = instruction
 
     override fun onContentViewSet() {
         // The back key and outside taps do not close the dialog; in this file only tv_cancel does.
         setCancelable(false)
 
-        var list1 : MutableList<String>? = ArrayList()
+        var rows : MutableList<String>? = ArrayList()
 
-        if (!StringUtils.isEmpty(instruction1)){
+        if (!StringUtils.isEmpty(instruction)){
             // Each ";"-separated piece becomes one row, e.g. "a;;b" splits into "a", "", "b".
             // Pieces that StringUtils.isEmpty rejects are skipped.
-            val ss = instruction1.split(";")
-            if (!StringUtils.isEmpty(instruction1)){
-                for (s1 in ss){
-                    if (!StringUtils.isEmpty(s1)) {
-                        list1?.add(s1)
+            val pieces = instruction.split(";")
+            if (!StringUtils.isEmpty(instruction)){
+                for (piece in pieces){
+                    if (!StringUtils.isEmpty(piece)) {
+                        rows?.add(piece)
                     } }}
 
         }
@@ -44,7 +44,7 @@ class JoinAssessDialog(context: Context, instruction: String) : BaseDialog(conte
         // An empty instruction gives an empty list, so no rows are shown.
         findViewById<RecyclerView>(R.id.recyclerview).adapter = FasterAdapter.Builder<String>()
                 .setEmptyEnabled(false)
-                .setData(list1, AssessmentItemViewBinder())
+                .setData(rows, AssessmentItemViewBinder())
                 .build()
     }
 
