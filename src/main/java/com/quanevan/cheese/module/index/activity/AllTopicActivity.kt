@@ -96,8 +96,8 @@ class AllTopicActivity : MVPActivity<AllTopicPresenter>(),
         presenter.loadFirstPage()
     }
 
-    override fun onItemClick(adapter1: FasterAdapter<*>?, view: View?, listPosition: Int) {
-        // Looks up the item through the adapter field, not the adapter1 argument. The `as` cast
+    override fun onItemClick(clickedAdapter: FasterAdapter<*>?, view: View?, listPosition: Int) {
+        // Looks up the item through the adapter field, not the clickedAdapter argument. The `as` cast
         // throws if the item at listPosition is null or not a TopicBean.
         val bean = adapter.getListItem(listPosition) as TopicBean
         TopicListActivity.startSelf(this, bean)

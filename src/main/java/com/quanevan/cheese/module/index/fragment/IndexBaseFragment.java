@@ -119,9 +119,9 @@ public class IndexBaseFragment extends BaseMvpFragment<CustomerPresenter> implem
     }
 
     @Override
-    public void onPreHiddenChanged(boolean b) {
-        Logger.error("onScrollChanged", "输出 hidden ------------>" + b);
-        super.onPreHiddenChanged(b);
+    public void onPreHiddenChanged(boolean hidden) {
+        Logger.error("onScrollChanged", "输出 hidden ------------>" + hidden);
+        super.onPreHiddenChanged(hidden);
 
     }
 

@@ -149,7 +149,7 @@ public class IndexPourOutView extends LinearLayout {
     /**
      * 请求倾诉订单
      */
-    public void requestPourOut(Callback2<PourOutBean> callback2) {
+    public void requestPourOut(Callback2<PourOutBean> callback) {
         HashMap<String, Object> data = new HashMap<>();
         // A logged-out user gets no request, so the callback never runs.
         if (!App.isLogin()) {
@@ -161,7 +161,7 @@ public class IndexPourOutView extends LinearLayout {
                     @Override
                     public void onSuccess(Object o, String message) {
                         // The response body is cast to PourOutBean.
-                        callback2.call((PourOutBean) o);
+                        callback.call((PourOutBean) o);
                     }
 
                     @Override

@@ -85,8 +85,8 @@ public class MeditationProView extends LinearLayout implements FasterAdapter.OnI
      */
     public void setSelectData(int time) {
         for (int i = 0; i < adapter.getList().size(); i++) {
-            MeditationPro tuple = adapter.getList().get(i);
-            if (tuple.getTime() == time) {
+            MeditationPro option = adapter.getList().get(i);
+            if (option.getTime() == time) {
                 adapter.getItem(i).setCheck(true);
             } else {
                 adapter.getItem(i).setCheck(false);
@@ -101,16 +101,16 @@ public class MeditationProView extends LinearLayout implements FasterAdapter.OnI
      * selected.
      */
     @Override
-    public void onItemClick(FasterAdapter fasterAdapter, View view, int i) {
+    public void onItemClick(FasterAdapter fasterAdapter, View view, int listPosition) {
 
-        for (MeditationPro tuple : adapter.getList()) {
-            tuple.setCheck(false);
+        for (MeditationPro option : adapter.getList()) {
+            option.setCheck(false);
         }
-        adapter.getItem(i).setCheck(true);
+        adapter.getItem(listPosition).setCheck(true);
         adapter.notifyDataSetChanged();
 
         if (timeSelectListener != null) {
-            timeSelectListener.onTimeSelected(adapter.getItem(i).getTime());
+            timeSelectListener.onTimeSelected(adapter.getItem(listPosition).getTime());
 
         }
     }

@@ -88,9 +88,9 @@ public class PermissionActivity extends BaseActivity implements FasterAdapter.On
     }
 
     @Override
-    public void onItemClick(FasterAdapter fasterAdapter, View view, int i) {
+    public void onItemClick(FasterAdapter fasterAdapter, View view, int listPosition) {
         // Only the row's type decides the action. The title and description text are not used.
-        int type = adapter.getListItem(i).getType();
+        int type = adapter.getListItem(listPosition).getType();
         switch (type) {
             case 1:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

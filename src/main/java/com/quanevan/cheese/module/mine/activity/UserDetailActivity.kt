@@ -142,10 +142,10 @@ class UserDetailActivity : MVPActivity<UserDetailInfoPresenter>(),
         ll_album_container.visibility = if (userInfo.photoList.isEmpty()) View.GONE else View.VISIBLE
     }
 
-    override fun onItemClick(adapter1: FasterAdapter<*>?, view: View?, listPosition: Int) {
+    override fun onItemClick(clickedAdapter: FasterAdapter<*>?, view: View?, listPosition: Int) {
         // Both adapters send clicks to this activity, so the adapter reference decides whether the
         // click opens the album preview or a dynamic's detail page.
-        if (adapter1 == mentorsAlbumV2Adapter) {
+        if (clickedAdapter == mentorsAlbumV2Adapter) {
             showAlbum(mentorsAlbumV2Adapter.snapList, listPosition)
         } else {
             val dynamicItemBean = adapter.getListItem(listPosition) as DynamicItemBean

@@ -41,6 +41,6 @@ public interface AssetHistoryContract {
 
     public abstract void selectType(int type);
 
-    public abstract void setIndex(int i);
+    public abstract void setIndex(int index);
   }
 }

@@ -47,15 +47,15 @@ class  UserDetailInfoPresenter : UserDetailInfoContact.Presenter() {
     override fun followUser(userId: String, status: Int, call: Callback<Boolean>) {
         val map = HashMap<String,Any>()
         map["qingshuoNos"] = userId
-        val ab1 :Observable<ResponseCompat<Any>> = if (status == 0) HttpUtils.compat().addFollow(map, App.TOKEN, App.HEAD_TOKEN) else HttpUtils.compat().cancelFollow(map, App.TOKEN, App.HEAD_TOKEN)
-        ab1.compose(IoToMainTransformer())
+        val request :Observable<ResponseCompat<Any>> = if (status == 0) HttpUtils.compat().addFollow(map, App.TOKEN, App.HEAD_TOKEN) else HttpUtils.compat().cancelFollow(map, App.TOKEN, App.HEAD_TOKEN)
+        request.compose(IoToMainTransformer())
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<Any?>() {
                 override fun onFinish() {
                     view.dismissLoading()
                 }
 
-                override fun onSuccess(o1: Any?, msg: String) {
+                override fun onSuccess(result: Any?, msg: String) {
                     view.showToast(if (status == 0) "关注成功" else "已取消关注")
                     // Reports the new state: true after a follow, false after an unfollow.
                     call.call(status == 0)
