@@ -105,13 +105,13 @@ public class IndexOnLineQuestionView extends LinearLayout implements OnlineQuest
     }
 
     @OnClick(R.id.tv_online_questions_more)
-    void onClick1() {
+    void onMoreQuestionsClick() {
         ActivityUtils.startActivity2(activity, DynamicMessageActivity.class, true);
     }
 
 
     @OnClick(R.id.tv_wanna_question)
-    void onClick2() {
+    void onAskQuestionClick() {
         // Logged-out users go to login instead of the forbid check.
         if (App.isLogin()) {
             // 检查禁言

@@ -34,22 +34,22 @@ public class IndexOnLineQuestionView_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is missing from the inflated layout.
         target.rvOnlineQuestions = Utils.findRequiredViewAsType(source, R.id.rv_online_questions, "field 'rvOnlineQuestions'", DisableRecyclerView.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.tv_online_questions_more, "method 'onClick1'");
+        view = Utils.findRequiredView(source, R.id.tv_online_questions_more, "method 'onMoreQuestionsClick'");
         moreView = view;
         // DebouncingOnClickListener ignores further clicks until the main thread runs its posted
         // re-enable, so a double tap fires once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick1();
+                target.onMoreQuestionsClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_wanna_question, "method 'onClick2'");
+        view = Utils.findRequiredView(source, R.id.tv_wanna_question, "method 'onAskQuestionClick'");
         wannaQuestionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClick2();
+                target.onAskQuestionClick();
             }
         });
     }

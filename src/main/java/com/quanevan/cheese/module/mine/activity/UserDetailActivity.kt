@@ -289,7 +289,7 @@ class UserDetailActivity : MVPActivity<UserDetailInfoPresenter>(),
 
     //修改用户信息
     @OnClick(R.id.edit_btn)
-    fun onClick1() {
+    fun onEditClick() {
         // userDetail stays null until loadUserInfo runs, so tapping edit before the profile
         // arrives does nothing.
         if (userDetail != null)

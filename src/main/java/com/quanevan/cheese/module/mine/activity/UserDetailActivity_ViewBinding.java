@@ -39,12 +39,12 @@ public final class UserDetailActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.edit_btn, "method 'onClick1'");
+    view = Utils.findRequiredView(source, R.id.edit_btn, "method 'onEditClick'");
     viewImgHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick1();
+        target.onEditClick();
       }
     });
   }
