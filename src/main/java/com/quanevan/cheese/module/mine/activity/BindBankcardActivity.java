@@ -128,8 +128,8 @@ public class BindBankcardActivity extends MVPActivity<BindBankcardPresenter> imp
     }
 
     @Override
-    public void showMessage2(String message) {
-        tvBankName.setText(message);
+    public void showBankName(String bankName) {
+        tvBankName.setText(bankName);
     }
 
     @Override

@@ -15,12 +15,12 @@ public interface AccountContract {
     /*失败*/
     void onFailure();
     /*显示消息*/
-    void showMessage2(String message);
+    void showBankName(String bankName);
   }
 
   /**
    * Submits account details and checks verification codes. Outcomes come back through onSuccess,
-   * onFailure or showMessage2.
+   * onFailure or showBankName.
    */
   abstract class Presenter extends BasePresenter<View2>{
     /**

@@ -47,9 +47,9 @@ public class BindBankcardPresenter extends AccountContract.Presenter {
                     }
 
                     // Only the bank name from the looked-up card reaches the view, through
-                    // showMessage2 on AccountContract.View2.
+                    // showBankName on AccountContract.View2.
                     private void handleBankcard(MineBankcardBean bankcardBean, String message) {
-                        view.showMessage2(bankcardBean.getBankName());
+                        view.showBankName(bankcardBean.getBankName());
                     }
                 });
     }
