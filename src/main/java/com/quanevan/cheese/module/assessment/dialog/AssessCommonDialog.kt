@@ -40,14 +40,14 @@ class AssessCommonDialog(context: Context, extraImageUrl: String, extraAppraisal
 
         findViewById<EditText>(R.id.et_content).addTextChangedListener(object : TextWatcher{
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // 实时更新已输入的字符数
                 var content = findViewById<EditText>(R.id.et_content).text.toString()
                 // Leading and trailing spaces are not counted, matching what save sends. The 300

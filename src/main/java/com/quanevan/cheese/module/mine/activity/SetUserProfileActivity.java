@@ -107,12 +107,12 @@ public class SetUserProfileActivity extends MVPActivity<MineEditProfilePresenter
 
         etContent.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 ViewUtils.setVisibilityIfFilled(btnClearPhone, etContent);
             }
 
