@@ -263,16 +263,16 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
                 .compose(bindToDestroy())
                 .subscribe(new ApiSubscriber<AssessDetailBean>() {
                     @Override
-                    public void onSuccess(AssessDetailBean courseDTO, String s) {
+                    public void onSuccess(AssessDetailBean detail, String message) {
 
                         // Each section is revealed on its own and only for a non-empty list; an
                         // empty or null list leaves its container as it was.
-                        if (courseDTO.getAppraisalList() != null && !courseDTO.getAppraisalList().isEmpty()) {
-                            RecyclerUtils.setItems(courseDTO.getAppraisalList(), assessAppraisalBinder, assessAdapter);
+                        if (detail.getAppraisalList() != null && !detail.getAppraisalList().isEmpty()) {
+                            RecyclerUtils.setItems(detail.getAppraisalList(), assessAppraisalBinder, assessAdapter);
                             findViewById(R.id.ll_assess).setVisibility(View.VISIBLE);
                         }
-                        if (courseDTO.getSubjects() != null && !courseDTO.getSubjects().isEmpty()) {
-                            RecyclerUtils.setItems(courseDTO.getSubjects(), courseSubjectBinder, courseAdapter);
+                        if (detail.getSubjects() != null && !detail.getSubjects().isEmpty()) {
+                            RecyclerUtils.setItems(detail.getSubjects(), courseSubjectBinder, courseAdapter);
                             findViewById(R.id.ll_course).setVisibility(View.VISIBLE);
                         }
                     }
@@ -484,7 +484,7 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
                 .compose(new ResponseTransformer<>())
                 .subscribe(new ApiSubscriber<Object>() {
                     @Override
-                    public void onSuccess(Object o, String s) {
+                    public void onSuccess(Object o, String message) {
                         callback.call(o.toString());
                     }
 
@@ -505,8 +505,8 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
                 .compose(new ResponseTransformer<>())
                 .subscribe(new ApiSubscriber<AssessDetailBean>() {
                     @Override
-                    public void onSuccess(AssessDetailBean courseDTO, String s) {
-                        assessDetail = courseDTO;
+                    public void onSuccess(AssessDetailBean detail, String message) {
+                        assessDetail = detail;
                     }
 
                     @Override
