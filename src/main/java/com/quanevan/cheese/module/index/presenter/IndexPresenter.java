@@ -167,8 +167,8 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
                         handleLiveRecord((Pair<HeartLiveRecordBean, HeartPourRecordBean>) o);
                     }
 
-                    public void handleLiveRecord(@NotNull Pair<HeartLiveRecordBean, HeartPourRecordBean> o) {
-                        view.showLiveRecord(o.first, o.second);
+                    public void handleLiveRecord(@NotNull Pair<HeartLiveRecordBean, HeartPourRecordBean> records) {
+                        view.showLiveRecord(records.first, records.second);
                     }
 
                     @Override

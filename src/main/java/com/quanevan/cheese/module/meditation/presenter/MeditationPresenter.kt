@@ -25,8 +25,8 @@ class MeditationPresenter : MeditationContract.Presenter() {
             .compose(IoToMainTransformer())
             .compose(bindToDestroy())
             .subscribe(object : CompatResponseObserver<MeditationIndex>() {
-                override fun onSuccess(o: MeditationIndex, msg: String) {
-                    showPlayData(o, msg)
+                override fun onSuccess(data: MeditationIndex, msg: String) {
+                    showPlayData(data, msg)
                 }
 
                 override fun onFinish() {}

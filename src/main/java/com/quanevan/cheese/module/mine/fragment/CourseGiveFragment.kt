@@ -114,9 +114,9 @@ class CourseGiveFragment : MVPFragment<CourseGivePresenter>(), CourseGiveStrateg
         if (shareDialog == null) {
             shareDialog = ShareDialog(context)
             shareDialog!!.setOnShareSelectListener(object : Callback2<Int> {
-                override fun call(o: Int) {
+                override fun call(shareType: Int) {
                     // The selected share type arrives as the position of the picked entry.
-                    shareTo(o)
+                    shareTo(shareType)
                 }
 
                 fun shareTo(shareType: Int) {
