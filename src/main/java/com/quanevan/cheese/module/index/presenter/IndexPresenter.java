@@ -429,10 +429,9 @@ public class IndexPresenter extends IndexContract.IndexPresenter {
     }
 
     public void toggleDynamicLike(int dynamicId, boolean isLiked, Callback2<Boolean> callback) {
-        int id = Integer.parseInt("" + dynamicId);
         Map<String, Object> params = new HashMap<>();
         params.put("token", App.TOKEN);
-        params.put("dynamicId", id);
+        params.put("dynamicId", dynamicId);
 
         (isLiked ? RetrofitClient.getXinlizhishiApi().unlikeDynamic(params, App.TOKEN, App.HEAD_TOKEN)
                 : RetrofitClient.getXinlizhishiApi().likeDynamic(params, App.TOKEN, App.HEAD_TOKEN))

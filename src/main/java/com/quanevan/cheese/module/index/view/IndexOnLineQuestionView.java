@@ -179,10 +179,9 @@ public class IndexOnLineQuestionView extends LinearLayout implements OnlineQuest
      * 点赞或取消点赞
      */
     public void toggleWarm(int dynamicId, boolean isWarm, Callback2<Boolean> callback) {
-        int id = Integer.parseInt("" + dynamicId);
         Map<String, Object> data = new HashMap<>();
         data.put("token", App.TOKEN);
-        data.put("dynamicId", id);
+        data.put("dynamicId", dynamicId);
         // 已点赞时取消点赞，否则点赞
         (isWarm ? RetrofitClient.getApi().unlikeDynamic(data, App.TOKEN, App.HEAD_TOKEN)
                 : RetrofitClient.getApi().likeDynamic(data, App.TOKEN, App.HEAD_TOKEN))
