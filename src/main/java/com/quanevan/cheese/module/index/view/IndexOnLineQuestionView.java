@@ -132,7 +132,7 @@ public class IndexOnLineQuestionView extends LinearLayout implements OnlineQuest
     @Override
     public void onItemClick(FasterAdapter adapter, View view, int position) {
         // Looks the row up in this view's adapter field, not in the adapter parameter.
-        DynamicDetailActivity.startSelf(activity, (long) this.adapter.getItem(position).getId());
+        DynamicDetailActivity.startSelf(activity, this.adapter.getItem(position).getId());
     }
 
     @Override
