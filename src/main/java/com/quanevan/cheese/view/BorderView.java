@@ -12,7 +12,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 import com.quanevan.cheese.utils.DensityUtils;
 
 public class BorderView extends View {
@@ -39,7 +39,7 @@ public class BorderView extends View {
     public BorderView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.BorderView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BorderView);
         drawBorder = typedArray.getBoolean(0, drawBorder);
         // Attribute indexes follow the BorderView styleable: 0 turns drawing on, 1 is the colour,
         // 2 is the width.

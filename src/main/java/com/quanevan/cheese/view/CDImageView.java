@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 
 /**
  * A circular, center-cropped image with an optional border and an optional hole in the middle. It
@@ -80,7 +80,7 @@ public class CDImageView extends ImageView {
         super(context, attrs, defStyle);
 
         TypedArray typedArray = context.obtainStyledAttributes(
-                attrs, ResourceIds.Styleables.CDImageView);
+                attrs, R.styleable.CDImageView);
         borderWidth = typedArray.getDimensionPixelOffset(1, borderWidth);
         borderColor = typedArray.getColor(0, borderColor);
         animDuration = typedArray.getInteger(3, animDuration);

@@ -10,7 +10,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 import com.quanevan.cheese.utils.BitFlagUtils;
 import com.quanevan.cheese.view.tui.TUIEditText;
 
@@ -52,7 +52,7 @@ public class FilterEditText extends com.quanevan.cheese.view.tui.TUIEditText {
      * it off.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.styleable.FilterEditText);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FilterEditText);
         // the first attribute of the styleable holds the filter flags
         flags = a.getInt(0, 0);
         a.recycle();

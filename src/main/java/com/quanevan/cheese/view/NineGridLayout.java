@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 import com.quanevan.cheese.utils.DensityUtils;
 import com.quanevan.cheese.utils.EmptyUtils;
 
@@ -39,7 +39,7 @@ public class NineGridLayout extends ViewGroup {
     public NineGridLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.NineGridLayout);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.NineGridLayout);
             spacing = ta.getDimensionPixelOffset(0, spacing);
             minWidthRatio = ta.getFloat(4, minWidthRatio);
             minHeightRatio = ta.getFloat(3, minHeightRatio);

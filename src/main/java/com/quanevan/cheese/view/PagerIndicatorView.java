@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 import com.quanevan.cheese.utils.DensityUtils;
 
 /**
@@ -67,7 +67,7 @@ public class PagerIndicatorView extends View {
         lineHeight = DensityUtils.dpToPx(1.5f);
         padding = DensityUtils.DP_12;
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.PagerIndicatorView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PagerIndicatorView);
         mStyle = ta.getInt(8, mStyle);
         pageCount = ta.getInt(7, pageCount);
         mIndex = ta.getInt(2, mIndex);

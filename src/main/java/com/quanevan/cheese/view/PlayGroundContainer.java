@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.customview.widget.ViewDragHelper;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 
 /**
  * Lets the child whose id matches the draggableViewId attribute be dragged anywhere inside, then
@@ -35,7 +35,7 @@ public class PlayGroundContainer extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.PlayGroundContainer);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PlayGroundContainer);
             draggableViewId = array.getResourceId(0, 0);
             array.recycle();
         }

@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 
 /**
  * Draws an outline ring, plus a filled centre dot when checked. All sizes come from the width
@@ -34,7 +33,7 @@ public class RingView extends View {
 
         mPaint = new Paint();
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.RingView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RingView);
         checked = ta.getBoolean(0, false);
         int color = ta.getColor(1, ContextCompat.getColor(context, R.color.blue));
         ta.recycle();

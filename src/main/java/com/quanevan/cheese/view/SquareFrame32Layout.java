@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 
 public class SquareFrame32Layout extends FrameLayout {
     private float aspectRatio = 1.0f;
@@ -20,7 +20,7 @@ public class SquareFrame32Layout extends FrameLayout {
     public SquareFrame32Layout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.SquareFrameLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SquareFrameLayout);
         aspectRatio = ta.getFloat(0, 1.0f);
         ta.recycle();
     }

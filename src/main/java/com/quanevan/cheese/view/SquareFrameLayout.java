@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 
 /**
  * Frame layout whose height follows its width times aspectRatio. The default of 1.0 makes it
@@ -28,7 +28,7 @@ public class SquareFrameLayout extends FrameLayout {
 
 	public SquareFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.SquareFrameLayout);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SquareFrameLayout);
 		// Reads index 0 of the SquareFrameLayout styleable and falls back to 1 when unset. The
 		// one-argument constructor skips this, so it keeps 1.0.
 		aspectRatio = typedArray.getFloat(0, 1f);

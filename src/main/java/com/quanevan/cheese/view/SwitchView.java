@@ -20,7 +20,6 @@ import android.view.animation.AccelerateInterpolator;
 import androidx.core.content.ContextCompat;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 
 /**
  * 开关按钮
@@ -158,7 +157,7 @@ public class SwitchView extends View {
 
         // The styleable indices are positional (0 shadow, 1 opened, 2 primary, 3 primary dark) and
         // must follow the attribute order of the styleable array.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.SwitchView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SwitchView);
         colorPrimary = a.getColor(2, ContextCompat.getColor(context, R.color.color_v2_F8AC3B));
         colorPrimaryDark = a.getColor(3, ContextCompat.getColor(context, R.color.color_v2_F8AC3B));
         shadowEnabled = a.getBoolean(0, true);

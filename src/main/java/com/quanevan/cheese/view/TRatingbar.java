@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 import com.quanevan.cheese.utils.DensityUtils;
 import com.quanevan.cheese.utils.DrawableUtils;
 
@@ -116,7 +116,7 @@ public class TRatingbar extends View{
     private void loadAttributes(Context context,AttributeSet attrs){
         if (attrs != null) {
             //获取自定义属性
-            TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.TRatingbar);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TRatingbar);
             // WRAP_CONTENT marks a missing size, and getStarSize then falls back to the drawable's
             // intrinsic width.
             this.starSize = a.getDimensionPixelOffset(3,

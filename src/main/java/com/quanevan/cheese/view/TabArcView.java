@@ -13,7 +13,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 import com.quanevan.cheese.utils.DensityUtils;
 
 public class TabArcView extends View {
@@ -43,7 +43,7 @@ public class TabArcView extends View {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.TabArcView);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TabArcView);
             // Indices follow the styleable order: 0 is offset, 1 is height and 2 is width, so the
             // reads are not in index order.
             arcOffset = ta.getDimension(0, arcOffset);

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 import com.quanevan.cheese.transform.RxViews;
 import com.quanevan.cheese.utils.KeyboardUtils;
 import com.quanevan.cheese.utils.ViewUtils;
@@ -66,7 +65,7 @@ public class TabSearchV2View extends LinearLayout implements View.OnClickListene
         // The hint is read after initViews because etContent must already exist. It reuses the
         // TabSearchView styleable, where index 0 is the hint.
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.TabSearchView);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TabSearchView);
             etContent.setHint(ta.getString(0));
             ta.recycle();
         }

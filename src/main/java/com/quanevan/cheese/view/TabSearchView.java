@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 import com.quanevan.cheese.transform.RxViews;
 import com.quanevan.cheese.utils.KeyboardUtils;
 import com.quanevan.cheese.utils.ViewUtils;
@@ -67,7 +66,7 @@ public class TabSearchView extends LinearLayout implements View.OnClickListener 
         // Must run after initViews, since etContent is looked up there. Index 0 of the styleable
         // is the hint.
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.TabSearchView);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TabSearchView);
             etContent.setHint(ta.getString(0));
             ta.recycle();
         }

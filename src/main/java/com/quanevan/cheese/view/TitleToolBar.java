@@ -19,7 +19,6 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 import com.quanevan.cheese.utils.DrawableUtils;
 import com.quanevan.cheese.utils.ViewUtils;
 import com.quanevan.cheese.utils.DensityUtils;
@@ -58,8 +57,8 @@ public class TitleToolBar extends Toolbar {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             // Attributes are read by index 0 to 5, which must follow the order of
-            // ResourceIds.Styleables.TitleToolBar.
-            TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.TitleToolBar);
+            // R.styleable.TitleToolBar.
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleToolBar);
             titleSize = a.getDimensionPixelSize(5, titleSize);
             titleColor = a.getColor(4, titleColor);
             navigationTint = a.getColor(1, navigationTint);

@@ -20,7 +20,6 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 import com.quanevan.cheese.utils.ApplicationHolder;
 import com.quanevan.cheese.utils.DrawableUtils;
 import com.quanevan.cheese.utils.ViewUtils;
@@ -67,7 +66,7 @@ public class TitleToolBarWhite extends Toolbar {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             // Uses TitleToolBar's styleable; indices 0 to 5 must follow its declared order.
-            TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.TitleToolBar);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleToolBar);
             titleSize = a.getDimensionPixelSize(5, titleSize);
             titleColor = a.getColor(4, titleColor);
             navigationTint = a.getColor(1, navigationTint);

@@ -19,7 +19,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 import com.quanevan.cheese.utils.DensityUtils;
 import com.quanevan.cheese.view.FilterEditText;
 
@@ -115,7 +114,7 @@ public class LinearInputLayout extends LinearLayout implements TextInputView {
 
         if(attrs != null) {
             // Values are read by index within the styleable: 0 hint, 1 input type, 2 max length.
-            TypedArray arr = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.LinearInputLayout);
+            TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.LinearInputLayout);
 
             String hint = arr.getString(0);
             editText.setHint(hint);

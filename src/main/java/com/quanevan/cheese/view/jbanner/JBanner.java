@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 import com.quanevan.cheese.utils.EmptyUtils;
 
 import java.lang.reflect.Field;
@@ -160,7 +160,7 @@ public class JBanner extends FrameLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray arrs = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleables.JBanner);
+        TypedArray arrs = getContext().obtainStyledAttributes(attrs, R.styleable.JBanner);
         // Values outside 1..10 throw, so a bad XML value fails at inflation.
         pageLimit = arrs.getInteger(1, DEFAULT_PAGE_LIMIT);
         if (pageLimit < MIN_PAGE_LIMIT || pageLimit > DEFAULT_PAGE_LIMIT) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 
 /**
  * TextView that takes its background, text colors and left/top/right/bottom drawables from
@@ -59,7 +59,7 @@ public class PFTUITextView extends TextView implements TUITextStyleView {
         } else {
             // No defStyleAttr is passed, so these values come only from the layout XML or its
             // style attribute, never from the theme.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleables.TUITextView);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TUIButton);
             // The numbers select entries of the obtained styleable. Indices 0 to 40 are background
             // settings shared by every TUI view. Above 40 the meaning depends on the styleable: 41
             // is drawableBottomPadding here but imageTintNormal in TUIImageView.

@@ -11,7 +11,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 
 /**
  * Button that takes its background, text colors and compound drawables from TUIButton attributes
@@ -47,7 +47,7 @@ public class TUIButton extends Button implements TUITextStyleView {
         } else {
             // Because no defStyleAttr is passed, themes cannot supply these attributes; only the
             // XML tag or its style can.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleables.TUIButton);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TUIButton);
             // These are positions in the TUIButton styleable and must track its attribute order.
             // They match the text view numbers exactly, so the two styleables must keep the same
             // layout.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 
 /**
  * ConstraintLayout whose background alone comes from TUIConstraintLayout attributes. It has no
@@ -43,7 +43,7 @@ public class TUIConstraintLayout extends ConstraintLayout implements TUIBackgrou
             uiHelper = new UiHelper.StyleParams<TUIBackgroundSetter>(this, null).build();
         } else {
             // Without a defStyleAttr the theme cannot provide these values.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleables.TUIConstraintLayout);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TUIConstraintLayout);
             // Only background indices 0 to 40 are read, the same slots every TUI view uses for
             // background settings.
             uiHelper = new UiHelper.StyleParams<TUIBackgroundSetter>(this, ta)

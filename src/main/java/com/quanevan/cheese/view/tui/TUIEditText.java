@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 
 /**
  * EditText that takes its background, text colors and compound drawables from TUIEditText
@@ -47,7 +46,7 @@ public class TUIEditText extends EditText implements TUITextStyleView {
         } else {
             // The defStyleAttr given to the constructor is not passed here, so editTextStyle only
             // shapes the superclass; the TUI attributes still come from XML alone.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleables.TUIEditText);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TUIEditText);
             // These are positions in the TUIEditText styleable. They are the same numbers the text
             // views use, so the styleable layouts must stay aligned.
             uiHelper = new UiHelper.StyleParams<TUITextStyleView>(this, ta)

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 
 /**
  * FrameLayout whose background alone comes from TUIFrameLayout attributes through UiHelper.
@@ -53,7 +53,7 @@ public class TUIFrameLayout extends FrameLayout implements TUIBackgroundSetter {
         } else {
             // Without a defStyleAttr, these values come from the XML tag or its style, not from
             // the theme.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleables.TUIFrameLayout);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TUIFrameLayout);
             // Only background indices 0 to 40 are read, the slots every TUI view shares.
             uiHelper = new UiHelper.StyleParams<TUIBackgroundSetter>(this, ta)
                     .solidColorNormal(26) .solidColorPressed(29) .solidColorSelected(30) .solidColorDisabled(28) .solidColorChecked(27)

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 
 /**
  * ImageView whose background and image content both come from TUIImageView attributes through
@@ -52,7 +52,7 @@ public class TUIImageView extends ImageView implements TUIBackgroundView {
             uiHelper = new UiHelper.StyleParams<TUIBackgroundSetter>(this, null).build();
         } else {
             // Theme values cannot reach these attributes because no defStyleAttr is passed.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleables.TUIImageView);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TUIImageView);
             // In this styleable, indices above 40 hold image settings. They overlap numbers the
             // text views use for bottom drawables (41 to 50), so those numbers mean something else
             // here.

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 
 /**
  * RelativeLayout whose background alone comes from TUIRelativeLayout attributes through UiHelper.
@@ -54,7 +54,7 @@ public class TUIRelativeLayout extends RelativeLayout implements TUIBackgroundSe
         } else {
             // Without a defStyleAttr, the theme cannot supply these values; only the XML tag or
             // its style can.
-            TypedArray ta = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleables.TUIRelativeLayout);
+            TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TUIRelativeLayout);
             // Only the shared background indices 0 to 40 are read.
             uiHelper = new UiHelper.StyleParams<TUIBackgroundSetter>(this, ta)
                     .solidColorNormal(26) .solidColorPressed(29) .solidColorSelected(30) .solidColorDisabled(28) .solidColorChecked(27)

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import butterknife.OnClick
 import com.bumptech.glide.Glide
 import com.quanevan.cheese.R
-import com.quanevan.cheese.ResourceIds
 import com.quanevan.cheese.base.Callback2
 import com.quanevan.cheese.base.MVPActivity
 import com.quanevan.cheese.chat.EmojiManager
@@ -35,28 +34,28 @@ class StudyNoteDetailsActivity : MVPActivity<StudyNotePresenter>(), StudyNoteCon
         bean = intent.getParcelableExtra<StudyNoteItem>(EXTRA_NOTE_INFO)
         Glide.with(this)
             .load(bean.getPhotoUrl())
-            .into(findViewById<RoundedImageView>(ResourceIds.Id.img_header))
-        val tvName = findViewById<TextView>(ResourceIds.Id.tv_name)
+            .into(findViewById<RoundedImageView>(R.id.img_header))
+        val tvName = findViewById<TextView>(R.id.tv_name)
         tvName.setText(bean.getUserNickname())
-        val tvTime = findViewById<TextView>(ResourceIds.Id.tv_time)
+        val tvTime = findViewById<TextView>(R.id.tv_time)
         tvTime.setText(bean.getCreatedAt())
-        val tvContent = findViewById<AppCompatTextView>(ResourceIds.Id.tv_receiver_content)
+        val tvContent = findViewById<AppCompatTextView>(R.id.tv_receiver_content)
         val emojiManager: EmojiManager = EmojiManager.getInstance()
         val context: Context = this
         tvContent.setText(emojiManager.replaceEmoji(context, bean.getNote()))
-        val tvWarning = findViewById<TUITextView>(ResourceIds.Id.tv_warning)
+        val tvWarning = findViewById<TUITextView>(R.id.tv_warning)
         tvWarning.setText(bean.getCount().toString() + "")
-        val warning = findViewById<TUITextView>(ResourceIds.Id.tv_warning)
+        val warning = findViewById<TUITextView>(R.id.tv_warning)
         // The view is selected exactly when hasAdmire is 0. The click callback applies the same
         // rule after flipping the flag.
         warning.setSelected(bean.getHasAdmire() == 0)
         // The reply block is shown only when a child note exists. Otherwise it is hidden with GONE
         // so it takes no space.
         if (bean.getChildNote() != null) {
-            val container = findViewById<TUILinearLayout>(ResourceIds.Id.reply_container)
+            val container = findViewById<TUILinearLayout>(R.id.reply_container)
             container.setVisibility(View.VISIBLE)
             val content: String = bean.getChildNote()!!.getNote()
-            val tvReplyContent = findViewById<AppCompatTextView>(ResourceIds.Id.tv_content)
+            val tvReplyContent = findViewById<AppCompatTextView>(R.id.tv_content)
             // Reply shown as "nickname：" in highlight color followed by the reply text
             tvReplyContent.setText(
                 SpanBuilder.getBuilder(bean.getChildNote()!!.getUserNickname() + "：")
@@ -64,7 +63,7 @@ class StudyNoteDetailsActivity : MVPActivity<StudyNotePresenter>(), StudyNoteCon
                     .append(EmojiManager.getInstance().replaceEmoji(context, content)).create()
             )
         } else {
-            val container = findViewById<TUILinearLayout>(ResourceIds.Id.reply_container)
+            val container = findViewById<TUILinearLayout>(R.id.reply_container)
             container.setVisibility(View.GONE)
         }
     }
@@ -79,9 +78,9 @@ class StudyNoteDetailsActivity : MVPActivity<StudyNotePresenter>(), StudyNoteCon
                 val type = if (bean.getHasAdmire() == 0) 2 else 1
                 presenter.admireNote(bean.getId(), type, Callback2<StudyNoteItem> { callBack ->
                     this@StudyNoteDetailsActivity.bean.setHasAdmire(if (this@StudyNoteDetailsActivity.bean.getHasAdmire() == 0) 1 else 0)
-                    val tvWarning = findViewById<TUITextView>(ResourceIds.Id.tv_warning)
+                    val tvWarning = findViewById<TUITextView>(R.id.tv_warning)
                     tvWarning.setText(callBack.getCount().toString() + "")
-                    val warning = findViewById<TUITextView>(ResourceIds.Id.tv_warning)
+                    val warning = findViewById<TUITextView>(R.id.tv_warning)
                     warning.setSelected(this@StudyNoteDetailsActivity.bean.getHasAdmire() == 0)
                 })
             }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
 import com.quanevan.cheese.R
-import com.quanevan.cheese.ResourceIds
 import com.quanevan.cheese.base.BaseDialog
 import com.quanevan.cheese.module.course.adapter.CourseGiveCountStrategy
 import com.quanevan.cheese.module.course.bean.CourseBean
@@ -46,11 +45,11 @@ class CourseGiveDialog(context: Context, courseInfo1: CourseBean)
 
         // 显示课程信息
         ImageLoader.with(context).load(courseInfo.cover)
-            .into(findViewById<RoundedImageView>(ResourceIds.Id.img_head))
-        findViewById<PFMTextView>(ResourceIds.Id.tv_title).text = courseInfo.name
-        findViewById<TextView>(ResourceIds.Id.tv_desc).text = courseInfo.des
+            .into(findViewById<RoundedImageView>(R.id.img_head))
+        findViewById<PFMTextView>(R.id.tv_title).text = courseInfo.name
+        findViewById<TextView>(R.id.tv_desc).text = courseInfo.des
         // 计算价格
-        findViewById<PFMTextView>(ResourceIds.Id.tv_price).text =
+        findViewById<PFMTextView>(R.id.tv_price).text =
             PriceSpanBuilder.buildSimplePriceSpan(courseInfo.discountPrice).build()
 
         // 显示赠送数量列表
@@ -68,12 +67,12 @@ class CourseGiveDialog(context: Context, courseInfo1: CourseBean)
             .fillData(item, courseGiveCountStrategy)
             .loadMoreEnabled(false)
             .build()
-        findViewById<RecyclerView>(ResourceIds.Id.recycler_content).setPadding(DensityUtils.DP_8, 0, DensityUtils.DP_8, 0)
-        findViewById<RecyclerView>(ResourceIds.Id.recycler_content).setHasFixedSize(true)
-        findViewById<RecyclerView>(ResourceIds.Id.recycler_content).layoutManager =
+        findViewById<RecyclerView>(R.id.recycler_content).setPadding(DensityUtils.DP_8, 0, DensityUtils.DP_8, 0)
+        findViewById<RecyclerView>(R.id.recycler_content).setHasFixedSize(true)
+        findViewById<RecyclerView>(R.id.recycler_content).layoutManager =
             GridLayoutManager(context, 4)
-        findViewById<RecyclerView>(ResourceIds.Id.recycler_content).adapter = adapter
-        findViewById<RecyclerView>(ResourceIds.Id.recycler_content).overScrollMode = View.OVER_SCROLL_NEVER
+        findViewById<RecyclerView>(R.id.recycler_content).adapter = adapter
+        findViewById<RecyclerView>(R.id.recycler_content).overScrollMode = View.OVER_SCROLL_NEVER
         adapter.setOnItemClickListener(object : FasterAdapter.OnItemClickListener2 {
             override fun onItemClick(
                 parent: FasterAdapter<*>?,
@@ -128,7 +127,7 @@ class CourseGiveDialog(context: Context, courseInfo1: CourseBean)
                 // The listener gets the count as the text shown in tv_number, not giveCount
                 // itself; updateCount keeps the two equal.
                 courseGiveOnClickListener?.onCourseBuyClick(courseInfo,
-                    findViewById<TextView>(ResourceIds.Id.tv_number).text.toString()
+                    findViewById<TextView>(R.id.tv_number).text.toString()
                 )
             }
         }
@@ -138,9 +137,9 @@ class CourseGiveDialog(context: Context, courseInfo1: CourseBean)
      * Shows the count and the total price. For example, count 20 gives 20 times discountPrice.
      */
     fun updateCount(count: Int) {
-        findViewById<TextView>(ResourceIds.Id.tv_number).text = count.toString()
+        findViewById<TextView>(R.id.tv_number).text = count.toString()
         // 计算价格
-        findViewById<PFMTextView>(ResourceIds.Id.tv_price).text =
+        findViewById<PFMTextView>(R.id.tv_price).text =
             PriceSpanBuilder.buildSimplePriceSpan(
                 courseInfo.discountPrice * count).build()
     }

@@ -10,7 +10,6 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.quanevan.cheese.App
 import com.quanevan.cheese.R
-import com.quanevan.cheese.ResourceIds
 import com.quanevan.cheese.base.FragmentTabAdapter
 import com.quanevan.cheese.base.Callback2
 import com.quanevan.cheese.base.MVPActivity
@@ -44,13 +43,13 @@ class DynamicMessageActivity : MVPActivity<DynamicMessagePresenter>(), DynamicMe
         pagerAdapter = FragmentTabAdapter(supportFragmentManager, arrayOf("问答", "最新", "热门", "关注", "我的"),
             arrayOf(QADynamicFragment(), NewestDynamicFragment(), HotDynamicFragment(), FollowDynamicFragment(), MineDynamicFragment())
         )
-        findViewById<ViewPager>(ResourceIds.Id.viewpager).adapter = pagerAdapter
-        findViewById<SmartTabLayout>(ResourceIds.Id.tab_layout).setCustomTabView(TabViewCreator)
-        findViewById<SmartTabLayout>(ResourceIds.Id.tab_layout).setViewPager(findViewById<ViewPager>(ResourceIds.Id.viewpager))
+        findViewById<ViewPager>(R.id.viewpager).adapter = pagerAdapter
+        findViewById<SmartTabLayout>(R.id.tab_layout).setCustomTabView(TabViewCreator)
+        findViewById<SmartTabLayout>(R.id.tab_layout).setViewPager(findViewById<ViewPager>(R.id.viewpager))
         // Keeps one page on each side of the current one alive; pages further away may be
         // destroyed and rebuilt.
-        findViewById<ViewPager>(ResourceIds.Id.viewpager).offscreenPageLimit = 1
-        findViewById<AppCompatImageView>(ResourceIds.Id.btn_release).setOnClickListener {
+        findViewById<ViewPager>(R.id.viewpager).offscreenPageLimit = 1
+        findViewById<AppCompatImageView>(R.id.btn_release).setOnClickListener {
             // Users who are not logged in go to login without calling userForbid.
             if (!App.isLogin()) {
                 LoginActivity.launchLogin(this)
@@ -71,7 +70,7 @@ class DynamicMessageActivity : MVPActivity<DynamicMessagePresenter>(), DynamicMe
         }
         // Runs the same checks and opens the same screen as btn_release; only the tab that shows
         // it differs.
-        findViewById<AppCompatImageView>(ResourceIds.Id.btn_qa).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.btn_qa).setOnClickListener {
             if (!App.isLogin()) {
                 LoginActivity.launchLogin(this)
             } else {
@@ -88,7 +87,7 @@ class DynamicMessageActivity : MVPActivity<DynamicMessagePresenter>(), DynamicMe
                 })
             }
         }
-        findViewById<ViewPager>(ResourceIds.Id.viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+        findViewById<ViewPager>(R.id.viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {}
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
@@ -98,11 +97,11 @@ class DynamicMessageActivity : MVPActivity<DynamicMessagePresenter>(), DynamicMe
             // layout's initial visibility has to match page 0.
             override fun onPageSelected(position: Int) {
                 if (position == 0) {
-                    findViewById<AppCompatImageView>(ResourceIds.Id.btn_qa).visibility = View.VISIBLE
-                    findViewById<AppCompatImageView>(ResourceIds.Id.btn_release).visibility = View.GONE
+                    findViewById<AppCompatImageView>(R.id.btn_qa).visibility = View.VISIBLE
+                    findViewById<AppCompatImageView>(R.id.btn_release).visibility = View.GONE
                 } else {
-                    findViewById<AppCompatImageView>(ResourceIds.Id.btn_release).visibility = View.VISIBLE
-                    findViewById<AppCompatImageView>(ResourceIds.Id.btn_qa).visibility = View.GONE
+                    findViewById<AppCompatImageView>(R.id.btn_release).visibility = View.VISIBLE
+                    findViewById<AppCompatImageView>(R.id.btn_qa).visibility = View.GONE
                 }
 
             }

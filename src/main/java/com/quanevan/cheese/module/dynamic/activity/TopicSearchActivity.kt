@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
 import com.library.flowlayout.FlowLayoutManager
 import com.quanevan.cheese.R
-import com.quanevan.cheese.ResourceIds
 import com.quanevan.cheese.base.MVPActivity
 import com.quanevan.cheese.module.dynamic.strategy.RecommendTopicStrategy
 import com.quanevan.cheese.module.dynamic.adapter.SearchTopicStrategy
@@ -52,14 +51,14 @@ class TopicSearchActivity : MVPActivity<TopicSearchPresenter>(), TopicSearchCont
     }
 
     override fun onContentViewSet(savedInstanceState: Bundle?) {
-        findViewById<RecyclerView>(ResourceIds.Id.recycler_recommend).setHasFixedSize(true)
-        findViewById<RecyclerView>(ResourceIds.Id.recycler_recommend).layoutManager = FlowLayoutManager()
+        findViewById<RecyclerView>(R.id.recycler_recommend).setHasFixedSize(true)
+        findViewById<RecyclerView>(R.id.recycler_recommend).layoutManager = FlowLayoutManager()
 
-        findViewById<RecyclerView>(ResourceIds.Id.recycler_content).setHasFixedSize(true)
-        findViewById<RecyclerView>(ResourceIds.Id.recycler_content).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recycler_content).setHasFixedSize(true)
+        findViewById<RecyclerView>(R.id.recycler_content).layoutManager = LinearLayoutManager(this)
 
         // Search results get a 0.5dp bottom divider on a white background.
-        findViewById<RecyclerView>(ResourceIds.Id.recycler_content).addItemDecoration(LinearItemDecoration.Builder()
+        findViewById<RecyclerView>(R.id.recycler_content).addItemDecoration(LinearItemDecoration.Builder()
                 .setBackgroundColor(Color.WHITE)
                 .setDividerColor(ContextCompat.getColor(this, R.color.color_eeeeee))
                 .setBottomHeight(DensityUtils.DP_0_5)
@@ -77,23 +76,23 @@ class TopicSearchActivity : MVPActivity<TopicSearchPresenter>(), TopicSearchCont
                 .setOnItemClickListener(this)
                 .build()
 
-        findViewById<RecyclerView>(ResourceIds.Id.recycler_recommend).adapter = recommendAdapter
-        findViewById<RecyclerView>(ResourceIds.Id.recycler_content).adapter = searchAdapter
+        findViewById<RecyclerView>(R.id.recycler_recommend).adapter = recommendAdapter
+        findViewById<RecyclerView>(R.id.recycler_content).adapter = searchAdapter
         // Recommended topics are requested once, after both adapters are attached.
         presenter.recommendTopic()
-        findViewById<FilterEditText>(ResourceIds.Id.et_content).setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        findViewById<FilterEditText>(R.id.et_content).setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // Only the keyboard's search action is handled. Returning false for other actions
                 // leaves them to the default handling.
                 if (actionId==EditorInfo.IME_ACTION_SEARCH){
-                    val content = findViewById<FilterEditText>(ResourceIds.Id.et_content).text.toString().trim()
+                    val content = findViewById<FilterEditText>(R.id.et_content).text.toString().trim()
                     // A blank or whitespace-only query is consumed without searching, so the
                     // keyboard stays open.
                     if (TextUtils.isEmpty(content)) return true
-                    KeyboardUtils.hideSoftInput(findViewById(ResourceIds.Id.et_content))
+                    KeyboardUtils.hideSoftInput(findViewById(R.id.et_content))
                     // Recommendations are hidden as soon as a search starts. loadSearchTopic shows
                     // them again only if nothing matches.
-                    findViewById<LinearLayout>(ResourceIds.Id.ll_container_recommend).visibility=View.GONE
+                    findViewById<LinearLayout>(R.id.ll_container_recommend).visibility=View.GONE
                     presenter.searchTopic(content)
                     return true
                 }
@@ -113,11 +112,11 @@ class TopicSearchActivity : MVPActivity<TopicSearchPresenter>(), TopicSearchCont
         // No matches shows the empty hint and brings the recommended topics back, so the screen is
         // never left blank.
         if (searchTopic.isEmpty()){
-            findViewById<TextView>(ResourceIds.Id.tv_search_empty).visibility=View.VISIBLE
-            findViewById<LinearLayout>(ResourceIds.Id.ll_container_recommend).visibility=View.VISIBLE
+            findViewById<TextView>(R.id.tv_search_empty).visibility=View.VISIBLE
+            findViewById<LinearLayout>(R.id.ll_container_recommend).visibility=View.VISIBLE
         }else{
-            findViewById<TextView>(ResourceIds.Id.tv_search_empty).visibility=View.GONE
-            findViewById<LinearLayout>(ResourceIds.Id.ll_container_recommend).visibility=View.GONE
+            findViewById<TextView>(R.id.tv_search_empty).visibility=View.GONE
+            findViewById<LinearLayout>(R.id.ll_container_recommend).visibility=View.GONE
         }
 
         // Bound even when empty, so the search list always reflects the latest query.

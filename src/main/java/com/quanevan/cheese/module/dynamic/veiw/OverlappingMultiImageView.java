@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import com.quanevan.cheese.base.Callback2;
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 import com.quanevan.cheese.utils.DensityUtils;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class OverlappingMultiImageView extends View {
         if (attrs == null) {
             return;
         }
-        TypedArray arr = getContext().obtainStyledAttributes(attrs, ResourceIds.styleable.OverlappingMultiImageView);
+        TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.OverlappingMultiImageView);
         maxCount = arr.getInt(0, maxCount);
         overlap = arr.getDimensionPixelOffset(1, overlap);
         borderWidth = arr.getDimensionPixelOffset(2, borderWidth);

@@ -23,7 +23,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 import com.quanevan.cheese.module.chat.agora.AgoraManager;
 import com.quanevan.cheese.network.CompatResponseObserver;
 import com.quanevan.cheese.network.RetrofitClient;
@@ -100,7 +99,7 @@ public class SoundDynamicPlayV2View extends ConstraintLayout implements AudioPla
             // These indexes are positions in the styleable array: 0 is the container color, 1 the
             // inner color, 2 the shadow color and 3 the size. Reordering that array changes which
             // value each read gets.
-            TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.SoundDynamicPlayView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SoundDynamicPlayView);
             containerColor = a.getColor(0, containerColor);
             shadowColor = a.getColor(2, shadowColor);
             innerColor = a.getColor(1, innerColor);

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 import com.quanevan.cheese.utils.ApplicationHolder;
 import com.quanevan.cheese.utils.AudioPlayer;
 import com.quanevan.cheese.utils.EmptyUtils;
@@ -69,7 +68,7 @@ public class SoundTeacherLeavingMessageDetailsView extends ConstraintLayout impl
         if (attrs != null) {
             // Attribute indices follow the styleable array: 0 idle color, 1 loading color, 2 play
             // color, 3 type.
-            TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.SoundDynamicPlayView);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SoundDynamicPlayView);
             idleColor = ta.getColor(0, idleColor);
             playColor = ta.getColor(2, playColor);
             loadingColor = ta.getColor(1, loadingColor);

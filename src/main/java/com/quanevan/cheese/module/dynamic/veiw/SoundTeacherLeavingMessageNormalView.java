@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 import com.quanevan.cheese.module.chat.agora.AgoraManager;
 import com.quanevan.cheese.utils.ApplicationHolder;
 import com.quanevan.cheese.utils.AudioPlayer;
@@ -71,7 +70,7 @@ public class SoundTeacherLeavingMessageNormalView extends ConstraintLayout imple
         if (attrs != null) {
             // Attribute indices follow the styleable array: 0 idle color, 1 loading color, 2 play
             // color, 3 type.
-            TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.SoundDynamicPlayView);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SoundDynamicPlayView);
             idleColor = ta.getColor(0, idleColor);
             playColor = ta.getColor(2, playColor);
             loadingColor = ta.getColor(1, loadingColor);

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
 
 import com.quanevan.cheese.R
-import com.quanevan.cheese.ResourceIds
 import com.quanevan.cheese.base.BaseDialog
 import com.quanevan.cheese.module.heart.adapter.HeartPourSearchInfoStrategy
 import com.quanevan.cheese.module.heart.bean.HeartPourSearchBean
@@ -36,12 +35,12 @@ class HeartPourSearchInfoDialog(context: Context, extraStatus: Int, bean: HeartU
         window!!.attributes.width = ScreenUtils.getSystemWidth()
         window!!.setGravity(Gravity.BOTTOM)
         window!!.setWindowAnimations(R.style.BottomDialog)
-        findViewById<RecyclerView>(ResourceIds.Id.recycler_content).layoutManager = LinearLayoutManager(getContext())
+        findViewById<RecyclerView>(R.id.recycler_content).layoutManager = LinearLayoutManager(getContext())
         strategy = HeartPourSearchInfoStrategy()
         adapter = FasterAdapter.Builder<HeartPourSearchBean>()
             .setOnItemClickListener(this)
             .build()
-        findViewById<RecyclerView>(ResourceIds.Id.recycler_content).adapter = adapter
+        findViewById<RecyclerView>(R.id.recycler_content).adapter = adapter
         // The mute item's wording depends on the current muteSpeak value at the time the dialog
         // opens.
         loadDataPage(userMuteBean.muteSpeak)

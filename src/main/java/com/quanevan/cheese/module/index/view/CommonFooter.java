@@ -14,7 +14,6 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -70,7 +69,7 @@ public class CommonFooter extends InternalClassics<CommonFooter> implements Refr
         loadContainer = findViewById(R.id.rl_load_container);
         emptyContainer = findViewById(R.id.rl_empty_container);
         mTitleText = findViewById(R.id.srl_classics_title);
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.styleable.ClassicsFooter);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsFooter);
         RelativeLayout.LayoutParams lpArrowView = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
         RelativeLayout.LayoutParams lpProgressView = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
         lpArrowView.rightMargin = ta.getDimensionPixelSize(4, SmartUtil.dp2px(20.0F));

@@ -18,7 +18,6 @@ import androidx.annotation.VisibleForTesting;
 import androidx.core.content.ContextCompat;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 import com.scwang.smartrefresh.header.internal.MaterialProgressDrawable;
 import com.scwang.smartrefresh.header.material.CircleImageView;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -89,7 +88,7 @@ public class MaterialHeader extends InternalAbstract implements RefreshHeader {
         wavePaint.setStyle(Paint.Style.FILL);
 
         //获取自定义属性
-        final TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.styleable.MaterialHeader);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MaterialHeader);
         showBezierWave = ta.getBoolean(4, showBezierWave);
         scaleEnabled = ta.getBoolean(1,scaleEnabled);
         wavePaint.setColor(ta.getColor(0,0xff11bbff));

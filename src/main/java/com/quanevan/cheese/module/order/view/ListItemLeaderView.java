@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.quanevan.cheese.ResourceIds;
+import com.quanevan.cheese.R;
 import com.quanevan.cheese.utils.DensityUtils;
 
 import java.lang.annotation.Retention;
@@ -41,14 +41,14 @@ public class ListItemLeaderView extends View {
 
     /**
      * The numbers passed to ta.get* are positions within
-     * ResourceIds.Styleables.ListItemLeaderView. Reordering that array silently swaps which
+     * R.styleable.ListItemLeaderView. Reordering that array silently swaps which
      * attribute feeds which field.
      */
     public ListItemLeaderView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.ListItemLeaderView);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ListItemLeaderView);
             // The mode attribute must hold one of the LeaderState values. Any other value draws
             // nothing.
             mode = ta.getInt(8, mode);

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 import com.quanevan.cheese.utils.DensityUtils;
 
 /**
@@ -40,7 +39,7 @@ public class OrderDetailItemLayout extends LinearLayout {
         // The title comes from index 0 of the OrderDetailItemLayout styleable and is read before
         // recycle(). Without attributes the title keeps the layout's text.
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.OrderDetailItemLayout);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OrderDetailItemLayout);
             String titleText = ta.getString(0);
             ta.recycle();
             title.setText(titleText);

@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 import com.quanevan.cheese.utils.DensityUtils;
 import com.quanevan.cheese.view.PFMTextView;
 
@@ -50,7 +49,7 @@ public class OrderDetailItemLayout2 extends LinearLayout {
         if (attrs != null) {
             // This reuses the OrderDetailItemLayout styleable, so the title is at index 0 here as
             // well. It is read before recycle().
-            TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.OrderDetailItemLayout);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OrderDetailItemLayout);
             String titleText = ta.getString(0);
             ta.recycle();
             title.setText(titleText);

@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.quanevan.cheese.R;
-import com.quanevan.cheese.ResourceIds;
 import com.quanevan.cheese.utils.DensityUtils;
 
 /**
@@ -47,7 +46,7 @@ public class OrderDetailItemLayout4 extends LinearLayout {
         if (attrs != null) {
             // This shares the OrderDetailItemLayout styleable, with the title at index 0. Without
             // attributes the title keeps the layout's text.
-            TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.OrderDetailItemLayout);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OrderDetailItemLayout);
             String titleText = ta.getString(0);
             ta.recycle();
             title.setText(titleText);

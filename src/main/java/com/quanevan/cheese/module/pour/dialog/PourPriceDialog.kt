@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
 import com.quanevan.cheese.App
 import com.quanevan.cheese.R
-import com.quanevan.cheese.ResourceIds
 import com.quanevan.cheese.base.BaseDialog
 import com.quanevan.cheese.module.pour.adapter.PourPriceDialogStrategy
 import com.quanevan.cheese.module.pour.bean.PourPriceDialogBean
@@ -35,7 +34,7 @@ class PourPriceDialog(context: Context) : BaseDialog(context) {
         list.add(PourPriceDialogBean(1.0, isVip))
         list.add(PourPriceDialogBean(2.0, isVip))
         list.add(PourPriceDialogBean(3.0, isVip))
-        val recyclerView = findViewById<RecyclerView>(ResourceIds.Id.recycler_content)
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_content)
         // The list always holds exactly three rows, so its size never changes.
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(
