@@ -112,11 +112,14 @@ public class MainActivityTest {
         UiTestSupport.click(main.findViewById(R.id.btn_live));
         View page = shownPage(main).requireView();
         UiTestSupport.await(() -> ((RecyclerView) page.findViewById(R.id.recycler_content)).getChildCount() > 0);
-        // scrolled to the end, 如何倾诉 stands above the audio bar and the meditation card over it
+        // scrolled to the end, 如何倾诉 stands above the audio bar and the meditation card over it;
+        // the page's other loads may still lengthen it, so it is scrolled to the end again on each try
         View more = page.findViewById(R.id.img_more);
-        page.scrollTo(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(UiTestSupport.above(more, main.findViewById(R.id.play_float_view_meditation)));
+        UiTestSupport.await(() -> {
+            page.scrollTo(0, 100000);
+            shadowOf(Looper.getMainLooper()).idle();
+            return UiTestSupport.above(more, main.findViewById(R.id.play_float_view_meditation));
+        });
     }
 
     @Test
