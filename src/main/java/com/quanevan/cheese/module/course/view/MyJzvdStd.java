@@ -113,7 +113,7 @@ public class MyJzvdStd extends JzvdStd {
     public void onStatePlaying() {
         super.onStatePlaying();
         if (callback != null) {
-            callback.onVideoPaused();
+            callback.onVideoResumed();
         }
     }
 
@@ -121,7 +121,7 @@ public class MyJzvdStd extends JzvdStd {
     public void onStatePause() {
         super.onStatePause();
         if (callback != null) {
-            callback.onVideoResumed();
+            callback.onVideoPaused();
         }
     }
 
