@@ -171,7 +171,7 @@ public class MediaItem {
         item.setBuy(infoBean.isBuy());
         item.setHasDiscount(infoBean.getHasDiscount());
 
-        item.setPackageId(item.getPackageId());
+        item.setPackageId(detailsBean.getPackageId());
         item.setType(infoBean.getType());
         // Overwrites the purchase flag set from infoBean above, so the final value comes from the
         // outer details bean. Swapping these two calls changes the result.
