@@ -28,6 +28,7 @@ import com.quanevan.cheese.module.mine.activity.MineBankcardActivity;
 import com.quanevan.cheese.module.mine.activity.MineRechargeHistoryActivity;
 import com.quanevan.cheese.module.mine.activity.WithdrawActivity;
 import com.quanevan.cheese.module.mine.activity.WithdrawHistoryActivity;
+import com.quanevan.cheese.network.RetrofitClient;
 import com.quanevan.cheese.server.MineArea;
 import com.quanevan.cheese.server.StandInServer;
 import com.quanevan.cheese.ui.UiTestSupport;
@@ -87,6 +88,16 @@ public class WalletTest {
 
         WithdrawHistoryActivity history = Robolectric.buildActivity(WithdrawHistoryActivity.class).setup().get();
         await(() -> rows(history) >= 1 && text(history, R.id.total_withdraw_price).contains("20"));
+    }
+
+    @Test
+    public void aFailedFirstPageOfTheWithdrawalHistoryShowsTheErrorView() {
+        signIn(10002);
+        RetrofitClient.setBaseUrl("http://127.0.0.1:1/");
+        WithdrawHistoryActivity history = Robolectric.buildActivity(WithdrawHistoryActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler_content);
+        await(() -> list.findViewById(R.id.tv_onRefresh) != null);
+        MineTestSupport.server();
     }
 
     @Test

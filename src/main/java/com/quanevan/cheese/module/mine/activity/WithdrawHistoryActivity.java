@@ -76,6 +76,7 @@ public class WithdrawHistoryActivity extends MVPActivity<WithdrawHistoryPresente
     @Override
     public void showRefreshError(@Nullable Throwable e) {
         // A failed first load marks the whole list as failed, not just the load-more footer.
+        adapter.setErrorEnabled(true);
         adapter.loadMoreFailed();
     }
 

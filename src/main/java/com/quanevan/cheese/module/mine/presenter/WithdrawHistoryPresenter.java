@@ -31,6 +31,12 @@ public class WithdrawHistoryPresenter extends WithdrawHistoryContract.Presenter 
                     }
 
                     @Override
+                    public void showError(Throwable t, String message) {
+                        super.showError(t, message);
+                        view.showRefreshError(t);
+                    }
+
+                    @Override
                     public void onFinish() {
                         view.dismissLoading();
                     }
@@ -62,6 +68,12 @@ public class WithdrawHistoryPresenter extends WithdrawHistoryContract.Presenter 
                     public void handleNextPage(WithdrawHistoryBean result, String message) {
                         mIndex++;
                         view.showMoreData(result.getList());
+                    }
+
+                    @Override
+                    public void showError(Throwable t, String message) {
+                        super.showError(t, message);
+                        view.showMoreError(t);
                     }
 
                     @Override
