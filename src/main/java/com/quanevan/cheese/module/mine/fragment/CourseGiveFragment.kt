@@ -109,8 +109,11 @@ class CourseGiveFragment : MVPFragment<CourseGivePresenter>(), CourseGiveStrateg
     }
 
     private var shareDialog: ShareDialog? = null
+    // The course of the last tap; the dialog is built once, so its listener reads this.
+    private var shareCourse: CourseBean? = null
 
     override fun giveListenClick(data: CourseBean) {
+        shareCourse = data
         if (shareDialog == null) {
             shareDialog = ShareDialog(context)
             shareDialog!!.setOnShareSelectListener(object : Callback2<Int> {
@@ -120,11 +123,12 @@ class CourseGiveFragment : MVPFragment<CourseGivePresenter>(), CourseGiveStrateg
                 }
 
                 fun shareTo(shareType: Int) {
+                    val course = shareCourse!!
                     ShareUtils.shareWeb(activity!!,
-                            data.shareUrl,
-                            data.name,
-                            data.cover,
-                            data.des,
+                            course.shareUrl,
+                            course.name,
+                            course.cover,
+                            course.des,
                             shareType,
                             ShareUtils.ShareType.COURSE,
                             null)
