@@ -21,7 +21,7 @@ class  UserDetailInfoPresenter : UserDetailInfoContact.Presenter() {
     private var label = 3
     override fun loadUserInfo(userId: String) {
         val map = HashMap<String, Any?>()
-        // 仅支持当前用户获取
+        map["userId"] = userId
         HttpUtils.compat().getUserInfo(map, App.TOKEN, App.HEAD_TOKEN)
             .compose(IoToMainTransformer())
             .compose(bindToDestroy())
