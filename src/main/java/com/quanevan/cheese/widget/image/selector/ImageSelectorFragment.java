@@ -252,7 +252,7 @@ public class ImageSelectorFragment extends Fragment implements ImageSelector {
             if (FileUtils.createDirIfAbsent(dir)) {
                 target = File.createTempFile(PHOTO_FILE_PREFIX, PHOTO_FILE_SUFFIX, dir);
             } else {
-                target = null;
+                return null;
             }
         } catch (IOException e) {
             e.printStackTrace();
