@@ -134,9 +134,11 @@ public class ImageSelectorFragment extends Fragment implements ImageSelector {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancel removes the code's callback from every flow without calling it. The pending and
-        // cropped files are left unchanged.
+        // Cancel removes the code's callback from every flow without calling it. The pending file
+        // is left unchanged; the empty cropped file of a cancelled crop is deleted and forgotten.
         if (resultCode == Activity.RESULT_CANCELED) {
+            FileUtils.deleteRecursively(croppedFile);
+            croppedFile = null;
             cameraCallbacks.remove(requestCode);
             cameraCropCallbacks.remove(requestCode);
             galleryCropCallbacks.remove(requestCode);
