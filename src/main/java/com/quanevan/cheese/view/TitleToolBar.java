@@ -142,19 +142,20 @@ public class TitleToolBar extends Toolbar {
 
     @Override
     public void setTitle(CharSequence title) {
-        // The title view is created once; later calls only replace the text.
+        // The title view is created once; each call sets its size and colour again, as a call
+        // from the superclass constructor comes before they are set.
         if (titleView == null) {
             titleView = new TextView(getContext());
             titleView.setSingleLine();
             titleView.setEllipsize(TextUtils.TruncateAt.END);
-            titleView.getPaint().setTextSize(titleSize);
-            titleView.setTextColor(titleColor);
             titleView.setMaxLines(1);
             titleView.setMaxEms(10);
             Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             addView(titleView, layoutParams);
         }
+        titleView.getPaint().setTextSize(titleSize);
+        titleView.setTextColor(titleColor);
         // Titles over 10 characters become their first 10 plus "...", so a 12-character title
         // shows 13. Null and empty titles pass through unchanged.
         if (title != null && !title.equals("") && title.length() > 10) {
