@@ -116,18 +116,8 @@ class GoldIconAddActivity : MVPActivity<RechargeGoldPresenterImpl>(), RechargeGo
     }
 
     override fun onPaySuccess(price: Double) {
-        presenter.exchange(price,
-            object : Callback2<Boolean> {
-                override fun call(result: Boolean) {
-                    onResult(result)
-                }
-
-                private fun onResult(result: Boolean) {
-                    if (result) {
-                        getBalanceInfo()
-                    }
-                }
-            })
+        // getBalanceInfo runs the exchange itself, as on the WeChat route.
+        getBalanceInfo()
     }
 
     @OnClick(R.id.tv_recharge_btn)
