@@ -1,6 +1,7 @@
 package com.quanevan.cheese.module.consult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,11 @@ public class MentorDetailTest {
         UiTestSupport.click(page.findViewById(R.id.tv_pour_call));
         UiTestSupport.await(() -> "您已成功喊TA上线".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(server.area(MentorArea.class).subscriptions.contains(me.id + ":302"));
+        // the share card closes on a tap on the mentor's card
+        UiTestSupport.click(page.findViewById(R.id.img_share));
+        Dialog card = ShadowDialog.getLatestDialog();
+        UiTestSupport.click(card.findViewById(R.id.ll_mentor_container));
+        assertFalse(card.isShowing());
     }
 
     @Test

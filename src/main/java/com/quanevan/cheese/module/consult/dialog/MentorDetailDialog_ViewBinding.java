@@ -28,9 +28,9 @@ public final class MentorDetailDialog_ViewBinding implements Unbinder {
     @UiThread
     public MentorDetailDialog_ViewBinding(final MentorDetailDialog mentorDetailDialog, View view) {
         this.target = mentorDetailDialog;
-        // Throws if rl_container is absent from the layout, rather than leaving a null listener
+        // Throws if ll_mentor_container is absent from the layout, rather than leaving a null listener
         // target.
-        View containerView = Utils.findRequiredView(view, R.id.rl_container, "method 'onClick'");
+        View containerView = Utils.findRequiredView(view, R.id.ll_mentor_container, "method 'onClick'");
         this.viewRlContainer = containerView;
         // Debouncing drops repeat clicks that arrive before the first is handled.
         containerView.setOnClickListener(new DebouncingOnClickListener() {
