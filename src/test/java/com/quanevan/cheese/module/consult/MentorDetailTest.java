@@ -230,6 +230,11 @@ public class MentorDetailTest {
         MentorDetailActivity page = open(20001, "林老师");
         // each figure has its word under it: 平均时长 under the average
         assertEquals(page.findViewById(R.id.tv_average_number).getLeft(), page.findViewById(R.id.tv_case_3).getLeft());
+        // the introduction shows its first three rows until it is expanded
+        FasterAdapter<?> intro = (FasterAdapter<?>) ((RecyclerView) page.findViewById(R.id.rv_introduction)).getAdapter();
+        assertEquals(3, intro.getDataCount());
+        UiTestSupport.click(page.findViewById(R.id.tv_mentor_search_more));
+        assertEquals(7, intro.getDataCount());
         // the packages come in a request of their own, after which 更多 hands them on
         UiTestSupport.await(() -> ((RecyclerView) page.findViewById(R.id.rv_programme)).getAdapter().getItemCount() > 0);
         UiTestSupport.click(page.findViewById(R.id.tv_programme_more));

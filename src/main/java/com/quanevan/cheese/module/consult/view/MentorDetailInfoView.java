@@ -196,8 +196,8 @@ public class MentorDetailInfoView extends LinearLayout implements MentorIntroduc
         }
 
         // Rows appear in the order added: areas, qualifications, resume, background, total time,
-        // work, publications.
-        RecyclerUtils.setItems(datas, presenter, adapter);
+        // work, publications. Collapsed, only the first three show.
+        RecyclerUtils.setItems(isExpanded || datas.size() <= 3 ? datas : datas.subList(0, 3), presenter, adapter);
     }
 
     /**
