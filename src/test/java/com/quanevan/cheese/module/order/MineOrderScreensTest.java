@@ -154,6 +154,23 @@ public class MineOrderScreensTest {
     }
 
     @Test
+    public void aRefreshReloadsTheOrderOfTheNewestIntent() {
+        seed(7203, 3, 4, 1, 3600);
+        OrderArea.Order other = seed(7204, 3, 4, 1, 3600);
+        org.robolectric.android.controller.ActivityController<MentorServiceOrderDetailActivity> page = Robolectric.buildActivity(MentorServiceOrderDetailActivity.class,
+                new android.content.Intent().putExtra(MentorServiceOrderDetailActivity.DATA, "7203")).setup();
+        UiTestSupport.await(() -> "C7203".equals(text(page.get(), R.id.order_number_layout)));
+        page.newIntent(new android.content.Intent().putExtra(MentorServiceOrderDetailActivity.DATA, "7204"));
+        UiTestSupport.await(() -> "C7204".equals(text(page.get(), R.id.order_number_layout)));
+        // the order changes and a refresh comes: the page shows it anew
+        other.consultTotalTime = 5400;
+        com.quanevan.cheese.event.EventPoster.post("order_status_refresh");
+        TextView time = page.get().findViewById(R.id.consult_service_time_layout).findViewById(R.id.content);
+        UiTestSupport.await(() -> "90分钟".equals(time.getText().toString()));
+        assertEquals("C7204", text(page.get(), R.id.order_number_layout));
+    }
+
+    @Test
     public void aFinishedAppointmentOrderOffersNoOtherHour() {
         RecyclerView appointments = openAppointedAt(seed(7204, 3, 4, 5, 3600), "2026-01-06 10:00");
         View row = appointments.findViewHolderForAdapterPosition(0).itemView;

@@ -148,6 +148,7 @@ public class MentorServiceOrderDetailActivity extends MVPActivity<ConsultationOr
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         orderNumber = intent.getStringExtra(DATA);
         presenter.loadOrderByNumber(orderNumber);
     }
