@@ -142,13 +142,14 @@ public class TitleToolBarWhite extends Toolbar {
             titleView = new TextView(getContext());
             titleView.setSingleLine();
             titleView.setEllipsize(TextUtils.TruncateAt.END);
-            titleView.getPaint().setTextSize(titleSize);
             // The colour comes from the resource, not from titleColor.
             titleView.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), R.color.color_v2_282828));
             Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             addView(titleView, layoutParams);
         }
+        // Set on each call, as a call from the superclass constructor comes before titleSize is set.
+        titleView.getPaint().setTextSize(titleSize);
         // Over 10 characters, keeps the first 10 and appends "...". Null is left unchanged.
         if (title != null && title.length() > 10) {
             title = title.toString().substring(0, 10) + "...";
