@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -88,6 +89,27 @@ public class ReleasePostTest {
         assertEquals(603, post.getAsJsonArray("topics").get(0).getAsJsonObject().get("id").getAsInt());
         assertEquals(uploaded, post.getAsJsonArray("pictureList").get(0).getAsString());
         assertTrue(release.isFinishing());
+    }
+
+    @Test
+    public void deletingAPictureAddedWithoutADescriptionFromAFullGrid() throws Exception {
+        TestSession.login("13800000002");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ReleaseTopicActivity.Companion.startSelf(host, new TopicBean());
+        ReleaseTopicActivity release = follow(host, ReleaseTopicActivity.class);
+        RecyclerView grid = release.findViewById(R.id.recycler_content);
+        ImageUploadAdapter pictures = (ImageUploadAdapter) grid.getAdapter();
+        pictures.addFiles(Collections.nCopies(ImageUploadAdapter.MAX, picture()));
+        await(() -> grid.findViewHolderForAdapterPosition(0) != null);
+
+        click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete));
+
+        await(() -> grid.findViewHolderForAdapterPosition(ImageUploadAdapter.MAX - 1) != null);
+        assertEquals(ImageUploadAdapter.MAX - 1, pictures.getList().size());
+        assertEquals(ImageUploadAdapter.MAX, grid.getChildCount());
+        // the last row is the add tile again, and it opens the picker
+        click(grid.findViewHolderForAdapterPosition(ImageUploadAdapter.MAX - 1).itemView);
+        assertTrue(org.robolectric.Shadows.shadowOf(release).getNextStartedActivityForResult() != null);
     }
 
     private static Object credential(ReleaseTopicActivity release) throws ReflectiveOperationException {

@@ -82,8 +82,9 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         int position = holder.getAdapterPosition();
                         files.remove(position);
 
-                        // Removing at the same index keeps descriptions aligned with files.
-                        if (descriptions != null) {
+                        // Removing at the same index keeps descriptions aligned with files. Files
+                        // added through addFiles have no description to remove.
+                        if (position < descriptions.size()) {
                             descriptions.remove(position);
                         }
 
