@@ -89,6 +89,10 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         }
 
                         notifyItemRemoved(position);
+                        // From a full grid the row count stays MAX: the add tile comes back as the last row.
+                        if (files.size() == MAX - 1) {
+                            notifyItemInserted(MAX - 1);
+                        }
                     }
                 }).setImageFile(R.id.image, files.get(position));
                 break;
