@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.media.AudioManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -142,8 +145,12 @@ public class HeartPourOrderTest {
         // the room's minute of waiting for the mentor runs on this clock
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         UiTestSupport.click(detail.findViewById(R.id.img_enter));
         HeartPourLiveHouseActivity live = awaitCalling(detail);
+        // the waiting tone plays out and the ring takes over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         PourArea.Pour order = onlyPour();
         assertEquals(3, coupon(order.couponId).type);
@@ -162,6 +169,8 @@ public class HeartPourOrderTest {
         });
         assertEquals(0, coupon(order.couponId).status);
         assertEquals(View.GONE, live.findViewById(R.id.tv_count_down).getVisibility());
+        // the ringing stopped, and the user's volume is back
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

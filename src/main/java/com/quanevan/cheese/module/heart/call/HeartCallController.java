@@ -332,7 +332,6 @@ public class HeartCallController implements HeartRtcObserver {
                 (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.setSpeakerphoneOn(true);
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
-        currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                 audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         if (ringPlayer != null) {
