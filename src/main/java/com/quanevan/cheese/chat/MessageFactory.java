@@ -427,15 +427,13 @@ public class MessageFactory {
     }
 
     /**
-     * The element must be a V2TIMCustomElem. Any payload other than the literal "Dynamic_Comment"
-     * gives null.
+     * The element must be a V2TIMCustomElem. Returns the payload as a TIMDynamicComment only when
+     * its desc is exactly "Dynamic_Comment"; empty payloads and parse failures give null.
      */
     public static TIMDynamicComment parseDynamicComment(@NonNull V2TIMElem element) {
-        if (!new String(((V2TIMCustomElem) element).getData()).equals("Dynamic_Comment")) {
-            return null;
-        }
         try {
-            return new Gson().fromJson(new String(((V2TIMCustomElem) element).getData()), TIMDynamicComment.class);
+            TIMDynamicComment comment = new Gson().fromJson(new String(((V2TIMCustomElem) element).getData()), TIMDynamicComment.class);
+            return comment != null && "Dynamic_Comment".equals(comment.getDesc()) ? comment : null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -488,7 +486,7 @@ public class MessageFactory {
     public static boolean isDynamicComment(@NonNull V2TIMMessage message) {
         int elementType = message.getElemType();
         if (elementType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
-            return new String(message.getCustomElem().getData()).equals("Dynamic_Comment");
+            return parseDynamicComment(message) != null;
         } else {
             return false;
         }

@@ -231,6 +231,18 @@ public class ChatScreensTest {
         aDynamicCommentThenATextArrive(mentor, UiTestSupport.follow(host, FaceMentorChatActivity.class).findViewById(R.id.recyclerview));
     }
 
+    @Test
+    public void aDynamicCommentShowsAsItsCard() {
+        Accounts.User other = server.accounts().byId(10002);
+        RecyclerView list = chatWith(other).findViewById(R.id.recyclerview);
+        UiTestSupport.await(() -> list.getAdapter() != null);
+        LocalIMServer.get().deliver(other.imAccount, me.imAccount, null, V2TIMManager.getMessageManager().createCustomMessage(
+                "{\"desc\":\"Dynamic_Comment\",\"type\":0,\"title\":\"我的动态\",\"content\":\"说得好\"}".getBytes(StandardCharsets.UTF_8)));
+        UiTestSupport.await(() -> list.getAdapter().getItemCount() > 0);
+        View card = UiTestSupport.row(list, list.getAdapter().getItemCount() - 1);
+        assertEquals("说得好", ((TextView) card.findViewById(R.id.content)).getText().toString());
+    }
+
     /** The plain chat with {@code other}, opened from the host screen. */
     private C2CChatActivity chatWith(Accounts.User other) {
         C2CChatActivity.start(host, other.imAccount, true);
