@@ -36,6 +36,7 @@ import com.quanevan.cheese.server.StandInServer;
 import com.quanevan.cheese.server.TestSession;
 import com.quanevan.cheese.ui.UiTestSupport;
 import com.quanevan.cheese.ui.activity.UserDetailH5Activity;
+import com.quanevan.cheese.utils.AudioPlayer;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 import com.tencent.imsdk.v2.LocalIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -47,7 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -241,6 +244,24 @@ public class ChatScreensTest {
         UiTestSupport.await(() -> list.getAdapter().getItemCount() > 0);
         View card = UiTestSupport.row(list, list.getAdapter().getItemCount() - 1);
         assertEquals("说得好", ((TextView) card.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void aClosedChatLeavesNoListenerOnThePlayer() throws Exception {
+        Accounts.User other = server.accounts().byId(10002);
+        LocalIMServer.get().deliver(other.imAccount, me.imAccount, null, V2TIMManager.getMessageManager().createSoundMessage("/none.amr", 3));
+        // twice, as the first close may release the player and the second then finds none to release
+        for (int i = 0; i < 2; i++) {
+            C2CChatActivity.start(host, other.imAccount, true);
+            ActivityController<C2CChatActivity> chat = Robolectric.buildActivity(C2CChatActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            RecyclerView list = chat.get().findViewById(R.id.recyclerview);
+            UiTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+            UiTestSupport.row(list, 0);
+            chat.pause().stop().destroy();
+        }
+        Field listeners = AudioPlayer.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertEquals("[]", String.valueOf(listeners.get(AudioPlayer.getInstance())));
     }
 
     /** The plain chat with {@code other}, opened from the host screen. */

@@ -472,7 +472,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
     }
 
     // Undoes onViewCreated: the current conversation is cleared, the presenter is detached and the
-    // SDK listener is removed. EventBus stays registered until onDestroy.
+    // SDK and player listeners are removed. EventBus stays registered until onDestroy.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -482,6 +482,9 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
         }
         if (messageListener != null) {
             V2TIMManager.getMessageManager().removeAdvancedMsgListener(messageListener);
+        }
+        if (messageNotifier != null) {
+            messageNotifier.removeListener(this);
         }
     }
 

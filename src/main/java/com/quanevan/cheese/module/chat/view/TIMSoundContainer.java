@@ -31,7 +31,8 @@ import java.io.File;
 
 /**
  * Voice message bubble. Its width grows with duration, and it reacts to the shared player only for
- * callbacks whose url matches this bubble's sound path.
+ * callbacks whose url matches this bubble's sound path. It stops listening to the player when it
+ * leaves its window and listens again when it comes back.
  */
 public class TIMSoundContainer extends LinearLayout implements View.OnClickListener, AudioPlayer.PlayerListener {
 
@@ -64,6 +65,22 @@ public class TIMSoundContainer extends LinearLayout implements View.OnClickListe
 
     public TIMSoundContainer(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (audioPlayer != null) {
+            audioPlayer.addListener(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (audioPlayer != null) {
+            audioPlayer.removeListener(this);
+        }
     }
 
     @SuppressLint("SetTextI18n")
