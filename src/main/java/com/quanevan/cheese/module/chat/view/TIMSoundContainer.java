@@ -88,6 +88,7 @@ public class TIMSoundContainer extends LinearLayout implements View.OnClickListe
         this.soundElem = message.getSoundElem();
         this.isSelf = isSelf;
 
+        removeAllViews();
         LayoutInflater.from(getContext()).inflate(R.layout.item_sound_message, this);
         LinearLayout ll_container = findViewById(R.id.ll_container);
         ll_container.setOnClickListener(this);
