@@ -29,7 +29,6 @@ public class ChatMessageAdapter extends ItemViewDelegate {
     private MessageResendListener resendListener;
     private MessageLongClickListener longClickListener;
     private ChatMessageActionListener messageListener;
-    private BaseViewHolder currentHolder;
 
     @Override
     public int getLayoutId() {
@@ -50,14 +49,18 @@ public class ChatMessageAdapter extends ItemViewDelegate {
     }
 
     /**
-     * Acts on the holder bound most recently, not necessarily the one at position. It rebinds that
-     * item's extras, hides the read tag and then refreshes the whole list.
+     * Acts on holder, the row shown at position, or on nothing when that row is not shown (it is
+     * bound afresh when it comes into view). It rebinds that item's extras, hides the read tag and
+     * then refreshes the whole list.
      */
-    public void clearReadTag(int position) {
-        BaseMessageItem messageItem = (BaseMessageItem) currentHolder.getAdapter().getListItem(position);
-        messageItem.bindExtra(currentHolder);
-        currentHolder.setVisible(R.id.else_read_tag, View.GONE);
-        currentHolder.getAdapter().notifyDataSetChanged();
+    public void clearReadTag(@Nullable BaseViewHolder holder, int position) {
+        if (holder == null) {
+            return;
+        }
+        BaseMessageItem messageItem = (BaseMessageItem) holder.getAdapter().getListItem(position);
+        messageItem.bindExtra(holder);
+        holder.setVisible(R.id.else_read_tag, View.GONE);
+        holder.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -130,8 +133,6 @@ public class ChatMessageAdapter extends ItemViewDelegate {
     }
 
     public void bindMessage(final BaseViewHolder holder, final BaseMessageItem message) {
-        // Remembered for clearReadTag.
-        currentHolder = holder;
         // The header is decided against the nearest earlier message item. If there is none, null
         // is passed.
         String timeHeader = message.needsTimeHeader(findPreviousMessage(holder)) ?

@@ -90,6 +90,7 @@ import com.quanevan.cheese.widget.helper.ToastManager;
 import com.quanevan.cheese.widget.image.selector.FileCallback;
 import com.quanevan.cheese.widget.image.selector.FilesCallback;
 import com.quanevan.cheese.widget.image.selector.PermissionCheckedSelector;
+import com.quanevan.cheese.widget.recycler.adapter.BaseViewHolder;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 import com.quanevan.cheese.widget.recycler.adapter.ItemData;
 import com.tencent.imsdk.TIMConversation;
@@ -1054,7 +1055,7 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
             }
         }
         if (lastPos != -1) {
-            chatAdapterListener.clearReadTag(lastPos);
+            chatAdapterListener.clearReadTag((BaseViewHolder) recyclerview.findViewHolderForAdapterPosition(lastPos + messageAdapter.getHeaderCount()), lastPos);
         }
     }
 
