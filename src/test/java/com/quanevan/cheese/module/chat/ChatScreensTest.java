@@ -28,8 +28,10 @@ import com.quanevan.cheese.module.chat.activity.CustomerAndFinanceActivity;
 import com.quanevan.cheese.module.chat.activity.FaceCustomChatActivity;
 import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
 import com.quanevan.cheese.module.chat.activity.GroupChatActivity;
+import com.quanevan.cheese.module.chat.fragment.BaseChatFragment;
 import com.quanevan.cheese.module.chat.fragment.MessageFragment;
 import com.quanevan.cheese.module.chat.message.TextMessageItem;
+import com.quanevan.cheese.module.chat.view.TIMSoundContainer;
 import com.quanevan.cheese.server.Accounts;
 import com.quanevan.cheese.server.ChatArea;
 import com.quanevan.cheese.server.StandInServer;
@@ -52,6 +54,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The chat with customer service (the operator bound on the server, a message sent, the chat
@@ -261,7 +265,10 @@ public class ChatScreensTest {
         }
         Field listeners = AudioPlayer.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
-        assertEquals("[]", String.valueOf(listeners.get(AudioPlayer.getInstance())));
+        // other screens' listeners may be left from earlier tests in this process: only the chat's count
+        List<Object> left = new ArrayList<>((List<?>) listeners.get(AudioPlayer.getInstance()));
+        left.removeIf(l -> !(l instanceof TIMSoundContainer || l instanceof BaseChatFragment));
+        assertEquals("[]", left.toString());
     }
 
     /** The plain chat with {@code other}, opened from the host screen. */
