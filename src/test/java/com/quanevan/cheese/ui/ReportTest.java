@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,7 +43,8 @@ import java.util.Map;
 
 /**
  * Reporting a user with a reason and an uploaded screenshot reaches the server; so does
- * reporting a customer-service operator from its chat.
+ * reporting a customer-service operator from its chat. A screenshot taken with the camera goes to
+ * a file that the camera app is handed through the app's file provider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -114,5 +121,29 @@ public class ReportTest {
         assertEquals(me.id, sent.get("reporter"));
         assertEquals("im_finance_1", sent.get("userId"));
         assertEquals("骚扰谩骂", sent.get("reportType"));
+    }
+
+    @Test
+    public void takingAScreenshotPhotoHandsTheCameraAFileOfTheAppsProvider() {
+        TestSession.start();
+        TestSession.login("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
+                .putExtra("user_id", "10003").putExtra("type", 1);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        // a camera app is installed
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(report.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(report.getPackageManager()).addIntentFilterForActivity(camera, capture);
+
+        UiTestSupport.click(UiTestSupport.row(report.findViewById(R.id.recycler_img), 0).findViewById(R.id.container));
+        UiTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera));
+
+        Intent started = shadowOf(report).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
+        Uri output = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.quanevan.cheese.fileProvider", output.getScheme() + "://" + output.getAuthority());
     }
 }
