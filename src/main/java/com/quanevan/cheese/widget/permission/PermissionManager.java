@@ -18,6 +18,7 @@ import io.reactivex.Single;
 public final class PermissionManager {
 
     private static final String TAG = "PermissionManager";
+    private final FragmentActivity activity;
     private PermissionFragment permissionFragment;
 
     /**
@@ -26,6 +27,7 @@ public final class PermissionManager {
      * is saved.
      */
     private PermissionManager(FragmentActivity activity) {
+        this.activity = activity;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag(TAG);
         if (fragment == null) {
@@ -37,12 +39,22 @@ public final class PermissionManager {
         }
     }
 
+    /**
+     * The fragment outlives a rotation, so an answer can come after this manager's activity has
+     * finished or been destroyed; such an answer is dropped, and the caller is not called on a
+     * dead screen.
+     */
     public Observable<PermissionResult> requestEach(@NonNull String... permissions) {
-        return permissionFragment.requestEach(permissions);
+        return permissionFragment.requestEach(permissions).filter(result -> isActivityAlive());
     }
 
     public Single<Boolean> requestAll(@NonNull String... permissions) {
-        return permissionFragment.requestAll(permissions);
+        return permissionFragment.requestAll(permissions)
+                .flatMap(granted -> isActivityAlive() ? Single.just(granted) : Single.never());
+    }
+
+    private boolean isActivityAlive() {
+        return !activity.isFinishing() && !activity.isDestroyed();
     }
 
     /**

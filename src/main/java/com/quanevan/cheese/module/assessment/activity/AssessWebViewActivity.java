@@ -542,7 +542,6 @@ public class AssessWebViewActivity extends MVPActivity implements FasterAdapter.
     // Acts only on denial. The dialog is created once and reused; it cannot be dismissed by back
     // or an outside tap. Confirming opens app settings and finishes this activity.
     private void onStoragePermissionResult(Boolean result) throws Exception {
-        if (isFinishing() || isDestroyed()) return;
         if (!result) {
             if (permissionRequireDialog == null)
                 permissionRequireDialog = new PermissionRequireDialog(this, "权限申请", "在设置-应用-暖阳助手-权限中开启存储空间，以正常使用暖阳助手功能");

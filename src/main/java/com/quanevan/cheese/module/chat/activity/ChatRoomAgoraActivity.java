@@ -391,7 +391,6 @@ public class ChatRoomAgoraActivity extends MVPActivity<CallPresenter> implements
         request.subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
-                if (isFinishing() || isDestroyed()) return;
                 onPermissionResult(aBoolean);
             }
 

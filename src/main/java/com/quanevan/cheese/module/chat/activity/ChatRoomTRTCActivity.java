@@ -569,7 +569,6 @@ public class ChatRoomTRTCActivity extends MVPActivity <CallPresenter2>
                 : pm.requestAll(Manifest.permission.RECORD_AUDIO)).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
-                if (isFinishing() || isDestroyed()) return;
                 onPermissionResult(aBoolean);
             }
 

@@ -742,7 +742,6 @@ public abstract class BaseChatFragment<P extends BasePresenter> extends BaseMvpF
                             .subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
-                                    if (!isAdded()) return;
                                     onPermissionResult((Boolean) o);
                                 }
 

@@ -68,7 +68,6 @@ public class HeartRoomEntry {
     PermissionManager.get(activity).requestAll(Manifest.permission.RECORD_AUDIO).subscribe(new Consumer<Boolean>() {
       @Override
       public void accept(Boolean result) throws Exception {
-        if (activity.isFinishing() || activity.isDestroyed()) return;
         onPermissionResult(result);
       }
       //录音权限回调
@@ -185,7 +184,6 @@ public class HeartRoomEntry {
             ).subscribe(new Consumer<Boolean>() {
       @Override
       public void accept(Boolean result) throws Exception {
-        if (activity.isFinishing() || activity.isDestroyed()) return;
         onPermissionResult(result);
       }
 

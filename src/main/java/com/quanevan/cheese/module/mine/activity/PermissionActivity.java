@@ -114,7 +114,6 @@ public class PermissionActivity extends BaseActivity implements FasterAdapter.On
                         .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
-                                if (isFinishing() || isDestroyed()) return;
                                 onResult((Boolean) o);
                             }
 
@@ -149,7 +148,6 @@ public class PermissionActivity extends BaseActivity implements FasterAdapter.On
                         .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
-                                if (isFinishing() || isDestroyed()) return;
                                 onResult((Boolean) o);
                             }
 

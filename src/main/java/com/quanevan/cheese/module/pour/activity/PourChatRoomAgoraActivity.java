@@ -488,7 +488,6 @@ public class PourChatRoomAgoraActivity extends MVPActivity<PourOutRoomAgoraPrese
         observable.subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean o) throws Exception {
-                if (isFinishing() || isDestroyed()) return;
                 onPermissionResult(o);
             }
 

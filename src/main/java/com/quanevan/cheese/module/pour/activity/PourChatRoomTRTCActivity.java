@@ -218,7 +218,6 @@ public class PourChatRoomTRTCActivity extends MVPActivity<PourCallPresenterImpl>
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        if (isFinishing() || isDestroyed()) return;
                         handlePermissionResult((Boolean) o);
                     }
 

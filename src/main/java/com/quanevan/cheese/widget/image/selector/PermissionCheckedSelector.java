@@ -58,7 +58,6 @@ public final class PermissionCheckedSelector implements ImageSelector {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        if (activity.isFinishing() || activity.isDestroyed()) return;
                         // Granting runs the callback at once; denial drops the request, so the
                         // caller's callback is never invoked.
                         if (aBoolean) {
