@@ -30,6 +30,7 @@ import com.quanevan.cheese.module.chat.activity.FaceMentorChatActivity;
 import com.quanevan.cheese.module.chat.activity.GroupChatActivity;
 import com.quanevan.cheese.module.chat.fragment.BaseChatFragment;
 import com.quanevan.cheese.module.chat.fragment.MessageFragment;
+import com.quanevan.cheese.module.chat.message.CommentMessage;
 import com.quanevan.cheese.module.chat.message.TextMessageItem;
 import com.quanevan.cheese.module.chat.view.TIMSoundContainer;
 import com.quanevan.cheese.server.Accounts;
@@ -239,18 +240,6 @@ public class ChatScreensTest {
     }
 
     @Test
-    public void aDynamicCommentShowsAsItsCard() {
-        Accounts.User other = server.accounts().byId(10002);
-        RecyclerView list = chatWith(other).findViewById(R.id.recyclerview);
-        UiTestSupport.await(() -> list.getAdapter() != null);
-        LocalIMServer.get().deliver(other.imAccount, me.imAccount, null, V2TIMManager.getMessageManager().createCustomMessage(
-                "{\"desc\":\"Dynamic_Comment\",\"type\":0,\"title\":\"我的动态\",\"content\":\"说得好\"}".getBytes(StandardCharsets.UTF_8)));
-        UiTestSupport.await(() -> list.getAdapter().getItemCount() > 0);
-        View card = UiTestSupport.row(list, list.getAdapter().getItemCount() - 1);
-        assertEquals("说得好", ((TextView) card.findViewById(R.id.content)).getText().toString());
-    }
-
-    @Test
     public void aClosedChatLeavesNoListenerOnThePlayer() throws Exception {
         Accounts.User other = server.accounts().byId(10002);
         LocalIMServer.get().deliver(other.imAccount, me.imAccount, null, V2TIMManager.getMessageManager().createSoundMessage("/none.amr", 3));
@@ -277,12 +266,17 @@ public class ChatScreensTest {
         return UiTestSupport.follow(host, C2CChatActivity.class);
     }
 
-    /** The sender's dynamic comment, then his text, arrive in the open chat; the text is shown. */
+    /** The sender's dynamic comment, then his text, arrive in the open chat; the comment shows as its card, and the text is shown. */
     private void aDynamicCommentThenATextArrive(Accounts.User sender, RecyclerView list) {
         UiTestSupport.await(() -> list.getAdapter() != null);
-        LocalIMServer.get().deliver(sender.imAccount, me.imAccount, null,
-                V2TIMManager.getMessageManager().createCustomMessage("Dynamic_Comment".getBytes(StandardCharsets.UTF_8)));
+        LocalIMServer.get().deliver(sender.imAccount, me.imAccount, null, V2TIMManager.getMessageManager().createCustomMessage(
+                "{\"desc\":\"Dynamic_Comment\",\"type\":0,\"title\":\"我的动态\",\"content\":\"说得好\"}".getBytes(StandardCharsets.UTF_8)));
         LocalIMServer.get().deliver(sender.imAccount, me.imAccount, null, V2TIMManager.getMessageManager().createTextMessage("看到了吗"));
         UiTestSupport.await(() -> indexOf(list, "看到了吗") >= 0);
+        FasterAdapter<?> rows = (FasterAdapter<?>) list.getAdapter();
+        int card = 0;
+        while (!(rows.getItem(card) instanceof CommentMessage)) card++;
+        View row = UiTestSupport.row(list, card + rows.getHeaderCount());
+        assertEquals("说得好", ((TextView) row.findViewById(R.id.content)).getText().toString());
     }
 }
