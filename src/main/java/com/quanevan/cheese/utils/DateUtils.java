@@ -366,10 +366,11 @@ public class DateUtils {
     }
 
     /**
-     * Reads the shared calendar as last set by any method here, not the current clock. Month is
-     * converted to one-based, and month and day are padded to two digits.
+     * Today's date by the current clock. Month is converted to one-based, and month and day are
+     * padded to two digits.
      */
     public static String getTodayString() {
+        calendar.setTimeInMillis(System.currentTimeMillis());
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DATE);
@@ -381,6 +382,7 @@ public class DateUtils {
     }
 
     public static int getCurrentYear() {
+        calendar.setTimeInMillis(System.currentTimeMillis());
         return Integer.parseInt(String.valueOf(calendar.get(Calendar.YEAR)));
     }
 
