@@ -80,8 +80,8 @@ class MineQAStrategy : Strategy<DynamicItemBean>() {
         // Set on every bind because recycled holders reuse the same view.
         multiImageView.setLoadListener(ImageLoadListener(this))
         //头像
+        multiImageView.clearImages()
         if (bottomCommentList != null && bottomCommentList.isNotEmpty()) {
-            multiImageView.clearImages()
             for (bean in bottomCommentList) {
                 multiImageView.addImage("" + bean.getUserId(), bean.photoUrl)
             }

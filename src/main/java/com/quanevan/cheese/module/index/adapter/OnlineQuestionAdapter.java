@@ -95,10 +95,9 @@ public class OnlineQuestionAdapter extends ItemViewDelegate<OnlineQuestionsV2Bea
                           });
             }
         });
-        // Old avatars are cleared only inside this branch. When there are no comments, clearImages
-        // does not run.
+        // Old avatars are cleared on every bind, so a recycled row with no comments shows none.
+        moreHeadView.clearImages();
         if (question.getCommentList() != null && !question.getCommentList().isEmpty()) {
-            moreHeadView.clearImages();
             for (CommentList cli : question.getCommentList()) {
                 moreHeadView.addImage("" + cli.getUserId(), cli.getPhotoUrl());
             }
