@@ -300,8 +300,12 @@ public class JBanner extends FrameLayout {
         this.listener = listener;
         //实时更新
         if (adapter != null) {
-            // setBannerList also hands the listener to each new adapter.
+            // setBannerList also hands the listener to each new adapter. Setting the adapter again
+            // rebuilds the pages already made, so they bind with this listener; the jump back to
+            // currentPosition keeps listPosition, so page listeners see no selection.
             adapter.setOnJBannerListener(this.listener);
+            viewPager.setAdapter(adapter);
+            viewPager.setCurrentItem(currentPosition, false);
         }
     }
 
