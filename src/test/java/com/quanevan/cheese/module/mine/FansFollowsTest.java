@@ -4,6 +4,7 @@ import static com.quanevan.cheese.module.mine.MineTestSupport.await;
 import static com.quanevan.cheese.module.mine.MineTestSupport.click;
 import static com.quanevan.cheese.module.mine.MineTestSupport.layOut;
 import static com.quanevan.cheese.module.mine.MineTestSupport.mine;
+import static com.quanevan.cheese.module.mine.MineTestSupport.server;
 import static com.quanevan.cheese.module.mine.MineTestSupport.signIn;
 import static com.quanevan.cheese.module.mine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quanevan.cheese.App;
 import com.quanevan.cheese.R;
@@ -21,6 +23,7 @@ import com.quanevan.cheese.module.mine.activity.MineFansListActivity;
 import com.quanevan.cheese.module.mine.activity.MineFollowListActivity;
 import com.quanevan.cheese.module.mine.activity.SearchFansActivity;
 import com.quanevan.cheese.module.mine.bean.MineFansListBean;
+import com.quanevan.cheese.network.RetrofitClient;
 import com.quanevan.cheese.widget.recycler.adapter.FasterAdapter;
 
 import org.junit.After;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Fans and the fan search and follows against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,26 @@ public class FansFollowsTest {
             assertFalse(mine().followsOf(10002).contains(10001L));
         } finally {
             mine().followsOf(10002).add(10001L);
+        }
+    }
+
+    @Test
+    public void aFailedFirstPageOfFansShowsTheErrorViewAndBothListsStopTheirSpinner() {
+        signIn(10001);
+        RetrofitClient.setBaseUrl("http://127.0.0.1:1/");
+        try {
+            MineFansListActivity fans = Robolectric.buildActivity(MineFansListActivity.class).setup().get();
+            await(() -> "连接服务器失败".equals(ShadowToast.getTextOfLatestToast()));
+            RecyclerView list = fans.findViewById(R.id.recycler_content);
+            layOut(list);
+            assertEquals(fans.getString(R.string.http_failure), text(list.getChildAt(0), R.id.content));
+            assertFalse(((SwipeRefreshLayout) fans.findViewById(R.id.swipe_layout)).isRefreshing());
+            ShadowToast.reset();
+            MineFollowListActivity follows = Robolectric.buildActivity(MineFollowListActivity.class).setup().get();
+            await(() -> "连接服务器失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(((SwipeRefreshLayout) follows.findViewById(R.id.swipe_layout)).isRefreshing());
+        } finally {
+            server();
         }
     }
 

@@ -52,7 +52,7 @@ public class MineFansListActivity extends MVPActivity<FansPresenter> implements 
 
     private FasterAdapter<MineFansListBean.FansInfo> listAdapter;
     /**
-     * listAdapter is the one set on the RecyclerView and owns the empty and load-more views;
+     * listAdapter is the one set on the RecyclerView and owns the error, empty and load-more views;
      * fansAdapter goes to RecyclerUtils with it and reports follow clicks.
      */
     private FansListAdapter fansAdapter;
@@ -83,6 +83,7 @@ public class MineFansListActivity extends MVPActivity<FansPresenter> implements 
         fansAdapter = new FansListAdapter();
         fansAdapter.setListener(this);
         listAdapter = new FasterAdapter.Builder<MineFansListBean.FansInfo>()
+                .setErrorView(ImageTextLayout.createNetError(this))
                 .setEmptyView(new ImageTextLayout(this).setImageRes(R.drawable.icon_follow_empty).setContentRes(R.string.mine_fans_null))
                 .setLoadMoreView(new LoadMoreLayout(this))
                 .setOnLoadMoreListener(this)
@@ -108,6 +109,7 @@ public class MineFansListActivity extends MVPActivity<FansPresenter> implements 
 
     @Override
     public void showRefreshError(@Nullable Throwable e) {
+        swipeLayout.setRefreshing(false);
         listAdapter.showErrorView(true);
     }
 

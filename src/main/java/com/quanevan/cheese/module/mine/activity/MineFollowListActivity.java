@@ -106,6 +106,7 @@ public class MineFollowListActivity extends MVPActivity<MineFollowListPresenter>
 
     @Override
     public void showRefreshError(@Nullable Throwable e) {
+        swipeLayout.setRefreshing(false);
         listAdapter.showErrorView(true);
     }
 

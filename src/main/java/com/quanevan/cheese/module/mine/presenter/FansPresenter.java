@@ -38,6 +38,12 @@ public class FansPresenter extends FansContract.Presenter {
                         handleFirstPage(data, message);
                     }
 
+                    @Override
+                    public void showError(Throwable t, String message) {
+                        super.showError(t, message);
+                        view.showRefreshError(t);
+                    }
+
                     private void handleFirstPage(MineFansListBean fansListBean, String message) {
                         // After page 1 loads, mIndex is 2, so loadNextPage asks for page 2.
                         mIndex++;

@@ -36,6 +36,12 @@ public class MineFollowListPresenter extends FollowContract.Presenter {
                     }
 
                     @Override
+                    public void showError(Throwable t, String msg) {
+                        super.showError(t, msg);
+                        view.showRefreshError(t);
+                    }
+
+                    @Override
                     public void onFinish() {
 
                     }
