@@ -102,6 +102,28 @@ public class FansFollowsTest {
         }
     }
 
+    @Test
+    public void aFailedNextPageOfFansOrFollowsOffersARetry() {
+        signIn(10001);
+        MineFansListActivity fans = Robolectric.buildActivity(MineFansListActivity.class).setup().get();
+        await(() -> "2人关注您".equals(text(fans, R.id.tip)));
+        MineFollowListActivity follows = Robolectric.buildActivity(MineFollowListActivity.class).setup().get();
+        RecyclerView followList = follows.findViewById(R.id.recycler_content);
+        await(() -> ((FasterAdapter<?>) followList.getAdapter()).getDataCount() > 0);
+        RetrofitClient.setBaseUrl("http://127.0.0.1:1/");
+        try {
+            for (RecyclerView list : new RecyclerView[]{fans.findViewById(R.id.recycler_content), followList}) {
+                ShadowToast.reset();
+                ((FasterAdapter<?>) list.getAdapter()).showLoadMore();
+                await(() -> "连接服务器失败".equals(ShadowToast.getTextOfLatestToast()));
+                layOut(list);
+                assertEquals("网络异常，点击重试", text(list.getChildAt(list.getChildCount() - 1), R.id.pull_tip));
+            }
+        } finally {
+            server();
+        }
+    }
+
     @SuppressWarnings("unchecked")
     @Test
     public void theFanSearchFindsFansByNickname() {

@@ -75,6 +75,12 @@ public class FansPresenter extends FansContract.Presenter {
                         handleNextPage(data, message);
                     }
 
+                    @Override
+                    public void showError(Throwable t, String message) {
+                        super.showError(t, message);
+                        view.showMoreError(t);
+                    }
+
                     private void handleNextPage(MineFansListBean fansListBean, String message) {
                         mIndex++;
                         view.showMoreData(fansListBean.getRecords());

@@ -78,6 +78,12 @@ public class MineFollowListPresenter extends FollowContract.Presenter {
 
                     }
 
+                    @Override
+                    public void showError(Throwable t, String msg) {
+                        super.showError(t, msg);
+                        view.showMoreError(t);
+                    }
+
                     public void handleFollowList(MineFollowListBean bean, String msg) {
                         // Same rule as the first page: the page number moves only after the
                         // records arrive.
