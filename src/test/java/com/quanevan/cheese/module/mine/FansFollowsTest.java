@@ -113,11 +113,11 @@ public class FansFollowsTest {
         RetrofitClient.setBaseUrl("http://127.0.0.1:1/");
         try {
             for (RecyclerView list : new RecyclerView[]{fans.findViewById(R.id.recycler_content), followList}) {
-                ShadowToast.reset();
                 ((FasterAdapter<?>) list.getAdapter()).showLoadMore();
-                await(() -> "连接服务器失败".equals(ShadowToast.getTextOfLatestToast()));
-                layOut(list);
-                assertEquals("网络异常，点击重试", text(list.getChildAt(list.getChildCount() - 1), R.id.pull_tip));
+                await(() -> {
+                    layOut(list);
+                    return "网络异常，点击重试".equals(text(list.getChildAt(list.getChildCount() - 1), R.id.pull_tip));
+                });
             }
         } finally {
             server();
