@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,22 +103,30 @@ public class FansFollowsTest {
         }
     }
 
+    /** The text of the list's loading row, scrolled into view, or null while it isn't laid out. */
+    private static String loadRowText(RecyclerView list) {
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        layOut(list);
+        View row = list.getLayoutManager().findViewByPosition(last);
+        return row == null || row.findViewById(R.id.pull_tip) == null ? null : text(row, R.id.pull_tip);
+    }
+
     @Test
     public void aFailedNextPageOfFansOrFollowsOffersARetry() {
         signIn(10001);
         MineFansListActivity fans = Robolectric.buildActivity(MineFansListActivity.class).setup().get();
-        await(() -> "2人关注您".equals(text(fans, R.id.tip)));
         MineFollowListActivity follows = Robolectric.buildActivity(MineFollowListActivity.class).setup().get();
-        RecyclerView followList = follows.findViewById(R.id.recycler_content);
-        await(() -> ((FasterAdapter<?>) followList.getAdapter()).getDataCount() > 0);
+        RecyclerView[] lists = {fans.findViewById(R.id.recycler_content), follows.findViewById(R.id.recycler_content)};
+        for (RecyclerView list : lists) {
+            await(() -> "已加载全部".equals(loadRowText(list)));
+        }
         RetrofitClient.setBaseUrl("http://127.0.0.1:1/");
         try {
-            for (RecyclerView list : new RecyclerView[]{fans.findViewById(R.id.recycler_content), followList}) {
+            for (RecyclerView list : lists) {
+                // as when a list has another page to ask for
                 ((FasterAdapter<?>) list.getAdapter()).showLoadMore();
-                await(() -> {
-                    layOut(list);
-                    return "网络异常，点击重试".equals(text(list.getChildAt(list.getChildCount() - 1), R.id.pull_tip));
-                });
+                await(() -> "网络异常，点击重试".equals(loadRowText(list)));
             }
         } finally {
             server();
