@@ -153,7 +153,9 @@ public class RadioJobsTest {
     public void aSubscriptionRowSwipedOpenStaysOpenThroughALayoutPass() {
         server.area(MediaArea.class).albumSubscriptions.computeIfAbsent(user.id, k -> new java.util.LinkedHashSet<>()).add(301);
         MineSubscriptionActivity activity = Robolectric.buildActivity(MineSubscriptionActivity.class).setup().get();
-        RecyclerView recycler = fragment(activity, SubscriptionRadioAlbumFragment.class).getView().findViewById(R.id.recycler_content);
+        SubscriptionRadioAlbumFragment radios = fragment(activity, SubscriptionRadioAlbumFragment.class);
+        UiTestSupport.await(() -> list(radios).getDataCount() == 1);
+        RecyclerView recycler = radios.getView().findViewById(R.id.recycler_content);
         View row = UiTestSupport.row(recycler, 0);
         View remove = row.findViewById(R.id.btn_remove);
         // a finger drags the row left by more than its 删除 button
