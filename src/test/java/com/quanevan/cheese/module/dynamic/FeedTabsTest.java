@@ -131,7 +131,7 @@ public class FeedTabsTest {
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
-    /** The shown word drawn over the control's middle, looked for from the view down. */
+    /** The shown word drawn over the control's middle, looked for from the view down, the last-drawn child first. */
     private static String wordOver(View control, View view) {
         int[] at = new int[2], t = new int[2];
         control.getLocationInWindow(at);
@@ -140,7 +140,7 @@ public class FeedTabsTest {
         if (view instanceof TextView && view.isShown() && x >= 0 && x < view.getWidth() && y >= 0 && y < view.getHeight()) {
             return ((TextView) view).getText().toString();
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
             String word = wordOver(control, ((ViewGroup) view).getChildAt(i));
             if (word != null) {
                 return word;
